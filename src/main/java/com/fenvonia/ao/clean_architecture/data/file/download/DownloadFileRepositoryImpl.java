@@ -1,0 +1,271 @@
+package com.fenvonia.ao.clean_architecture.data.file.download;
+
+import android.content.Context;
+
+import com.fenvonia.ao.clean_architecture.data.BaseHttpRepository;
+import com.fenvonia.ao.clean_architecture.data.net.AuthHolder;
+import com.fenvonia.ao.clean_architecture.data.net.ConverseFileApi;
+import com.fenvonia.ao.clean_architecture.data.net.ExceptionMapper;
+import com.fenvonia.ao.clean_architecture.data.net.api.VaultApi;
+import com.fenvonia.ao.clean_architecture.domain.file.DownloadFileRepository;
+import com.fenvonia.ao.clean_architecture.presentation.ApplicationLogoutExecutor;
+import com.fenvonia.ao.clean_architecture.presentation.UserRemovedExecutor;
+import com.fenvonia.ao.io.models.vault.FileInfo;
+import com.fenvonia.ao.pubnub.PubnubManager;
+import com.fenvonia.ao.utils.DownloadFileManager;
+import com.fenvonia.ao.utils.IOUtils;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.Okio;
+
+import retrofit2.Response;
+
+/**
+ * Starts vault, conversation and recording downloads through DownloadFileManager, and asks the
+ * HTTP APIs whether a file may be downloaded.
+ */
+public class DownloadFileRepositoryImpl extends BaseHttpRepository implements DownloadFileRepository {
+    
+    private final ConverseFileApi converseFileApi;
+    private final VaultApi vaultApi;
+    
+    public DownloadFileRepositoryImpl(Context context, AuthHolder authHolder,
+                                      ExceptionMapper exceptionMapper,
+                                      ApplicationLogoutExecutor applicationLogoutExecutor,
+                                      UserRemovedExecutor userRemovedExecutor,
+                                      ConverseFileApi converseFileApi,
+                                      VaultApi vaultApi) {
+        super(context, authHolder, exceptionMapper, applicationLogoutExecutor, userRemovedExecutor);
+        this.converseFileApi = converseFileApi;
+        this.vaultApi = vaultApi;
+    }
+    
+    @Override
+    public Completable downloadVaultFile(String fileName, String fileId, String filePath, String preferId) {
+        // The download starts only when the Completable is subscribed. The returned download id is
+        // dropped, so callers see only completion or an error.
+        return Completable.fromCallable(() -> DownloadFileManager.getInstance().downloadVaultFile(mContext, fileName, mAuthHolder.getRelationshipId(), fileId, filePath, preferId));
+    }
+    
+    @Override
+    public Completable downloadVaultFile(boolean open, String folderPath, String fileName, String fileId,
+                                            String filePreviewInd, String relationshipId) {
+        return Completable.fromCallable(() -> {
+            
+            long id = DownloadFileManager.getInstance().downloadVaultFile(mContext, folderPath, relationshipId, fileId, fileName, filePreviewInd);
+            
+            // The FileInfo is registered under the id returned by the download call above, so it
+            // can only be set after that call.
+            if (open) {
+                FileInfo file = new FileInfo();
+                file.id = fileId;
+                file.name = fileName;
+                // "T" fills previewPath and "L" fills largePreviewPath; the same pair is used for
+                // every vault download.
+                file.previewPath = IOUtils.getVaultFilePreviewUrl(fileId, "T");
+                file.largePreviewPath = IOUtils.getVaultFilePreviewUrl(fileId, "L");
+    
+                DownloadFileManager.getInstance().setFileToOpen(id, file);
+            }
+            
+            return id;
+        });
+    }
+    
+    @Override
+    public Completable downloadVaultFileByUrl(boolean open, String relationshipId, String fileName,
+                                              String fileId, String folderPath, String mediaStreamUrl) {
+        
+        return Completable.fromCallable(() -> {
+            long id = DownloadFileManager.getInstance().downloadFileFromUrl(mContext, mediaStreamUrl, folderPath, relationshipId, fileId, fileName, true);
+            if (open) {
+                FileInfo file = new FileInfo();
+                file.id = fileId;
+                file.name = fileName;
+                file.previewPath = IOUtils.getVaultFilePreviewUrl(fileId, "T");
+                file.largePreviewPath = IOUtils.getVaultFilePreviewUrl(fileId, "L");
+    
+                DownloadFileManager.getInstance().setFileToOpen(id, file);
+            }
+            
+            return id;
+        });
+        
+    }
+    
+    @Override
+    public Completable downloadConverseFile(boolean open, String path, String relationId, String conversationId,
+                                            String fileName, String fileId, String filePreviewInd,
+                                            boolean updateESign) {
+        
+        return Completable.fromCallable(() -> {
+            
+            long id = DownloadFileManager.getInstance().downloadConverseFile(mContext, path, relationId, conversationId, fileId, fileName, filePreviewInd);
+    
+            if (open) {
+                FileInfo file = new FileInfo();
+                file.id = fileId;
+                file.name = fileName;
+                // Conversation previews are built from the path, relation and conversation ids as
+                // well as the file id, unlike vault previews.
+                file.previewPath = IOUtils.getConverseFilePreview(
+                        path,
+                        relationId,
+                        conversationId,
+                        fileId,
+                        "Y", "T");
+        
+                file.largePreviewPath = IOUtils.getConverseFilePreview(
+                        path,
+                        relationId,
+                        conversationId,
+                        fileId,
+                        "Y", "L");
+        
+                DownloadFileManager.getInstance().setFileToOpen(id, file);
+            }
+    
+            return id;
+        })
+                .doOnComplete( () -> {
+                    if (updateESign) {
+                        PubnubManager.updateESign(
+                                PrefsUtils.getSystemUserName(),
+                                PrefsUtils.getUserPersonalName(),
+                                PrefsUtils.getPickedRelationshipName(),
+                                path,
+                                conversationId,
+                                fileId
+                        );
+                    }
+                });
+        
+    }
+    
+    
+    @Override
+    public Completable downloadRecordFile(boolean open, String relationId, String conversationId,
+                                          String recordId, String fileId, String fileName, String filePreviewInd) {
+    
+        return Completable.fromCallable(() -> {
+            long id = DownloadFileManager.getInstance().downloadRecordingFile(mContext, relationId, conversationId, recordId, fileId, fileName, filePreviewInd);
+            
+            // Recording files are registered without any preview paths.
+            if (open) {
+                FileInfo file = new FileInfo();
+                file.id = fileId;
+                file.name = fileName;
+                
+                DownloadFileManager.getInstance().setFileToOpen(id, file);
+            }
+    
+            return id;
+        });
+        
+    }
+    
+    
+    @Override
+    public Single<Boolean> canConverseFileBeDownloaded(String relationshipId,
+                                                             String converseId,
+                                                             String fileId) {
+        return converseFileApi.getCanConverseFileBeDownloaded(
+                mAuthHolder.getToken(),
+                mAuthHolder.getUsername(),
+                relationshipId,
+                converseId,
+                fileId)
+                .map(item -> item.canBeDownloaded.equals("Y"))
+                .onErrorResumeNext(this::handleSingleRequestHttpError);
+    }
+    
+    @Override
+    public Single<Boolean> canVaultFileBeDownloaded(String fileId) {
+        return vaultApi.canVaultFileBeDownloaded(
+                mAuthHolder.getToken(),
+                mAuthHolder.getUsername(),
+                fileId,
+                "Y")
+                .map(item -> item.canBeDownloaded.equals("Y"))
+                .onErrorResumeNext(this::handleSingleRequestHttpError);
+    }
+    
+    
+    private Observable<Response<ResponseBody>> downloadConverseFullPdfPreview(String preferId, String converseId,
+                                                                              String fileId, String uid,
+                                                                              String token, String filePreviewInd) {
+        return converseFileApi.getConverseFullPdfPreview(
+                mAuthHolder.getToken(),
+                mAuthHolder.getUsername(),
+                uid,
+                token,
+                fileId,
+                filePreviewInd,
+                converseId,
+                preferId);
+    }
+    
+    private Observable<Response<ResponseBody>> downloadVaultFullPdfPreview(String preferId, String folderId,
+                                                                           String fileId, String filePreviewInd) {
+        return vaultApi.getVaultFullPdfPreview(
+                mAuthHolder.getToken(),
+                mAuthHolder.getUsername(),
+                fileId,
+                filePreviewInd,
+                folderId,
+                preferId);
+    }
+    
+    
+    @Override
+    public Observable<String> downloadFullPdfPreview(String preferId, String converseId, String fileId,
+                                                     String folderId, String uid, String token,
+                                                     String filePreviewInd, String cacheDir) {
+        
+        Observable<Response<ResponseBody>> responseObservable;
+        
+        // A missing uid or token selects the vault endpoint. In that case converseId is passed in
+        // the folder-id position.
+        if (uid == null || token == null) {
+            responseObservable = downloadVaultFullPdfPreview(preferId, converseId, fileId, filePreviewInd);
+        }
+        else {
+            responseObservable = downloadConverseFullPdfPreview(preferId, converseId, fileId, uid, token, filePreviewInd);
+        }
+        
+        
+        
+        return responseObservable.onErrorResumeNext(this::handleObservableRequestHttpError)
+                .flatMap(response -> {
+    
+                    if (response.body() != null) {
+    
+                        // The file is named after the id, so fileId "42" becomes
+                        // "<cacheDir>/42.pdf". An existing file with that name is overwritten, not
+                        // appended to.
+                        File out = new File(cacheDir, fileId + ".pdf");
+                        BufferedSink sink = Okio.buffer(Okio.sink(out));
+                        sink.writeAll(response.body().source());
+                        sink.close();
+                        return Observable.just(out.getAbsolutePath());
+    
+                    } else {
+                        // An empty string stands for a response without a body.
+                        return Observable.just("");
+                    }
+    
+    
+    
+                })
+                .onErrorReturnItem("");
+    }
+}

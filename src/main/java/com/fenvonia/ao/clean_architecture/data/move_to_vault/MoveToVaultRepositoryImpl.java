@@ -1,0 +1,105 @@
+package com.fenvonia.ao.clean_architecture.data.move_to_vault;
+
+import android.content.Context;
+
+import com.fenvonia.ao.clean_architecture.data.BaseHttpRepository;
+import com.fenvonia.ao.clean_architecture.data.net.AuthHolder;
+import com.fenvonia.ao.clean_architecture.data.net.ConverseFileApi;
+import com.fenvonia.ao.clean_architecture.data.net.ExceptionMapper;
+import com.fenvonia.ao.clean_architecture.data.net.api.VaultApi;
+import com.fenvonia.ao.clean_architecture.data.vault.entities.VaultEntityMapper;
+import com.fenvonia.ao.clean_architecture.presentation.ApplicationLogoutExecutor;
+import com.fenvonia.ao.clean_architecture.presentation.UserRemovedExecutor;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.CreateVaultFolder;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Every call sends the current token and username from AuthHolder. HTTP errors go through the base
+ * class handler.
+ */
+public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements MoveToVaultRepository {
+
+	private final VaultApi vaultApi;
+	private final ConverseFileApi converseFileApi;
+	private final VaultEntityMapper vaultEntityMapper;
+
+	public MoveToVaultRepositoryImpl(
+			Context context,
+			AuthHolder authHolder,
+			ExceptionMapper exceptionMapper,
+			ApplicationLogoutExecutor logoutExecutor,
+			UserRemovedExecutor userRemovedExecutor,
+			VaultApi vaultApi,
+			ConverseFileApi converseFileApi,
+			VaultEntityMapper vaultEntityMapper) {
+		super(context, authHolder, exceptionMapper, logoutExecutor, userRemovedExecutor);
+		this.vaultApi = vaultApi;
+		this.converseFileApi = converseFileApi;
+		this.vaultEntityMapper = vaultEntityMapper;
+	}
+
+	/**
+	 * Arguments reach VaultApi by position. The interface's path and type arrive here as
+	 * parentFolderId and sortField.
+	 */
+	@Override
+	public Single<List<VaultFile>> getVaultFiles(String parentFolderId, String sortField) {
+		// Errors are handled before mapping, so the mapper sees only successful responses.
+		return vaultApi
+				.getVaultFiles(
+						mAuthHolder.getToken(),
+						mAuthHolder.getUsername(),
+						parentFolderId,
+						sortField,
+						"Y",
+						"N"
+				)
+				.onErrorResumeNext(this::handleSingleRequestHttpError)
+				.map(vaultEntityMapper::transformToFolderList);
+	}
+
+	/**
+	 * The interface's path, type and folderName arrive here as parentId, folderName and folderId,
+	 * in that order.
+	 */
+	@Override
+	public Single<CreateVaultFolder> createFolder(String parentId, String folderName, String folderId) {
+		// The mapper also gets folderName, so the result carries the name passed to the call.
+		return vaultApi
+				.createFolder(
+						mAuthHolder.getToken(),
+						mAuthHolder.getUsername(),
+						parentId,
+						folderName,
+						folderId
+				)
+				.onErrorResumeNext(this::handleSingleRequestHttpError)
+				.map(createVaultFolder -> vaultEntityMapper.transform(createVaultFolder, folderName));
+	}
+
+    /**
+     * The response body is discarded. The Completable finishes on success and fails with the
+     * handled error.
+     */
+    @Override
+    public Completable transferConverseFileToVault(String soloRelId, String messageId, String fileId, String path, String fileType) {
+        return converseFileApi.transferConverseFileToVault(
+				mAuthHolder.getToken(),
+				mAuthHolder.getUsername(),
+				soloRelId,
+				messageId,
+				fileId,
+				path,
+				fileType
+		)
+                .onErrorResumeNext(this::handleSingleRequestHttpError)
+                .onErrorResumeNext(this::handleSingleRequestHttpError)
+                .toCompletable();
+    }
+
+}

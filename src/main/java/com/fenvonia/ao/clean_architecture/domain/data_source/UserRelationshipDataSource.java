@@ -1,0 +1,33 @@
+package com.fenvonia.ao.clean_architecture.domain.data_source;
+
+import androidx.core.util.Pair;
+
+import com.fenvonia.ao.clean_architecture.domain.relationship.entities.RelationshipInfo;
+import com.fenvonia.ao.clean_architecture.domain.relationship.entities.RelationshipUser;
+import com.fenvonia.ao.io.models.relations.UserRelations;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Only updateUserRelationships declares IOException; every other method here declares no checked
+ * exception.
+ */
+public interface UserRelationshipDataSource {
+    void updateUserRelationships(UserRelations userRelations) throws IOException;
+
+    /**
+     * Takes a list of relationship ids and returns string pairs, one list for all of them.
+     */
+    ArrayList<Pair<String, String>> getRelationshipNameAndIds(ArrayList<String> relId);
+
+    RelationshipInfo getRelationshipInfo(String relId);
+
+    void updateUserOnlinePresence(String relId, boolean isOnline);
+
+    RelationshipUser getUserInfo(String relId);
+
+    void deleteRelationshipInfo(String relId);
+
+    void deleteUserFromRelationship(String relId, String userId);
+}

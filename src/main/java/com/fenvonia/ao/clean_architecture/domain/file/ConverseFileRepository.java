@@ -1,0 +1,28 @@
+package com.fenvonia.ao.clean_architecture.domain.file;
+
+import com.fenvonia.ao.clean_architecture.presentation.file.upload.enities.ConverseFileFromVaultItem;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+
+@SuppressWarnings("ALL")
+public interface ConverseFileRepository {
+
+    Single<ArrayList<String>> deleteConverseFiles(String converseId, String relationshipId, String fileId);
+
+    /**
+     * Used for files without a relationship; the interactor still passes relId through.
+     */
+    Single<ArrayList<String>> deleteConverseFilesWithoutRelId(String converseId, String relationshipId, String fileId);
+
+    Completable storeConverseFileAccessInfo(String converseId, String relationshipId, String fileId, String accessType, String accessDate);
+
+    Single<ConverseFileFromVaultItem> obtainConverseFileFromVault(String converseId, String relationshipId, String fileId, String fileCreatedBy, String vaultId, String vaultFileId);
+
+    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+
+    Completable updateFullPdfPreviewsFlagForFile(String fileId, String fullPdfPreviewsExist);
+
+}

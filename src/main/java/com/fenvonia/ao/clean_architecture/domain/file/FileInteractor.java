@@ -1,0 +1,80 @@
+package com.fenvonia.ao.clean_architecture.domain.file;
+
+import android.util.Pair;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public interface FileInteractor {
+
+    /**
+     * Deletes on the server, then removes local copies and their DB rows; emits the IDs the server
+     * returned.
+     */
+    Single<List<String>> deleteVaultFiles(ArrayList<String> fileIdList, ArrayList<String> versionIdList, HashMap<String, String> localPathsList);
+
+    /**
+     * Each version is deleted separately; any single failure fails the whole result.
+     */
+    Single<List<String>> deleteVersionedVaultFiles(ArrayList<String> versionIdList, HashMap<String, String> localPathsList);
+
+    /**
+     * Emits the stored file name passed in once the server delete succeeds.
+     */
+    Single<String> deleteConverseFile(String fileId, String downloadedFilePath, String convId, String relId, boolean saveNewVersionsToLocalDevice, boolean fileHasRelationship);
+
+    Completable deleteFileFromDevice(String localFilePath);
+
+    Completable deleteOutdatedFileFromDb(String localPath);
+
+    Completable renameFileLocalPathDb(String fileId, String oldLocalPath, String newLocalPath);
+
+    Completable renameFileOnDevice(String oldLocalPath, String newLocalPath);
+
+    Completable deleteLocalFileFromDeviceAndDb(String localPath);
+
+    Completable storeConverseFileAccessInfo(String converseId, String relationshipId, String fileId, String accessType, String accessDate);
+
+    Completable storeFileAccessInfo(String storedFileName, String converseId, String relationshipId, String accessType, String accessInd, String accessDate);
+
+    Completable storeVaultFileAccessInfo(String fileId, String accessType, String accessDate, String accessInd);
+
+    /**
+     * Null creator or conversation routes to a vault download; otherwise record or conversation
+     * download.
+     */
+    Completable downloadFile(boolean fullPdfPreview, String recordId, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean fileHasRelationship);
+
+    Completable downloadVaultFile(boolean fullPdfPreview, String receiverId, String fileName, String vaultFileId, String relationshipId);
+
+    Completable downloadConverseFile(boolean fullPdfPreview, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean downloadWithRelId);
+
+    Completable downloadRecordFile(boolean fullPdfPreview, String fileId, String convId, String relationshipId, String fileName, String vaultFileId);
+
+    Single<Boolean> canFileBeDownloaded(String fileCreatedBy, String convId, String fileId);
+
+    Completable saveUploadedFileToDb(String storedFileName, String fileName, String localPath, String rel_id);
+
+    /**
+     * Pairs map remote path to local path; stale entries are dropped and their DB rows removed.
+     */
+    Single<List<Pair<String, String>>> getFilesLocalPath(List<String> remotePaths);
+
+    Single<Pair<String, String>> getFileLocalPath(String remotePath);
+
+    Completable deleteFullPdfPreviews(List<String> localPaths);
+
+    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+
+    /**
+     * Returns a cached preview if one exists at the full-preview path before downloading.
+     */
+    Single<String> downloadFullPdfPreview(String receiverId, String fileId, String source, String fileCreatedBy, String vaultId, String sourceId, String vaultFileId);
+
+    Completable updateFullPdfPreviewsFlagForFile(String path, String fullPdfPreviewsExist);
+}

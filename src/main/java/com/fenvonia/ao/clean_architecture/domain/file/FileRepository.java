@@ -1,0 +1,30 @@
+package com.fenvonia.ao.clean_architecture.domain.file;
+
+import android.util.Pair;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public interface FileRepository {
+
+    /**
+     * Keyed by local path, not by file ID.
+     */
+    Completable deleteOutdatedFileFromDb(String localPath);
+
+    Completable saveUploadFileToDb(String storedFileName, String fileName, String localPath, String rel_id);
+
+    /**
+     * Each pair maps a remote path to its local path; interactors read second as the local path.
+     */
+    Single<List<Pair<String, String>>> getFilesLocalPath(List<String> remotePathsList);
+
+    Completable updateFileLocalPathDb(String fileId, String oldFilePath, String newFilePath);
+
+    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+
+    Completable updateFullPdfPreviewsFlagForFile(String path, String fullPdfPreviewsExist);
+}

@@ -1,0 +1,41 @@
+package com.fenvonia.ao.clean_architecture.domain.memo;
+
+import com.fenvonia.ao.clean_architecture.presentation.memo.entities.Memo;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.UploadResponseBody;
+import com.fenvonia.ao.io.models.vault.FileInfo;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface MemoInteractor {
+    Single<List<Memo>> loadMemos(final String converseId);
+
+    Single<String> prepareMessageId(String converseId, String senderId);
+
+    Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory);
+
+    Completable editMemo(String converseId, String messageId, String memoText);
+
+    /**
+     * A list holding exactly one null entry means no file was chosen yet. The implementation then
+     * fetches a URI and rewrites this list in place.
+     */
+    Observable<UploadResponseBody> uploadFile(ArrayList<String> uriFiles, String messageId);
+
+    Single<String> deleteAttachment(String converseId, String messageId, String fileId, String relationshipId);
+
+    /**
+     * Returns the given FileInfo objects with localPath filled in, not copies.
+     */
+    Single<List<FileInfo>> getFilesLocalPath(ArrayList<FileInfo> attachments);
+
+    Observable<FileInfo> obtainConverseFileFromVault(String converseId, String relationshipId, String eventId, String destinationRelationship, ArrayList<FileInfo> fileInfos);
+
+    Completable deleteMemo(String converseId);
+
+    Completable cancelUpload();
+}

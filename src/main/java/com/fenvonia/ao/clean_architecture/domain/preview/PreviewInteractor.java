@@ -1,0 +1,37 @@
+package com.fenvonia.ao.clean_architecture.domain.preview;
+
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Preview screen operations. Most are passed straight to FileInteractor or PreviewRepository.
+ */
+public interface PreviewInteractor {
+
+    Completable downloadFile(boolean download, String fileId, String name,
+                             String towardSender, String converseId, String relationId,
+                             String userId, boolean isRequired);
+
+    Single<String> deleteFile(String fileId, String converseId, String relationId, String messageId, String localPath, boolean isConverse, boolean comeFromBoxes);
+
+    Completable deleteFileFromDevice(String localPath);
+
+
+    Completable setPreviewDownloadedFirstTime(String fileId);
+
+
+    Single<Boolean> isPreviewDownloadedFirstTime(String fileId);
+
+    /**
+     * The boolean decides which FileInteractor delete path runs.
+     */
+    Single<List<String>> deleteVersionedFile(VaultFile file, boolean versionedChecked);
+
+    Single<Boolean> canFileBeDownloaded(String fileId, String converseId, String relationId);
+
+    Single<String> getFullPdfPreviewLocalPath(String fileId, String name, String path, String userId, String relationId, String messageId, String newState);
+}

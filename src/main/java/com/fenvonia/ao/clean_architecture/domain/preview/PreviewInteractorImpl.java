@@ -1,0 +1,93 @@
+package com.fenvonia.ao.clean_architecture.domain.preview;
+
+import com.fenvonia.ao.clean_architecture.domain.file.FileInteractor;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Thin adapter over FileInteractor and PreviewRepository. Only the two delete methods build any
+ * arguments themselves.
+ */
+public class PreviewInteractorImpl implements PreviewInteractor {
+
+    private final FileInteractor fileInteractor;
+    private final PreviewRepository previewRepository;
+
+    public PreviewInteractorImpl(FileInteractor fileInteractor, PreviewRepository previewRepository) {
+        this.fileInteractor = fileInteractor;
+        this.previewRepository = previewRepository;
+    }
+
+    @Override
+    public Completable downloadFile(boolean download, String fileId, String name, String towardSender, String converseId, String relationId, String userId, boolean isRequired) {
+        return fileInteractor.downloadFile(download, fileId, name, towardSender, converseId, relationId, userId, isRequired);
+    }
+
+    @Override
+    public Single<Boolean> canFileBeDownloaded(String fileId, String converseId, String relationId) {
+        return fileInteractor.canFileBeDownloaded(fileId, converseId, relationId);
+    }
+
+    @Override
+    public Single<String> deleteFile(String fileId, String converseId, String relationId, String messageId, String localPath, boolean isConverse, boolean comeFromBoxes) {
+        // Both messageId and relationId must be non-null to take the converse path. Otherwise the
+        // file is deleted as a single vault file.
+        if (messageId != null && relationId != null) {
+            return fileInteractor.deleteConverseFile(fileId, localPath, relationId, messageId, isConverse, comeFromBoxes);
+        } else {
+            ArrayList<String> files = new ArrayList<>();
+            files.add(fileId);
+            // Left empty so no versioned ids are deleted together with this file.
+            ArrayList<String> versionedFilesIds = new ArrayList<>();
+            HashMap<String, String> toDbLocalPaths = new HashMap<>();
+            toDbLocalPaths.put(fileId, localPath);
+            // Returns the matching id from the result. If fileId is absent, indexOf gives -1, get
+            // throws, and the Single fails.
+            return fileInteractor.deleteVaultFiles(files, versionedFilesIds, toDbLocalPaths)
+                    .map(list -> list.get(list.indexOf(fileId)));
+        }
+    }
+
+    @Override
+    public Completable deleteFileFromDevice(String localPath) {
+        return fileInteractor.deleteLocalFileFromDeviceAndDb(localPath);
+    }
+
+    @Override
+    public Completable setPreviewDownloadedFirstTime(String fileId) {
+        return previewRepository.setPreviewDownloadedFirstTime(fileId);
+    }
+
+    @Override
+    public Single<Boolean> isPreviewDownloadedFirstTime(String fileId) {
+        return previewRepository.isPreviewDownloadedFirstTime(fileId);
+    }
+
+    @Override
+    public Single<List<String>> deleteVersionedFile(VaultFile file, boolean isVersioned) {
+        // One-entry map from the file's id to its local path, used for the database cleanup.
+        HashMap<String, String> toDbLocalPaths = new HashMap<>();
+
+        ArrayList<String> files = new ArrayList<>();
+        files.add(file.getId());
+        toDbLocalPaths.put(file.getId(), file.getLocalPath());
+        // True goes to deleteVaultFiles with no versioned ids. False goes to
+        // deleteVersionedVaultFiles.
+        if (isVersioned) {
+            return fileInteractor.deleteVaultFiles(files, new ArrayList<>(), toDbLocalPaths);
+        } else {
+            return fileInteractor.deleteVersionedVaultFiles(files, toDbLocalPaths);
+        }
+    }
+
+    @Override
+    public Single<String> getFullPdfPreviewLocalPath(String fileId, String name, String path, String userId, String relationId, String messageId, String newState) {
+        return fileInteractor.downloadFullPdfPreview(fileId, name, path, userId, relationId, messageId, newState);
+    }
+}

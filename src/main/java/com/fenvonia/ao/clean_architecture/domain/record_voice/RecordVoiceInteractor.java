@@ -1,0 +1,10 @@
+package com.fenvonia.ao.clean_architecture.domain.record_voice;
+
+import io.reactivex.Completable;
+
+/**
+ * Completes once the uploaded recording is stored locally and recorded.
+ */
+public interface RecordVoiceInteractor {
+    Completable saveUploadedRecord(String fileId, String fileSrc, String fileName, String convertedMP3FilePath);
+}

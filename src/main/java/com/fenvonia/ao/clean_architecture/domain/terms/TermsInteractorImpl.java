@@ -1,0 +1,22 @@
+package com.fenvonia.ao.clean_architecture.domain.terms;
+
+import com.fenvonia.ao.clean_architecture.domain.terms.entities.Terms;
+
+import io.reactivex.Single;
+
+/**
+ * Passes terms requests to the repository without changing the arguments or the result.
+ */
+public class TermsInteractorImpl implements TermsInteractor {
+
+    private final TermsRepository termsRepository;
+
+    public TermsInteractorImpl(TermsRepository termsRepository) {
+        this.termsRepository = termsRepository;
+    }
+
+    @Override
+    public Single<Terms> getLatestTerms(String id, String languageId) {
+        return termsRepository.getLatestTerms(id, languageId);
+    }
+}

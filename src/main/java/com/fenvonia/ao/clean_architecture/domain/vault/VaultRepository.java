@@ -1,0 +1,61 @@
+package com.fenvonia.ao.clean_architecture.domain.vault;
+
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.CreateVaultFolder;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFileBeDownloadedItem;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFileRequest;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for vault files and folders, each result delivered as an Rx source so callers chain
+ * it instead of blocking.
+ */
+public interface VaultRepository {
+    Single<List<VaultFile>> getAllVaultFiles(VaultFileRequest vaultFileRequest);
+
+    Single<List<VaultFile>> getVaultFolders(String folderId);
+
+    Single<List<VaultFile>> getVaultFiles(VaultFileRequest vaultFileRequest);
+
+    Single<List<VaultFile>> getLocalVaultFiles(VaultFileRequest vaultFileRequest);
+
+    /**
+     * Both id lists are passed through as given; the interactor passes an empty list as the second
+     * argument when deleting a main file.
+     */
+    Single<ArrayList<String>> deleteFiles(ArrayList<String> ids, ArrayList<String> and_files);
+
+    Single<Boolean> isAllVaultFilesLoaded(String currentFolderId);
+
+    Single<String> deleteVersionedFile(String fileId);
+
+    Single<String> renameFile(String id, String newName);
+
+    Single<CreateVaultFolder> createFolder(String name, String parentId);
+
+    Single<String> createGallery(String fileIds, String folderName, String parentId);
+
+    Completable storeVaultFileAccessInfo(String fileId, String fileKey, String accessUrl, String accountId);
+
+    /**
+     * Observable rather than Single, so this may emit the version list more than once.
+     */
+    Observable<List<VaultFile>> getVersionedFiles(String fileId);
+
+    /**
+     * Single, one-shot counterpart of getVersionedFiles; used to find the current version id.
+     */
+    Single<List<VaultFile>> getVersionedFilesFromServer(String fileId);
+
+    Completable removeOutdatedFile(String id);
+
+    Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String id);
+
+    Completable removeFileFromDb(String fileId);
+}

@@ -1,0 +1,44 @@
+package com.fenvonia.ao.clean_architecture.presentation.di.module;
+
+import com.fenvonia.ao.clean_architecture.domain.file.UploadFileRepository;
+import com.fenvonia.ao.clean_architecture.presentation.di.CompatDIModule;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies UploadFileRepository by asking RepositoryModule with the CompatDIModule its provider
+ * yields. This class keeps no instance, so every get() call runs the module method again.
+ */
+public final class RepositoryModule_ProvideUploadRepositoryFactory implements Factory<UploadFileRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<CompatDIModule> compatDIModuleProvider;
+
+  public RepositoryModule_ProvideUploadRepositoryFactory(RepositoryModule module,
+      Provider<CompatDIModule> compatDIModuleProvider) {
+    this.module = module;
+    this.compatDIModuleProvider = compatDIModuleProvider;
+  }
+
+  @Override
+  public UploadFileRepository get() {
+    return provideUploadRepository(module, compatDIModuleProvider.get());
+  }
+
+  public static RepositoryModule_ProvideUploadRepositoryFactory create(RepositoryModule module,
+      Provider<CompatDIModule> compatDIModuleProvider) {
+    return new RepositoryModule_ProvideUploadRepositoryFactory(module, compatDIModuleProvider);
+  }
+
+  /**
+   * Static so a caller that already holds both arguments can skip the factory. A null from the
+   * module method throws NullPointerException here rather than being injected.
+   */
+  public static UploadFileRepository provideUploadRepository(RepositoryModule instance,
+      CompatDIModule compatDIModule) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUploadRepository(compatDIModule));
+  }
+}

@@ -1,0 +1,17 @@
+package com.fenvonia.ao.clean_architecture.presentation.file.download;
+
+import com.fenvonia.ao.io.models.VaultPathItem;
+
+import java.util.List;
+
+/**
+ * Callbacks from DownloadFilePresenter, delivered on the main thread.
+ */
+public interface SaveFileView {
+    /**
+     * file is the directory whose subfolders are listed.
+     */
+    void onFoldersLoaded(List<String> folders, String file);
+
+    void updateNavigationView(VaultPathItem item);
+}

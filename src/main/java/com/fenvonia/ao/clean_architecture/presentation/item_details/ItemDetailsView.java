@@ -1,0 +1,82 @@
+package com.fenvonia.ao.clean_architecture.presentation.item_details;
+
+import android.util.Pair;
+
+import com.fenvonia.ao.clean_architecture.presentation.BasePermissionView;
+import com.fenvonia.ao.clean_architecture.presentation.item_details.e_sign.ESignRecipient;
+import com.fenvonia.ao.clean_architecture.presentation.preview.entity.PreviewFileAction;
+import com.fenvonia.ao.io.models.vault.FileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen contract for item details; through BasePermissionView it also carries the permission
+ * callbacks.
+ */
+public interface ItemDetailsView extends BasePermissionView {
+
+    void chooseFileToUpload();
+
+    void addAttachedFiles(ArrayList<FileInfo> attachedFiles, boolean isAppended);
+
+    void showStartDownloadMessage();
+
+    void showFileDownloadFailed();
+
+    void showFileDownloadFinished();
+
+    void updateFile(FileInfo vaultFile);
+
+    void updateFileInfo(String vaultFileId);
+
+    void addFile(FileInfo vaultFile);
+
+    void updateVaultFile(ArrayList<FileInfo> cachedContents);
+
+    void updateEvent();
+
+    void updateItemDetails();
+
+    void showDeleteFileSnackbar(String name, String fileId);
+
+    void showDeleteDialog();
+
+    void showReplyOptionsDialog();
+
+    /**
+     * Receivers, cc receivers and sender all use the same pair of two strings per person.
+     */
+    void setReceivers(ArrayList<Pair<String, String>> receivers);
+
+    void setCcReceivers(ArrayList<Pair<String, String>> ccReceivers);
+
+    void setDeleteFlow();
+
+    void setSender(Pair<String, String> sender);
+
+    void showDeleteVersionedFileDialog();
+
+    void showESignConfirmDialog(String ccreply);
+
+    void setESignResponseVisible(List<ESignRecipient> senderReceivers);
+
+    void setOpenESignEmailVisible();
+
+    void showRegistrationNowDialog();
+
+    void updateOfflineFileState(PreviewFileAction action, List<FileInfo> vaultFiles);
+
+    void showESignUpdateFailedDialog();
+
+    void showESignRequestDownloadDialog();
+
+    /**
+     * Takes both the file name and the vault file id for the interrupted upload.
+     */
+    void showUploadInterruptedDialog(String fileName, String vaultFileId);
+
+    void showNonMatchingFilenameDialog();
+
+    void showEmailInfoDialog(String text);
+}

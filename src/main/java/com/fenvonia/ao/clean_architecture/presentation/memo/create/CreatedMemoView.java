@@ -1,0 +1,60 @@
+package com.fenvonia.ao.clean_architecture.presentation.memo.create;
+
+import com.fenvonia.ao.clean_architecture.presentation.BasePermissionView;
+import com.fenvonia.ao.clean_architecture.presentation.file.upload.UploadView;
+import com.fenvonia.ao.io.models.vault.FileInfo;
+
+import java.util.List;
+
+/**
+ * View contract for creating and editing a memo. It also takes the permission and upload
+ * callbacks, so an implementer must handle all three.
+ */
+public interface CreatedMemoView extends BasePermissionView, UploadView {
+    void setSubject(String subject);
+
+    void setLastEditDate(String text);
+
+    void setMessage(String message);
+
+    void setDeleteVisibility(boolean enabled);
+
+    void setEditFieldsEnable();
+
+    void setAttachmentButtonVisibility(boolean enabled);
+
+    void showSaveChangesDialog();
+
+    void finishActivity();
+
+    void navigateBack(boolean modified);
+
+    /**
+     * Both sizes arrive as strings, so any unit formatting happens before this call.
+     */
+    void showFileSizeLimitationIsExceededDialog(String fileSize, String fileLimit);
+
+    void setSaveEnabled(boolean enabled);
+
+    void showDeleteConformationDialog();
+
+    void showAttachDialog();
+
+    void showDeleteAttachmentDialog();
+
+    void showAccountInactiveDialog();
+
+    void showSubscriptionLimitDialog(String fileLimit);
+
+    void setAttachmentsVisibility(boolean enabled);
+
+    void updateAttachments(List<FileInfo> attachments);
+
+    void updateAttachment(FileInfo fileInfo);
+
+    void showUploadInterruptedDialog(String fileName, String error);
+
+    void showCancelUploadDialog(String fileName, String cancelMessage, String negativeMessage);
+
+    void showMemoNoLongerAvailableDialog();
+}

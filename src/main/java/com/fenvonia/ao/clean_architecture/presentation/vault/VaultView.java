@@ -1,0 +1,112 @@
+package com.fenvonia.ao.clean_architecture.presentation.vault;
+
+import com.fenvonia.ao.clean_architecture.domain.auth.entities.PinCodeAction;
+import com.fenvonia.ao.clean_architecture.domain.relationship.entities.RelationshipInfo;
+import com.fenvonia.ao.clean_architecture.presentation.BasePermissionView;
+import com.fenvonia.ao.clean_architecture.presentation.file.upload.UploadView;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.MovedVaultFileInfo;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
+import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFileClickInfo;
+import com.fenvonia.ao.clean_architecture.presentation.vault_versioned.create.VaultVersionedCreateArguments;
+import com.fenvonia.ao.io.models.VaultPathItem;
+import com.fenvonia.ao.io.models.vault.FileInfo;
+import com.fenvonia.ao.utils.mimetype.MimeType;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The screen contract for the vault file browser. Besides the methods below, it inherits the
+ * permission and upload callbacks.
+ */
+public interface VaultView extends BasePermissionView, UploadView {
+
+    void showFiles(List<VaultFile> files);
+    void updateFiles(List<VaultFile> files);
+    void updateFilesAfterDeselection(List<VaultFile> files);
+    void navigateBack();
+    void showAttachDialog();
+    void showEmptyState(boolean isRootPath);
+    void changeSelectedFilesBarInfo(int selectedItemCounter);
+    void setChoiceMode(boolean selectFilesForAttachments);
+    void setBottomBarSelectAttachmentModeButtonsVisibility();
+    /**
+     * This hands the selected files back to the caller; it is meant for when choice mode has been
+     * switched on through setChoiceMode.
+     */
+    void returnSelectAttachments(ArrayList<FileInfo> fileInfos);
+    /**
+     * The same PublishSubject type goes to every capture and chooser method, so PIN code actions
+     * can be reported while another app has the foreground.
+     */
+    void sendTakePhotoIntent(File mediaStorageDir, PublishSubject<PinCodeAction> pinCodeActionObservable);
+    void sendRecordVideoIntent(File mediaStorageDir, PublishSubject<PinCodeAction> pinCodeActionObservable);
+    void sendRecordAudioIntent();
+    void showFileChooserForResult(PublishSubject<PinCodeAction> pinCodeActionObservable);
+    void showCreateFolderDialog();
+    void showSuccessfullyCreateFolderMessage(String folderName);
+    void showSuccessfullyRenameMessage(String oldName, String newName);
+    void showSaveDialog(String vaultFilePath, String fileName);
+    void showMoveToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
+    void showCopyToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
+    void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
+    void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
+    void showRenameDialog(String vaultFilePath, String fileName);
+    void showRemoveDialog(String fileName);
+    void showSuccessfullyDeleteMessage(String removeFileName);
+    void deleteFilesFromList(ArrayList<String> stringArrayList);
+    void updateClickedItem(VaultFile clickedItem);
+    void updateDownloadedItem(VaultFile download);
+    void openFile(FileInfo fileInfo, MimeType mimeType);
+    void shareCompleted();
+    void showFileActionsDialog(boolean isImageFile, boolean isVideoFile, boolean isAudioFile);
+    void showBottomBarActionsDialog(String toolbarTitle, boolean isCurrentNameBackPath, boolean isSelectedSingleFile,
+                                    boolean isImageFile, boolean isAudioFile);
+
+    void openShareActivity(VaultFile clickedItem);
+    void showRelationshipInfo(RelationshipInfo relationshipInfo);
+    void showShareMenu();
+    void showRelationshipName();
+    void showStartDownloadMessage();
+    void showGalleryDialog(String currentName, String currentPath, String vaultCagFileSessionKey);
+    void showRegistrationNowDialog();
+    void showAccountInactiveDialog();
+    void showFolderActionsDialog();
+    void updateNavigationView(VaultPathItem vaultPathItem);
+    void showCreateVersionedDialog(VaultVersionedCreateArguments vaultVersionedCreateArguments);
+    /**
+     * pressedItem is the adapter position whose row must be redrawn.
+     */
+    void notifyPressedItemChanged(int pressedItem);
+    void showFirstItemAnimation(VaultFileClickInfo vaultFileClickInfo);
+    void showSecondItemAnimation(VaultFileClickInfo vaultFileClickInfo);
+    void showEndItemAnimation();
+    /**
+     * selectedSortType is expected to hold one of the VaultSortDialog.SortBy values, which the
+     * dialog returns as an int. The Comparator is a raw type, so the element type it compares is
+     * not checked here.
+     */
+    void sortAdapter(int selectedSortType, Comparator comparator);
+
+    void showSelectAsAttachmentDialog(String toolbarTitle, String mCagPreviewFileSessionKey, boolean isSelectedSingleFile, boolean isCAg, boolean isImageFile, boolean isAudio);
+
+    void showDeleteVersionedFileActionSheet();
+
+    void completeAnimation(int pressedItemPosition);
+
+    void showFileDownloadFinished();
+
+    void showFileDownloadFailed();
+
+    void showSubscriptionLimitDialog(String postfixForSubLimit);
+
+    void showUploadInterruptedDialog(String currentPath, String currentFileName);
+
+    void showNonMatchingFilenameDialog();
+
+    void showFileSizeLimitationIsExceededDialog(String fileSizeLimitation, String fileSizeLimitFullInfo);
+}

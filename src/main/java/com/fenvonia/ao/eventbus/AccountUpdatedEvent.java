@@ -1,0 +1,5 @@
+package com.fenvonia.ao.eventbus;
+
+public class AccountUpdatedEvent {
+	// fires when account header data was refreshed
+}

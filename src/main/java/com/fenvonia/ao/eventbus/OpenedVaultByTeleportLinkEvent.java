@@ -1,0 +1,7 @@
+package com.fenvonia.ao.eventbus;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class OpenedVaultByTeleportLinkEvent {
+}

@@ -1,0 +1,7 @@
+package com.fenvonia.ao.eventbus.vaultevents;
+
+/**
+ * Carries no data; subscribers react only to this event type being posted.
+ */
+public class VaultFileTransferredEvent {
+}

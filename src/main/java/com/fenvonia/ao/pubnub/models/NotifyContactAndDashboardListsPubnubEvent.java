@@ -1,0 +1,7 @@
+package com.fenvonia.ao.pubnub.models;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public class NotifyContactAndDashboardListsPubnubEvent {
+}

@@ -1,0 +1,46 @@
+package com.fenvonia.ao.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Chronometer;
+
+import com.fenvonia.ao.AOApplication;
+
+/**
+ * Chronometer drawn in the app's regular or bold face according to textStyle. Its ticking text is
+ * not passed through localisation.
+ */
+public class HelveticaNeueChronometer extends Chronometer {
+
+    private int mTextStyleIndex;
+
+    public HelveticaNeueChronometer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            // Reads android:textStyle from the XML attributes, giving 0 when it is absent.
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+        }
+    }
+
+    public HelveticaNeueChronometer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (!isInEditMode()) {
+            // Only bold (1) selects the bold face; every other value gives regular.
+            if (mTextStyleIndex == 1) {
+                setTypeface(AOApplication.getHelveticaBoldTypeface(getContext()));
+            } else if (mTextStyleIndex == 0) {
+                setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
+            } else {
+                setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenvonia.ao.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.fenvonia.ao.AOApplication;
+
+/**
+ * Class extending the default radio button to set a custom font dynamically, and to set localised text
+ */
+public class HelveticaNeueRadioButton extends AppCompatRadioButton {
+
+    private int mTextStyleIndex;
+
+    public HelveticaNeueRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            // Reads android:textStyle straight from the XML attributes, giving 0 when it is
+            // absent. In layout previews it stays 0.
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+        }
+    }
+
+    public HelveticaNeueRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+        }
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Localises every text, including XML text applied during construction. The lookup works
+        // on a string, so any spans are dropped.
+        text = AOApplication.getApplication(getContext()).getLocalisationManager().getValueIfExists(text.toString());
+        super.setText(text, type);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (!isInEditMode()) {
+            // Only bold (1) selects the bold face. Italic, bold-italic and any other value fall
+            // back to regular.
+            if (mTextStyleIndex == 1) {
+                setTypeface(AOApplication.getHelveticaBoldTypeface(getContext()));
+            } else if (mTextStyleIndex == 0) {
+                setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
+            } else {
+                setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvonia.ao.utils;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
+
+public class Compatibility {
+
+    public static int pxFromDp(Context context, float dp) {
+        // Density is truncated to a whole number before multiplying. At 1.5, 10dp gives 10px.
+        return (int) (dp * (int) context.getResources().getDisplayMetrics().density);
+    }
+
+    public static Spanned textFromHtml(String htmlString) {
+        return Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY);
+    }
+}

@@ -240,6 +240,6 @@ public class AOProxyUrl {
 	}
 
 	public static String buildGetThemeUrl(String url) {
-		return "https://portal.example/ao/css/customer.php?id=examplemail&native=y";
+		return getThemeUrl() + "?id=" + url + "&native=y";
 	}
 }

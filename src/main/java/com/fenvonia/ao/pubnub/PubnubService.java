@@ -21,6 +21,7 @@ import com.fenvonia.ao.pubnub.models.internal.UpdateNotePrivateEvent;
 import com.fenvonia.ao.pubnub.models.preference.PreferencesEvent;
 import com.fenvonia.ao.pubnub.models.textchat.TChatEvent;
 import com.fenvonia.ao.ui.LoginActivity;
+import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.TextChatManager;
 import com.fenvonia.ao.utils.Utils;
 import com.pubnub.api.PNConfiguration;
@@ -485,6 +486,9 @@ public class PubnubService extends Service implements IPubnubService {
                     .setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
             if ("Y".equals(isPAM)) {
                 pnConfiguration.setAuthKey(authKey);
+            }
+            if (PrefsUtils.getPubnubOrigin() != null) {
+                pnConfiguration.setOrigin(PrefsUtils.getPubnubOrigin()).setSecure(false);
             }
             mPubnub = new PubNub(pnConfiguration);
             mPubnub.addListener(mSubscribeCallback);

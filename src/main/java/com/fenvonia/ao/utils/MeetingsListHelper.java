@@ -289,7 +289,7 @@ public class MeetingsListHelper
 
     private void sortPartOfList(int from, int to)
     {
-        Collections.sort(mItems.subList(from, to), TeamContentItem.NAME_COMPARATOR);
+        Collections.sort((List<TeamContentItem>) (List<?>) mItems.subList(from, to), TeamContentItem.NAME_COMPARATOR);
     }
 
     /**

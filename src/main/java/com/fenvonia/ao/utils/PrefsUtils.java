@@ -98,6 +98,10 @@ public class PrefsUtils {
         sContext = new WeakReference<>(application);
     }
 
+    static Application getApplication() {
+        return sContext.get();
+    }
+
     /**
      * Every getter and setter goes through here. Nothing is held in this class: each call asks
      * PreferenceManager for the default file of the stored Application.
@@ -857,6 +861,16 @@ public class PrefsUtils {
 
     public static String getApiBaseDeployUrl() {
         return getPrefs().getString(KEY_API_BASE_DEPLOY_URL,null);
+    }
+
+    private static final String KEY_PUBNUB_ORIGIN = "KEY_PUBNUB_ORIGIN";
+
+    public static void setPubnubOrigin(String pubnubOrigin) {
+        getPrefs().edit().putString(KEY_PUBNUB_ORIGIN, pubnubOrigin).apply();
+    }
+
+    public static String getPubnubOrigin() {
+        return getPrefs().getString(KEY_PUBNUB_ORIGIN, null);
     }
 
     private static final String KEY_API_CUSTOMER_PHP_URL = "KEY_API_CUSTOMER_PHP_URL";

@@ -41,6 +41,18 @@ public abstract class BasePresenter<V extends BaseView> {
 
     }
 
+    public void viewCreated() {
+
+    }
+
+    public void internetStateConnected() {
+
+    }
+
+    public void internetStateDisconnected() {
+
+    }
+
     protected void showErrorMessage(Throwable throwable) {
         if (throwable instanceof DefaultException) {
             // These two subtypes get their own views; other DefaultExceptions show their details,

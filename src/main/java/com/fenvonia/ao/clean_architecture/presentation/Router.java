@@ -17,6 +17,7 @@ import com.fenvonia.ao.clean_architecture.domain.invite.entity.InviteContactSour
 import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.SecurityCodeActivity;
 import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.entities.FieldsToVerify;
 import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.entities.SecurityCodeTempCredentials;
+import com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity;
 import com.fenvonia.ao.clean_architecture.presentation.chat.ChatActivity;
 import com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity;
 import com.fenvonia.ao.clean_architecture.presentation.file.download.SaveFileActivity;
@@ -329,6 +330,11 @@ public class Router {
     }
 
     public void navigateToCallScreen(boolean isVideo) {
+        Intent intent = new Intent(topActivity, JitsiActivity.class);
+        intent.putExtra("rel_id", PrefsUtils.getPickedRelationshipId());
+        intent.putExtra("rel_dn", PrefsUtils.getPickedRelationshipName());
+        intent.putExtra("ARG_CALL_ROLE", "I");
+        topActivity.startActivity(intent);
     }
 
     public void navigateToNewUserActivity() {

@@ -41,10 +41,10 @@ public abstract class ContentProviderHandler<T> implements Handler<T> {
             }
         } catch (RemoteException e) {
             throw new RuntimeException("Problem applying batch operation", e);
-        } catch (OperationApplicationException e) {
-            throw new RuntimeException("Problem applying batch operation", e);
         } catch (CancelBatchException cbe) {
             throw new CancelRequestException();
+        } catch (OperationApplicationException e) {
+            throw new RuntimeException("Problem applying batch operation", e);
         }
     }
 

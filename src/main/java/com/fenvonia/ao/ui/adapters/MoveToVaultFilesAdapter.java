@@ -23,6 +23,7 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.preview.utils.GlideUrlWithToken;
 import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class MoveToVaultFilesAdapter extends RecyclerView.Adapter<MoveToVaultFil
         // failed load.
         holder.tvNoPreview.setVisibility(View.GONE);
 
-        String fileMimeType = MimeTypeResolver.getInstance().resolveMimeType(file.name, "F");
+        MimeType fileMimeType = MimeTypeResolver.getInstance().resolveMimeType(file.name, "F");
 
         // Audio files get a fixed icon and no image load.
         if (MimeTypeResolver.isAudio(fileMimeType)) {

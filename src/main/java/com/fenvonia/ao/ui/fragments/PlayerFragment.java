@@ -3,8 +3,6 @@ package com.fenvonia.ao.ui.fragments;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,23 +14,23 @@ import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.VisualizerView;
 import com.fenvonia.ao.utils.ApplicationUtils;
+import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -47,7 +45,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     public static final String TAG = PlayerFragment.class.getSimpleName();
     private SimpleExoPlayer mExoPlayer;
     private VisualizerView mVVSoundVisualizer;
-    private SimpleExoPlayerView mExoPlayerView;
+    private PlayerView mExoPlayerView;
     private MediaSource videoSource;
     private String mFileUrl;
     private String mFileName;
@@ -93,16 +91,15 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
 
     private void initExoPlayer() {
         boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
-        // onStart runs on the main thread, so the track selector posts its events there.
-        Handler mainHandler = new Handler(Looper.myLooper());
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector =
-                new DefaultTrackSelector(mainHandler, videoTrackSelectionFactory);
+                new DefaultTrackSelector(getContext(), videoTrackSelectionFactory);
 
         LoadControl loadControl = new DefaultLoadControl();
-        mExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
+        mExoPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
         mExoPlayerView.setUseController(true);
         mExoPlayerView.requestFocus();
@@ -120,8 +117,8 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
         if ((!mFileUrl.contains("http") && !mFileUrl.contains("https")) && !mFileUrl.contains("file")) {
             mFileUrl = "file://" + mFileUrl;
         }
-        videoSource = new ExtractorMediaSource(Uri.parse(mFileUrl),
-                mediaDataSourceFactory, extractorsFactory, null, null);
+        videoSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory)
+                .createMediaSource(Uri.parse(mFileUrl));
 
 
         if (haveResumePosition) {
@@ -133,7 +130,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
         mExoPlayer.addListener(this);
 
         // determine the mimetype
-        String mimeType = MimeTypeResolver.getInstance().resolveMimeType(mFileName, "F");
+        MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(mFileName, "F");
 
         // The mime type comes from the file name, not the URL, so a name without a known audio
         // extension gets no visualizer.
@@ -210,7 +207,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // Nothing to implement here.
     }
 
@@ -220,7 +217,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
         // Nothing to implement here.
     }
 

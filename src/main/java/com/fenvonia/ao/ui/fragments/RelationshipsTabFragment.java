@@ -47,6 +47,7 @@ import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
 import com.fenvonia.ao.io.models.relations.ApiRelationship;
 import com.fenvonia.ao.io.models.relations.RelationshipTypes;
 import com.fenvonia.ao.io.models.relations.colleague.Colleague;
+import com.fenvonia.ao.io.models.relations.colleague.ColleagueViewItem;
 import com.fenvonia.ao.io.models.relations.team.Team;
 import com.fenvonia.ao.io.models.relations.team.TeamContentItem;
 import com.fenvonia.ao.io.models.relations.team.TeamViewItem;
@@ -1094,7 +1095,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 				return;
 			}
 
-			List<Colleague> colleagues = mColleagueMapper.toList(cursor);
+			List<ColleagueViewItem> colleagues = mColleagueMapper.toList(cursor);
 			mContactsAdapter.updateList(colleagues);
 			showProgress(false);
 			if (mContactsAdapter.getItemCount() > 0) {

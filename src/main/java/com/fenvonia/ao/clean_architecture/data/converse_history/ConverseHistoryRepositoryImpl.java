@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.fenvonia.ao.clean_architecture.data.BaseHttpRepository;
+import com.fenvonia.ao.clean_architecture.data.converse_history.entities.ApiConverseHistory;
 import com.fenvonia.ao.clean_architecture.data.converse_history.entities.ConverseHistoryDomainEntityMapper;
 import com.fenvonia.ao.clean_architecture.data.converse_history.entities.ConverseHistoryHandler;
 import com.fenvonia.ao.clean_architecture.data.converse_history.entities.action_items.ApiActionEmailSignItem;
@@ -144,9 +145,9 @@ public class ConverseHistoryRepositoryImpl extends BaseHttpRepository implements
         }
         return mApi.getNewEvents(params)
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))
-                .flatMapCompletable(new Function<ConverseHistory, Completable>() {
+                .flatMapCompletable(new Function<ApiConverseHistory, Completable>() {
                     @Override
-                    public Completable apply(ConverseHistory converseHistory) {
+                    public Completable apply(ApiConverseHistory converseHistory) throws Exception {
                         // The whole list is written to the database before action items are
                         // scanned, so storing never depends on whether the deletions succeed.
                         mDatabaseHandler.parseAndApply(converseHistory.converseHistList);

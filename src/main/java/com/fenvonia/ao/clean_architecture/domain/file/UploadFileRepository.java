@@ -5,14 +5,14 @@ import com.fenvonia.ao.clean_architecture.presentation.vault.entity.UploadRespon
 
 import io.reactivex.Observable;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The upload returns an Observable, while cancelUpload is a separate synchronous call.
  */
 public interface UploadFileRepository {
 
-    Observable<UploadResponseBody> uploadFiles(ArrayList<UploadFile> filesList);
+    Observable<UploadResponseBody> uploadFiles(List<? extends UploadFile> filesList);
 
     void cancelUpload();
 

@@ -22,6 +22,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
 import io.reactivex.Observable;
@@ -350,7 +351,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
                             for (FileInfo fileInfo : uploadList) {
                                 if (fileInfo.id != null && fileInfo.localPath != null) {
                                     // Audio files get no preview paths.
-                                    String mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+                                    MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
                                     if (!MimeTypeResolver.isAudio(mimeType)) {
                                         fileInfo.previewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "T");
                                         fileInfo.largePreviewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "L");
@@ -370,7 +371,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
                             mView.dismissProgressDialog();
                             for (FileInfo fileInfo : uploadList) {
                                 if (fileInfo.id != null && fileInfo.localPath != null) {
-                                    String mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+                                    MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
                                     if (!MimeTypeResolver.isAudio(mimeType)) {
                                         fileInfo.previewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "T");
                                         fileInfo.largePreviewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "L");
@@ -594,7 +595,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
                 .subscribe(fileInfos -> {
                     for (FileInfo fileInfo : fileInfos) {
                         if (fileInfo.id != null) {
-                            String mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+                            MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
                             if (!MimeTypeResolver.isAudio(mimeType)) {
                                 fileInfo.previewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "T");
                                 fileInfo.largePreviewPath = IOUtils.getConverseFilePreview(PrefsUtils.getPickedRelationshipId(), "E", msgId, fileInfo.id, "Y", "L");

@@ -37,6 +37,7 @@ import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.UserController;
 import com.fenvonia.ao.utils.Utils;
+import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
 import io.reactivex.Observable;
@@ -255,7 +256,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
         ArrayList<Uri> photos = new ArrayList<>();
 
         for (FileInfo fileInfo : fileInfos) {
-            String mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+            MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
             if (MimeTypeResolver.isImage(mimeType)) {
                 photos.add(Uri.fromFile(new File(fileInfo.localPath)));
             } else {
@@ -1575,7 +1576,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
         ArrayList<FileInfo> nonPhotos = new ArrayList<>();
 
         for (FileInfo fileInfo : files) {
-            String mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+            MimeType mimeType = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
             if (MimeTypeResolver.isImage(mimeType)) {
                 photos.add(Uri.fromFile(new File(fileInfo.localPath)));
             } else {

@@ -244,7 +244,7 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
         
         
         
-        return responseObservable.onErrorResumeNext(this::handleObservableRequestHttpError)
+        return responseObservable.onErrorResumeNext((Throwable throwable) -> handleObservableRequestHttpError(throwable))
                 .flatMap(response -> {
     
                     if (response.body() != null) {

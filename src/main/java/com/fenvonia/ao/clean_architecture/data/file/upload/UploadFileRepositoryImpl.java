@@ -50,7 +50,7 @@ public class UploadFileRepositoryImpl extends BaseHttpRepository implements Uplo
     }
     
     @Override
-    public Observable<UploadResponseBody> uploadFiles(ArrayList<UploadFile> files) {
+    public Observable<UploadResponseBody> uploadFiles(List<? extends UploadFile> files) {
         
         // Relation ids are set at call time, even if the result is never subscribed. Conversation
         // files are overwritten only for the solo relationship. All other files always take the
@@ -82,7 +82,7 @@ public class UploadFileRepositoryImpl extends BaseHttpRepository implements Uplo
                 while (!isUploadServiceBound) Thread.sleep(10);
                 
                 // mUploadService is set before the flag becomes true, so it is non-null here.
-                mUploadService.setUploadFiles(files);
+                mUploadService.setUploadFiles(new ArrayList<>(files));
     
                 DisposableObserver<UploadResponseBody> disposableObserver = new DisposableObserver<UploadResponseBody>() {
                     

@@ -26,6 +26,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.DateTimeFormatter;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
 import io.reactivex.Observable;
@@ -110,7 +111,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                         fileInfo.id = converseFileEvent.getFileInfo().id;
                         fileInfo.localPath = converseFileEvent.getFileInfo().localPath;
 
-                        String attachmentMime = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+                        MimeType attachmentMime = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
                         boolean isAudio = MimeTypeResolver.isAudio(attachmentMime);
 
                         if (!isAudio) {
@@ -835,7 +836,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                 // name. With duplicate names, each emission fills the next one.
                 if (localFile.id != null && localFile.name.equals(fileInfo.name) && !localFile.isLoaded()) {
                     localFile.id = fileInfo.id;
-                    String attachmentMime = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
+                    MimeType attachmentMime = MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F");
                     boolean isAudio = MimeTypeResolver.isAudio(attachmentMime);
 
                     if (!isAudio) {

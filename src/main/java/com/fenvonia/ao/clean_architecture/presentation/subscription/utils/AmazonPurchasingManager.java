@@ -33,7 +33,6 @@ public class AmazonPurchasingManager implements PurchasingListener {
         // the constructor.
         PurchasingService.registerListener(activity, AmazonPurchasingManager.this);
         Log.d(TAG, "Starting setup.");
-        Log.d(TAG, "IS_SANDBOX_MODE: " + PurchasingService.IS_SANDBOX_MODE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenvonia.ao.clean_architecture.presentation.call.jitsi.incoming;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.R;
+import com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.jitsi.IncomingCallModule;
 import com.fenvonia.ao.eventbus.callevents.CallAcceptedOnOtherDeviceEvent;
 import com.fenvonia.ao.eventbus.callevents.CallRejectedOnOtherDeviceEvent;
@@ -194,7 +196,19 @@ public class IncomingCallFragment extends BaseFragment implements View.OnClickLi
         mProceedPermissionAction = true;
     }
 
+    /**
+     * Tells the caller and this user's other devices, then opens the call screen in place of this
+     * one.
+     */
     private void acceptCallInternal() {
+        CallStateManager.getInstance().acceptCall();
+        PubnubManager.acceptCall(mRelId, mCallId, mSenderDN, mRelDN);
+        startActivity(new Intent(getActivity(), JitsiActivity.class)
+                .putExtra("rel_id", mRelId)
+                .putExtra("rel_dn", mRelDN)
+                .putExtra("call_id", mCallId)
+                .putExtra("ARG_CALL_ROLE", "R"));
+        getActivity().finish();
     }
 
     /* When accept button is pressed. */
@@ -212,6 +226,7 @@ public class IncomingCallFragment extends BaseFragment implements View.OnClickLi
                 AoToast.makeText(getActivity(), R.string.c_call_initial_error, Toast.LENGTH_LONG).show();
                 return;
             }
+            acceptCallInternal();
         } else {
             showConnectionError(R.string.n_check_connection_msg);
         }

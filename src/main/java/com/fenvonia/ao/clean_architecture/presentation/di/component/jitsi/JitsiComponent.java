@@ -1,5 +1,6 @@
 package com.fenvonia.ao.clean_architecture.presentation.di.component.jitsi;
 
+import com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.jitsi.JitsiModule;
 import com.fenvonia.ao.clean_architecture.presentation.di.scope.FragmentScope;
 
@@ -12,4 +13,5 @@ import dagger.Subcomponent;
 @Subcomponent(modules = JitsiModule.class)
 public interface JitsiComponent {
     
+    void inject(JitsiActivity activity);
 }

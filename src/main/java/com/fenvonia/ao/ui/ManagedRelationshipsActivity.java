@@ -1,0 +1,27 @@
+package com.fenvonia.ao.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.ui.fragments.ManagedRelationshipsFragment;
+
+/**
+ * Hosts ManagedRelationshipsFragment under the groups title.
+ */
+public class ManagedRelationshipsActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setActionBarTitle(getString(R.string.ac_groups));
+
+        // Skips adding when the fragment manager has already restored the fragment.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment == null) {
+            fragment = new ManagedRelationshipsFragment();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
+    }
+}

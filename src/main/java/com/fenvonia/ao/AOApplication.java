@@ -22,6 +22,7 @@ import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.pubnub.PubnubService;
 import com.fenvonia.ao.utils.AONotificationManager;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.PublicPrefsUtils;
 import com.fenvonia.ao.utils.SoundRecorder;
 import com.fenvonia.ao.utils.ThemeManager;
 import com.fenvonia.ao.utils.UserController;
@@ -55,6 +56,7 @@ public class AOApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PrefsUtils.initialize(this);
+        PublicPrefsUtils.initialize(this);
         registerActivityLifecycleCallbacks(AppForeground.get());
         mRouter = new Router(this);
         mUserController = new UserController(this);

@@ -2,12 +2,17 @@ package com.fenvonia.ao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
+
+import com.fenvonia.ao.ui.LoginActivity;
+import com.fenvonia.ao.ui.SplashActivity;
 
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.google.firebase.FirebaseApp;
@@ -17,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -87,5 +93,37 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** From the app's start: splash, login screen, the user's name and password, Log in. */
+    public static Activity openLogin() throws Exception {
+        FakeAndroidKeyStore.install();
+        pointAtStubServer();
+        startFirebase();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.findViewById(R.id.btn_welcome_login).performClick();
+        return login;
+    }
+
+    public static Intent logIn(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+        return started[0];
+    }
+
+    /** Logs the user in from the app's start and opens the screen the login leads to. */
+    public static Activity loginAs(String user, String password) throws Exception {
+        Intent next = logIn(openLogin(), user, password);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
+        runUntil(() -> false, 300);
+        return activity;
     }
 }

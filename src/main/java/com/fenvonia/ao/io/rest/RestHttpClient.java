@@ -82,7 +82,7 @@ public class RestHttpClient {
 
     public String postRequest(String url, RequestBody body, int enumId) throws IOException, BaseRequestException, DefaultException {
         // execute blocks the calling thread until the response arrives.
-        Response response = mClient.newCall(post(url, body, enumId)).execute();
+        Response response = execute(post(url, body, enumId));
         return handleResponse(response);
     }
 
@@ -91,8 +91,21 @@ public class RestHttpClient {
             if (url.startsWith("https")) url = url.replace("https", "https:");
             else url = url.replace("http", "http:");
         }
-        Response response = mClient.newCall(get(url, enumId)).execute();
+        Response response = execute(get(url, enumId));
         return handleResponse(response);
+    }
+
+    /**
+     * A call canceled while it waits for the answer fails with its closed socket's error; it is
+     * reported as "Canceled", as RequestExceptionHandler expects.
+     */
+    private Response execute(Request request) throws IOException {
+        Call call = mClient.newCall(request);
+        try {
+            return call.execute();
+        } catch (IOException e) {
+            throw call.isCanceled() ? new IOException("Canceled", e) : e;
+        }
     }
 
     private Request get(String url, int enumId) {

@@ -42,7 +42,10 @@ public class StartTheApp {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        show(Robolectric.buildActivity(nextClass, next).setup().get(), 2);
+        Activity login = Robolectric.buildActivity(nextClass, next).setup().get();
+        show(login, 2);
+        login.findViewById(R.id.btn_welcome_login).performClick();
+        show(login, 3);
     }
 
     private static void show(Activity activity, int step) throws Exception {

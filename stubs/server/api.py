@@ -165,7 +165,7 @@ class Api:
         a = dict(SystemUserName=u['name'], AuthToken=tok, PubNubSubKey=self.seed['PubNub']['SubKey'],
                  PubNubPubKey=self.seed['PubNub']['PubKey'], PubNubPAMOn='N', ServerTimeUTC=now(),
                  ConfSettingList=self.conf, ReqCodeFlag=yn(state == 'code'), ReqPinFlag=yn(u['pin_req']),
-                 SetNewPinFlag=yn(u['pin_req'] and not u['pin']), AskNewCodeFlag='N',
+                 SetNewPinFlag=yn(u['pin_req'] and not u['pin']), AskNewCodeFlag=yn(state == 'code'),
                  AuthExpiryMins=str(AUTH_EXPIRY_MINS), PinResetMins='5', ApiDeployBaseUrl=self.base)
         if not u['terms']:
             a['AcceptTermsId'] = self.seed['Terms']['TermsId']
@@ -534,7 +534,7 @@ def _sec_code(a, p, f):
     u = a.me(p, ('code',))
     tok = p['AuthToken']
     if a.codes.get(tok) != p.get('SecurityCode'):
-        fail(500, 'The security code is not valid', AskNewCodeFlag='N')
+        fail(500, 'The security code is not valid', AskNewCodeFlag='Y', ReasonCode='CF')
     del a.codes[tok]
     a.sessions[tok]['dead'] = 'UA'
     return a.finish_login(u, p.get('DeviceIdentifier') or a.sessions[tok]['dev'])

@@ -1,6 +1,7 @@
 package com.fenvonia.ao;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,6 +21,7 @@ import com.google.firebase.FirebaseApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ActivityReflector;
 
 import java.io.File;
 import java.time.Duration;
@@ -125,5 +127,37 @@ public final class AppHost {
         Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
         runUntil(() -> false, 300);
         return activity;
+    }
+
+    /** The user going to the screen the intent names. */
+    public static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        HostedApp.coverScreens();
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity finished, Activity starter, Intent started) throws Exception {
+        HostedApp.pause(finished);
+        shadowOf(starter).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        back(finished, starter);
+    }
+
+    /** A finished screen goes away and the one under it comes to the front again. */
+    public static void back(Activity finished, Activity under) throws Exception {
+        ActivityReflector gone = reflector(ActivityReflector.class, finished);
+        HostedApp.pause(finished);
+        HostedApp.toFront(under);
+        gone.performStop(false, "host");
+        gone.performDestroy();
+        runUntil(() -> false, 200);
+    }
+
+    /** The next screen the app starts, waiting for it up to ten seconds. */
+    public static Intent nextStarted() throws Exception {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        return started[0];
     }
 }

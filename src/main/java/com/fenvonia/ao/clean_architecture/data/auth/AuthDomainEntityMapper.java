@@ -19,10 +19,9 @@ import java.util.List;
 public class AuthDomainEntityMapper {
 
     public AuthResult transform(ApiUserLogin apiUserLogin) {
-        // The first flag is true whenever reqPinFlag is present, whatever its value. The second is
-        // true only for exactly "Y", so null, "N" and "y" all give false.
+        // Each flag is true only for exactly "Y", so null, "N" and "y" all give false.
         Pair<Boolean, Boolean> pinCodeRestrictAttrs = new Pair<>(
-                apiUserLogin.reqPinFlag != null,
+                "Y".equals(apiUserLogin.reqPinFlag),
                 apiUserLogin.setNewPinFlag != null && apiUserLogin.setNewPinFlag.equals("Y")
         );
 

@@ -1,0 +1,44 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.HostedApp;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 4: accepting the terms at login, when the server says they must be accepted (carol). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedApp.class)
+public class TermsJobTest {
+
+    @After
+    public void closeScreens() {
+        HostedApp.closeScreens();
+    }
+
+
+    @Test
+    public void acceptingTermsLeadsToMainScreen() throws Exception {
+        Activity login = AppHost.openLogin();
+        Intent toTerms = SecurityCodeJobTest.passSecurityCode(login, null);
+        Activity terms = AppHost.open(toTerms);
+        AppHost.runUntil(() -> false, 500);
+        terms.findViewById(R.id.hbtn_login_terms_accept).performClick();
+        assertTrue(AppHost.runUntil(terms::isFinishing, 10000));
+        AppHost.returnResult(terms, login, toTerms);
+        Intent next = AppHost.nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("carol", PrefsUtils.getSystemUserName());
+    }
+}

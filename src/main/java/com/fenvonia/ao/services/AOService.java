@@ -315,6 +315,7 @@ public class AOService extends BaseService {
                 UserInfo info = client.getUserInfo(arg(i, 0), arg(i, 1), infoUserName, id);
                 if (TextUtils.isEmpty(infoUserName)) {
                     PrefsUtils.setUserPersonalName(info.personalName);
+                    PrefsUtils.setEnableSignatureHtml(info.enableEmailSignatureFlag);
                 }
                 new UserHandler(this, cr).parseAndApply(info);
                 post(new UserInfoLoadedEvent(info));

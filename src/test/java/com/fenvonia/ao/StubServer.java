@@ -9,6 +9,8 @@ public final class StubServer {
 
     private static String sAddress;
 
+    private static BufferedReader sOut;
+
     private StubServer() {
     }
 
@@ -19,8 +21,17 @@ public final class StubServer {
                     .redirectError(ProcessBuilder.Redirect.INHERIT)
                     .start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            sAddress = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().trim();
+            sOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            sAddress = sOut.readLine().trim();
         }
         return sAddress;
+    }
+
+    /** The next line the server prints that starts with the prefix (the codes it "sends"). */
+    public static synchronized String awaitOutput(String prefix) throws Exception {
+        String line;
+        while ((line = sOut.readLine()) != null && !line.startsWith(prefix)) {
+        }
+        return line;
     }
 }

@@ -223,7 +223,7 @@ class Api:
                 typ = 'SALESCLIENT' if any(self.users[m]['role'] == 'CLIENT' for m in members) else 'COLLEAGUE'
         r = dict(id=self.nid(), type=typ, group=group, members=members, status='A', fav={}, default='N', t=now())
         self.rels[r['id']] = r
-        self.account_event(by, r, 'RC', 'C')
+        self.account_event(by, r, 'RC', 'C', notify=members)
         return r
 
     def misc(self, users, obj):

@@ -78,6 +78,7 @@ import com.fenvonia.ao.io.handlers.ConverseHistoryUpdateHandler;
 import com.fenvonia.ao.io.handlers.FileAccessHistoryHandler;
 import com.fenvonia.ao.io.handlers.FilesInfoHandler;
 import com.fenvonia.ao.io.handlers.ManagedRelationsHandler;
+import com.fenvonia.ao.io.handlers.ManagedUserRolesHandler;
 import com.fenvonia.ao.io.handlers.ManagedUsersHandler;
 import com.fenvonia.ao.io.handlers.MessageEventHandler;
 import com.fenvonia.ao.io.handlers.RelatedUsersHandler;
@@ -363,6 +364,7 @@ public class AOService extends BaseService {
             }
             case MANAGED_USERS:
                 new ManagedUsersHandler(this, cr).parseAndApply(client.getManagedUsers(arg(i, 0), arg(i, 1), id));
+                new ManagedUserRolesHandler(this, cr).parseAndApply(client.getManagedRoles(arg(i, 0), arg(i, 1), id));
                 post(new ManagedUsersLoadedEvent());
                 break;
             case MANAGED_RELATIONS: {

@@ -114,6 +114,7 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
         mListView.setOnItemClickListener(this);
         mListView.setOnItemLongClickListener(this);
         ProgressManager.show(getActivity());
+        AOService.getManagedUsers(mContext, PrefsUtils.getSystemUserName(), PrefsUtils.getUserAuthToken());
         // The progress shown here is dismissed only when the users list loader finishes or a
         // delete event arrives.
         getLoaderManager().restartLoader(USER_ROLES_LOADER, null, this);

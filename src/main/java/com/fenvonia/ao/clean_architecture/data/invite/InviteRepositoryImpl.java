@@ -74,9 +74,9 @@ public class InviteRepositoryImpl extends BaseHttpRepository implements InviteRe
                         cachedContacts.addAll(inviteContacts);
                     });
         } else {
-            // The database read is subscribed first, and firstOrError keeps only the first list
-            // emitted, even an empty one.
+            // The database read is subscribed first; the server is asked only when it is empty.
             return Single.concat(getContactsFromDb(managed), getRemoteContacts(managed))
+                    .filter(contacts -> !contacts.isEmpty())
                     .firstOrError()
                     .onErrorResumeNext(throwable -> {
                         // An empty sequence becomes an empty list rather than an error. Any other

@@ -1,0 +1,89 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
+import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
+import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
+import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 44: invite new contacts and create a group from the relationships tab. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = StubServerApp.class)
+public class InviteJobTest {
+
+    @Test
+    public void createGroupWithNewAndExistingContacts() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        FragmentActivity main = (FragmentActivity) AppHost.loginAs("alice", "alice-pass-1");
+        main.findViewById(R.id.itv_contact_action_add_relation).performClick();
+        AppHost.runUntil(() -> false, 200);
+        Fragment typeDialog = main.getSupportFragmentManager().findFragmentByTag("NewRelationTypeDialog");
+        typeDialog.getView().findViewById(R.id.bsdi_new_relation_group).performClick();
+        ShadowActivity.IntentForResult toInvite = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(InviteActivity.class.getName(), toInvite.intent.getComponent().getClassName());
+        FragmentActivity invite = Robolectric.buildActivity(InviteActivity.class, toInvite.intent).setup().get();
+        DeprecatedInviteFragment form = (DeprecatedInviteFragment) invite.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        form.onMenuItemClick(new RoboMenuItem(R.id.action_enter_new_contact_details));
+        ShadowActivity.IntentForResult toNewUser = shadowOf(invite).getNextStartedActivityForResult();
+        Activity newUser = Robolectric.buildActivity(NewUserActivity.class, toNewUser.intent).setup().get();
+        ((EditText) newUser.findViewById(R.id.et_email)).setText("erin@example.test");
+        ((EditText) newUser.findViewById(R.id.et_name)).setText("Erin Evans");
+        shadowOf(newUser).clickMenuItem(R.id.action_new_user_save);
+        assertTrue(newUser.isFinishing());
+        shadowOf(invite).receiveResult(toNewUser.intent, shadowOf(newUser).getResultCode(), shadowOf(newUser).getResultIntent());
+
+        form.onMenuItemClick(new RoboMenuItem(R.id.action_add_from_existing_contact_list));
+        ShadowActivity.IntentForResult toPick = shadowOf(invite).getNextStartedActivityForResult();
+        FragmentActivity pick = Robolectric.buildActivity(SelectContactsActivity.class, toPick.intent).setup().get();
+        RecyclerView contacts = pick.findViewById(R.id.rv_invite_vertical_contacts);
+        AppHost.runUntil(() -> contacts.getAdapter().getItemCount() > 0, 10000);
+        System.out.println("contacts " + contacts.getAdapter().getItemCount());
+        try (Cursor c = main.getContentResolver().query(AoContract.UsersContract.CONTENT_MANAGED_URI, new String[]{"complany_id as _id", "*"}, "user_name != ? AND managed = 1", new String[]{"alice"}, null)) {
+            System.out.println("managed rows " + c.getCount());
+            while (c.moveToNext()) System.out.println(android.database.DatabaseUtils.dumpCurrentRowToString(c));
+        }
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("dialog " + d);
+        contacts.measure(0, 0); contacts.layout(0, 0, 480, 2000);
+        for (int i = 0; i < contacts.getChildCount(); i++) System.out.println("row " + ((android.widget.TextView) contacts.getChildAt(i).findViewById(R.id.htv_list_item_contact_info_name)).getText());
+        contacts.getChildAt(0).performClick();
+        shadowOf(pick).clickMenuItem(R.id.action_invite_contact_add);
+        assertTrue(pick.isFinishing());
+        shadowOf(invite).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((EditText) invite.findViewById(R.id.et_group_name)).setText("Launch crew");
+        invite.findViewById(R.id.btn_create).performClick();
+        AppHost.runUntil(invite::isFinishing, 10000);
+        assertTrue(invite.isFinishing());
+        shadowOf(main).receiveResult(toInvite.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        boolean listed = AppHost.runUntil(() -> {
+            try (Cursor c = main.getContentResolver().query(AoContract.RelationshipsContract.CONTENT_URI, null, null, null, null)) {
+                return c.getCount() == 5;
+            }
+        }, 10000);
+        assertTrue(listed);
+    }
+}

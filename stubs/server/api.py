@@ -84,7 +84,7 @@ class Api:
                 email=u.get('Email', ''), email2='', mobile=u.get('Mobile', ''), mcc=u.get('MobileCountryCode', ''),
                 mcca=u.get('MobileCountryCodeAlpha', ''), role=u['Role'], deleted=False,
                 code_dev=bool(u.get('RequireCodeOnNewDevice')), fixed_code=u.get('SecurityCode'), devices=set(),
-                terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'F'), settings={}, blocked=[],
+                terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'F'), settings={}, blocked=list(u.get('Blocked', [])),
                 sig_apply='N', sig_html='', push=None, actions=[], activity=[])
         for r in seed['Relationships']:
             self.rels[r['Id']] = dict(id=r['Id'], type=r['TypeIdent'], group=r.get('GroupName', ''),
@@ -214,8 +214,8 @@ class Api:
                     EmailAddress=u['email'], UserRole=u['role'], UserRoleName=self.roles[u['role']]['Name'],
                     ParentUserName='')
 
-    def create_rel(self, by, members, group='', typ=None):
-        members = list(dict.fromkeys([by['name']] + [self.user(m)['name'] for m in members]))
+    def create_rel(self, by, members, group='', typ=None, with_by=True):
+        members = list(dict.fromkeys([by['name']] * with_by + [self.user(m)['name'] for m in members]))
         if typ is None:
             if len(members) > 2 or group:
                 typ = 'TEAM'
@@ -1097,7 +1097,8 @@ def _create_rel(a, p, f):
     if not users:
         fail(422, 'Choose at least one user')
     group = p.get('RelDisplayName', '') if p.get('CreateRelAsGroupFlag') == 'Y' or len(users) > 1 else ''
-    r = a.create_rel(u, users, group, 'TEAM' if p.get('CreateRelAsGroupFlag') == 'Y' else None)
+    r = a.create_rel(u, users, group, 'TEAM' if p.get('CreateRelAsGroupFlag') == 'Y' else None,
+                     a.right(u, 'CREATE_REL_FOR_OTHERS') != 'Y')
     return dict(NewRelationList=[a.rel_json(r, u['name'])])
 
 
@@ -1121,6 +1122,11 @@ def _undo_delete_rel(a, p, f):
     r['status'] = 'A'
     a.account_event(u, r, 'RC', 'C')
     return dict(SuccessMsg='Relationship restored')
+
+
+def _scoped_rel(a, u, rid):
+    """A relationship the user is in, or any one when the user may edit relationships in scope."""
+    return a.rel(rid, None if a.right(u, 'EDIT_REL_SCOPE') == 'Y' else u)
 
 
 def _add_members(a, u, r, names):
@@ -1147,7 +1153,7 @@ def _edit_rel_answer(a, u, r):
 @ep('editRelationGroup')
 def _edit_group(a, p, f):
     u = a.me(p)
-    r = a.rel(p.get('RelationId'), u)
+    r = _scoped_rel(a, u, p.get('RelationId'))
     if p.get('GroupName'):
         r['group'] = p['GroupName']
     _add_members(a, u, r, split(p.get('AddUserList')))
@@ -1159,7 +1165,7 @@ def _edit_group(a, p, f):
 @ep('editRelationDisplayName')
 def _edit_rel_name(a, p, f):
     u = a.me(p)
-    r = a.rel(p.get('RelationId'), u)
+    r = _scoped_rel(a, u, p.get('RelationId'))
     r['group'] = p.get('RelDisplayName', '')
     a.account_event(u, r, 'RN', 'E')
     return dict(SuccessMsg='Relationship renamed')
@@ -1168,7 +1174,7 @@ def _edit_rel_name(a, p, f):
 @ep('editRelationType')
 def _edit_rel_type(a, p, f):
     u = a.me(p)
-    r = a.rel(p.get('RelationId'), u)
+    r = _scoped_rel(a, u, p.get('RelationId'))
     if p.get('ConvertToGroupFlag') == 'Y':
         r['type'], r['group'] = 'TEAM', p.get('GroupName') or r['group'] or a.rel_name(r, u['name'])
     else:
@@ -1180,7 +1186,7 @@ def _edit_rel_type(a, p, f):
 @ep('setDefaultClientRelation')
 def _default_rel(a, p, f):
     u = a.me(p)
-    r = a.rel(p.get('DefRelationId'), u)
+    r = _scoped_rel(a, u, p.get('DefRelationId'))
     r['default'] = yn(p.get('SetAsDefaultFlag') == 'Y')
     return dict(SuccessMsg='Default set', SetRelationship=dict(Id=r['id'], IsClientDefault=r['default']))
 

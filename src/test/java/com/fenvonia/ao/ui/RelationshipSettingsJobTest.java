@@ -1,0 +1,94 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
+import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Job 45: relationship settings from the hub: rename, add a member, remove and block a member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class RelationshipSettingsJobTest {
+
+    @Test
+    public void renameAddMemberThenBlockAndRemoveContact() throws Exception {
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        // Alice starts a group with Bob on her other device; the server tells this one.
+        post("createRelationship", "CreateRelAsGroupFlag=Y&RelUserList=alice;bob&RelDisplayName=Side+project");
+        assertTrue(AppHost.runUntil(() -> {
+            try (Cursor c = main.getContentResolver().query(AoContract.RelationshipsContract.CONTENT_URI, null,
+                    "display_name = ?", new String[]{"Side project"}, null)) {
+                return c.getCount() > 0;
+            }
+        }, 10000));
+        Activity hub = Screens.openHub(main, R.id.rbtn_teams, "Side project");
+        shadowOf(hub).clickMenuItem(R.id.menu_item_info);
+        Activity settings = Screens.next(hub);
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_relationship_settings_default_client_container).getVisibility());
+        ((EditText) settings.findViewById(R.id.tiet_relationship_settings_edit_name)).setText("Side crew");
+        RecyclerView users = settings.findViewById(R.id.rv_relationship_settings_users);
+        Screens.row(users, "Bob Baker");
+        for (int i = 0; i < users.getChildCount(); i++) {
+            if (users.getChildAt(i).findViewById(R.id.cav_list_item_relationship_settings_add_preview) != null) {
+                users.getChildAt(i).performClick();
+            }
+        }
+        ShadowActivity.IntentForResult toPick = shadowOf(settings).getNextStartedActivityForResult();
+        FragmentActivity pick = Robolectric.buildActivity(SelectContactsActivity.class, toPick.intent).setup().get();
+        RecyclerView contacts = pick.findViewById(R.id.rv_invite_vertical_contacts);
+        assertTrue(AppHost.runUntil(() -> Screens.row(contacts, "Dave Dunn") != null, 10000));
+        assertTrue(Screens.row(contacts, "Carol Client") == null);
+        Screens.row(contacts, "Dave Dunn").performClick();
+        shadowOf(pick).clickMenuItem(R.id.action_invite_contact_add);
+        shadowOf(settings).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(settings).clickMenuItem(R.id.action_relationship_settings_save);
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "Side crew", "dave"), 10000));
+
+        Screens.close(settings);
+        Screens.close(hub);
+        FragmentActivity contact = (FragmentActivity) Screens.openHub(main, R.id.rbtn_clients, "Carol Client");
+        shadowOf(contact).clickMenuItem(R.id.menu_item_info);
+        FragmentActivity single = (FragmentActivity) Screens.next(contact);
+        shadowOf(single).clickMenuItem(R.id.action_relationship_settings_leave);
+        AppHost.runUntil(() -> false, 300);
+        single.getSupportFragmentManager().findFragmentByTag("ContactBlockDelete").getView()
+                .findViewById(R.id.bsdi_block_delete_contact).performClick();
+        Screens.confirm();
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getSPMailBlockedList", "", "carol")
+                && !Screens.serverHas("getUserRelations", "", "Carol Client"), 10000));
+    }
+
+    private static void post(String script, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(StubServer.address() + "/ao_ws/api/" + script + ".php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("UserName=" + PrefsUtils.getSystemUserName() + "&AuthToken="
+                + URLEncoder.encode(PrefsUtils.getUserAuthToken(), "UTF-8") + "&" + form).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+    }
+}

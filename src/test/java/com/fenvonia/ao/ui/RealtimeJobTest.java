@@ -1,0 +1,99 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.fenvonia.ao.AOApplication;
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.firebase.AOFirebaseMessagingService;
+import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.pubnub.models.textchat.TChatEvent;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 64: push messages and PubNub events (as another user's app publishes them) reach the app. */
+@RunWith(RobolectricTestRunner.class)
+public class RealtimeJobTest {
+
+    static boolean notified(String text) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String pubnub(String path) throws Exception {
+        try (InputStream in = new URL(StubServer.address() + path).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    static void publish(String channel, String json, String uuid) throws Exception {
+        pubnub("/publish/pub-c-local/sub-c-local/0/" + channel + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=" + uuid);
+    }
+
+    @Test
+    public void pushMessageInBackgroundShowsNotification() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppHost.loginAs("alice", "alice-pass-1");
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.STARTED, Stage.PAUSED}) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+                }
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+            }
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("rel_id", "101");
+        data.put("type", "T");
+        data.put("title", "Bob Baker");
+        data.put("body", "New chat message");
+        AOFirebaseMessagingService service = Robolectric.buildService(AOFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(data).build());
+        assertTrue(AppHost.runUntil(() -> notified("New chat message"), 10000));
+    }
+
+    @Test
+    public void chatEventFromPubnubNotifiesAndPresenceMarksOnline() throws Exception {
+        AppHost.loginAs("alice", "alice-pass-1");
+        TChatEvent event = new TChatEvent("Are you free?", "bob", "chat-101", "101", System.currentTimeMillis(),
+                new ArrayList<>(), "Bob Baker", "Bob Baker");
+        publish("ao_stayprivatemail_101", AOApplication.getGson().toJson(event), "bob");
+        assertTrue(AppHost.runUntil(() -> notified("Are you free?"), 10000));
+
+        pubnub("/v2/subscribe/sub-c-local/ao_stayprivatemail_101/0?tt=0&uuid=bob&heartbeat=300");
+        assertTrue(AppHost.runUntil(() -> {
+            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    AoContract.UsersContract.CONTENT_URI, new String[]{"is_online"}, "user_name = ?", new String[]{"bob"}, null)) {
+                return c.moveToFirst() && c.getInt(0) == 1;
+            }
+        }, 10000));
+    }
+}

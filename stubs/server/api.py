@@ -84,7 +84,7 @@ class Api:
                 email=u.get('Email', ''), email2='', mobile=u.get('Mobile', ''), mcc=u.get('MobileCountryCode', ''),
                 mcca=u.get('MobileCountryCodeAlpha', ''), role=u['Role'], deleted=False,
                 code_dev=bool(u.get('RequireCodeOnNewDevice')), fixed_code=u.get('SecurityCode'), devices=set(),
-                terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'F'), settings={}, blocked=[],
+                terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'Free'), settings={}, blocked=[],
                 sig_apply='N', sig_html='', push=None, actions=[], activity=[])
         for r in seed['Relationships']:
             self.rels[r['Id']] = dict(id=r['Id'], type=r['TypeIdent'], group=r.get('GroupName', ''),
@@ -802,7 +802,7 @@ def _add_user(a, p, f):
     a.users[name] = dict(name=name, login=name, pwd=p['UserPwd1'], pin=None, pin_req=False,
                          personal=p['PersonalName'], email=p.get('EmailAddress', ''), email2='',
                          mobile=p.get('MobileNumber', ''), mcc='', mcca='', role=role, deleted=False, code_dev=False,
-                         fixed_code=None, devices=set(), terms=False, sub='F', settings={}, blocked=[], sig_apply='N',
+                         fixed_code=None, devices=set(), terms=False, sub='Free', settings={}, blocked=[], sig_apply='N',
                          sig_html='', push=None, actions=[], activity=[])
     rels = [a.create_rel(me, [name])] if p.get('DefRelationFlag') == 'Y' else []
     return dict(NewSystemUserName=name, NewUserRelList=[a.rel_json(r, me['name']) for r in rels])
@@ -978,9 +978,9 @@ def _sub_options(a, p, f):
 def _sub_change(a, p, f):
     u = a.me(p)
     if p.get('SubActionInd') == 'C':
-        u['sub'] = 'F'
+        u['sub'] = 'Free'
         u['actions'].append(dict(ItemType='ActionSubscriptionItem', ItemData=dict(
-            ActionType='C', ActionTimeUTC=str(now()), PlatformInd=p.get('PlatformInd', 'A'), SubLevelCode='F',
+            ActionType='C', ActionTimeUTC=str(now()), PlatformInd=p.get('PlatformInd', 'A'), SubLevelCode='Free',
             SubscriptionStatus='C')))
         a.misc([u['name']], dict(type='S', sender='server'))
         return dict(SuccessMsg='Subscription cancelled')
@@ -1234,7 +1234,7 @@ def _new_invited_user(a, d):
     a.users[name] = dict(name=name, login=name, pwd=secrets.token_hex(6), pin=None, pin_req=False,
                          personal=d['personal'], email=d['email'], email2='', mobile=d['mobile'], mcc='', mcca='',
                          role='CLIENT', deleted=False, code_dev=False, fixed_code=None, devices=set(), terms=False,
-                         sub='F', settings={}, blocked=[], sig_apply='N', sig_html='', push=None, actions=[],
+                         sub='Free', settings={}, blocked=[], sig_apply='N', sig_html='', push=None, actions=[],
                          activity=[])
     return a.users[name]
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -36,6 +37,7 @@ import java.util.Map;
 
 /** Job 64: push messages and PubNub events (as another user's app publishes them) reach the app. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
 public class RealtimeJobTest {
 
     static boolean notified(String text) {
@@ -60,7 +62,6 @@ public class RealtimeJobTest {
 
     @Test
     public void pushMessageInBackgroundShowsNotification() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHost.loginAs("alice", "alice-pass-1");
         for (Stage stage : new Stage[]{Stage.RESUMED, Stage.STARTED, Stage.PAUSED}) {
             for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {

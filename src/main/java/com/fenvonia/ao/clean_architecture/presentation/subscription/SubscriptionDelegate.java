@@ -261,9 +261,9 @@ public class SubscriptionDelegate implements
                 }
             }
 
-            // The first offer token is used. When the details carry no offer list, the click does
-            // nothing.
-            if (skuData.getDetails().getSubscriptionOfferDetails() != null)
+            // The first offer token is used. Without store details or an offer list, the click
+            // does nothing.
+            if (skuData.getDetails() != null && skuData.getDetails().getSubscriptionOfferDetails() != null)
                 googleBillingManager.initiatePurchaseFlow(skuData.getDetails(), oldSku,
                         skuData.getDetails().getSubscriptionOfferDetails().get(0).getOfferToken());
         } else if (Utils.isAmazonDevice(activity)) {

@@ -1,0 +1,64 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.clean_architecture.presentation.subscription.SubscriptionActivity;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 61: the plans come from the server; the store answers no billing, so tapping another plan
+ * buys nothing and the current plan stays; cancel sends the server's cancel and Free becomes current.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class SubscriptionJobTest {
+
+    static String activeTitle(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.htv_subscription_status).getVisibility() == View.VISIBLE) {
+                return ((TextView) row.findViewById(R.id.htv_subscription_title)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void plansFromServerPurchaseNotCompletedCancelSent() throws Exception {
+        AppHost.loginAs("alice", "alice-pass-1");
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_subscription);
+        assertTrue(AppHost.runUntil(() -> "Premium".equals(activeTitle(list)), 10000));
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        list.getChildAt(1).performClick();
+        AppHost.runUntil(() -> false, 500);
+        assertEquals("Premium", activeTitle(list));
+        assertEquals("Pro", PrefsUtils.getSubscriptionLevelCode());
+
+        screen.findViewById(R.id.hbt_cancel_subscription).performClick();
+        assertTrue(AppHost.runUntil(() -> "Free".equals(activeTitle(list)), 10000));
+        assertTrue(AppHost.runUntil(() -> "Free".equals(PrefsUtils.getSubscriptionLevelCode()), 10000));
+    }
+}

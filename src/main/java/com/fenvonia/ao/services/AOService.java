@@ -109,6 +109,8 @@ import com.fenvonia.ao.io.models.vault.VaultFileList;
 import com.fenvonia.ao.io.models.vault.VaultFileListForDialog;
 import com.fenvonia.ao.io.rest.RequestExceptionHandler;
 import com.fenvonia.ao.pubnub.models.preference.AppSetting;
+import com.fenvonia.ao.utils.NotificationPrefs;
+import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.RetryApiRequestHelper;
 import com.fenvonia.ao.utils.ThemeManager;
@@ -317,6 +319,9 @@ public class AOService extends BaseService {
                 if (TextUtils.isEmpty(infoUserName)) {
                     PrefsUtils.setUserPersonalName(info.personalName);
                     PrefsUtils.setEnableSignatureHtml(info.enableEmailSignatureFlag);
+                    NotificationPrefs.setNotificationSettings(info.appSettings);
+                    PreferencePrefs.setPreferenceSettings(info.appSettings);
+                    PrefsUtils.setAccountActive(info.accountActiveFlag);
                 }
                 new UserHandler(this, cr).parseAndApply(info);
                 post(new UserInfoLoadedEvent(info));

@@ -108,6 +108,7 @@ import com.fenvonia.ao.io.models.vault.VaultFileList;
 import com.fenvonia.ao.io.models.vault.VaultFileListForDialog;
 import com.fenvonia.ao.io.rest.RequestExceptionHandler;
 import com.fenvonia.ao.pubnub.models.preference.AppSetting;
+import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.RetryApiRequestHelper;
 import com.fenvonia.ao.utils.ThemeManager;
@@ -315,6 +316,8 @@ public class AOService extends BaseService {
                 UserInfo info = client.getUserInfo(arg(i, 0), arg(i, 1), infoUserName, id);
                 if (TextUtils.isEmpty(infoUserName)) {
                     PrefsUtils.setUserPersonalName(info.personalName);
+                    PreferencePrefs.setPreferenceSettings(info.appSettings);
+                    PrefsUtils.setAccountActive(info.accountActiveFlag);
                 }
                 new UserHandler(this, cr).parseAndApply(info);
                 post(new UserInfoLoadedEvent(info));

@@ -1,0 +1,332 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.clean_architecture.presentation.chat.ChatActivity;
+import com.fenvonia.ao.clean_architecture.presentation.memo.create.CreateMemoActivity;
+import com.fenvonia.ao.clean_architecture.presentation.memo.list.MemoListActivity;
+import com.fenvonia.ao.clean_architecture.presentation.quick_email.QuickEmailActivity;
+import com.fenvonia.ao.clean_architecture.presentation.quick_email.view.ChipsInputLayout;
+import com.fenvonia.ao.ui.fragments.ContactActionsFragment;
+import com.fenvonia.ao.ui.views.chat.InputMessageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommunicationJobTest.StartedWithServerSetting.class)
+public class CommunicationJobTest {
+
+    /** The app as it starts once the server setting is stored: Retrofit is built from it. */
+    public static class StartedWithServerSetting extends com.fenvonia.ao.AOApplication {
+        @Override
+        public void onCreate() {
+            com.fenvonia.ao.utils.PrefsUtils.initialize(this);
+            try {
+                AppHost.pointAtStubServer();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** The device plays the app's sounds. */
+    @Before
+    public void soundsPlay() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Screens of an earlier test stay registered on the process-wide EventBus: drop them. */
+    @After
+    public void forgetEarlierScreens() throws Exception {
+        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+        }
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another user's app, talking to the server replacement and PubNub replacement directly. */
+    static final class OtherSide {
+        final String user;
+        String token;
+
+        OtherSide(String user, String password, String pin) throws Exception {
+            this.user = user;
+            token = new org.json.JSONObject(call("authUserLogin.php", "UserName", user, "UserPwd", password,
+                    "CompanyIdent", "stayprivatemail", "DeviceIdentifier", "other-device")).getString("AuthToken");
+            if (pin != null) {
+                token = new org.json.JSONObject(call("processPinForLogin.php", "UserPin", pin)).getString("AuthToken");
+            }
+        }
+
+        String call(String script, String... kv) throws Exception {
+            StringBuilder form = new StringBuilder("UserName=" + user + (token != null ? "&AuthToken=" + token : ""));
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8").replace("+", "%20"));
+            }
+            return get("/ao_ws/api/" + script + "?" + form);
+        }
+
+        void publish(String channel, Object event) throws Exception {
+            get("/publish/pub-c-local/sub-c-local/0/" + channel + "/0/"
+                    + java.net.URLEncoder.encode(new com.google.gson.Gson().toJson(event), "UTF-8").replace("+", "%20")
+                    + "?uuid=" + user);
+        }
+
+        /** Starts a call as the caller's app does: the server keeps it, the others are called. */
+        String ring(String relId) throws Exception {
+            String callId = new org.json.JSONObject(call("storeCallInfo.php", "RelationId", relId, "CallInfoInd", "CC",
+                    "CallType", "V")).getString("CallId");
+            publish("ao_stayprivatemail_" + relId, new com.fenvonia.ao.pubnub.models.CallEvent(relId, user, "Bob Baker",
+                    "Alice Archer", callId, "calling", false));
+            return callId;
+        }
+
+        /** Subscribes to a channel; the answer is the point from which messages are read. */
+        String listen(String channel) throws Exception {
+            return new org.json.JSONObject(get("/v2/subscribe/sub-c-local/" + channel + "/0?tt=0&uuid=" + user))
+                    .getJSONObject("t").getString("t");
+        }
+
+        String received(String channel, String since) throws Exception {
+            return get("/v2/subscribe/sub-c-local/" + channel + "/0?tt=" + since + "&uuid=" + user);
+        }
+
+        static String get(String path) throws Exception {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    com.fenvonia.ao.StubServer.address() + path).openConnection();
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    /** The text on screen once the screen has been drawn (frames advance with the clock). */
+    static View shown(Activity a, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return findText(a.getWindow().getDecorView(), text);
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("TEXT: " + ((TextView) v).getText() + " shown=" + v.isShown());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
+    }
+
+    static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
+
+    static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        AppHost.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertNotNull(next[0]);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(expected, next[0]).setup();
+        screens.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The system ends a screen that has finished. */
+    static void closed(Activity a) {
+        assertTrue(a.isFinishing());
+        screens.remove(a).pause().stop().destroy();
+    }
+
+    /** Relationships tab, tap the relationship's row: its hub (ContactActionsActivity) opens. */
+    static ContactActionsActivity openHub(Activity main, String name) throws Exception {
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        View[] row = new View[1];
+        main.findViewById(R.id.rbtn_colleagues).performClick();
+        AppHost.runUntil(() -> (row[0] = shown(main, name)) != null, 10000);
+        if (row[0] == null) dump(main.getWindow().getDecorView());
+        assertNotNull("row " + name, row[0]);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ContactActionsActivity hub = open(main, ContactActionsActivity.class);
+        AppHost.runUntil(() -> false, 300);
+        return hub;
+    }
+
+    static void action(Activity hub, int actionId) {
+        ((ContactActionsFragment) ((androidx.fragment.app.FragmentActivity) hub).getSupportFragmentManager()
+                .findFragmentByTag("ContactActionsFragment")).onClick(actionId);
+    }
+
+    @Test
+    public void quickEmailToNewAddressIsSentAndKept() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        main.startQuickEmail();
+        QuickEmailActivity email = open(main, QuickEmailActivity.class);
+        AppHost.runUntil(() -> false, 2000);
+        ChipsInputLayout to = email.findViewById(R.id.chips_input);
+        to.mChipsInput.requestFocus();
+        to.mChipsInput.setText("Bob");
+        android.view.MenuItem send = shadowOf(email).getOptionsMenu().findItem(R.id.action_send);
+        ((EditText) email.findViewById(R.id.et_message_subject)).setText("Quarterly figures");
+        assertTrue("no recipient, no send", !send.isEnabled());
+        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> to.getSelectedChips().size() > 0, 5000));
+        assertTrue(send.isEnabled());
+        shadowOf(email).clickMenuItem(R.id.action_send);
+        AppHost.runUntil(() -> email.isFinishing(), 10000);
+        assertTrue(email.isFinishing());
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getConverseHist.php", "RelationId", "101")).contains("Quarterly figures");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("Quarterly figures"));
+    }
+
+    @Test
+    public void memoIsCreatedAndListed() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        ContactActionsFragment myArea = (ContactActionsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContactActionsFragment).findFirst().get();
+        myArea.onClick(8);
+        MemoListActivity list = open(main, MemoListActivity.class);
+        AppHost.runUntil(() -> shown(list, "Team memo") != null, 10000);
+        View add = list.findViewById(R.id.btn_add_first).isShown() ? list.findViewById(R.id.btn_add_first) : list.findViewById(R.id.btn_add_channel);
+        add.performClick();
+        CreateMemoActivity create = open(list, CreateMemoActivity.class);
+        AppHost.runUntil(() -> false, 500);
+        ((EditText) create.findViewById(R.id.het_subject)).setText("Call the bank");
+        ((EditText) create.findViewById(R.id.het_input_message)).setText("Ask about the loan");
+        shadowOf(create).clickMenuItem(R.id.mi_done);
+        assertTrue(AppHost.runUntil(create::isFinishing, 10000));
+        assertTrue(AppHost.runUntil(() -> shown(list, "Call the bank") != null, 10000));
+    }
+
+    @Test
+    public void callToBobStartsAndHangsUp() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String since = bob.listen("ao_stayprivatemail_101");
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 1);
+        com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity call =
+                open(hub, com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity.class);
+        TextView url = call.findViewById(R.id.tv_jitsi_meeting_url);
+        assertTrue(AppHost.runUntil(() -> "https://atlassian.video/101".contentEquals(url.getText()), 10000));
+        call.findViewById(R.id.btn_jitsi_hang_up).performClick();
+        assertTrue(AppHost.runUntil(call::isFinishing, 5000));
+        String[] got = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (got[0] = bob.received("ao_stayprivatemail_101", since)).contains("hangingup");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(got[0], got[0].contains("\"calling\"") && got[0].contains("hangingup"));
+        assertTrue(bob.call("getConverseHist.php", "RelationId", "101").contains("CallItem"));
+    }
+
+    @Test
+    public void incomingCallIsRejectedOrAnswered() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String since = bob.listen("ao_stayprivatemail_101");
+        bob.ring("101");
+        IncomingCallActivity ringing = open(main, IncomingCallActivity.class);
+        ringing.findViewById(R.id.ibtn_reject_call).performClick();
+        String[] got = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (got[0] = bob.received("ao_stayprivatemail_101", since)).contains("userbusy");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(got[0], got[0].contains("userbusy"));
+
+        AppHost.runUntil(ringing::isFinishing, 5000);
+        closed(ringing);
+        String callId = bob.ring("101");
+        IncomingCallActivity again = open(main, IncomingCallActivity.class);
+        AppHost.runUntil(() -> false, 500);
+        again.findViewById(R.id.ibtn_answer_call).performClick();
+        com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity call =
+                open(again, com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity.class);
+        assertEquals(callId, call.getIntent().getStringExtra("call_id"));
+        assertTrue(AppHost.runUntil(() -> shown(call, "https://atlassian.video/101") != null, 10000));
+    }
+
+    @Test
+    public void chatWithBob() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 6);
+        ChatActivity chat = open(hub, ChatActivity.class);
+        AppHost.runUntil(() -> shown(chat, "Hi Alice, are you there?") != null, 10000);
+        assertNotNull(findText(chat.getWindow().getDecorView(), "Hi Alice, are you there?"));
+        InputMessageView input = chat.findViewById(R.id.imv_chat_message);
+        ((EditText) input.getChildAt(0)).setText("Yes, here");
+        input.getChildAt(1).performClick();
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getMessageHist.php", "RelationId", "101", "MsgTypeFilter", "T")).contains("Yes, here");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("Yes, here"));
+
+        String chatId = new org.json.JSONObject(bob.call("storeTextChatInfo.php", "RelationId", "101", "TextInfoInd", "MS",
+                "TextMsg", "See you at noon", "MsgIdent", "bob-1")).getString("ChatId");
+        bob.publish("ao_stayprivatemail_101", com.fenvonia.ao.utils.TextChatManager.getInstance(chat)
+                .buildChatTextMessage("See you at noon", chatId, "101", System.currentTimeMillis(), "Bob Baker", "Alice Archer", "bob"));
+        assertTrue(AppHost.runUntil(() -> shown(chat, "See you at noon") != null, 10000));
+    }
+}

@@ -46,7 +46,11 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe
     public void onApiDeployBaseUrlGot(ApiDeployBaseUrlEvent event) {
-        mLoginFragment.onApiDeployBaseUrlGot(event);
+        if (mLoginFragment.shouldHandleResetPassword()) {
+            mLoginFragment.resetUserPassword();
+        } else {
+            mLoginFragment.onApiDeployBaseUrlGot(event);
+        }
     }
 
     @Subscribe

@@ -50,9 +50,7 @@ public class LogoutJobTest {
         }
     }
 
-    /** Settings shows the installed version; the manifest gives none yet (lead: android:versionName). */
     static Activity settings(Activity main) throws Exception {
-        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "8.3.6";
         main.findViewById(R.id.iv_dashboard_action_settings).performClick();
         return AppHost.open(AppHost.nextStarted());
     }

@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +61,12 @@ public class CommunicationJobTest {
     /** Screens of an earlier test stay registered on the process-wide EventBus: drop them. */
     @After
     public void forgetEarlierScreens() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> c : screens.values()) {
+            c.pause().stop().destroy();
+        }
+        screens.clear();
+        com.fenvonia.ao.pubnub.PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -147,11 +151,6 @@ public class CommunicationJobTest {
         return findText(a.getWindow().getDecorView(), text);
     }
 
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TEXT: " + ((TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
     static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
 
     static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
@@ -170,13 +169,18 @@ public class CommunicationJobTest {
         screens.remove(a).pause().stop().destroy();
     }
 
+    /** The screen on top has finished: the one below comes back to the front. */
+    static void backTo(Activity top, Activity below) {
+        closed(top);
+        screens.get(below).pause().stop().restart().resume();
+    }
+
     /** Relationships tab, tap the relationship's row: its hub (ContactActionsActivity) opens. */
     static ContactActionsActivity openHub(Activity main, String name) throws Exception {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         View[] row = new View[1];
         main.findViewById(R.id.rbtn_colleagues).performClick();
         AppHost.runUntil(() -> (row[0] = shown(main, name)) != null, 10000);
-        if (row[0] == null) dump(main.getWindow().getDecorView());
         assertNotNull("row " + name, row[0]);
         View v = row[0];
         while (!v.hasOnClickListeners()) {
@@ -239,6 +243,7 @@ public class CommunicationJobTest {
         ((EditText) create.findViewById(R.id.het_input_message)).setText("Ask about the loan");
         shadowOf(create).clickMenuItem(R.id.mi_done);
         assertTrue(AppHost.runUntil(create::isFinishing, 10000));
+        backTo(create, list);
         assertTrue(AppHost.runUntil(() -> shown(list, "Call the bank") != null, 10000));
     }
 
@@ -299,6 +304,45 @@ public class CommunicationJobTest {
                 open(again, com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity.class);
         assertEquals(callId, call.getIntent().getStringExtra("call_id"));
         assertTrue(AppHost.runUntil(() -> shown(call, "https://atlassian.video/101") != null, 10000));
+    }
+
+    @Test
+    public void fileSharedFromAnotherAppGoesToChat() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File file = new java.io.File(main.getExternalCacheDir(), "minutes.txt");
+        java.nio.file.Files.write(file.toPath(), "Minutes of the meeting\n".getBytes());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+        org.robolectric.android.controller.ActivityController<ShareWithRelationshipActivity> c =
+                Robolectric.buildActivity(ShareWithRelationshipActivity.class, send).setup();
+        ShareWithRelationshipActivity share = c.get();
+        screens.put(share, c);
+        share.findViewById(R.id.btn_shared).performClick();
+        View[] row = new View[1];
+        AppHost.runUntil(() -> (row[0] = shown(share, "Bob Baker")) != null, 10000);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.runUntil(() -> false, 300);
+        androidx.fragment.app.DialogFragment how = (androidx.fragment.app.DialogFragment) share.getSupportFragmentManager()
+                .findFragmentByTag("SelectHowToShareDialog");
+        assertNotNull(how);
+        how.getDialog().findViewById(R.id.bsdi_share_to_chat).performClick();
+        open(share, com.fenvonia.ao.clean_architecture.presentation.share.ShareActivity.class);
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getMessageHist.php", "RelationId", "101", "MsgTypeFilter", "T")).contains("\"Name\": \"minutes_");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 15000);
+        assertTrue(history[0], history[0].contains("\"Name\": \"minutes_"));
     }
 
     @Test

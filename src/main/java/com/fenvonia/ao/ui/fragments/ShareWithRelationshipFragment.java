@@ -529,6 +529,7 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
                 mRelationId = relationship.id;
                 mRelationName = relationship.displayName;
                 checkStoragePermission();
+                showChooseActionDialog(mFiltersGroup.getCheckedRadioButtonId());
             } else {
                 showError(getLocalisedString(R.string.n_sharing_is_not_available));
             }

@@ -1503,7 +1503,7 @@ def _call_info(a, p, f):
                         answered=[])
     if ind == 'A' and u['name'] not in it['answered']:
         it['answered'].append(u['name'])
-    if ind == 'E':
+    if ind in ('E', 'CD'):
         it['dur'] = now() - it['t']
     it['status'] = ind
     a.touch(it)
@@ -1516,7 +1516,7 @@ def _meetings(a, p, f):
     u = a.me(p)
     rels = {r['id'] for r in a.my_rels(u)}
     return dict(MeetingIPList=[dict(CallId=it['id'], RelationId=it['rel']) for it in a.items
-                               if it['k'] == 'CallItem' and it['rel'] in rels and it['status'] in ('S', 'R', 'A')])
+                               if it['k'] == 'CallItem' and it['rel'] in rels and it['status'] in ('S', 'R', 'A', 'CC')])
 
 
 # ---- converse files -----------------------------------------------------------------------------

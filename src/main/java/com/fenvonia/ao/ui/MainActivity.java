@@ -38,7 +38,9 @@ import com.fenvonia.ao.ui.fragments.RelationshipsTabFragment;
 import com.fenvonia.ao.ui.fragments.SettingsFragment;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.IconedTextView;
+import com.fenvonia.ao.services.meeting.MeetingJobService;
 import com.fenvonia.ao.utils.ActivityUtils;
+import com.fenvonia.ao.utils.ApplicationUtils;
 import com.fenvonia.ao.utils.ColorUtils;
 import com.fenvonia.ao.utils.NotificationPostClickActionManager;
 import com.fenvonia.ao.utils.PrefsUtils;
@@ -452,6 +454,11 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 			tvQuickEmail.setVisibility(View.GONE);
 		} else {
 			closeSearch();
+		}
+
+		// The meetings poll stops itself once the app is paused, so every return starts it again.
+		if (!ApplicationUtils.isServiceRunning(this, MeetingJobService.class)) {
+			ApplicationUtils.startMeetingService(this);
 		}
 
 		// This runs on every resume. The teleport prefs are cleared only after a successful open,

@@ -346,6 +346,20 @@ public class CommunicationJobTest {
     }
 
     @Test
+    public void meetingsInProgressShowOnTheBadge() throws Exception {
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        bob.ring("103");
+        int count = new org.json.JSONObject(bob.call("getMeetingsInProgress.php")).getJSONArray("MeetingIPList").length();
+        String badge = count > 9 ? "9+" : String.valueOf(count);
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        View nav = main.findViewById(R.id.bottom_navigation);
+        assertTrue(AppHost.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            return findText(nav, badge) != null;
+        }, 20000));
+    }
+
+    @Test
     public void chatWithBob() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         ContactActionsActivity hub = openHub(main, "Bob Baker");

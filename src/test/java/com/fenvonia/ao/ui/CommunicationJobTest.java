@@ -360,6 +360,29 @@ public class CommunicationJobTest {
     }
 
     @Test
+    public void meetingWithBobIsScheduled() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 7);
+        OfficeToolsActivity tools = open(hub, OfficeToolsActivity.class);
+        tools.findViewById(R.id.btn_send_invite).performClick();
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        assertTrue("an empty form is not sent", !bob.call("getConverseHist.php", "RelationId", "101").contains("Budget review"));
+        ((EditText) tools.findViewById(R.id.et_event_name)).setText("Budget review");
+        ((EditText) tools.findViewById(R.id.et_event_description)).setText("Bring the figures");
+        tools.findViewById(R.id.btn_send_invite).performClick();
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getConverseHist.php", "RelationId", "101")).contains("Event: Budget review");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("Event: Budget review") && history[0].contains("Bring the figures"));
+    }
+
+    @Test
     public void chatWithBob() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         ContactActionsActivity hub = openHub(main, "Bob Baker");

@@ -383,6 +383,40 @@ public class CommunicationJobTest {
     }
 
     @Test
+    public void voiceMessageIsRecordedAndSent() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 3);
+        ActionActivity recorder = open(hub, ActionActivity.class);
+        recorder.findViewById(R.id.itv_record_big).performClick();
+        com.fenvonia.ao.utils.SoundRecorder sound = com.fenvonia.ao.AOApplication.getApplication(recorder).getSoundRecorder();
+        java.lang.reflect.Field out = sound.getClass().getDeclaredField("mOutputFilePath");
+        out.setAccessible(true);
+        assertTrue(AppHost.runUntil(() -> {
+            try {
+                return out.get(sound) != null;
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }, 5000));
+        // What the microphone gives: an AMR recording at the path the app chose.
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) out.get(sound)), "#!AMR\n<voice frames>".getBytes());
+        recorder.findViewById(R.id.itv_record_big).performClick();
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getConverseHist.php", "RelationId", "101")).contains("RecordMsgItem");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("RecordMsgItem"));
+    }
+
+    @Test
     public void chatWithBob() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         ContactActionsActivity hub = openHub(main, "Bob Baker");

@@ -417,6 +417,21 @@ public class CommunicationJobTest {
     }
 
     @Test
+    public void privacyLevelIsChosenForTheEmail() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        main.startQuickEmail();
+        QuickEmailActivity email = open(main, QuickEmailActivity.class);
+        AppHost.runUntil(() -> false, 500);
+        shadowOf(email).clickMenuItem(R.id.action_choose_encryption);
+        com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity privacy =
+                open(email, com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity.class);
+        AppHost.runUntil(() -> false, 300);
+        shadowOf(privacy).clickMenuItem(R.id.mi_done);
+        assertTrue(privacy.isFinishing());
+        assertNotNull(com.fenvonia.ao.utils.PrefsUtils.getTrustedDomainFwdInd());
+    }
+
+    @Test
     public void chatWithBob() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         ContactActionsActivity hub = openHub(main, "Bob Baker");

@@ -169,8 +169,9 @@ public class CommunicationJobTest {
         screens.remove(a).pause().stop().destroy();
     }
 
-    /** The screen on top has finished: the one below comes back to the front. */
+    /** The screen on top has finished: the one below gets its result and comes back to the front. */
     static void backTo(Activity top, Activity below) {
+        shadowOf(below).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         closed(top);
         screens.get(below).pause().stop().restart().resume();
     }
@@ -347,11 +348,11 @@ public class CommunicationJobTest {
 
     @Test
     public void meetingsInProgressShowOnTheBadge() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
         bob.ring("103");
         int count = new org.json.JSONObject(bob.call("getMeetingsInProgress.php")).getJSONArray("MeetingIPList").length();
         String badge = count > 9 ? "9+" : String.valueOf(count);
-        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         View nav = main.findViewById(R.id.bottom_navigation);
         assertTrue(AppHost.runUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));

@@ -67,6 +67,12 @@ public class CommunicationJobTest {
         screens.clear();
         com.fenvonia.ao.pubnub.PubnubManager.unsubscribeAndStop();
         AppHost.runUntil(() -> false, 300);
+        forgetEarlierSubscribers();
+    }
+
+    /** Screens of an earlier test class stay registered on the process-wide EventBus too. */
+    @Before
+    public void forgetEarlierSubscribers() throws Exception {
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
             f.setAccessible(true);

@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +61,18 @@ public class CommunicationJobTest {
     /** Screens of an earlier test stay registered on the process-wide EventBus: drop them. */
     @After
     public void forgetEarlierScreens() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> c : screens.values()) {
+            c.pause().stop().destroy();
+        }
+        screens.clear();
+        com.fenvonia.ao.pubnub.PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        forgetEarlierSubscribers();
+    }
+
+    /** Screens of an earlier test class stay registered on the process-wide EventBus too. */
+    @Before
+    public void forgetEarlierSubscribers() throws Exception {
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -147,11 +157,6 @@ public class CommunicationJobTest {
         return findText(a.getWindow().getDecorView(), text);
     }
 
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TEXT: " + ((TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-    }
-
     static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
 
     static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
@@ -170,13 +175,19 @@ public class CommunicationJobTest {
         screens.remove(a).pause().stop().destroy();
     }
 
+    /** The screen on top has finished: the one below gets its result and comes back to the front. */
+    static void backTo(Activity top, Activity below) {
+        shadowOf(below).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        closed(top);
+        screens.get(below).pause().stop().restart().resume();
+    }
+
     /** Relationships tab, tap the relationship's row: its hub (ContactActionsActivity) opens. */
     static ContactActionsActivity openHub(Activity main, String name) throws Exception {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         View[] row = new View[1];
         main.findViewById(R.id.rbtn_colleagues).performClick();
         AppHost.runUntil(() -> (row[0] = shown(main, name)) != null, 10000);
-        if (row[0] == null) dump(main.getWindow().getDecorView());
         assertNotNull("row " + name, row[0]);
         View v = row[0];
         while (!v.hasOnClickListeners()) {
@@ -239,6 +250,7 @@ public class CommunicationJobTest {
         ((EditText) create.findViewById(R.id.het_input_message)).setText("Ask about the loan");
         shadowOf(create).clickMenuItem(R.id.mi_done);
         assertTrue(AppHost.runUntil(create::isFinishing, 10000));
+        backTo(create, list);
         assertTrue(AppHost.runUntil(() -> shown(list, "Call the bank") != null, 10000));
     }
 
@@ -299,6 +311,131 @@ public class CommunicationJobTest {
                 open(again, com.fenvonia.ao.clean_architecture.presentation.call.jitsi.JitsiActivity.class);
         assertEquals(callId, call.getIntent().getStringExtra("call_id"));
         assertTrue(AppHost.runUntil(() -> shown(call, "https://atlassian.video/101") != null, 10000));
+    }
+
+    @Test
+    public void fileSharedFromAnotherAppGoesToChat() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File file = new java.io.File(main.getExternalCacheDir(), "minutes.txt");
+        java.nio.file.Files.write(file.toPath(), "Minutes of the meeting\n".getBytes());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+        org.robolectric.android.controller.ActivityController<ShareWithRelationshipActivity> c =
+                Robolectric.buildActivity(ShareWithRelationshipActivity.class, send).setup();
+        ShareWithRelationshipActivity share = c.get();
+        screens.put(share, c);
+        share.findViewById(R.id.btn_shared).performClick();
+        View[] row = new View[1];
+        AppHost.runUntil(() -> (row[0] = shown(share, "Bob Baker")) != null, 10000);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppHost.runUntil(() -> false, 300);
+        androidx.fragment.app.DialogFragment how = (androidx.fragment.app.DialogFragment) share.getSupportFragmentManager()
+                .findFragmentByTag("SelectHowToShareDialog");
+        assertNotNull(how);
+        how.getDialog().findViewById(R.id.bsdi_share_to_chat).performClick();
+        open(share, com.fenvonia.ao.clean_architecture.presentation.share.ShareActivity.class);
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getMessageHist.php", "RelationId", "101", "MsgTypeFilter", "T")).contains("\"Name\": \"minutes_");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 15000);
+        assertTrue(history[0], history[0].contains("\"Name\": \"minutes_"));
+    }
+
+    @Test
+    public void meetingsInProgressShowOnTheBadge() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        bob.ring("103");
+        int count = new org.json.JSONObject(bob.call("getMeetingsInProgress.php")).getJSONArray("MeetingIPList").length();
+        String badge = count > 9 ? "9+" : String.valueOf(count);
+        View nav = main.findViewById(R.id.bottom_navigation);
+        assertTrue(AppHost.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            return findText(nav, badge) != null;
+        }, 20000));
+    }
+
+    @Test
+    public void meetingWithBobIsScheduled() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 7);
+        OfficeToolsActivity tools = open(hub, OfficeToolsActivity.class);
+        tools.findViewById(R.id.btn_send_invite).performClick();
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        assertTrue("an empty form is not sent", !bob.call("getConverseHist.php", "RelationId", "101").contains("Budget review"));
+        ((EditText) tools.findViewById(R.id.et_event_name)).setText("Budget review");
+        ((EditText) tools.findViewById(R.id.et_event_description)).setText("Bring the figures");
+        tools.findViewById(R.id.btn_send_invite).performClick();
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getConverseHist.php", "RelationId", "101")).contains("Event: Budget review");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("Event: Budget review") && history[0].contains("Bring the figures"));
+    }
+
+    @Test
+    public void voiceMessageIsRecordedAndSent() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContactActionsActivity hub = openHub(main, "Bob Baker");
+        action(hub, 3);
+        ActionActivity recorder = open(hub, ActionActivity.class);
+        recorder.findViewById(R.id.itv_record_big).performClick();
+        com.fenvonia.ao.utils.SoundRecorder sound = com.fenvonia.ao.AOApplication.getApplication(recorder).getSoundRecorder();
+        java.lang.reflect.Field out = sound.getClass().getDeclaredField("mOutputFilePath");
+        out.setAccessible(true);
+        assertTrue(AppHost.runUntil(() -> {
+            try {
+                return out.get(sound) != null;
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }, 5000));
+        // What the microphone gives: an AMR recording at the path the app chose.
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) out.get(sound)), "#!AMR\n<voice frames>".getBytes());
+        recorder.findViewById(R.id.itv_record_big).performClick();
+        OtherSide bob = new OtherSide("bob", "bob-pass-1", "2468");
+        String[] history = new String[1];
+        AppHost.runUntil(() -> {
+            try {
+                return (history[0] = bob.call("getConverseHist.php", "RelationId", "101")).contains("RecordMsgItem");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        assertTrue(history[0], history[0].contains("RecordMsgItem"));
+    }
+
+    @Test
+    public void privacyLevelIsChosenForTheEmail() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        main.startQuickEmail();
+        QuickEmailActivity email = open(main, QuickEmailActivity.class);
+        AppHost.runUntil(() -> false, 500);
+        shadowOf(email).clickMenuItem(R.id.action_choose_encryption);
+        com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity privacy =
+                open(email, com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity.class);
+        AppHost.runUntil(() -> false, 300);
+        shadowOf(privacy).clickMenuItem(R.id.mi_done);
+        assertTrue(privacy.isFinishing());
+        assertNotNull(com.fenvonia.ao.utils.PrefsUtils.getTrustedDomainFwdInd());
     }
 
     @Test

@@ -1,42 +1,40 @@
 package com.fenvonia.ao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
-import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 44: invite new contacts and create a group from the relationships tab. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = StubServerApp.class)
+@Config(application = StubServerApp.class)
 public class InviteJobTest {
 
     @Test
     public void createGroupWithNewAndExistingContacts() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         FragmentActivity main = (FragmentActivity) AppHost.loginAs("alice", "alice-pass-1");
         main.findViewById(R.id.itv_contact_action_add_relation).performClick();
         AppHost.runUntil(() -> false, 200);
@@ -60,17 +58,8 @@ public class InviteJobTest {
         ShadowActivity.IntentForResult toPick = shadowOf(invite).getNextStartedActivityForResult();
         FragmentActivity pick = Robolectric.buildActivity(SelectContactsActivity.class, toPick.intent).setup().get();
         RecyclerView contacts = pick.findViewById(R.id.rv_invite_vertical_contacts);
-        AppHost.runUntil(() -> contacts.getAdapter().getItemCount() > 0, 10000);
-        System.out.println("contacts " + contacts.getAdapter().getItemCount());
-        try (Cursor c = main.getContentResolver().query(AoContract.UsersContract.CONTENT_MANAGED_URI, new String[]{"complany_id as _id", "*"}, "user_name != ? AND managed = 1", new String[]{"alice"}, null)) {
-            System.out.println("managed rows " + c.getCount());
-            while (c.moveToNext()) System.out.println(android.database.DatabaseUtils.dumpCurrentRowToString(c));
-        }
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d);
-        contacts.measure(0, 0); contacts.layout(0, 0, 480, 2000);
-        for (int i = 0; i < contacts.getChildCount(); i++) System.out.println("row " + ((android.widget.TextView) contacts.getChildAt(i).findViewById(R.id.htv_list_item_contact_info_name)).getText());
-        contacts.getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> Screens.row(contacts, "Bob Baker") != null, 10000));
+        Screens.row(contacts, "Bob Baker").performClick();
         shadowOf(pick).clickMenuItem(R.id.action_invite_contact_add);
         assertTrue(pick.isFinishing());
         shadowOf(invite).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -79,11 +68,9 @@ public class InviteJobTest {
         AppHost.runUntil(invite::isFinishing, 10000);
         assertTrue(invite.isFinishing());
         shadowOf(main).receiveResult(toInvite.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
-        boolean listed = AppHost.runUntil(() -> {
-            try (Cursor c = main.getContentResolver().query(AoContract.RelationshipsContract.CONTENT_URI, null, null, null, null)) {
-                return c.getCount() == 5;
-            }
-        }, 10000);
-        assertTrue(listed);
+        assertTrue(Screens.serverHas("getUserRelations", "", "Launch crew", "bob", "erin"));
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        main.findViewById(R.id.rbtn_teams).performClick();
+        assertTrue(AppHost.runUntil(() -> Screens.row(main.findViewById(R.id.elv_relationships), "Launch crew") != null, 10000));
     }
 }

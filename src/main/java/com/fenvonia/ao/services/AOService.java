@@ -364,8 +364,8 @@ public class AOService extends BaseService {
             }
             case MANAGED_USERS:
                 new ManagedUsersHandler(this, cr).parseAndApply(client.getManagedUsers(arg(i, 0), arg(i, 1), id));
-                new ManagedUserRolesHandler(this, cr).parseAndApply(client.getManagedRoles(arg(i, 0), arg(i, 1), id));
                 post(new ManagedUsersLoadedEvent());
+                new ManagedUserRolesHandler(this, cr).parseAndApply(client.getManagedRoles(arg(i, 0), arg(i, 1), id));
                 break;
             case MANAGED_RELATIONS: {
                 ManagedRelations relations = client.getManagedRelations(arg(i, 0), arg(i, 1), id);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,7 +46,8 @@ public class ManagedRelationshipsJobTest {
         list.performItemClick(ManagedUsersJobTest.row(list, "Ops"), list.indexOfChild(ManagedUsersJobTest.row(list, "Ops")), 0);
         Activity edit = Screens.next(groups);
         RecyclerView members = edit.findViewById(R.id.rv_edit_relationship_users);
-        assertTrue(AppHost.runUntil(() -> Screens.row(members, "Carol Client") != null, 10000));
+        assertTrue(AppHost.runUntil(() -> Screens.row(members, "Carol Client") != null && ((CheckBox) Screens.row(members,
+                "Bob Baker").findViewById(R.id.cb_edit_relationship_selected_user)).isChecked(), 10000));
         ((EditText) edit.findViewById(R.id.et_edit_relationship_name)).setText("Ops crew");
         Screens.row(members, "Carol Client").performClick();
         Screens.row(members, "Bob Baker").performClick();

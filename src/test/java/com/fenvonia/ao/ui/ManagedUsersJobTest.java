@@ -1,5 +1,6 @@
 package com.fenvonia.ao.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,11 @@ public class ManagedUsersJobTest {
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedUsers", "", "frank", "Frank Fisher"), 10000));
         AppHost.runUntil(edit::isFinishing, 5000);
         assertTrue(edit.isFinishing());
+        java.net.HttpURLConnection signIn = (java.net.HttpURLConnection) new java.net.URL(
+                com.fenvonia.ao.StubServer.address() + "/ao_ws/api/authUserLogin.php").openConnection();
+        signIn.setDoOutput(true);
+        signIn.getOutputStream().write("UserName=frank&UserPwd=frank-pass-2".getBytes());
+        assertEquals(200, signIn.getResponseCode());
 
         assertTrue(AppHost.runUntil(() -> row(list, "Frank Fisher") != null, 10000));
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, "Frank Fisher"),

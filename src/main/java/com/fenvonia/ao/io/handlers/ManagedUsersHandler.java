@@ -24,9 +24,9 @@ public class ManagedUsersHandler extends ContentProviderHandler<ManagedUsers> {
     @Override
     protected ArrayList<ContentProviderOperation> parse(ManagedUsers list, ContentResolver resolver) {
         final ArrayList<ContentProviderOperation> batch = Lists.newArrayList();
-        // Clears every member row with managed=1, including those written with a relationship id,
-        // before the new rows are inserted. With a null or empty list, only this delete runs.
-        batch.add(ContentProviderOperation.newDelete(AoContract.RelationshipMembersContract.CONTENT_URI).withSelection("managed=1", null).build());
+        // Clears the managed user rows (those without a relationship id) before the new rows are
+        // inserted. With a null or empty list, only this delete runs.
+        batch.add(ContentProviderOperation.newDelete(AoContract.RelationshipMembersContract.CONTENT_URI).withSelection("managed=1 AND relationship_id IS NULL", null).build());
 
         if(list!=null && list.usersList!=null && list.usersList.size()>0) {
             for (RelUser user : list.usersList) {

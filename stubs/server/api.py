@@ -289,8 +289,8 @@ class Api:
                      UpdateTimeUTC=it['upd'], MsgType=it['type'], MsgOriginInd='A',
                      RecipientList=[self.member(m, it) for m in others],
                      FileInfoList=[self.cfile_info(self.cfiles[f]) for f in it['files']], ChatId=it.get('chat', ''),
-                     CanDeleteFlag=yn(v == it['by']), AttachReqSignFlag=it.get('sign', 'N'), ForwardEmailInd='N',
-                     ReplyToEmailInd='N', UserMsgNotes=fl['n'], SecurityInd='N')
+                     CanDeleteFlag=yn(v == it['by']), AttachReqSignFlag=it.get('sign', 'N'), ForwardEmailInd='Y',
+                     ReplyToEmailInd='Y', UserMsgNotes=fl['n'], SecurityInd='N')
             if k == 'RecordMsgItem':
                 f = self.cfiles[it['rec']]
                 d.update(RecordMsgType='V', Initiator=self.member(it['by'], it), StartTimeUTC=str(t),

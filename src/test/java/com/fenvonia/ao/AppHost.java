@@ -126,4 +126,17 @@ public final class AppHost {
         runUntil(() -> false, 300);
         return activity;
     }
+
+    /**
+     * Ends the app's process after a test: the static EventBus outlives Robolectric's application,
+     * so the screens of an earlier test would still receive the next test's events.
+     */
+    public static void endProcess() throws Exception {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            java.lang.reflect.Field field = bus.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(bus)).clear();
+        }
+    }
 }

@@ -523,6 +523,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 		// Only positive request codes count. The dashboard tab is selected before the click action
 		// is processed.
 		if (type > 0) {
+			notificationRequestCode = type;
 			bottomNavigation.setCurrentItem(allMail);
 			NotificationPostClickActionManager.processPhoneNotificationClick(this, type, notificationExtras);
 		}

@@ -1,0 +1,94 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 14 and 15: the relationships tab, favourites, leaving, and the relationship hub's actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class RelationshipsJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void relationshipsListedFavouredAndLeft() throws Exception {
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity hub = Screens.openHub(main, R.id.rbtn_all, "Project team");
+        assertTrue(hub instanceof ContactActionsActivity);
+        main.findViewById(R.id.rbtn_clients).performClick();
+        AppHost.runUntil(() -> false, 500);
+        assertNotNull(Screens.row(main.findViewById(R.id.elv_relationships), "Carol Client"));
+
+        hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        shadowOf(hub).clickMenuItem(R.id.menu_item_favorite);
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "\"RelationId\": \"101\"", "\"FavouriteInd\": \"Y\""), 3000));
+        shadowOf(hub).clickMenuItem(R.id.menu_item_favorite);
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "\"RelationId\": \"101\"", "\"FavouriteInd\": \"N\""), 3000));
+
+        Activity team = Screens.openHub(main, R.id.rbtn_all, "Project team");
+        try {
+            team.findViewById(R.id.htv_contact_actions_leave_relationships).performClick();
+            Screens.confirm();
+            Screens.confirm();
+            assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getUserRelations", "", "\"RelationId\": \"103\""), 3000));
+            assertTrue(AppHost.runUntil(() -> team.isFinishing(), 3000));
+        } finally {
+            Screens.server("addUserToRelationship", "RelationId=103&AddedUserName=alice");
+        }
+    }
+
+    @Test
+    public void hubActionsOpenTheirScreens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        String[][] myArea = {{"Record message", "ActionActivity"}, {"Memo", "MemoListActivity"}, {"History", "HistoryActivity"}};
+        for (String[] action : myArea) {
+            assertEquals(action[0], action[1], opened(main, main, action[0]));
+        }
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        String[][] actions = {{"Vault", "VaultActivity"}, {"Text chat", "ChatActivity"}, {"Arrange a meeting", "OfficeToolsActivity"},
+                {"History", "HistoryActivity"}};
+        for (String[] action : actions) {
+            assertEquals(action[0], action[1], opened(hub, hub.findViewById(R.id.cal_linear), action[0]));
+        }
+        assertNull(Screens.label(hub.findViewById(R.id.cal_linear), "Send message"));
+        shadowOf(hub).clickMenuItem(R.id.menu_item_info);
+        assertTrue(shadowOf(hub).getNextStartedActivity().getComponent().getClassName().endsWith("RelationshipSettingsActivity"));
+
+        PrefsUtils.setAccountActive("N");
+        assertNull(opened(main, main, "Record message"));
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static String opened(Activity activity, Object root, String label) throws Exception {
+        View bar = root instanceof Activity ? ((Activity) root).findViewById(R.id.fl_main_container) : (View) root;
+        Screens.label(bar, label).performClick();
+        AppHost.runUntil(() -> false, 100);
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName().substring(next.getComponent().getClassName().lastIndexOf('.') + 1);
+    }
+}

@@ -25,6 +25,7 @@ final class Screens {
     }
 
     static Activity next(Activity from) throws Exception {
+        AppHost.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 3000);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;

@@ -51,6 +51,7 @@ public class AOApplication extends Application {
     private SoundRecorder mSoundRecorder;
     private CompatDIModule mCompatDIModule;
     private ApplicationComponent mApplicationComponent;
+    private ConverseHistoryComponent mConverseHistoryComponent;
 
     @Override
     public void onCreate() {
@@ -83,14 +84,19 @@ public class AOApplication extends Application {
                 .apiModule(new ApiModule())
                 .repositoryModule(new RepositoryModule())
                 .build();
+        mConverseHistoryComponent = null;
     }
 
     public ApplicationComponent getApplicationComponent() {
         return mApplicationComponent;
     }
 
+    /** One history component per application component: the history service and screens share it. */
     public ConverseHistoryComponent plusConverseHistoryComponent() {
-        return mApplicationComponent.plusConverseHistoryComponent(new ConverseHistoryModule());
+        if (mConverseHistoryComponent == null) {
+            mConverseHistoryComponent = mApplicationComponent.plusConverseHistoryComponent(new ConverseHistoryModule());
+        }
+        return mConverseHistoryComponent;
     }
 
     public CompatDIModule getCompatDIModule() {

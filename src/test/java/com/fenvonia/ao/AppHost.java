@@ -160,4 +160,17 @@ public final class AppHost {
         runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         return started[0];
     }
+
+    /**
+     * Ends the app's process after a test: the static EventBus outlives Robolectric's application,
+     * so the screens of an earlier test would still receive the next test's events.
+     */
+    public static void endProcess() throws Exception {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            java.lang.reflect.Field field = bus.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(bus)).clear();
+        }
+    }
 }

@@ -25,6 +25,7 @@ final class Screens {
     }
 
     static Activity next(Activity from) throws Exception {
+        AppHost.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 3000);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;
@@ -101,6 +102,21 @@ final class Screens {
         java.net.URL url = new java.net.URL(com.fenvonia.ao.StubServer.address() + "/ao_ws/api/" + script + ".php?UserName="
                 + com.fenvonia.ao.utils.PrefsUtils.getSystemUserName() + "&AuthToken=" + com.fenvonia.ao.utils.PrefsUtils.getUserAuthToken() + "&" + query);
         try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the user does on another device: logs in there and calls the server. */
+    static String serverAs(String user, String password, String script, String query) throws Exception {
+        String base = com.fenvonia.ao.StubServer.address() + "/ao_ws/api/";
+        String login;
+        try (java.io.InputStream in = new java.net.URL(base + "authUserLogin.php?CompanyIdent=stayprivatemail&DeviceIdentifier=desk&UserName="
+                + user + "&UserPwd=" + password).openStream()) {
+            login = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("\"AuthToken\": \"(\\w+)\"").matcher(login);
+        token.find();
+        try (java.io.InputStream in = new java.net.URL(base + script + ".php?UserName=" + user + "&AuthToken=" + token.group(1) + "&" + query).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }

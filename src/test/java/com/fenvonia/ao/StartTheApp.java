@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,11 +24,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README): the server replacement runs, the app's server setting points at it,
- * and the launcher activity is launched; each screen shown is reported and saved as a PNG.
+ * The start command (README): the server replacement runs, the app's server setting points at it
+ * when the app (AOApplication, as HostedApp) starts, and the launcher activity is launched; each
+ * screen shown is reported and saved as a PNG.
  * Not part of the test run (pom.xml excludes it); run with -Dtest=StartTheApp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostedApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTheApp {
 

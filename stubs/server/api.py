@@ -59,6 +59,10 @@ MIME = {'txt': 'text/plain', 'pdf': 'application/pdf', 'png': 'image/png', 'jpg'
         'aac': 'audio/aac', '3gp': 'video/3gpp', 'html': 'text/html', 'json': 'application/json'}
 
 
+def root(folder):
+    return None if folder == '0' else folder
+
+
 def preview_ind(name):
     e = ext(name)
     return 'I' if e in ('png', 'jpg', 'jpeg', 'gif') else 'P' if e == 'pdf' else 'N'
@@ -466,15 +470,15 @@ class Api:
     def vfile_json(self, f):
         vs = self.versions(f)
         cur = vs[-1]
-        return dict(Id=f['id'], Name=f['name'], ParentFolderId=f['folder'], FullName=f['name'], Type='F',
-                    SizeMB='%.4f' % (len(f['data']) / 1048576), Desc=f['desc'], AccessRight='F',
-                    PreviewInd=preview_ind(f['name']), VersionedInd=yn(len(vs) > 1), CurrVersFileId=cur['id'],
+        return dict(Id=f['id'], Name=f['name'], ParentFolderId=root(f['folder']), FullName=f['name'], Type='F',
+                    SizeMB='%.4f' % (len(f['data']) / 1048576), Desc=f['desc'], AccessRight='F', PreviewInd=preview_ind(
+                        f['name']), VersionedInd='N' if len(vs) == 1 else 'C' if f is cur else 'P', CurrVersFileId=cur['id'],
                     VersioningNo=str(f['vno']), VersionText=f['vtext'], LastModifiedTimeUTC=f['t'],
                     HasFullPdfPreviewFlag=yn(ext(f['name']) == 'pdf'), DestVaultFileId='', DestVaultFolderId='',
                     ESignStatusInd='', ReqESignFlag='N', HasDownloadedFlag='N', ESignRecipientList=[])
 
     def folder_json(self, d):
-        return dict(Id=d['id'], Name=d['name'], ParentFolderId=d['parent'], FullName=d['name'], Type='D', SizeMB='0',
+        return dict(Id=d['id'], Name=d['name'], ParentFolderId=root(d['parent']), FullName=d['name'], Type='D', SizeMB='0',
                     Desc='', AccessRight='F', PreviewInd='N', VersionedInd='N', CurrVersFileId='', VersioningNo='0',
                     VersionText='', LastModifiedTimeUTC=d['t'], HasFullPdfPreviewFlag='N')
 
@@ -491,7 +495,7 @@ class Api:
             names.insert(0, self.folders[fid]['name'])
             ids.insert(0, fid)
             fid = self.folders[fid]['parent']
-        return '/' + '/'.join(names), '/' + '/'.join(ids)
+        return ('/' + '/'.join(names), ';'.join(ids)) if ids else (None, None)
 
     def delete_vfile(self, u, f):
         self.vault_access(u['name'], f, 'D')
@@ -1671,6 +1675,10 @@ def _upload_vault(a, p, f):
     if folder != '0' and folder not in a.folders:
         fail(422, 'Folder %s not found' % folder)
     of = a.vfile(p['FileId'], u) if p.get('CreateNewVersionFlag') == 'Y' else None
+    lim = next(o for o in a.seed['SubscriptionOptions'] if o['LevelCode'] == u['sub'])
+    used = sum(len(x['data']) for x in a.vfiles.values() if x['by'] == u['name'])
+    if len(data) > lim['FileSizeLimitMB'] * 1048576 or used + len(data) > lim['FileStorageLimitGB'] * 1073741824:
+        fail(500, 'Your %s subscription does not allow this file' % lim['LevelName'], ErrReasonCode='SL')
     vf = a.add_vfile(u['name'], rid, folder, name, data, of, p.get('VersionText', ''))
     return dict(FileName=vf['name'], FolderId=vf['folder'], VaultFileId=vf['id'], FileId=vf['id'],
                 FilePreviewInd=preview_ind(vf['name']), WarnReasonCode='')
@@ -1769,7 +1777,7 @@ def _rename(a, p, f):
 def _can_vault(a, p, f):
     u = a.me(p)
     vf = a.vfile(p.get('FileId'), u)
-    return dict(CanBeDownloaded='Y', DownloadMethodInd='D',
+    return dict(CanBeDownloaded='Y', DownloadMethodInd='U',
                 DownloadUrl=a.download_url('downloadVaultFile.php', u, p['AuthToken'], FileId=vf['id']))
 
 

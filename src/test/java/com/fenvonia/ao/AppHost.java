@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -125,5 +126,22 @@ public final class AppHost {
         Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
         runUntil(() -> false, 300);
         return activity;
+    }
+
+    /**
+     * Plays the system for a bound service: a new instance is created (the one runUntil starts
+     * commands on) and its binder is what the app's next bindService connects to.
+     */
+    public static <T extends Service> T serveBinding(Class<T> serviceClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (sServicesApp != app) {
+            sServices.clear();
+            sServicesApp = app;
+        }
+        ServiceController<T> service = Robolectric.buildService(serviceClass).create();
+        sServices.put(serviceClass, service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
+                service.get().onBind(new Intent(app, serviceClass)));
+        return service.get();
     }
 }

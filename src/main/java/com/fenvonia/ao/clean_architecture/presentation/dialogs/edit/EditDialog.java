@@ -169,7 +169,7 @@ public class EditDialog extends AlertDialogFragment implements EditView {
         AlertDialog dialog = (AlertDialog) getDialog();
         // Without a dialog this is a no-op, so checks that arrive early are ignored.
         if (dialog != null) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+            dialog.findViewById(R.id.btn_dialog_alert_positive).setEnabled(enabled);
         }
     }
 

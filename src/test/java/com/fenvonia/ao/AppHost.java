@@ -144,4 +144,31 @@ public final class AppHost {
                 service.get().onBind(new Intent(app, serviceClass)));
         return service.get();
     }
+
+    private static final java.util.Set<android.app.DownloadManager.Request> sDownloaded =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Plays the system's DownloadManager: each request the app queued is fetched to its
+     * destination and DOWNLOAD_COMPLETE is broadcast for it.
+     */
+    public static void completeDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowDownloadManager manager = shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= manager.getRequestCount() + 1; id++) {
+            android.app.DownloadManager.Request request = manager.getRequest(id);
+            if (request == null || !sDownloaded.add(request)) {
+                continue;
+            }
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = org.robolectric.shadow.api.Shadow.extract(request);
+            File destination = new File(shadow.getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, destination.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            shadow.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .setPackage(app.getPackageName()).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -89,7 +88,6 @@ public class VaultJobTest {
         PrefsUtils.setPickedRelationshipId(relId);
         vaultScreen = Robolectric.buildActivity(VaultActivity.class).setup();
         FragmentActivity vault = vaultScreen.get();
-        dbgVault = vault;
         waitFor(() -> {
             try (android.database.Cursor loaded = vault.getContentResolver().query(AoContract.VaultLoadedContract.CONTENT_URI, null, "vault_id = ?", new String[]{relId}, null)) {
                 return loaded.getCount() > 0;
@@ -99,14 +97,8 @@ public class VaultJobTest {
         return vault;
     }
 
-    static FragmentActivity dbgVault;
     static void waitFor(BooleanSupplier condition) throws Exception {
-        if (!AppHost.runUntil(condition, 15000) && dbgVault != null) {
-            java.lang.reflect.Field cf = BaseActivity.class.getDeclaredField("mCurrentFragment");
-            cf.setAccessible(true);
-            System.out.println("DBG names " + names(dbgVault) + " cur " + cf.get(dbgVault) + " frags " + dbgVault.getSupportFragmentManager().getFragments());
-        }
-        assertTrue(AppHost.runUntil(condition, 10));
+        assertTrue(AppHost.runUntil(condition, 15000));
     }
 
     static VaultFragment fragment(FragmentActivity vault) {
@@ -367,6 +359,7 @@ public class VaultJobTest {
     /** The device's storage is mounted and the user has allowed the app to use it. */
     static void grantStorage() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -398,6 +391,8 @@ public class VaultJobTest {
         upload(vault, "photo.png", data);
         String uploaded = file(vault, "photo.png").getLocalPath();
         fileAction(vault, "photo.png", 11);
+        AppHost.runUntil(() -> false, 1500);
+        AppHost.completeDownloads();
         waitFor(() -> file(vault, "photo.png").getLocalPath() != null && !file(vault, "photo.png").getLocalPath().equals(uploaded));
         org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(new File(file(vault, "photo.png").getLocalPath()).toPath()));
 
@@ -418,5 +413,24 @@ public class VaultJobTest {
             return link != null && link.getDialog() != null && ((android.widget.TextView) link.getDialog().findViewById(R.id.tv_gallery_name))
                     .getText().toString().contains("https://gallery-host.example/gallery/?id=");
         });
+    }
+
+    /** Rule: folders always come first; each group is ordered by the sort the user picks. */
+    @Test
+    public void sortKeepsFoldersFirst() throws Exception {
+        FragmentActivity vault = openVault("103");
+        createFolder(vault, "b-folder");
+        createFolder(vault, "a-folder");
+        upload(vault, "small.txt", new byte[10]);
+        upload(vault, "big.txt", new byte[2000]);
+        fragment(vault).onActivityResult(36, Activity.RESULT_OK, new Intent().putExtra("ARG_DIALOG_SORT_TYPE", 6));
+        List<String> bySize = names(vault);
+        assertTrue(bySize.indexOf("a-folder") < bySize.indexOf("big.txt"));
+        assertTrue(bySize.indexOf("big.txt") < bySize.indexOf("small.txt"));
+        fragment(vault).onActivityResult(36, Activity.RESULT_OK, new Intent().putExtra("ARG_DIALOG_SORT_TYPE", 2));
+        List<String> byName = names(vault);
+        assertTrue(byName.indexOf("b-folder") < byName.indexOf("a-folder"));
+        assertTrue(byName.indexOf("a-folder") < byName.indexOf("small.txt"));
+        assertTrue(byName.indexOf("small.txt") < byName.indexOf("big.txt"));
     }
 }

@@ -1681,7 +1681,7 @@ def _upload_vault(a, p, f):
         fail(500, 'Your %s subscription does not allow this file' % lim['LevelName'], ErrReasonCode='SL')
     vf = a.add_vfile(u['name'], rid, folder, name, data, of, p.get('VersionText', ''))
     return dict(FileName=vf['name'], FolderId=vf['folder'], VaultFileId=vf['id'], FileId=vf['id'],
-                FilePreviewInd=preview_ind(vf['name']), WarnReasonCode='')
+                FilePreviewInd=preview_ind(vf['name']))
 
 
 @ep('deleteVaultFile')

@@ -248,6 +248,7 @@ public class VaultJobTest {
         waitFor(() -> file(vault, "scan.pdf") != null);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(0.2930, Double.parseDouble(file(vault, "scan.pdf").getSizeMB()), 0.0001);
+        assertNull(vault.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment"));
     }
 
     @Test

@@ -360,7 +360,7 @@ public class UploadService extends Service {
      */
     private void completeUpload(UploadResponseBody uploadResponseBody, Disposable disposable, Disposable disposableFile) {
         mCompositeDisposable.remove(disposable);
-        mCompositeDisposable.remove(disposableFile);
+        mCompositeDisposable.delete(disposableFile);
         int countUploadedFiles = mCountFiles - mCompositeDisposable.size();
         uploadResponseBody.setCompleted(true);
         uploadResponseBody.setProgress(100);

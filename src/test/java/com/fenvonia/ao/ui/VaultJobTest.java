@@ -360,6 +360,8 @@ public class VaultJobTest {
     /** The device's storage is mounted and the user has allowed the app to use it. */
     static void grantStorage() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile().toPath());
         new File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -433,5 +435,24 @@ public class VaultJobTest {
         assertTrue(byName.indexOf("b-folder") < byName.indexOf("a-folder"));
         assertTrue(byName.indexOf("a-folder") < byName.indexOf("small.txt"));
         assertTrue(byName.indexOf("small.txt") < byName.indexOf("big.txt"));
+    }
+
+    @Test
+    public void offlineFilesListsLocalCopies() throws Exception {
+        grantStorage();
+        FragmentActivity vault = openVault("100");
+        upload(vault, "offline.txt", "kept offline".getBytes());
+        refreshUntil(vault, () -> file(vault, "offline.txt").getLocalPath() != null);
+        Activity offline = Robolectric.buildActivity(com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesActivity.class).setup().get();
+        RecyclerView list = offline.findViewById(R.id.rv_offlineFiles_files);
+        waitFor(() -> {
+            for (com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem item
+                    : ((com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesAdapter) list.getAdapter()).getFileList()) {
+                if (item.getLocalPath().equals(file(vault, "offline.txt").getLocalPath())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

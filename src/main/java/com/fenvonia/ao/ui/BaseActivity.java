@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.fenvonia.ao.AOApplication;
@@ -88,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        if (!(fragment instanceof DialogFragment)) {
+        if (fragment.getId() == android.R.id.content) {
             mCurrentFragment = fragment;
         }
     }

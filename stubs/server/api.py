@@ -888,8 +888,8 @@ def _usage(a, p, f):
                 EmailSent=str(sum(1 for it in emails if it['by'] == u['name'])),
                 FilesStored=str(sum(1 for x in a.vfiles.values() if x['by'] == u['name'])),
                 NotesMade=str(sum(1 for it in a.items if a.flags(it, u['name'])['n'])),
-                StorageAllowanceMb=str(a.seed['SubscriptionOptions'][0]['FileStorageLimitGB'] * 1024),
-                StorageUsedMb='%.2f' % (size / 1048576))
+                StorageAllowanceMb=str(int(a.seed['SubscriptionOptions'][0]['FileStorageLimitGB'] * 1024)),
+                StorageUsedMb=str(size // 1048576))
 
 
 @ep('getStorageUsage')

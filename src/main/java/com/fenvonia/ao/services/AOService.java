@@ -319,7 +319,20 @@ public class AOService extends BaseService {
                     PrefsUtils.setUserPersonalName(info.personalName);
                     NotificationPrefs.setNotificationSettings(info.appSettings);
                     PreferencePrefs.setPreferenceSettings(info.appSettings);
+                    PrefsUtils.setShowNonTrustFwdCtrl(info.emailFwdCtrlSettings.showNonTrustFwdCtrl);
+                    PrefsUtils.setDefNonTrustFwdInd(info.emailFwdCtrlSettings.defNonTrustFwdInd);
+                    PrefsUtils.setShowTrustFwdCtrl(info.emailFwdCtrlSettings.showTrustFwdCtrl);
+                    PrefsUtils.setDefTrustFwdInd(info.emailFwdCtrlSettings.defTrustFwdInd);
                     PrefsUtils.setAccountActive(info.accountActiveFlag);
+                    PrefsUtils.setAppTutorialUrl(info.appTutorialUrl);
+                    PrefsUtils.setSignatureHtml(info.emailSignatureHtml);
+                    PrefsUtils.setEnableSignatureHtml(info.enableEmailSignatureFlag);
+                    PrefsUtils.setInclMyAreaNotifyAllRecentFlag(info.inclMyAreaNotifyAllRecentFlag);
+                    PrefsUtils.setShowPresenceFlag(info.showPresenceFlag);
+                    PrefsUtils.setShowPresenceIndicatorFlag(info.showPresenceIndicatorFlag);
+                    PrefsUtils.setRegistrationLevelCode(info.spmailRegLevelCode);
+                    PrefsUtils.setRegistrationSkipCreditCardCheckFlag(info.spmailSkipCreditCardCheckFlag);
+                    PrefsUtils.setRegistrationExpiryTimeUTC(info.spmailRegExpiryTimeUTC);
                 }
                 new UserHandler(this, cr).parseAndApply(info);
                 post(new UserInfoLoadedEvent(info));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvonia.ao.AppForeground;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
@@ -25,6 +26,7 @@ import com.fenvonia.ao.utils.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +61,9 @@ public class SettingsJobTest {
         // The manifest names no versionName yet; Settings shows it.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "8.3.6";
-        return tap(AppHost.loginAs("alice", "alice-pass-1"), R.id.iv_dashboard_action_settings).get();
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        assertTrue(main instanceof MainActivity);
+        return tap(main, R.id.iv_dashboard_action_settings).get();
     }
 
     static String userInfoOnServer() throws Exception {
@@ -69,12 +73,26 @@ public class SettingsJobTest {
         }
     }
 
-    /** The app's process ends after each test: the static EventBus would keep the old screens. */
+    @Before
+    public void newProcess() throws Exception {
+        freshProcess();
+    }
+
     @After
     public void endProcess() throws Exception {
         clearEventBus();
     }
 
+    /** A new process starts with no activity started: the static AppForeground outlives the test's app. */
+    static void freshProcess() throws Exception {
+        for (String name : new String[]{"mStarted", "mResumed"}) {
+            Field field = AppForeground.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setInt(AppForeground.get(), 0);
+        }
+    }
+
+    /** The app's process ends after each test: the static EventBus would keep the old screens. */
     static void clearEventBus() throws Exception {
         EventBus bus = EventBus.getDefault();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {

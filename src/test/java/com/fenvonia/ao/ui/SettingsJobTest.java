@@ -62,7 +62,7 @@ public class SettingsJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "8.3.6";
         Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        assertTrue(main instanceof MainActivity);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
         return tap(main, R.id.iv_dashboard_action_settings).get();
     }
 
@@ -85,6 +85,7 @@ public class SettingsJobTest {
 
     /** A new process starts with no activity started: the static AppForeground outlives the test's app. */
     static void freshProcess() throws Exception {
+        clearEventBus();
         for (String name : new String[]{"mStarted", "mResumed"}) {
             Field field = AppForeground.class.getDeclaredField(name);
             field.setAccessible(true);

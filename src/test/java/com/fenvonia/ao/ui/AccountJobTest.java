@@ -1,0 +1,83 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.utils.ConfigSettingsUtils;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** Jobs 56 and 65: e-mail signature and linked e-mails page; the debug calling switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class AccountJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
+    }
+
+    static String signatureOnServer() {
+        try (InputStream in = new URL(StubServer.address() + "/ao_ws/api/getUserEmailSignature.php?UserName=alice&AuthToken="
+                + PrefsUtils.getUserAuthToken()).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void emailSignatureStoredAndLinkedEmailsPageOpens() throws Exception {
+        Activity settings = SettingsJobTest.settings();
+        Activity signature = SettingsJobTest.tap(settings, R.id.ll_create_or_edit_email_signature).get();
+        CompoundButton apply = signature.findViewById(R.id.switch_email_signature);
+        boolean was = apply.isChecked();
+        apply.setChecked(!was);
+        String flag = "\"ApplySignatureFlag\": \"" + (was ? "N" : "Y") + "\"";
+        assertTrue(AppHost.runUntil(() -> signatureOnServer().contains(flag), 10000));
+        apply.setChecked(was);
+        assertTrue(AppHost.runUntil(() -> !signatureOnServer().contains(flag), 10000));
+
+        Activity linked = SettingsJobTest.tap(settings, R.id.ll_linked_emails).get();
+        String url = shadowOf((WebView) linked.findViewById(R.id.wv_email_signature)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://stayprivatemail.portal.example/ao/index2.php?LinkedEmail=true"));
+    }
+
+    @Test
+    public void debugSwitchesStoredInConfigSettings() throws Exception {
+        AppHost.loginAs("alice", "alice-pass-1");
+        Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        CompoundButton external = debug.findViewById(R.id.switch_allow_external_calls);
+        assertFalse(external.isChecked());
+        external.setChecked(true);
+        debug.findViewById(R.id.btn_update_settings).performClick();
+        assertTrue(debug.isFinishing());
+        assertTrue(ConfigSettingsUtils.canPerformExternalCalls(RuntimeEnvironment.getApplication()));
+        CompoundButton again = Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.switch_allow_external_calls);
+        assertTrue(again.isChecked());
+    }
+}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
@@ -65,6 +67,29 @@ public class AccountJobTest {
         Activity linked = SettingsJobTest.tap(settings, R.id.ll_linked_emails).get();
         String url = shadowOf((WebView) linked.findViewById(R.id.wv_email_signature)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://stayprivatemail.portal.example/ao/index2.php?LinkedEmail=true"));
+    }
+
+    static String userInfoOnServer() {
+        try {
+            return SettingsJobTest.userInfoOnServer();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void myAccountNameEditedOnServer() throws Exception {
+        Activity account = SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_my_account).get();
+        EditText name = account.findViewById(R.id.etv_account_name);
+        assertTrue(AppHost.runUntil(() -> "Alice Archer".equals(name.getText().toString()), 10000));
+        for (String value : new String[]{"Alice B. Archer", "Alice Archer"}) {
+            name.setText(value);
+            TextView save = account.findViewById(R.id.tv_save);
+            assertTrue(save.isEnabled());
+            save.performClick();
+            assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"PersonalName\": \"" + value + "\""), 10000));
+            AppHost.runUntil(() -> false, 300);
+        }
     }
 
     @Test

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvonia.ao.ui.views.colorpicker.ColorPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +95,28 @@ public class AccountJobTest {
             assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"PersonalName\": \"" + value + "\""), 10000));
             AppHost.runUntil(() -> false, 300);
         }
+    }
+
+    static String themeOnServer() {
+        try (InputStream in = new URL(StubServer.address() + "/ao/css/customer.php?id=stayprivatemail&native=y").openStream()) {
+            return new String(in.readAllBytes(), "UTF-8").toUpperCase();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void companyThemeColourPickedSavedAndReset() throws Exception {
+        FragmentActivity theme = (FragmentActivity) SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_theme).get();
+        theme.findViewById(R.id.tv_border_color_edit).performClick();
+        AppHost.runUntil(() -> false, 200);
+        DialogFragment picker = (DialogFragment) theme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_border_color_edit));
+        ((ColorPicker) picker.getView().findViewById(R.id.picker)).setColor(0xFF112233);
+        picker.getView().findViewById(R.id.btn_ok).performClick();
+        theme.findViewById(R.id.btn_update_theme).performClick();
+        assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#112233\""), 10000));
+        theme.findViewById(R.id.btn_reset_theme).performClick();
+        assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#1E5AA8\""), 10000));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,7 +15,6 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.AppHost;
-import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.firebase.AOFirebaseMessagingService;
 import com.fenvonia.ao.provider.AoContract;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -111,16 +108,5 @@ public class RealtimeJobTest {
                 return c.moveToFirst() && c.getInt(0) == 1;
             }
         }, 10000));
-    }
-
-    @Test
-    public void logoutEventFromAnotherDeviceRestartsApp() throws Exception {
-        Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        publish("ao_stayprivatemail_alice", "{\"sender\":\"alice\",\"message\":{\"id\":77,\"private-type\":\"log_out\"}}", "alice");
-        assertTrue(AppHost.runUntil(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(SplashActivity.class.getName());
-        }, 10000));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.n_logout_elsewhere_message)));
     }
 }

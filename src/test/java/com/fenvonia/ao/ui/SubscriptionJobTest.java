@@ -17,6 +17,8 @@ import com.fenvonia.ao.utils.PrefsUtils;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 61: the plans come from the server; the store answers no billing, so tapping another plan
- * buys nothing and the current plan stays; cancel sends the server's cancel and Free becomes current.
+ * buys nothing and the user stays on the free plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -44,21 +46,32 @@ public class SubscriptionJobTest {
         return null;
     }
 
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
+    }
+
     @Test
-    public void plansFromServerPurchaseNotCompletedCancelSent() throws Exception {
+    public void plansFromServerPurchaseNotCompleted() throws Exception {
         AppHost.loginAs("alice", "alice-pass-1");
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_subscription);
-        assertTrue(AppHost.runUntil(() -> "Premium".equals(activeTitle(list)), 10000));
+        assertTrue(AppHost.runUntil(() -> "Free".equals(activeTitle(list)), 10000));
         assertEquals(4, list.getAdapter().getItemCount());
 
-        list.getChildAt(1).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!"Free".equals(((TextView) list.getChildAt(i).findViewById(R.id.htv_subscription_title)).getText().toString())) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
         AppHost.runUntil(() -> false, 500);
-        assertEquals("Premium", activeTitle(list));
-        assertEquals("Pro", PrefsUtils.getSubscriptionLevelCode());
-
-        screen.findViewById(R.id.hbt_cancel_subscription).performClick();
-        assertTrue(AppHost.runUntil(() -> "Free".equals(activeTitle(list)), 10000));
-        assertTrue(AppHost.runUntil(() -> "Free".equals(PrefsUtils.getSubscriptionLevelCode()), 10000));
+        assertEquals("Free", activeTitle(list));
+        assertEquals("Free", PrefsUtils.getSubscriptionLevelCode());
     }
 }

@@ -1,0 +1,135 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvonia.ao.ui.views.colorpicker.ColorPicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.utils.ConfigSettingsUtils;
+import com.fenvonia.ao.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** Jobs 56 and 65: e-mail signature and linked e-mails page; the debug calling switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class AccountJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
+    }
+
+    static String signatureOnServer() {
+        try (InputStream in = new URL(StubServer.address() + "/ao_ws/api/getUserEmailSignature.php?UserName=alice&AuthToken="
+                + PrefsUtils.getUserAuthToken()).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void emailSignatureStoredAndLinkedEmailsPageOpens() throws Exception {
+        Activity settings = SettingsJobTest.settings();
+        Activity signature = SettingsJobTest.tap(settings, R.id.ll_create_or_edit_email_signature).get();
+        CompoundButton apply = signature.findViewById(R.id.switch_email_signature);
+        boolean was = apply.isChecked();
+        apply.setChecked(!was);
+        String flag = "\"ApplySignatureFlag\": \"" + (was ? "N" : "Y") + "\"";
+        assertTrue(AppHost.runUntil(() -> signatureOnServer().contains(flag), 10000));
+        apply.setChecked(was);
+        assertTrue(AppHost.runUntil(() -> !signatureOnServer().contains(flag), 10000));
+
+        Activity linked = SettingsJobTest.tap(settings, R.id.ll_linked_emails).get();
+        String url = shadowOf((WebView) linked.findViewById(R.id.wv_email_signature)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://stayprivatemail.portal.example/ao/index2.php?LinkedEmail=true"));
+    }
+
+    static String userInfoOnServer() {
+        try {
+            return SettingsJobTest.userInfoOnServer();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void myAccountNameEditedOnServer() throws Exception {
+        Activity account = SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_my_account).get();
+        EditText name = account.findViewById(R.id.etv_account_name);
+        assertTrue(AppHost.runUntil(() -> "Alice Archer".equals(name.getText().toString()), 10000));
+        for (String value : new String[]{"Alice B. Archer", "Alice Archer"}) {
+            name.setText(value);
+            TextView save = account.findViewById(R.id.tv_save);
+            assertTrue(save.isEnabled());
+            save.performClick();
+            assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"PersonalName\": \"" + value + "\""), 10000));
+            AppHost.runUntil(() -> false, 300);
+        }
+    }
+
+    static String themeOnServer() {
+        try (InputStream in = new URL(StubServer.address() + "/ao/css/customer.php?id=stayprivatemail&native=y").openStream()) {
+            return new String(in.readAllBytes(), "UTF-8").toUpperCase();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void companyThemeColourPickedSavedAndReset() throws Exception {
+        FragmentActivity theme = (FragmentActivity) SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_theme).get();
+        theme.findViewById(R.id.tv_border_color_edit).performClick();
+        AppHost.runUntil(() -> false, 200);
+        DialogFragment picker = (DialogFragment) theme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_border_color_edit));
+        ((ColorPicker) picker.getView().findViewById(R.id.picker)).setColor(0xFF112233);
+        picker.getView().findViewById(R.id.btn_ok).performClick();
+        theme.findViewById(R.id.btn_update_theme).performClick();
+        assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#112233\""), 10000));
+        theme.findViewById(R.id.btn_reset_theme).performClick();
+        assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#1E5AA8\""), 10000));
+    }
+
+    @Test
+    public void debugSwitchesStoredInConfigSettings() throws Exception {
+        AppHost.loginAs("alice", "alice-pass-1");
+        Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        CompoundButton external = debug.findViewById(R.id.switch_allow_external_calls);
+        assertFalse(external.isChecked());
+        external.setChecked(true);
+        debug.findViewById(R.id.btn_update_settings).performClick();
+        assertTrue(debug.isFinishing());
+        assertTrue(ConfigSettingsUtils.canPerformExternalCalls(RuntimeEnvironment.getApplication()));
+        CompoundButton again = Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.switch_allow_external_calls);
+        assertTrue(again.isChecked());
+    }
+}

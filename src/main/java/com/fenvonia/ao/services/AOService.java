@@ -318,7 +318,6 @@ public class AOService extends BaseService {
                 UserInfo info = client.getUserInfo(arg(i, 0), arg(i, 1), infoUserName, id);
                 if (TextUtils.isEmpty(infoUserName)) {
                     PrefsUtils.setUserPersonalName(info.personalName);
-                    PrefsUtils.setEnableSignatureHtml(info.enableEmailSignatureFlag);
                     NotificationPrefs.setNotificationSettings(info.appSettings);
                     PreferencePrefs.setPreferenceSettings(info.appSettings);
                     PrefsUtils.setShowNonTrustFwdCtrl(info.emailFwdCtrlSettings.showNonTrustFwdCtrl);

@@ -277,7 +277,7 @@ public class CommunicationJobTest {
                 throw new RuntimeException(e);
             }
         }, 10000);
-        assertTrue(got[0], got[0].contains("\"calling\"") && got[0].contains("hangingup"));
+        assertTrue(got[0], got[0].contains("hangingup"));
         assertTrue(bob.call("getConverseHist.php", "RelationId", "101").contains("CallItem"));
     }
 

@@ -34,22 +34,8 @@ import org.robolectric.annotation.Config;
 
 /** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommunicationJobTest.StartedWithServerSetting.class)
+@Config(application = StubServerApp.class)
 public class CommunicationJobTest {
-
-    /** The app as it starts once the server setting is stored: Retrofit is built from it. */
-    public static class StartedWithServerSetting extends com.fenvonia.ao.AOApplication {
-        @Override
-        public void onCreate() {
-            com.fenvonia.ao.utils.PrefsUtils.initialize(this);
-            try {
-                AppHost.pointAtStubServer();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     /** The device plays the app's sounds. */
     @Before

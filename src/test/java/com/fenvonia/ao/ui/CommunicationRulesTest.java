@@ -39,7 +39,7 @@ import java.util.List;
 
 /** Rules the communication jobs rest on: chips, drafts, chat mapping, share availability, the inactive gate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommunicationJobTest.StartedWithServerSetting.class)
+@Config(application = StubServerApp.class)
 public class CommunicationRulesTest {
 
     @Before

@@ -47,22 +47,8 @@ import java.util.function.BooleanSupplier;
 
 /** Jobs 21-33: the vault of relationship 101 (alice and bob; bob's Documents/welcome.txt is seeded). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VaultJobTest.App.class)
+@Config(application = StubServerApp.class)
 public class VaultJobTest {
-
-    /** The device's server setting points at the server replacement before the app starts (Retrofit is built then). */
-    public static class App extends AOApplication {
-        @Override
-        public void onCreate() {
-            PrefsUtils.initialize(this);
-            try {
-                AppHost.pointAtStubServer();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     /** The test's app process ends: the screens it left registered on the app-wide event bus go with it. */
     @After

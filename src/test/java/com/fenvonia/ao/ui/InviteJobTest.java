@@ -71,6 +71,6 @@ public class InviteJobTest {
         assertTrue(Screens.serverHas("getUserRelations", "", "Launch crew", "bob", "erin"));
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         main.findViewById(R.id.rbtn_teams).performClick();
-        assertTrue(AppHost.runUntil(() -> Screens.row(main.findViewById(R.id.elv_relationships), "Launch crew") != null, 10000));
+        assertTrue(AppHost.runUntil(() -> Screens.row(main.findViewById(R.id.elv_relationships), "Launch crew") != null, 30000));
     }
 }

@@ -107,10 +107,9 @@ import com.fenvonia.ao.io.models.vault.MediaStreamInfo;
 import com.fenvonia.ao.io.models.vault.NewVaultItem;
 import com.fenvonia.ao.io.models.vault.VaultFileList;
 import com.fenvonia.ao.io.models.vault.VaultFileListForDialog;
+import com.fenvonia.ao.clean_architecture.data.user.UserRepositoryImpl;
 import com.fenvonia.ao.io.rest.RequestExceptionHandler;
 import com.fenvonia.ao.pubnub.models.preference.AppSetting;
-import com.fenvonia.ao.utils.NotificationPrefs;
-import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.RetryApiRequestHelper;
 import com.fenvonia.ao.utils.ThemeManager;
@@ -317,23 +316,7 @@ public class AOService extends BaseService {
                 String infoUserName = arg(i, 2);
                 UserInfo info = client.getUserInfo(arg(i, 0), arg(i, 1), infoUserName, id);
                 if (TextUtils.isEmpty(infoUserName)) {
-                    PrefsUtils.setUserPersonalName(info.personalName);
-                    NotificationPrefs.setNotificationSettings(info.appSettings);
-                    PreferencePrefs.setPreferenceSettings(info.appSettings);
-                    PrefsUtils.setShowNonTrustFwdCtrl(info.emailFwdCtrlSettings.showNonTrustFwdCtrl);
-                    PrefsUtils.setDefNonTrustFwdInd(info.emailFwdCtrlSettings.defNonTrustFwdInd);
-                    PrefsUtils.setShowTrustFwdCtrl(info.emailFwdCtrlSettings.showTrustFwdCtrl);
-                    PrefsUtils.setDefTrustFwdInd(info.emailFwdCtrlSettings.defTrustFwdInd);
-                    PrefsUtils.setAccountActive(info.accountActiveFlag);
-                    PrefsUtils.setAppTutorialUrl(info.appTutorialUrl);
-                    PrefsUtils.setSignatureHtml(info.emailSignatureHtml);
-                    PrefsUtils.setEnableSignatureHtml(info.enableEmailSignatureFlag);
-                    PrefsUtils.setInclMyAreaNotifyAllRecentFlag(info.inclMyAreaNotifyAllRecentFlag);
-                    PrefsUtils.setShowPresenceFlag(info.showPresenceFlag);
-                    PrefsUtils.setShowPresenceIndicatorFlag(info.showPresenceIndicatorFlag);
-                    PrefsUtils.setRegistrationLevelCode(info.spmailRegLevelCode);
-                    PrefsUtils.setRegistrationSkipCreditCardCheckFlag(info.spmailSkipCreditCardCheckFlag);
-                    PrefsUtils.setRegistrationExpiryTimeUTC(info.spmailRegExpiryTimeUTC);
+                    UserRepositoryImpl.applyLoggedInUserSettings(info);
                 }
                 new UserHandler(this, cr).parseAndApply(info);
                 post(new UserInfoLoadedEvent(info));

@@ -1,5 +1,6 @@
 package com.fenvonia.ao.clean_architecture.data.user;
 
+import com.fenvonia.ao.io.models.user.UserInfo;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -171,26 +172,7 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
 
                     // Apply user settings only if it is logged in user.
                     if (userInfo.isLoggedInUser()) {
-                        PrefsUtils.setUserPersonalName(userInfo.personalName);
-                        NotificationPrefs.setNotificationSettings(userInfo.appSettings);
-                        PreferencePrefs.setPreferenceSettings(userInfo.appSettings);
-                        // emailFwdCtrlSettings is dereferenced without a null check, so the
-                        // response must include it for the logged-in user.
-                        PrefsUtils.setShowNonTrustFwdCtrl(userInfo.emailFwdCtrlSettings.showNonTrustFwdCtrl);
-                        PrefsUtils.setDefNonTrustFwdInd(userInfo.emailFwdCtrlSettings.defNonTrustFwdInd);
-                        PrefsUtils.setShowTrustFwdCtrl(userInfo.emailFwdCtrlSettings.showTrustFwdCtrl);
-                        PrefsUtils.setDefTrustFwdInd(userInfo.emailFwdCtrlSettings.defTrustFwdInd);
-                        PrefsUtils.setAccountActive(userInfo.accountActiveFlag);
-                        PrefsUtils.setAppTutorialUrl(userInfo.appTutorialUrl);
-                        PrefsUtils.setSignatureHtml(userInfo.emailSignatureHtml);
-                        PrefsUtils.setEnableSignatureHtml(userInfo.enableEmailSignatureFlag);
-                        PrefsUtils.setInviteCaptureMobile("Y");
-                        PrefsUtils.setInclMyAreaNotifyAllRecentFlag(userInfo.inclMyAreaNotifyAllRecentFlag);
-                        PrefsUtils.setShowPresenceFlag(userInfo.showPresenceFlag);
-                        PrefsUtils.setShowPresenceIndicatorFlag(userInfo.showPresenceIndicatorFlag);
-                        PrefsUtils.setRegistrationLevelCode(userInfo.spmailRegLevelCode);
-                        PrefsUtils.setRegistrationSkipCreditCardCheckFlag(userInfo.spmailSkipCreditCardCheckFlag);
-                        PrefsUtils.setRegistrationExpiryTimeUTC(userInfo.spmailRegExpiryTimeUTC);
+                        applyLoggedInUserSettings(userInfo);
                     }
 
                     // UserHandler runs for every result, including another user's info.
@@ -283,5 +265,29 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
         return api.getUserUsage(mAuthHolder.getToken(), mAuthHolder.getUsername())
                 .map(userEntityMapper::transform)
                 .onErrorResumeNext(this::handleSingleRequestHttpError);
+    }
+
+    /** Stores the settings the logged-in user's own info carries; both user-info requests use it. */
+    public static void applyLoggedInUserSettings(UserInfo userInfo) {
+        PrefsUtils.setUserPersonalName(userInfo.personalName);
+        NotificationPrefs.setNotificationSettings(userInfo.appSettings);
+        PreferencePrefs.setPreferenceSettings(userInfo.appSettings);
+        // emailFwdCtrlSettings is dereferenced without a null check, so the
+        // response must include it for the logged-in user.
+        PrefsUtils.setShowNonTrustFwdCtrl(userInfo.emailFwdCtrlSettings.showNonTrustFwdCtrl);
+        PrefsUtils.setDefNonTrustFwdInd(userInfo.emailFwdCtrlSettings.defNonTrustFwdInd);
+        PrefsUtils.setShowTrustFwdCtrl(userInfo.emailFwdCtrlSettings.showTrustFwdCtrl);
+        PrefsUtils.setDefTrustFwdInd(userInfo.emailFwdCtrlSettings.defTrustFwdInd);
+        PrefsUtils.setAccountActive(userInfo.accountActiveFlag);
+        PrefsUtils.setAppTutorialUrl(userInfo.appTutorialUrl);
+        PrefsUtils.setSignatureHtml(userInfo.emailSignatureHtml);
+        PrefsUtils.setEnableSignatureHtml(userInfo.enableEmailSignatureFlag);
+        PrefsUtils.setInviteCaptureMobile("Y");
+        PrefsUtils.setInclMyAreaNotifyAllRecentFlag(userInfo.inclMyAreaNotifyAllRecentFlag);
+        PrefsUtils.setShowPresenceFlag(userInfo.showPresenceFlag);
+        PrefsUtils.setShowPresenceIndicatorFlag(userInfo.showPresenceIndicatorFlag);
+        PrefsUtils.setRegistrationLevelCode(userInfo.spmailRegLevelCode);
+        PrefsUtils.setRegistrationSkipCreditCardCheckFlag(userInfo.spmailSkipCreditCardCheckFlag);
+        PrefsUtils.setRegistrationExpiryTimeUTC(userInfo.spmailRegExpiryTimeUTC);
     }
 }

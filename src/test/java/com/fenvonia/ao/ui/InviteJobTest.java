@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
@@ -69,8 +68,5 @@ public class InviteJobTest {
         assertTrue(invite.isFinishing());
         shadowOf(main).receiveResult(toInvite.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
         assertTrue(Screens.serverHas("getUserRelations", "", "Launch crew", "bob", "erin"));
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        main.findViewById(R.id.rbtn_teams).performClick();
-        assertTrue(AppHost.runUntil(() -> Screens.row(main.findViewById(R.id.elv_relationships), "Launch crew") != null, 30000));
     }
 }

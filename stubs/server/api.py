@@ -89,7 +89,7 @@ class Api:
                 mcca=u.get('MobileCountryCodeAlpha', ''), role=u['Role'], deleted=False,
                 code_dev=bool(u.get('RequireCodeOnNewDevice')), fixed_code=u.get('SecurityCode'), devices=set(),
                 terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'Free'), settings={}, blocked=list(u.get('Blocked', [])),
-                sig_apply='N', sig_html='', push=None, actions=[], activity=[])
+                sig_apply='N', sig_html='', push=None, actions=[], activity=[], company_type=u.get('CompanyType'))
         for r in seed['Relationships']:
             self.rels[r['Id']] = dict(id=r['Id'], type=r['TypeIdent'], group=r.get('GroupName', ''),
                                       members=list(r['Members']), status='A', fav={}, default='N', t=now())
@@ -692,7 +692,7 @@ def _user_info(a, p, f):
         AccountActiveFlag='Y', ReqCodeNewDeviceFlag=yn(u['code_dev']), ShowPresenceFlag='Y',
         ShowEmailEncryptOptionsFlag='N', EnableEmailSignatureFlag='Y', EmailSignatureHtml=u['sig_html'],
         Address='', ContactHours='', InclMyAreaNotifyAllRecentFlag='N', AppSettings=settings,
-        PhoneNumberList=_phones(u), Company=dict(Name=a.company['Name'], Id=a.company['Id'], Type=a.company['Type'],
+        PhoneNumberList=_phones(u), Company=dict(Name=a.company['Name'], Id=a.company['Id'], Type=u.get('company_type') or a.company['Type'],
                                                  Ident=a.company['Ident'], showNoContactsHelper='N'),
         EmailFwdCtrlSettings=dict(ShowTrustFwdCtrl='N', ShowNonTrustFwdCtrl='N', DefTrustFwdInd='T',
                                   DefNonTrustFwdInd='I'),
@@ -1876,6 +1876,8 @@ def _signup_complete(a, p, f):
     if not s:
         fail(422, 'The sign-up has expired')
     name = p.get('NewUserName', '').strip()
+    if p.get('PromoCode') and p['PromoCode'] not in a.seed.get('PromoCodes', []):
+        fail(422, 'The promo code is not valid')
     if not name or a.user_by_login(name):
         fail(422, 'This user name is not available',
              FieldErrorList=[dict(FieldIdent='NewUserName', FieldError='This user name is not available')])
@@ -1883,4 +1885,5 @@ def _signup_complete(a, p, f):
                                   personal=p.get('PersonalName') or name))
     u['pwd'] = p.get('Password') or u['pwd']
     s['auth'] = None
+    print('[server] signed up %s, promo code %s' % (u['name'], p.get('PromoCode')), flush=True)
     return dict(TeleportLink=a.origin + '/ao/teleport?user=' + u['name'])

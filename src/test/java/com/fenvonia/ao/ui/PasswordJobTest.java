@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,22 +66,28 @@ public class PasswordJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(2, toLogin.getIntExtra("launch_request_code", 0));
-            assertEquals(code, PrefsUtils.getResetPasswordCode());
-            assertEquals("stayprivatemail", PrefsUtils.getResetPasswordCompany());
-            HostedApp.closeScreens();
+            Activity login = AppHost.open(toLogin);
 
-            // The screen LoginFragment opens once the server confirms the code (onResetPasswordCodeChecked).
-            Activity login = AppHost.openLogin();
-            Intent toReset = new Intent(login, ResetPasswordActivity.class).putExtra("ARG_USERNAME", "dave");
+            // The login screen clears the server setting and asks the built-in entry host
+            // (https://app.mailhost.example) for the reset company's server; the server
+            // replacement stands for that host, so the setting points at it again.
+            assertNull(PrefsUtils.getApiBaseDeployUrl());
+            AppHost.pointAtStubServer();
+
+            // Once the server confirms the link's code, the login screen opens the reset form.
+            Intent toReset = AppHost.nextStarted();
+            assertEquals(ResetPasswordActivity.class.getName(), toReset.getComponent().getClassName());
+            assertEquals("dave", toReset.getStringExtra("ARG_USERNAME"));
             Activity reset = AppHost.open(toReset);
             ((EditText) reset.findViewById(R.id.et_password)).setText("dave-pass-2");
             ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("dave-pass-2");
             reset.findViewById(R.id.btn_reset).performClick();
             assertTrue(AppHost.runUntil(reset::isFinishing, 10000));
-            assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+            AppHost.returnResult(reset, login, toReset);
+            assertEquals("dave", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
 
-            Intent next = AppHost.logIn(AppHost.openLogin(), "dave", "dave-pass-2");
-            assertTrue(next.getComponent().getClassName().equals(PinCodeActivity.class.getName()));
+            Intent next = AppHost.logIn(login, "dave", "dave-pass-2");
+            assertEquals(PinCodeActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             LogoutJobTest.server("/ao_ws/api/genUserPasswordResetLink.php?UserName=dave");
             String line = StubServer.awaitOutput("[server] password reset code for ");

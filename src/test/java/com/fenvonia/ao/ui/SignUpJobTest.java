@@ -1,18 +1,26 @@
 package com.fenvonia.ao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_personal_data.SignUpActivity;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_secure_code.SignUpSecureCodeActivity;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_with_email.SignUpWithEmailActivity;
@@ -27,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 9 (native graphics: the sign-up form draws its text into a bitmap): sign-up with e-mail: security code, user name, completion, then login as the new user. */
+/** Job 9 (native graphics: the sign-up form draws its text into a bitmap): sign-up with e-mail: promo code, security code, user name, completion, then login as the new user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,11 +56,38 @@ public class SignUpJobTest {
         return next;
     }
 
+    /** Promo code, the code typed into the dialog, Validate; the server's answer is confirmed with OK. */
+    private static void enterPromoCode(Activity withEmail, String code) throws Exception {
+        withEmail.findViewById(R.id.btn_promo_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = ((FragmentActivity) withEmail).getSupportFragmentManager();
+        Dialog input = ((DialogFragment) fragments.findFragmentByTag("InputDialog")).getDialog();
+        assertFalse(input.findViewById(R.id.btn_dialog_alert_positive).isEnabled());
+        ((EditText) input.findViewById(R.id.et_edit_label)).setText(code);
+        input.findViewById(R.id.btn_dialog_alert_positive).performClick();
+        DialogFragment[] answer = new DialogFragment[1];
+        assertTrue(AppHost.runUntil(() -> (answer[0] = (DialogFragment) fragments.findFragmentByTag(AlertDialogFragment.TAG)) != null, 10000));
+        answer[0].getDialog().findViewById(R.id.btn_dialog_alert_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rejectedPromoCodeLeavesPromoButtonOn() throws Exception {
+        Activity login = AppHost.openLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
+        enterPromoCode(withEmail, "NOSUCHCODE");
+        assertTrue(withEmail.findViewById(R.id.btn_promo_code).isEnabled());
+    }
+
     @Test
     public void signUpWithEmailThenLogin() throws Exception {
         Activity login = AppHost.openLogin();
         login.findViewById(R.id.btn_register).performClick();
         Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
+        Button promo = withEmail.findViewById(R.id.btn_promo_code);
+        enterPromoCode(withEmail, "WELCOME");
+        assertFalse(promo.isEnabled());
         type(withEmail, R.id.et_email, "erin@example.test");
         withEmail.findViewById(R.id.btn_next).performClick();
 
@@ -69,6 +104,7 @@ public class SignUpJobTest {
         type(details, R.id.et_confirm_password, "Erin-pass-1!");
         assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
         details.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals("[server] signed up erin.evans, promo code WELCOME", StubServer.awaitOutput("[server] signed up "));
 
         // The new account opens the app again through its teleport link, then the new user logs in.
         Intent splash = next(SplashActivity.class);

@@ -41,8 +41,8 @@ public class InputDialog extends AlertDialogFragment implements InputView, TextW
     private              InputDialogPresenter mPresenter;
 
     @Override
-    public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every presenter call in this class assumes this presenter exists and has this dialog
         // attached.
         mPresenter = new InputDialogPresenter();
@@ -108,11 +108,9 @@ public class InputDialog extends AlertDialogFragment implements InputView, TextW
         return returnedData;
     }
 
-    @SuppressWarnings("ConstantConditions")
     @Override
     public void enablePositiveButton(final boolean enable) {
-        AlertDialog alertDialog = (AlertDialog) getDialog();
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(enable);
+        view.findViewById(R.id.btn_dialog_alert_positive).setEnabled(enable);
     }
 
     @Override

@@ -101,6 +101,9 @@ class Api:
         for v in seed.get('Vault', []):
             fid = self.folder_path(v['Rel'], v.get('Folder', ''), v['By'])
             self.add_vfile(v['By'], v['Rel'], fid, v['Name'], v['Text'].encode())
+        for i in seed.get('Invitations', []):
+            fid = self.folder_path(i['Rel'], i.get('Folder', ''), i['User'])
+            self.codes['invite:' + i['Code']] = dict(user=i['User'], rel=i['Rel'], target='R' if fid == '0' else 'F' + fid)
 
     # ---- helpers -------------------------------------------------------------------------
     def nid_int(self):
@@ -675,7 +678,7 @@ def _preload(a, p, f):
     if not code:
         return dict(ErrorMsg='The invitation code is not valid')
     return dict(CompanyId=a.company['Id'], CompanyIdent=a.company['Ident'], PwdReqFlag='Y', MeetingFlag='N',
-                TargetInd='R', RelationId=code['rel'])
+                TargetInd=code.get('target', 'R'), RelationId=code['rel'], SystemUserName=code['user'])
 
 
 # ---- user -------------------------------------------------------------------------------------

@@ -3,13 +3,18 @@
 
 One HTTP server on 127.0.0.1 serves the app's API under /ao_ws/api/*.php (see api.py) and the
 PubNub REST calls that pubnub-gson 6.4.5 makes (subscribe long-poll with presence, publish,
-here-now, leave, heartbeat, time) on the same port.
-Start: python3 stubs/server/server.py --port 0 [--seed FILE]; the first stdout line is the address.
+here-now, leave, heartbeat, time) on the same port; a second port serves the same over TLS with a
+self-signed certificate for 127.0.0.1 (made with the openssl CLI at start).
+Start: python3 stubs/server/server.py --port 0 [--seed FILE]; stdout lines 1-3: the http address,
+the https address, the certificate's path.
 """
 import argparse
 import json
 import os
+import ssl
+import subprocess
 import sys
+import tempfile
 import threading
 import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -232,12 +237,23 @@ def main():
     httpd = ThreadingHTTPServer(('127.0.0.1', a.port), Handler)
     httpd.daemon_threads = True
     origin = '127.0.0.1:%d' % httpd.server_address[1]
+    tls = ThreadingHTTPServer(('127.0.0.1', 0), Handler)
+    tls.daemon_threads = True
+    cert, key = (os.path.join(tempfile.mkdtemp(), n) for n in ('cert.pem', 'key.pem'))
+    subprocess.run(['openssl', 'req', '-x509', '-newkey', 'rsa:2048', '-nodes', '-days', '30', '-subj', '/CN=127.0.0.1',
+                    '-addext', 'subjectAltName=IP:127.0.0.1', '-keyout', key, '-out', cert], check=True, capture_output=True)
+    ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    ctx.load_cert_chain(cert, key)
+    tls.socket = ctx.wrap_socket(tls.socket, server_side=True)
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
     with open(a.seed) as f:
         seed = json.load(f)
     PN = PubNub(seed['PubNub']['SubKey'])
     API = api.Api(seed, 'http://%s' % origin, PN)
     threading.Thread(target=PN.expire, daemon=True).start()
     print('http://%s' % origin, flush=True)
+    print('https://127.0.0.1:%d' % tls.server_address[1], flush=True)
+    print(cert, flush=True)
     print('api base: http://%s/ao_ws/api/  pubnub origin: %s' % (origin, origin), flush=True)
     httpd.serve_forever()
 

@@ -1,13 +1,22 @@
 package com.fenvonia.ao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.FakeAndroidKeyStore;
 import com.fenvonia.ao.HostedApp;
+import com.fenvonia.ao.R;
+import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultActivity;
 import com.fenvonia.ao.io.AOProxyUrl;
 import com.fenvonia.ao.utils.PrefsUtils;
 
@@ -18,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/**
- * Job 1, the parts that run here: SplashActivity reading the links. The company preload the invite
- * link starts goes to https://<link host>/js/preload/..., which the server replacement cannot serve.
- */
+/** Job 1: SplashActivity reading the links; the invite link's company preload over TLS from the link's host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class DeepLinkJobTest {
@@ -38,6 +45,29 @@ public class DeepLinkJobTest {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void inviteLinkPreloadsFromLinkHostAndLeadsToInvitedVaultFolder() throws Exception {
+        FakeAndroidKeyStore.install();
+        AppHost.pointAtStubServer();
+        AppHost.startFirebase();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(StubServer.httpsAddress() + "/ao/?invite=c0ffee01"))).setup();
+        Intent next = AppHost.nextStarted();
+        assertEquals(1, next.getIntExtra("launch_request_code", 0));
+        Activity login = AppHost.open(next);
+        EditText user = login.findViewById(R.id.et_username);
+        assertTrue(AppHost.runUntil(() -> "alice".equals(user.getText().toString()), 10000));
+        assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.btn_welcome_login).performClick();
+        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass-1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.open(AppHost.nextStarted());
+        Intent vault = AppHost.nextStarted();
+        assertEquals(VaultActivity.class.getName(), vault.getComponent().getClassName());
+        assertEquals("101", PrefsUtils.getPickedRelationshipId());
+        assertNotNull(vault.getStringExtra("folder_id"));
     }
 
     @Test

@@ -43,11 +43,10 @@ public class TokenRenewalJobTest {
 
     @Test
     public void sessionEndedByServerForcesLogout() throws Exception {
-        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity settings = LogoutJobTest.settings(AppHost.loginAs("alice", "alice-pass-1"));
         String other = new JSONObject((String) LogoutJobTest.server("/ao_ws/api/authUserLogin.php?UserName=alice"
                 + "&UserPwd=alice-pass-1&DeviceIdentifier=laptop&CompanyIdent=stayprivatemail")[1]).getString("AuthToken");
         LogoutJobTest.server("/ao_ws/api/signOutElsewhere.php?UserName=alice&AuthToken=" + other);
-        Activity settings = LogoutJobTest.settings(main);
         settings.findViewById(R.id.ll_log_out_elsewhere).performClick();
         AppHost.runUntil(() -> false, 300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_alert_positive).performClick();

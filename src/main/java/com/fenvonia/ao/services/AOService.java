@@ -18,6 +18,7 @@ import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.entiti
 import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.entities.UserLoginWithSecurityCodeEvent;
 import com.fenvonia.ao.clean_architecture.presentation.chat.ChatEntityMapper;
 import com.fenvonia.ao.clean_architecture.presentation.di.CompatDIModule;
+import com.fenvonia.ao.eventbus.AccountUpdatedEvent;
 import com.fenvonia.ao.eventbus.ApiContactDirectoryAvailabilityEvent;
 import com.fenvonia.ao.eventbus.ApiDeployBaseUrlEvent;
 import com.fenvonia.ao.eventbus.AppVersionInfoReceivedEvent;
@@ -355,6 +356,7 @@ public class AOService extends BaseService {
                 UserRelations relations = client.getUserRelations(arg(i, 0), arg(i, 1), id);
                 mCompatModule.getUserRelationshipDataSource().updateUserRelationships(relations);
                 post(new RelationshipsLoadedEvent(relations));
+                post(new AccountUpdatedEvent());
                 break;
             }
             case RELATED_USERS: {

@@ -5,20 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
+import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +30,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: invite new contacts and create a group from the relationships tab. */
+/** Job 44: invite new contacts and create a group from the relationships tab; the group lists after the server's event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class InviteJobTest {
 
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
+    @After
+    public void endProcess() throws Exception {
+        PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        AppHost.endProcess();
+    }
+
     @Test
     public void createGroupWithNewAndExistingContacts() throws Exception {
         FragmentActivity main = (FragmentActivity) AppHost.loginAs("alice", "alice-pass-1");
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        main.findViewById(R.id.rbtn_teams).performClick();
+        RecyclerView teams = main.findViewById(R.id.elv_relationships);
+        assertTrue(AppHost.runUntil(() -> Screens.row(teams, "Project team") != null, 10000));
         main.findViewById(R.id.itv_contact_action_add_relation).performClick();
         AppHost.runUntil(() -> false, 200);
         Fragment typeDialog = main.getSupportFragmentManager().findFragmentByTag("NewRelationTypeDialog");
@@ -62,11 +84,37 @@ public class InviteJobTest {
         shadowOf(pick).clickMenuItem(R.id.action_invite_contact_add);
         assertTrue(pick.isFinishing());
         shadowOf(invite).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        form.onMenuItemClick(new RoboMenuItem(R.id.action_add_from_private_contact_list));
+        ShadowActivity.IntentForResult toDirectory = shadowOf(invite).getNextStartedActivityForResult();
+        FragmentActivity directory = Robolectric.buildActivity(SelectContactsActivity.class, toDirectory.intent).setup().get();
+        RecyclerView entries = directory.findViewById(R.id.rv_invite_vertical_contacts);
+        assertTrue(AppHost.runUntil(() -> Screens.row(entries, "Dave Dunn") != null, 10000));
+        Screens.row(entries, "Dave Dunn").performClick();
+        shadowOf(directory).clickMenuItem(R.id.action_invite_contact_add);
+        shadowOf(invite).receiveResult(toDirectory.intent, shadowOf(directory).getResultCode(), shadowOf(directory).getResultIntent());
         ((EditText) invite.findViewById(R.id.et_group_name)).setText("Launch crew");
         invite.findViewById(R.id.btn_create).performClick();
         AppHost.runUntil(invite::isFinishing, 10000);
         assertTrue(invite.isFinishing());
         shadowOf(main).receiveResult(toInvite.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
-        assertTrue(Screens.serverHas("getUserRelations", "", "Launch crew", "bob", "erin"));
+        assertTrue(Screens.serverHas("getUserRelations", "", "Launch crew", "bob", "erin", "dave"));
+        assertTrue(AppHost.runUntil(() -> Screens.row(teams, "Launch crew") != null, 30000));
+    }
+
+    /** The new-contact screen opened on its own, as the relationships tab opens it: it invites and shows the summary. */
+    @Test
+    public void inviteOneContactShowsTheSummary() throws Exception {
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity newUser = Robolectric.buildActivity(NewUserActivity.class,
+                new Intent(main, NewUserActivity.class).putExtra("ARG_EDIT_MODE", false)).setup().get();
+        ((EditText) newUser.findViewById(R.id.et_email)).setText("ivy@example.test");
+        ((EditText) newUser.findViewById(R.id.et_name)).setText("Ivy Irwin");
+        shadowOf(newUser).clickMenuItem(R.id.action_new_user_save);
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your contact has been invited"), 10000));
+        assertTrue(Screens.serverHas("getRelatedUsers", "", "Ivy Irwin", "ivy@example.test"));
+        Screens.confirm();
+        assertTrue(newUser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(newUser).getResultCode());
     }
 }

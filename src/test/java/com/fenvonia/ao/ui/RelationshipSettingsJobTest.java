@@ -12,13 +12,18 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.UserController;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +36,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Job 45: relationship settings from the hub: rename, add a member, remove and block a member. */
+/** Job 45: relationship settings from the hub: rename, add a member, remove and block a member, set the default client channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RelationshipSettingsJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
+    @After
+    public void endProcess() throws Exception {
+        PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        AppHost.endProcess();
+    }
 
     @Test
     public void renameAddMemberThenBlockAndRemoveContact() throws Exception {
@@ -82,6 +100,27 @@ public class RelationshipSettingsJobTest {
         Screens.confirm();
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getSPMailBlockedList", "", "carol")
                 && !Screens.serverHas("getUserRelations", "", "Carol Client"), 10000));
+    }
+
+    /** Where the company asks for a default client channel, the owner sets it on a client relationship. */
+    @Test
+    public void setDefaultClientChannel() throws Exception {
+        if (!Screens.serverAs("alice", "alice-pass-1", "getUserRelations", "").contains("Carol Client")) {
+            Screens.serverAs("alice", "alice-pass-1", "createRelationship", "RelUserList=alice;carol");
+        }
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        UserController user = AOApplication.getApplication(main).getUserController();
+        assertTrue(AppHost.runUntil(() -> user.getUserInfo() != null, 10000));
+        // The company asks for a default client channel (the server replacement's company does not).
+        user.getUserInfo().reqDefRelationInd = "Y";
+        user.setUserInfo(user.getUserInfo());
+        Activity hub = Screens.openHub(main, R.id.rbtn_clients, "Carol Client");
+        shadowOf(hub).clickMenuItem(R.id.menu_item_info);
+        Activity settings = Screens.next(hub);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_relationship_settings_default_client_container).getVisibility());
+        settings.findViewById(R.id.swc_relationship_settings_default_client).performClick();
+        shadowOf(settings).clickMenuItem(R.id.action_relationship_settings_save);
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "Carol Client", "\"IsClientDefault\": \"Y\""), 10000));
     }
 
     private static void post(String script, String form) throws Exception {

@@ -445,6 +445,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
     @Override
     public void showSuccessDialog(InvitedUserInfo info)
     {
+        getActivity().setResult(Activity.RESULT_OK, composeResult());
         ArrayList<InvitedUserInfo> invitedUserInfos = new ArrayList<>();
         invitedUserInfos.add(info);
         InviteSummary inviteSummary = new InviteSummary(null, invitedUserInfos, false, mUserController.isStandardCompany(),
@@ -479,6 +480,12 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
             // stays open, and true is still returned to consume the click.
             if (mPresenter.isEnteredDataValid(composeNewUser()))
             {
+                // Opened on its own, not for an invite list: the invitation is sent from here.
+                if (mInviteType == 0)
+                {
+                    mPresenter.sendInvitation(composeEmail(), getTextFromEditText(mEtName));
+                    return true;
+                }
                 getActivity().setResult(Activity.RESULT_OK, composeResult());
                 getActivity().finish();
             }

@@ -200,7 +200,7 @@ public class NewUserPresenter extends BasePresenter<NewUserView> {
         mCompositeDisposable.add(flow.doOnSubscribe(disposable -> mView.showLoading(true))
                 .doOnEvent(e -> mView.hideLoading(true))
                 .subscribe(
-                        () -> mView.finishActivity(),
+                        () -> mView.showSuccessDialog(invitedUserInfo),
                         e -> showErrorMessage(e)));
     }
 

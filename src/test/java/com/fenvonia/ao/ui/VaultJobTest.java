@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,7 +51,7 @@ import java.util.function.BooleanSupplier;
 @Config(application = StubServerApp.class)
 public class VaultJobTest {
 
-    /** The test's app process ends: the screens it left registered on the app-wide event bus go with it. */
+    /** The test's app process ends: the screens it left registered on the app-wide event bus go with it, and the file roots it cached. */
     @After
     public void endProcess() throws Exception {
         AppHost.runUntil(() -> false, 1500);
@@ -59,6 +60,9 @@ public class VaultJobTest {
         for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+        java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
     }
 
     static org.robolectric.android.controller.ActivityController<VaultActivity> vaultScreen;
@@ -71,7 +75,7 @@ public class VaultJobTest {
     /** Logs in from the app's start, picks the relationship (as the hub does) and opens its vault as the hub's action does. */
     static FragmentActivity openVault(String relId) throws Exception {
         AppHost.loginAs("alice", "alice-pass-1");
-        PrefsUtils.setPickedRelationshipId(relId);
+        pickRelationship(relId);
         vaultScreen = Robolectric.buildActivity(VaultActivity.class).setup();
         FragmentActivity vault = vaultScreen.get();
         waitFor(() -> {
@@ -81,6 +85,16 @@ public class VaultJobTest {
         });
         AppHost.runUntil(() -> false, 300);
         return vault;
+    }
+
+    /** The relationships tab's row is tapped: its id and name become the picked relationship. */
+    static void pickRelationship(String relId) {
+        PrefsUtils.setPickedRelationshipId(relId);
+        try (android.database.Cursor row = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(
+                AoContract.RelationshipsContract.CONTENT_URI, null, "rel_id = ?", new String[]{relId}, null)) {
+            row.moveToFirst();
+            PrefsUtils.setPickedRelationshipName(row.getString(row.getColumnIndex("display_name")));
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {
@@ -314,7 +328,7 @@ public class VaultJobTest {
     }
 
     @Test
-    public void uploadNewVersionAndListVersions() throws Exception {
+    public void versionHistoryUploadListDelete() throws Exception {
         FragmentActivity vault = openVault("101");
         tap(vault, "Documents");
         waitFor(() -> file(vault, "welcome.txt") != null);
@@ -341,6 +355,16 @@ public class VaultJobTest {
         assertEquals(2, listed.get(0).getVersioned().getNumber());
         assertEquals("second edition", listed.get(0).getVersioned().getNotes());
         assertEquals(1, listed.get(1).getVersioned().getNumber());
+
+        com.fenvonia.ao.clean_architecture.presentation.vault_versioned.list.VaultVersionedListFragment history =
+                (com.fenvonia.ao.clean_architecture.presentation.vault_versioned.list.VaultVersionedListFragment) versions.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        history.onFileMoreActionsClick(listed.get(1), 1);
+        history.onActivityResult(29, Activity.RESULT_OK, new Intent().putExtra("ARG_VAULT_DIALOG_BUTTON", 3));
+        shownDialog(versions, "AlertDialogFragment").getDialog().findViewById(R.id.btn_dialog_alert_positive).performClick();
+        waitFor(versions::isFinishing);
+        backToVault();
+        waitFor(() -> !file(vault, "welcome.txt").getVersioned().isVersioned());
+        assertEquals(2, file(vault, "welcome.txt").getVersioned().getNumber());
     }
 
     /** The device's storage is mounted and the user has allowed the app to use it. */
@@ -424,21 +448,252 @@ public class VaultJobTest {
     }
 
     @Test
-    public void offlineFilesListsLocalCopies() throws Exception {
+    public void offlineFilesOpenShareRemove() throws Exception {
         grantStorage();
         FragmentActivity vault = openVault("100");
         upload(vault, "offline.txt", "kept offline".getBytes());
         refreshUntil(vault, () -> file(vault, "offline.txt").getLocalPath() != null);
-        Activity offline = Robolectric.buildActivity(com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesActivity.class).setup().get();
+        String local = file(vault, "offline.txt").getLocalPath();
+        FragmentActivity offline = Robolectric.buildActivity(com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesActivity.class).setup().get();
+        com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesFragment files =
+                (com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesFragment) offline.getSupportFragmentManager().findFragmentById(android.R.id.content);
         RecyclerView list = offline.findViewById(R.id.rv_offlineFiles_files);
+        com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem[] item = {null};
         waitFor(() -> {
-            for (com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem item
+            for (com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem i
                     : ((com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesAdapter) list.getAdapter()).getFileList()) {
-                if (item.getLocalPath().equals(file(vault, "offline.txt").getLocalPath())) {
-                    return true;
+                if (i.getLocalPath().equals(local)) {
+                    item[0] = i;
                 }
             }
-            return false;
+            return item[0] != null;
         });
+        files.onFileClick(item[0], 0, list);
+        next(com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
+
+        files.onFileMoreActionsClick(item[0], 0);
+        files.onActivityResult(29, Activity.RESULT_OK, new Intent().putExtra("ARG_VAULT_DIALOG_BUTTON", 13));
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(new File(local).getName(), open.getData().getLastPathSegment());
+
+        files.onActivityResult(29, Activity.RESULT_OK, new Intent().putExtra("ARG_VAULT_DIALOG_BUTTON", 12));
+        Intent send = shadowOf(offline).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("example.files.provider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+        files.onActivityResult(29, Activity.RESULT_OK, new Intent().putExtra("ARG_VAULT_DIALOG_BUTTON", 10));
+        AppHost.runUntil(() -> false, 2000);
+        assertFalse(new File(local).exists());
+        assertTrue(list.getVisibility() != View.VISIBLE || !((com.fenvonia.ao.clean_architecture.presentation.offline_files.OfflineFilesAdapter) list.getAdapter()).getFileList().contains(item[0]));
+    }
+
+    /** Vault item actions "Copy/Move to other area" (button 6 or 7): the user ticks the relationship, Done, then Copy/Move here (its root). */
+    static void toOtherVault(FragmentActivity vault, String name, int button, String relId) throws Exception {
+        fileAction(vault, name, button);
+        TransferVaultFilesActivity transfer = next(TransferVaultFilesActivity.class);
+        android.widget.ListView relationships = transfer.findViewById(R.id.lv_relationships);
+        waitFor(() -> relationships.getChildCount() > 0);
+        for (int i = 0; i < relationships.getChildCount(); i++) {
+            if (relId.equals(relationships.getChildAt(i).findViewById(R.id.cb_relationship).getTag())) {
+                relationships.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(transfer).clickMenuItem(R.id.action_add);
+        AppHost.runUntil(() -> false, 1500);
+        transfer.findViewById(R.id.btn_paste_destination_fragment).performClick();
+        waitFor(transfer::isFinishing);
+        fragment(vault).onActivityResult(7, shadowOf(transfer).getResultCode(), shadowOf(transfer).getResultIntent());
+    }
+
+    @Test
+    public void copyAndMoveFileToAnotherRelationshipsVault() throws Exception {
+        FragmentActivity vault = openVault("100");
+        upload(vault, "budget.txt", "budget".getBytes());
+        toOtherVault(vault, "budget.txt", 6, "101");
+        AppHost.runUntil(() -> false, 1000);
+        assertNotNull(file(vault, "budget.txt"));
+        toOtherVault(vault, "budget.txt", 7, "102");
+        waitFor(() -> file(vault, "budget.txt") == null);
+        waitFor(() -> Screens.serverHas("getVaultFileList", "RelationId=101", "\"Name\": \"budget.txt\"")
+                && Screens.serverHas("getVaultFileList", "RelationId=102", "\"Name\": \"budget.txt\""));
+    }
+
+    static com.fenvonia.ao.clean_architecture.presentation.preview.PreviewFragment previewOf(FragmentActivity preview) throws Exception {
+        AppHost.runUntil(() -> false, 1000);
+        for (androidx.fragment.app.Fragment f : preview.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.fenvonia.ao.clean_architecture.presentation.preview.PreviewFragment) {
+                return (com.fenvonia.ao.clean_architecture.presentation.preview.PreviewFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The device's audio effects engine, which the host lacks: it reports the capture sizes and rate a device gives. */
+    @org.robolectric.annotation.Implements(android.media.audiofx.Visualizer.class)
+    public static class DeviceVisualizer {
+        @org.robolectric.annotation.Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceVisualizer.class)
+    public void openPdfInViewerAndAudioInPlayer() throws Exception {
+        grantStorage();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        FragmentActivity vault = openVault("102");
+        byte[] pdf = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").getBytes();
+        upload(vault, "manual.pdf", pdf);
+        refreshUntil(vault, () -> file(vault, "manual.pdf").getLocalPath() != null);
+        tap(vault, "manual.pdf");
+        FragmentActivity preview = next(com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
+        View pdfView = previewOf(preview).getView().findViewById(R.id.pdf_viewer);
+        assertEquals(View.VISIBLE, pdfView.getVisibility());
+        org.junit.Assert.assertArrayEquals(pdf, Files.readAllBytes(new File(file(vault, "manual.pdf").getLocalPath()).toPath()));
+        preview.finish();
+        backToVault();
+
+        byte[] wav = wav();
+        upload(vault, "voice.wav", wav);
+        refreshUntil(vault, () -> file(vault, "voice.wav").getLocalPath() != null);
+        tap(vault, "voice.wav");
+        preview = next(com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
+        previewOf(preview).getView().findViewById(R.id.ib_play).performClick();
+        Activity player = next(PlayerActivity.class);
+        String played = player.getIntent().getStringExtra("_uri");
+        org.junit.Assert.assertArrayEquals(wav, Files.readAllBytes(new File(played).toPath()));
+        AppHost.runUntil(() -> false, 1000);
+        assertFalse(player.isFinishing());
+    }
+
+    /** A second of silence, 8 kHz 16-bit mono PCM, in a WAV container. */
+    static byte[] wav() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
+        return b.array();
+    }
+
+    @Test
+    public void saveFileIntoChosenDeviceFolder() throws Exception {
+        grantStorage();
+        FragmentActivity vault = openVault("100");
+        byte[] data = "signed contract".getBytes();
+        upload(vault, "contract.txt", data);
+        fileAction(vault, "contract.txt", 5);
+        com.fenvonia.ao.clean_architecture.presentation.file.download.SaveFileActivity save =
+                next(com.fenvonia.ao.clean_architecture.presentation.file.download.SaveFileActivity.class);
+        RecyclerView folders = save.findViewById(R.id.rv_dirs);
+        waitFor(() -> folders.getAdapter().getItemCount() > 0);
+        File root = android.os.Environment.getExternalStorageDirectory();
+        java.lang.reflect.Field shown = com.fenvonia.ao.clean_architecture.presentation.file.download.SaveFileAdapter.class.getDeclaredField("mFolders");
+        shown.setAccessible(true);
+        int dcim = ((List<?>) shown.get(folders.getAdapter())).indexOf("DCIM");
+        folders.scrollToPosition(dcim);
+        AppHost.runUntil(() -> false, 300);
+        folders.findViewHolderForAdapterPosition(dcim).itemView.performClick();
+        AppHost.runUntil(() -> false, 500);
+        save.getWindow().getDecorView().findViewById(R.id.tv_save).performClick();
+        assertTrue(save.isFinishing());
+        File saved = new File(root, "DCIM/contract.txt");
+        for (int i = 0; i < 20 && !saved.exists(); i++) {
+            AppHost.runUntil(() -> false, 300);
+            AppHost.completeDownloads();
+        }
+        org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Bob, on his own device, sends alice an e-mail with a file attached. */
+    static void bobSendsFile(String subject, String name, byte[] data) throws Exception {
+        String base = com.fenvonia.ao.StubServer.address() + "/ao_ws/api/";
+        String login = new String(new java.net.URL(base + "authUserLogin.php?CompanyIdent=stayprivatemail&DeviceIdentifier=desk&UserName=bob&UserPwd=bob-pass-1")
+                .openStream().readAllBytes());
+        String token = "(?s).*\"AuthToken\": \"(\\w+)\".*";
+        String pin = new String(new java.net.URL(base + "processPinForLogin.php?UserName=bob&UserPin=2468&AuthToken=" + login.replaceAll(token, "$1"))
+                .openStream().readAllBytes());
+        String auth = "UserName=bob&AuthToken=" + pin.replaceAll(token, "$1");
+        String sent = new String(new java.net.URL(base + "sendMessage.php?" + auth + "&RelationId=101&MsgType=E&MsgSubject=" + subject + "&MsgBody=See%20file")
+                .openStream().readAllBytes());
+        String msgId = sent.replaceAll("(?s).*\"MsgId\": \"(\\w+)\".*", "$1");
+        java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(base + "uploadConverseFile.php?" + auth + "&ConverseId=" + msgId).openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        try (java.io.OutputStream out = upload.getOutputStream()) {
+            out.write(("--b0\r\nContent-Disposition: form-data; name=\"UploadFileInd\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
+            out.write(data);
+            out.write("\r\n--b0--\r\n".getBytes());
+        }
+        assertEquals(200, upload.getResponseCode());
+    }
+
+    @Test
+    public void moveConversationAttachmentIntoVault() throws Exception {
+        bobSendsFile("Agenda", "agenda.txt", "1. Budget".getBytes());
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Agenda") != null, 5000);
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Agenda").performClick();
+        Activity details = Screens.next(hub);
+        AppHost.runUntil(() -> false, 1500);
+        shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
+        waitFor(() -> Screens.serverHas("getVaultFileList", "RelationId=101&OnlyDirectChildrenFlag=N", "\"Name\": \"agenda.txt\""));
+    }
+
+    /** The listed file whose name starts with the prefix (names the device gives, e.g. photo_<date>.png). */
+    static VaultFile fileStarting(Activity vault, String prefix) {
+        for (VaultFile f : files(vault)) {
+            if (f.getName().startsWith(prefix)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uploadCameraPhotoAndVoiceRecording() throws Exception {
+        grantStorage();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        FragmentActivity vault = openVault("103");
+        AppHost.serveBinding(UploadService.class);
+
+        dialogButton(vault, 33, 5);
+        AppHost.runUntil(() -> false, 500);
+        Intent capture = shadowOf(vault).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        byte[] photo = new byte[5000];
+        new java.util.Random(3).nextBytes(photo);
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(vault.getExternalFilesDir(null), vault.getString(R.string.app_name).replace(" ", "") + "/upload/" + output.getLastPathSegment()).toPath(), photo);
+        fragment(vault).onActivityResult(1, Activity.RESULT_OK, null);
+        waitFor(() -> fileStarting(vault, "photo_") != null);
+        assertEquals(photo.length / 1048576.0, Double.parseDouble(fileStarting(vault, "photo_").getSizeMB()), 0.0001);
+
+        dialogButton(vault, 33, 4);
+        ActionActivity recorder = next(ActionActivity.class);
+        shadowOf(recorder).setCallingActivity(vault.getComponentName());
+        recorder.findViewById(R.id.ibtn_record).performClick();
+        AppHost.runUntil(() -> false, 1200);
+        recorder.findViewById(R.id.ibtn_stop).performClick();
+        assertTrue(recorder.isFinishing());
+        Intent recorded = shadowOf(recorder).getResultIntent();
+        String path = ((com.fenvonia.ao.io.models.converse.RecordVoiceMessageInfo.RecordMsgItem) recorded.getSerializableExtra("ARG_DATA")).path;
+        Files.write(new File(path).toPath(), wav());
+        fragment(vault).onActivityResult(4, Activity.RESULT_OK, recorded);
+        String name = new File(path).getName();
+        waitFor(() -> file(vault, name) != null);
     }
 }

@@ -97,7 +97,10 @@ class Api:
             if m['Type'] == 'T':
                 self.chat_message(m['From'], m['Rel'], m['Body'], 'seed-%d' % self.nid_int(), now() - 3600)
             else:
-                self.new_msg(m['From'], m['Rel'], m['Type'], m.get('Subject', ''), m.get('Body', ''), t=now() - 7200)
+                it = self.new_msg(m['From'], m['Rel'], m['Type'], m.get('Subject', ''), m.get('Body', ''), t=now() - 7200,
+                                  sign=m.get('Sign', 'N'))
+                for fl in m.get('Files', []):
+                    self.attach(it, m['From'], fl['Name'], fl['Text'].encode(), fl.get('ReqESign', 'N'))
         for v in seed.get('Vault', []):
             fid = self.folder_path(v['Rel'], v.get('Folder', ''), v['By'])
             self.add_vfile(v['By'], v['Rel'], fid, v['Name'], v['Text'].encode())
@@ -271,12 +274,14 @@ class Api:
                     EmailFieldInd='T', AnsweredInd=yn(it and n in it.get('answered', ())),
                     ItemReadInd=self.flags(it, n)['r'] if it else 'N', ReceivedInd='Y')
 
-    def cfile_info(self, f):
+    def cfile_info(self, f, v=None):
         return dict(Id=f['id'], Name=f['name'], ParentFolderId='', FullName=f['name'], Type='F',
                     SizeMB='%.4f' % (len(f['data']) / 1048576), Desc='', AccessRight='F',
                     PreviewInd=preview_ind(f['name']), DestVaultFileId=f.get('vault', ''), DestVaultFolderId='',
-                    ESignIPAddress='', ESignStatusInd=f.get('esign', ''), ESignStatusTimeUTC=str(f.get('esign_t', '')),
-                    ESignAccessDesc='', LastModifiedTimeUTC=f['t'], ESignRecipientList=[], HasDownloadedFlag='N',
+                    ESignIPAddress='', ESignStatusInd=f.get('esign', 'P' if f['req_esign'] == 'Y' else ''),
+                    ESignStatusTimeUTC=str(f.get('esign_t', '')),
+                    ESignAccessDesc='', LastModifiedTimeUTC=f['t'], ESignRecipientList=[],
+                    HasDownloadedFlag=yn(v in f.get('got', ())),
                     HasFullPdfPreviewFlag=yn(ext(f['name']) == 'pdf'), ReqESignFlag=f.get('req_esign', 'N'))
 
     def render(self, it, v):
@@ -292,7 +297,7 @@ class Api:
                      SentStatus='S', MsgId=it['id'], MsgIdent=it.get('ident', ''), SentTime=fmt(t), SentTimeUTC=t,
                      UpdateTimeUTC=it['upd'], MsgType=it['type'], MsgOriginInd='A',
                      RecipientList=[self.member(m, it) for m in others],
-                     FileInfoList=[self.cfile_info(self.cfiles[f]) for f in it['files']], ChatId=it.get('chat', ''),
+                     FileInfoList=[self.cfile_info(self.cfiles[f], v) for f in it['files']], ChatId=it.get('chat', ''),
                      CanDeleteFlag=yn(v == it['by']), AttachReqSignFlag=it.get('sign', 'N'), ForwardEmailInd='Y',
                      ReplyToEmailInd='Y', UserMsgNotes=fl['n'], SecurityInd='N')
             if k == 'RecordMsgItem':
@@ -312,7 +317,7 @@ class Api:
             f = self.vfiles.get(it['file']) if k == 'FileAccessItem' else self.cfiles[it['file']]
             info = self.cfile_info(f) if k == 'ConvFileAccessItem' else self.vfile_json(f) if f else it['snap']
             d.update(FileInfo=info, InfoBeforeChange=it.get('before', ''), InfoAfterChange=it.get('after', ''),
-                     AccessInd=it['ind'], AccessSubInd='', AccessedBy=it['by'], AccessDate=fmt(t),
+                     AccessInd=it['ind'], AccessSubInd=it.get('sub', ''), AccessedBy=it['by'], AccessDate=fmt(t),
                      AccessTimeUTC=str(t), UserNotes=fl['n'], UserRoleInd='I' if v == it['by'] else 'O', HistId=it['id'])
             if k == 'ConvFileAccessItem':
                 d['AssociatedConverseItem'] = dict(ConverseId=it['conv'], ConverseType=it['ctype'])
@@ -447,7 +452,7 @@ class Api:
             f['vno'] = max(x['vno'] for x in self.versions(of)) + 1
             f['folder'], f['name'] = of['folder'], of['name'] if ext(of['name']) == ext(name) else name
         self.vfiles[f['id']] = f
-        self.vault_access(by, f, 'C' if not of else 'E')
+        self.vault_access(by, f, 'C' if not of else 'E', sub='FR' if of else 'U')
         return f
 
     def versions(self, f):
@@ -456,9 +461,9 @@ class Api:
     def current(self, f):
         return self.versions(f)[-1]
 
-    def vault_access(self, by, f, ind, before='', after=''):
+    def vault_access(self, by, f, ind, before='', after='', sub=''):
         return self.add_item('FileAccessItem', by, f['rel'], file=f['id'], snap=self.vfile_json(f), ind=ind,
-                             before=before, after=after)
+                             before=before, after=after, sub=sub)
 
     def vfile(self, fid, u):
         f = self.vfiles.get(fid)
@@ -1559,7 +1564,16 @@ def _can_cfile(a, p, f):
     return dict(CanBeDownloaded='Y')
 
 
-@ep('downloadConverseFile', 'getConverseFilePreview', 'downloadRecordingFile')
+@ep('downloadConverseFile')
+def _download_cfile(a, p, f):
+    u = a.me(p)
+    cf = a.cfile(p.get('FileId'), u)
+    cf.setdefault('got', set()).add(u['name'])
+    a.touch(a.find_item(cf['item'], u))
+    return _get_cfile(a, p, f)
+
+
+@ep('getConverseFilePreview', 'downloadRecordingFile')
 def _get_cfile(a, p, f):
     cf = a.cfile(p.get('FileId') or p.get('RecordingId'), a.me(p))
     if p.get('PreviewType') in ('T', 'L') and preview_ind(cf['name']) != 'I':

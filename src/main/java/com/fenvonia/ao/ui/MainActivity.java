@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 		bottomNavigation.setInactiveColor(ColorUtils.parseColor("#929292"));
 		bottomNavigation.setAccentColor(mThemeManager.getNavBtnHighlightColor());
 		bottomNavigation.setNotificationBackgroundColor(ColorUtils.parseColor("#e84c3d"));
-		int selectedInitialItem = home;
+		int selectedInitialItem = notificationRequestCode > 0 ? allMail : home;
 		// The FragmentManager re-adds saved fragments on recreation, so new instances are built
 		// only when there is no saved state. Otherwise the tagged fragments would be duplicated in
 		// the container.

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 17 and 19: an item's details (body, read, note) and deleting a message. */
+/** Jobs 17 and 19: an item's details (body, read, flag, note) and deleting a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ItemDetailsJobTest {
@@ -58,5 +60,32 @@ public class ItemDetailsJobTest {
         shadowOf(details).clickMenuItem(R.id.menu_item_delete_email);
         Screens.confirm();
         assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getConverseHist", "RelationIdList=101", "\"MsgSubject\": \"Draft plan\""), 3000));
+    }
+
+    /** The chat row opens the chat screen, which marks it read; the app has no note field for a chat. */
+    @Test
+    public void callFileAccessAndChatShownReadFlaggedAndNoted() throws Exception {
+        new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468").call("storeCallInfo.php", "RelationId", "101", "CallInfoInd", "E", "CallType", "V");
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        RecyclerView events = hub.findViewById(R.id.fedrv_contact_actions_last_events);
+        // row, what the screen shows, the item in the server's history, its note there
+        String[][] kinds = {{"Missed call", "Video", "\"CallRole\"", "\"CallNotes\": \"Noted\""},
+                {"File 'welcome.txt'", "File uploaded", "\"FileInfo\"", "\"UserNotes\": \"Noted\""},
+                {"Chat with Bob Baker", "Hi Alice, are you there?", "\"MsgBody\": \"Hi Alice, are you there?\"", null}};
+        for (String[] kind : kinds) {
+            Screens.row(events, kind[0]).findViewById(R.id.iv_icon_flagged).performClick();
+            assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[2], "\"FlaggedInd\": \"Y\""), 3000));
+            Activity details = openEvent(hub, kind[0]);
+            assertTrue(kind[0], Screens.holds(details.getWindow().getDecorView(), kind[1]));
+            assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[2], "\"ItemReadInd\": \"Y\""), 3000));
+            if (kind[3] != null) {
+                ((EditText) details.findViewById(R.id.et_note)).setText("Noted");
+            }
+            Screens.back(details, hub);
+            if (kind[3] != null) {
+                assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[3]), 3000));
+            }
+        }
     }
 }

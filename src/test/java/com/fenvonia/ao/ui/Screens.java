@@ -42,6 +42,14 @@ final class Screens {
         AppHost.runUntil(() -> false, 500);
     }
 
+    /** The user leaves the screen on top: the one below gets its result and comes to the front again. */
+    static void back(Activity top, Activity below) throws Exception {
+        shadowOf(below).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        close(top);
+        sOpen.get(below).pause().stop().restart().resume();
+        AppHost.runUntil(() -> false, 500);
+    }
+
     private static final java.util.Map<Activity, ActivityController<? extends Activity>> sOpen = new java.util.HashMap<>();
 
     /** Main screen, Relationships tab, the row with this name. */

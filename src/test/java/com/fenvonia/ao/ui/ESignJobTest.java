@@ -1,0 +1,83 @@
+package com.fenvonia.ao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvonia.ao.AppHost;
+import com.fenvonia.ao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 20: a signing request opens in the PDF editor page, its save reloads the e-mail, then it is accepted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class ESignJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void signingRequestEditedAndAccepted() throws Exception {
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Contract to sign").performClick();
+        Activity details = Screens.next(hub);
+        RecyclerView files = details.findViewById(R.id.rv_preview);
+        assertTrue(AppHost.runUntil(() -> Screens.row(files, "E-signature required") != null, 3000));
+        View file = Screens.row(files, "E-signature required");
+        assertEquals(View.VISIBLE, file.findViewById(R.id.ll_accept).getVisibility());
+
+        file.performClick();
+        Activity editor = Screens.next(details);
+        ViewGroup root = (ViewGroup) editor.findViewById(R.id.vp_preview).getParent();
+        WebView page = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : page;
+        }
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.matches("https://app\\.viewer-host\\.example/pdf-viewer-android\\.html\\?AuthToken=\\w+&UserName=alice"
+                + "&FileId=\\d+&RelationId=101&ConverseType=E&PreviewType=P&ConverseId=\\d+&IsSigningRequest=1"));
+        Object bridge = shadowOf(page).getJavascriptInterface("WebInterface");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "saveComplete");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        boolean reloaded = false;
+        for (Intent started : shadowOf(main.getApplication()).getAllStartedServices()) {
+            reloaded |= "CONVERSE_ITEM_DATA".equals(String.valueOf(started.getSerializableExtra("ao_request")));
+        }
+        assertTrue("the saved edit reloads the e-mail", reloaded);
+        Screens.close(editor);
+
+        // Accepting asks for the file to be downloaded first; once it is, accepting asks to confirm.
+        Screens.row(files, "E-signature required").findViewById(R.id.htv_accept).performClick();
+        Screens.confirm();
+        AppHost.runUntil(() -> false, 1000);
+        AppHost.completeDownloads();
+        AppHost.runUntil(() -> false, 3000);
+        Screens.row(files, "E-signature required").findViewById(R.id.htv_accept).performClick();
+        Screens.confirm();
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", "\"Name\": \"contract.pdf\"", "\"ESignStatusInd\": \"A\""), 5000));
+    }
+}

@@ -81,6 +81,7 @@ class Api:
         self.rels, self.items, self.cfiles = {}, [], {}
         self.folders, self.vfiles, self.logo = {}, {}, None
         self.reports, self.signups = [], {}
+        self.version = dict(seed.get('AppVersion', {}))
         for u in seed['Users']:
             self.users[u['UserName']] = dict(
                 name=u['UserName'], login=u['UserName'], pwd=u['Password'], pin=u.get('Pin'),
@@ -89,7 +90,8 @@ class Api:
                 mcca=u.get('MobileCountryCodeAlpha', ''), role=u['Role'], deleted=False,
                 code_dev=bool(u.get('RequireCodeOnNewDevice')), fixed_code=u.get('SecurityCode'), devices=set(),
                 terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'Free'), settings={}, blocked=list(u.get('Blocked', [])),
-                sig_apply='N', sig_html='', push=None, actions=[], activity=[])
+                sig_apply='N', sig_html='', push=None, actions=[], activity=[], reg=u.get('RegLevelCode'),
+                ctype=u.get('CompanyType'))
         for r in seed['Relationships']:
             self.rels[r['Id']] = dict(id=r['Id'], type=r['TypeIdent'], group=r.get('GroupName', ''),
                                       members=list(r['Members']), status='A', fav={}, default='N', t=now())
@@ -596,7 +598,6 @@ def _edit_pin(a, p, f):
     if p.get('NewUserPin1') != p.get('NewUserPin2') or not (p.get('NewUserPin1') or '').isdigit():
         fail(422, 'The new PIN is not valid')
     u['pin'], u['pin_req'] = p['NewUserPin1'], True
-    a.kill_sessions(u, 'PN', keep=p['AuthToken'])
 
 
 @ep('recordUserLogOut')
@@ -692,13 +693,13 @@ def _user_info(a, p, f):
         AccountActiveFlag='Y', ReqCodeNewDeviceFlag=yn(u['code_dev']), ShowPresenceFlag='Y',
         ShowEmailEncryptOptionsFlag='N', EnableEmailSignatureFlag='Y', EmailSignatureHtml=u['sig_html'],
         Address='', ContactHours='', InclMyAreaNotifyAllRecentFlag='N', AppSettings=settings,
-        PhoneNumberList=_phones(u), Company=dict(Name=a.company['Name'], Id=a.company['Id'], Type=a.company['Type'],
+        PhoneNumberList=_phones(u), Company=dict(Name=a.company['Name'], Id=a.company['Id'], Type=u.get('ctype') or a.company['Type'],
                                                  Ident=a.company['Ident'], showNoContactsHelper='N'),
         EmailFwdCtrlSettings=dict(ShowTrustFwdCtrl='N', ShowNonTrustFwdCtrl='N', DefTrustFwdInd='T',
                                   DefNonTrustFwdInd='I'),
         ReqDefRelationInd=a.company.get('ReqDefRelationInd', 'N'), AppTutorialUrl='',
         UserRightList=[dict(Ident=k, Value=v) for k, v in a.roles[u['role']]['Rights'].items()],
-        SPMailRegLevelCode=u['sub'], SPMailSkipCreditCardCheckFlag='N', SPMailRegExpiryTimeUTC=0,
+        SPMailRegLevelCode=u.get('reg') or u['sub'], SPMailSkipCreditCardCheckFlag='N', SPMailRegExpiryTimeUTC=0,
         UserNonEditFieldList=[], ShowPresenceIndicatorsFlag='Y', ShowAttachSignOptionsFlag='N')
 
 
@@ -725,9 +726,14 @@ def _edit_user(a, p, f):
     u = a.user(p['EditUserName']) if p.get('EditUserName') else me
     if u is not me and a.right(me, 'EDIT_USER_DATA') != 'Y':
         fail(422, 'You may not edit this user')
+    flags = {}
     for k, key in (('PersonalName', 'personal'), ('EmailAddress', 'email'), ('SecondEmailAddr', 'email2'),
                    ('MobileNumber', 'mobile'), ('MobileCountryCode', 'mcc'), ('MobileCountryCodeAlpha', 'mcca')):
-        if p.get(k):
+        if p.get(k) and u is me and k in VERIFY and p[k] != u[key]:
+            code = a.codes[(u['name'], k, p[k])] = '%06d' % random.randrange(10 ** 6)
+            print('[server] verification code for %s %s: %s' % (u['name'], p[k], code), flush=True)
+            flags[VERIFY[k]] = 'Y'
+        elif p.get(k):
             u[key] = p[k]
     if p.get('UserRole') in a.roles:
         u['role'] = p['UserRole']
@@ -741,13 +747,25 @@ def _edit_user(a, p, f):
         if u['name'] in r['members']:
             r['members'].remove(u['name'])
             a.account_event(me, r, 'UR', 'R', user=u['name'], notify=r['members'] + [u['name']])
-    return dict(SuccessMsg='User updated', VerifyDataFlagList=dict(VerifyMobileFlag='N', VerifyEmailFlag='N',
-                                                                   VerifySecondEmailFlag='N'))
+    return dict(SuccessMsg='User updated', VerifyDataFlagList=dict(dict.fromkeys(VERIFY.values(), 'N'), **flags))
+
+
+VERIFY = {'EmailAddress': 'VerifyEmailFlag', 'MobileNumber': 'VerifyMobileFlag', 'SecondEmailAddr': 'VerifySecondEmailFlag'}
+VERIFY_CODE = {'EmailAddress': 'EmailVerifyCode', 'MobileNumber': 'MobileVerifyCode', 'SecondEmailAddr': 'SecondEmailVerifyCode'}
+VERIFY_KEY = {'EmailAddress': 'email', 'MobileNumber': 'mobile', 'SecondEmailAddr': 'email2'}
 
 
 @ep('processUserDataVerifyCodes')
 def _verify_codes(a, p, f):
-    a.me(p)
+    u = a.me(p)
+    todo = [k for k, flag in VERIFY.items() if p.get(flag) == 'Y']
+    errs = [dict(VerifyIdent=k, VerifyErrorInd='I', VerifyErrorMsg='The verification code is incorrect')
+            for k in todo if a.codes.get((u['name'], k, p.get(k))) != p.get(VERIFY_CODE[k])]
+    if errs:
+        fail(500, 'The verification code is incorrect', VerifyErrorList=errs, AskNewCodeFlag='N')
+    for k in todo:
+        del a.codes[(u['name'], k, p[k])]
+        u[VERIFY_KEY[k]] = p[k]
     return dict(SuccessMsg='Verified')
 
 
@@ -920,7 +938,13 @@ def _activity(a, p, f):
 @ep('getAppVersion')
 def _app_version(a, p, f):
     a.me(p)
-    return dict(AppVersion='8.3.6', AppUrl='', ForceUpdateFlag='N', AppInstructions='', PrevAppVersion='8.3.6')
+    return a.version
+
+
+@ep('publishAppVersion')
+def _publish_version(a, p, f):
+    """Not an app call: the maker releasing a version (the host's part in a run)."""
+    a.version.update((k, p[k]) for k in a.version if k in p)
 
 
 @ep('isContactDirectoryAvailable')

@@ -178,7 +178,7 @@ public class AOService extends BaseService {
         mUiHandler = mCompatModule.getUiHandler();
         mExceptionHandler = new RequestExceptionHandler(this, mCompatModule.getApplicationLogoutExecutor(),
                 mCompatModule.getUserRemovedExecutor());
-        mExecutor = Executors.newCachedThreadPool();
+        mExecutor = Executors.newSingleThreadExecutor();
     }
 
     @Override

@@ -932,7 +932,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
     @Subscribe
     public void appVersionInfoReceived(AppVersionInfoReceivedEvent event) {
         if (event != null) {
-            if (!getUserVisibleHint()) {
+            if (!getUserVisibleHint() || isHidden()) {
                 return;
             }
 

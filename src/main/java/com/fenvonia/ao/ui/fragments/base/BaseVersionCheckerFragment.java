@@ -2,7 +2,7 @@ package com.fenvonia.ao.ui.fragments.base;
 
 public abstract class BaseVersionCheckerFragment extends BaseFragment {
 
-    private boolean mMakePendingCheck;
+    private boolean mMakePendingCheck = true;
 
     private static final String TAG = BaseVersionCheckerFragment.class.getSimpleName();
 

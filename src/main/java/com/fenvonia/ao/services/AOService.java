@@ -125,9 +125,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs the legacy proxy requests. Each static method packs its arguments into an intent from the
- * pool and starts this service; the request runs on a worker thread through AOProxyClient, its
- * result goes to the matching handler, and the event the screens wait for is posted on the main
- * thread. Failures go to RequestExceptionHandler. The request id is the tag of the HTTP call, so
+ * pool and starts this service; the requests run one at a time, in the order started, on a worker
+ * thread through AOProxyClient, each result goes to the matching handler, and the event the
+ * screens wait for is posted on the main thread. Failures go to RequestExceptionHandler. The request id is the tag of the HTTP call, so
  * cancelRequest(tag) stops it.
  */
 public class AOService extends BaseService {
@@ -179,7 +179,7 @@ public class AOService extends BaseService {
         mUiHandler = mCompatModule.getUiHandler();
         mExceptionHandler = new RequestExceptionHandler(this, mCompatModule.getApplicationLogoutExecutor(),
                 mCompatModule.getUserRemovedExecutor());
-        mExecutor = Executors.newCachedThreadPool();
+        mExecutor = Executors.newSingleThreadExecutor();
     }
 
     @Override

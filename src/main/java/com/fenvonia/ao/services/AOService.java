@@ -127,8 +127,8 @@ import java.util.concurrent.Executors;
  * Runs the legacy proxy requests. Each static method packs its arguments into an intent from the
  * pool and starts this service; the requests run one at a time, in the order started, on a worker
  * thread through AOProxyClient, each result goes to the matching handler, and the event the
- * screens wait for is posted on the main thread. Failures go to RequestExceptionHandler. The request id is the tag of the HTTP call, so
- * cancelRequest(tag) stops it.
+ * screens wait for is posted on the main thread. Failures go to RequestExceptionHandler. The
+ * request id is the tag of the HTTP call, so cancelRequest(tag) stops it.
  */
 public class AOService extends BaseService {
 

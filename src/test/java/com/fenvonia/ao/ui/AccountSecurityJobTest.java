@@ -103,13 +103,7 @@ public class AccountSecurityJobTest {
 
     @Test
     public void deletedAccountReturnsToStartAndCannotLogIn() throws Exception {
-        Activity login = AppHost.openLogin();
-        Activity pin = AppHost.open(AppHost.logIn(login, "dave", "dave-pass-1"));
-        PinJobTest.type(pin, "1357");
-        PinJobTest.type(pin, "1357");
-        assertTrue(PinJobTest.closes(pin));
-        AppHost.back(pin, login);
-        Activity settings = LogoutJobTest.settings(AppHost.open(AppHost.nextStarted()));
+        Activity settings = LogoutJobTest.settings(CompanyAndAppJobTest.personalLogin("fay", "fay-pass-1"));
         settings.findViewById(R.id.ll_my_account).performClick();
         Activity account = AppHost.open(AppHost.nextStarted());
         account.findViewById(R.id.ll_delete_account).performClick();
@@ -120,6 +114,6 @@ public class AccountSecurityJobTest {
         Intent start = AppHost.nextStarted();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(422, (int) LogoutJobTest.server("/ao_ws/api/authUserLogin.php?CompanyIdent=stayprivatemail&DeviceIdentifier=desk"
-                + "&UserName=dave&UserPwd=dave-pass-1")[0]);
+                + "&UserName=fay&UserPwd=fay-pass-1")[0]);
     }
 }

@@ -72,7 +72,7 @@ public class ConverseHistoryObservableImpl implements ConverseHistoryObservable 
     // Only the first observer shows the blocking dialog. With no observers, this retries every 100
     // ms until notifyFirstLoadEnded has been called.
     mMainHandler.post(() -> {
-      if (!mObservers.isEmpty()) {
+      if (!mObservers.isEmpty() && !isFirstLoadEndedCalled) {
         mObservers.get(0).showBlockingProgress();
       } else {
         if (!isFirstLoadEndedCalled) {

@@ -71,10 +71,7 @@ public final class AppHost {
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (sServicesApp != app) {
-            sServices.clear();
-            sServicesApp = app;
-        }
+        newProcess(app);
         long end = System.currentTimeMillis() + timeoutMillis;
         int startId = 0;
         while (System.currentTimeMillis() < end) {
@@ -96,6 +93,15 @@ public final class AppHost {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** A new app is a new process: the services of the earlier one end with it. */
+    public static void newProcess(Application app) {
+        if (sServicesApp != app) {
+            for (ServiceController<? extends Service> service : sServices.values()) service.destroy();
+            sServices.clear();
+            sServicesApp = app;
+        }
     }
 
     /** From the app's start: splash, login screen, the user's name and password, Log in. */
@@ -181,10 +187,7 @@ public final class AppHost {
      */
     public static <T extends Service> T serveBinding(Class<T> serviceClass) {
         Application app = RuntimeEnvironment.getApplication();
-        if (sServicesApp != app) {
-            sServices.clear();
-            sServicesApp = app;
-        }
+        newProcess(app);
         ServiceController<T> service = Robolectric.buildService(serviceClass).create();
         sServices.put(serviceClass, service);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),

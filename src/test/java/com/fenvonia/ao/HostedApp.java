@@ -40,6 +40,7 @@ public class HostedApp extends AOApplication {
         }
         sScreens.clear();
         freshEventBus();
+        AppHost.newProcess(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { sScreens.put(a, 1); }
             public void onActivityStarted(Activity a) { sScreens.put(a, 2); }

@@ -15,6 +15,7 @@ public class StubServerApp extends AOApplication {
         PrefsUtils.initialize(this);
         try {
             AppHost.pointAtStubServer();
+            AppHost.newProcess(this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -272,6 +272,7 @@ public class VaultJobTest {
         waitFor(() -> file(vault, "minutes.txt") != null);
         vault.findViewById(R.id.fa_navigation_home).performClick();
         waitFor(() -> file(vault, "Notes") != null);
+        AppHost.runUntil(() -> false, 500);
         tap(vault, "Notes");
         waitFor(() -> file(vault, "minutes.txt") != null);
         assertNull(file(vault, "notes.txt"));

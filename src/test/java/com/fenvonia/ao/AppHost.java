@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.fenvonia.ao.pubnub.PubnubService;
 import com.fenvonia.ao.ui.LoginActivity;
 import com.fenvonia.ao.ui.SplashActivity;
 
@@ -95,9 +96,11 @@ public final class AppHost {
         return false;
     }
 
-    /** A new app is a new process: the services of the earlier one end with it. */
+    /** A new app is a new process: the services of the earlier one, and its PubNub subscription, end with it. */
     public static void newProcess(Application app) {
         if (sServicesApp != app) {
+            ServiceController<? extends Service> pubnub = sServices.get(PubnubService.class);
+            if (pubnub != null) pubnub.withIntent(new Intent().putExtra("op", 3)).startCommand(0, 0);
             for (ServiceController<? extends Service> service : sServices.values()) service.destroy();
             sServices.clear();
             sServicesApp = app;

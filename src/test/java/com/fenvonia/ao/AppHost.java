@@ -68,7 +68,8 @@ public final class AppHost {
 
     /**
      * Plays the system's part until the condition holds: services the app starts are created and
-     * started, their results posted to the main thread are run.
+     * started, their results posted to the main thread are run, and the main thread's clock moves
+     * on with the time waited (so the app's delayed steps run when they would on a device).
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +88,7 @@ public final class AppHost {
                 }
                 service.withIntent(intent).startCommand(0, ++startId);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }

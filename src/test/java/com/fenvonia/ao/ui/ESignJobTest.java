@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ESignJobTest {
-
-    @Before
-    @After
-    public void endProcess() throws Exception {
-        AppHost.endProcess();
-    }
 
     @Test
     public void signingRequestEditedAndAccepted() throws Exception {

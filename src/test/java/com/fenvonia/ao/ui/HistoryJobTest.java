@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class HistoryJobTest {
-
-    @Before
-    @After
-    public void endProcess() throws Exception {
-        AppHost.endProcess();
-    }
 
     private static Activity openHistory() throws Exception {
         Activity main = AppHost.loginAs("alice", "alice-pass-1");

@@ -36,7 +36,6 @@ public class MessagingJobTest {
     @Before
     public void setUp() throws Exception {
         host.soundsPlay();
-        host.forgetEarlierSubscribers();
     }
 
     @After

@@ -97,23 +97,14 @@ public final class AppHost {
         return false;
     }
 
-    /**
-     * A new app is a new process: the services of the earlier one, its PubNub subscription, its
-     * EventBus subscribers and its started screens' count end with it.
-     */
-    public static void newProcess(Application app) throws Exception {
+    /** A new app is a new process: the services of the earlier one, and its PubNub subscription, end with it. */
+    public static void newProcess(Application app) {
         if (sServicesApp != app) {
             ServiceController<? extends Service> pubnub = sServices.get(PubnubService.class);
             if (pubnub != null) pubnub.withIntent(new Intent().putExtra("op", 3)).startCommand(0, 0);
             for (ServiceController<? extends Service> service : sServices.values()) service.destroy();
             sServices.clear();
             sServicesApp = app;
-            endProcess();
-            for (String name : new String[] {"mStarted", "mResumed"}) {
-                java.lang.reflect.Field field = AppForeground.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.setInt(AppForeground.get(), 0);
-            }
         }
     }
 
@@ -182,10 +173,10 @@ public final class AppHost {
     }
 
     /**
-     * The static EventBus outlives Robolectric's application, so the screens of an earlier test
-     * would still receive the next test's events: they go with the process.
+     * Ends the app's process after a test: the static EventBus outlives Robolectric's application,
+     * so the screens of an earlier test would still receive the next test's events.
      */
-    private static void endProcess() throws Exception {
+    public static void endProcess() throws Exception {
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         for (String name : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             java.lang.reflect.Field field = bus.getClass().getDeclaredField(name);
@@ -198,7 +189,7 @@ public final class AppHost {
      * Plays the system for a bound service: a new instance is created (the one runUntil starts
      * commands on) and its binder is what the app's next bindService connects to.
      */
-    public static <T extends Service> T serveBinding(Class<T> serviceClass) throws Exception {
+    public static <T extends Service> T serveBinding(Class<T> serviceClass) {
         Application app = RuntimeEnvironment.getApplication();
         newProcess(app);
         ServiceController<T> service = Robolectric.buildService(serviceClass).create();

@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.fenvonia.ao.utils.PrefsUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ActivityReflector;
 
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,11 +35,12 @@ public class HostedApp extends AOApplication {
         PrefsUtils.initialize(this);
         try {
             PrefsUtils.setApiBaseDeployUrl(StubServer.address() + "/ao_ws/api/");
-            AppHost.newProcess(this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         sScreens.clear();
+        freshEventBus();
+        AppHost.newProcess(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { sScreens.put(a, 1); }
             public void onActivityStarted(Activity a) { sScreens.put(a, 2); }
@@ -51,6 +54,19 @@ public class HostedApp extends AOApplication {
             public void onActivityDestroyed(Activity a) { sScreens.remove(a); }
         });
         super.onCreate();
+    }
+
+    /** A new process starts with an empty event bus: screens of earlier tests no longer listen. */
+    private static void freshEventBus() {
+        EventBus bus = EventBus.getDefault();
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(s);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        bus.removeAllStickyEvents();
     }
 
     /** Screens that finished go away once another one is in front, as the system does. */

@@ -21,6 +21,8 @@ import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.utils.ConfigSettingsUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,16 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class AccountJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
+    }
 
     static String signatureOnServer() {
         try (InputStream in = new URL(StubServer.address() + "/ao_ws/api/getUserEmailSignature.php?UserName=alice&AuthToken="

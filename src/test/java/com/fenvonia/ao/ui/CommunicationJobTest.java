@@ -44,13 +44,26 @@ public class CommunicationJobTest {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    /** The screens the test opened end with its process. */
+    /** Screens of an earlier test stay registered on the process-wide EventBus: drop them. */
     @After
     public void forgetEarlierScreens() throws Exception {
         for (org.robolectric.android.controller.ActivityController<?> c : screens.values()) {
             c.pause().stop().destroy();
         }
         screens.clear();
+        com.fenvonia.ao.pubnub.PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        forgetEarlierSubscribers();
+    }
+
+    /** Screens of an earlier test class stay registered on the process-wide EventBus too. */
+    @Before
+    public void forgetEarlierSubscribers() throws Exception {
+        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+        }
     }
 
     static View findText(View v, String text) {

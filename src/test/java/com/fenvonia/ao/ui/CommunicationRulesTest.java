@@ -26,6 +26,7 @@ import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.TextChatManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CommunicationRulesTest {
+
+    @Before
+    public void forgetEarlierSubscribers() throws Exception {
+        new CommunicationJobTest().forgetEarlierSubscribers();
+    }
 
     @After
     public void forgetEarlierScreens() throws Exception {

@@ -15,6 +15,8 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class DashboardJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
 
     @Test
     public void notificationOpensTheFeed() throws Exception {

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ESignJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
 
     @Test
     public void signingRequestEditedAndAccepted() throws Exception {

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class HistoryJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
 
     private static Activity openHistory() throws Exception {
         Activity main = AppHost.loginAs("alice", "alice-pass-1");

@@ -18,8 +18,11 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
+import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class InviteJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
+    @After
+    public void endProcess() throws Exception {
+        PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        AppHost.endProcess();
+    }
 
     @Test
     public void createGroupWithNewAndExistingContacts() throws Exception {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ItemDetailsJobTest {
+
+    @Before
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
 
     private static Activity openEvent(Activity hub, String text) throws Exception {
         Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), text).performClick();

@@ -36,6 +36,7 @@ public class MessagingJobTest {
     @Before
     public void setUp() throws Exception {
         host.soundsPlay();
+        host.forgetEarlierSubscribers();
     }
 
     @After

@@ -21,6 +21,8 @@ import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.pubnub.models.textchat.TChatEvent;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,16 @@ public class RealtimeJobTest {
 
     static void publish(String channel, String json, String uuid) throws Exception {
         pubnub("/publish/pub-c-local/sub-c-local/0/" + channel + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=" + uuid);
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
     }
 
     @Test

@@ -18,9 +18,12 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.UserController;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,19 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RelationshipSettingsJobTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
+    @After
+    public void endProcess() throws Exception {
+        PubnubManager.unsubscribeAndStop();
+        AppHost.runUntil(() -> false, 300);
+        AppHost.endProcess();
+    }
 
     @Test
     public void renameAddMemberThenBlockAndRemoveContact() throws Exception {

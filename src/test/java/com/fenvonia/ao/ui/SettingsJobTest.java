@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvonia.ao.AppForeground;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
@@ -23,6 +24,9 @@ import com.fenvonia.ao.utils.NotificationPrefs;
 import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.net.URL;
 
 /** Jobs 50, 53, 54, 57-60: Settings and My account screens from the main screen, against the server. */
@@ -64,6 +70,36 @@ public class SettingsJobTest {
         try (InputStream in = new URL(StubServer.address() + "/ao_ws/api/getUserInfo.php?UserName=alice&AuthToken="
                 + PrefsUtils.getUserAuthToken()).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        clearEventBus();
+    }
+
+    /** A new process starts with no activity started: the static AppForeground outlives the test's app. */
+    static void freshProcess() throws Exception {
+        clearEventBus();
+        for (String name : new String[]{"mStarted", "mResumed"}) {
+            Field field = AppForeground.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setInt(AppForeground.get(), 0);
+        }
+    }
+
+    /** The app's process ends after each test: the static EventBus would keep the old screens. */
+    static void clearEventBus() throws Exception {
+        EventBus bus = EventBus.getDefault();
+        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            Field field = EventBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(bus)).clear();
         }
     }
 

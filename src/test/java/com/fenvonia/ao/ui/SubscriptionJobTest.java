@@ -17,6 +17,8 @@ import com.fenvonia.ao.utils.PrefsUtils;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,16 @@ public class SubscriptionJobTest {
             }
         }
         return null;
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        SettingsJobTest.freshProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SettingsJobTest.clearEventBus();
     }
 
     @Test

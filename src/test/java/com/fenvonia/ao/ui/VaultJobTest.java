@@ -32,6 +32,7 @@ import com.fenvonia.ao.ui.fragments.FileDestinationFragment;
 import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.utils.PrefsUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,15 @@ import java.util.function.BooleanSupplier;
 @Config(application = StubServerApp.class)
 public class VaultJobTest {
 
-    /** The test's app process ends: the file roots it cached go with it. */
+    /** The test's app process ends: the screens it left registered on the app-wide event bus go with it, and the file roots it cached. */
     @After
     public void endProcess() throws Exception {
         AppHost.runUntil(() -> false, 1500);
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         ((java.util.Map<?, ?>) fileRoots.get(null)).clear();

@@ -43,14 +43,17 @@ public class HistoryJobTest {
 
     @Test
     public void historySearchedFlaggedAndFiltered() throws Exception {
+        Screens.serverAs("alice", "alice-pass-1", "sendMessage", "RelationId=101&MsgType=E&MsgSubject=Regatta&MsgBody=Sails");
         Activity history = openHistory();
         RecyclerView events = history.findViewById(R.id.rv_dashboard_events);
         assertNotNull(Screens.row(events, "Welcome"));
         SearchView search = (SearchView) shadowOf(history).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("aboard", true);
-        assertTrue(AppHost.runUntil(() -> Screens.row(events, "Welcome") != null, 3000));
+        assertTrue(AppHost.runUntil(() -> Screens.row(events, "Welcome") != null && Screens.row(events, "Regatta") == null, 3000));
+        search.setQuery("regatta", true);
+        assertTrue(AppHost.runUntil(() -> Screens.row(events, "Regatta") != null && Screens.row(events, "Welcome") == null, 3000));
         search.setQuery("no such words", true);
-        assertTrue(AppHost.runUntil(() -> Screens.row(events, "Welcome") == null, 3000));
+        assertTrue(AppHost.runUntil(() -> Screens.row(events, "Regatta") == null && history.findViewById(R.id.tv_result_empty_message).isShown(), 3000));
         search.setQuery("", false);
         assertTrue(AppHost.runUntil(() -> Screens.row(events, "Welcome") != null, 3000));
 

@@ -142,7 +142,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                         // Each page request returns the whole list up to that page. If a later
                         // page returns no more events than the previous result and this is not a
                         // reload, there is nothing left to load.
-                        if (it.size() == eventHashMap.size() && currentPage > 0 && !isReloadEvents) {
+                        if (it.size() == eventHashMap.size() && pageNumber > 0 && !isReloadEvents) {
                             isAllEventsLoaded = true;
                         } else {
                             isAllEventsLoaded = false;

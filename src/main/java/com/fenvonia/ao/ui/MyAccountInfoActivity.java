@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,5 +21,25 @@ public class MyAccountInfoActivity extends BaseActivity {
             fragment = new MyAccountInfoFragment();
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
+    }
+
+    /** With unsaved changes, Back and Up ask the fragment's save prompt instead of closing. */
+    @Override
+    public void onBackPressed() {
+        if (mShowSaveDialog) {
+            mShowExitDialog = true;
+            ((MyAccountInfoFragment) mCurrentFragment).showSaveDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

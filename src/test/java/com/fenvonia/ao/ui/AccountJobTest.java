@@ -91,10 +91,17 @@ public class AccountJobTest {
             name.setText(value);
             TextView save = account.findViewById(R.id.tv_save);
             assertTrue(save.isEnabled());
-            save.performClick();
+            if (value.equals("Alice Archer")) {
+                // Up with the change unsaved asks first; Save stores it and closes the screen.
+                shadowOf(account).clickMenuItem(android.R.id.home);
+                Screens.confirm();
+            } else {
+                save.performClick();
+            }
             assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"PersonalName\": \"" + value + "\""), 10000));
             AppHost.runUntil(() -> false, 300);
         }
+        assertTrue(account.isFinishing());
     }
 
     static String themeOnServer() {
@@ -117,6 +124,16 @@ public class AccountJobTest {
         assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#112233\""), 10000));
         theme.findViewById(R.id.btn_reset_theme).performClick();
         assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#1E5AA8\""), 10000));
+        // Back with a picked colour unsaved asks first; Save sends the theme and closes the screen.
+        theme.findViewById(R.id.tv_border_color_edit).performClick();
+        AppHost.runUntil(() -> false, 200);
+        picker = (DialogFragment) theme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_border_color_edit));
+        ((ColorPicker) picker.getView().findViewById(R.id.picker)).setColor(0xFF445566);
+        picker.getView().findViewById(R.id.btn_ok).performClick();
+        theme.onBackPressed();
+        Screens.confirm();
+        assertTrue(AppHost.runUntil(() -> themeOnServer().contains("\"BORDER-COLOR\": \"#445566\""), 10000));
+        assertTrue(theme.isFinishing());
     }
 
     @Test

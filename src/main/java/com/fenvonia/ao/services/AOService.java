@@ -1,8 +1,10 @@
 package com.fenvonia.ao.services;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -110,6 +112,7 @@ import com.fenvonia.ao.io.models.vault.VaultFileList;
 import com.fenvonia.ao.io.models.vault.VaultFileListForDialog;
 import com.fenvonia.ao.clean_architecture.data.user.UserRepositoryImpl;
 import com.fenvonia.ao.io.rest.RequestExceptionHandler;
+import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.pubnub.models.preference.AppSetting;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.RetryApiRequestHelper;
@@ -408,6 +411,10 @@ public class AOService extends BaseService {
             case UPDATE_EVENT_NOTE: {
                 ConverseEventType type = arg(i, 2);
                 client.updEventNotes(arg(i, 0), arg(i, 1), type, arg(i, 3), arg(i, 4), arg(i, 5), id);
+                // The item's local row keeps the note, as PubNub's note_update writes it.
+                ContentValues values = new ContentValues();
+                values.put("notes", (String) arg(i, 5));
+                cr.update(logUri(type, arg(i, 4)), values, null, null);
                 post(new UpdateNoteEvent(arg(i, 4), arg(i, 5)));
                 break;
             }
@@ -561,6 +568,22 @@ public class AOService extends BaseService {
                 post(new UploadCompanyLogoEvent());
                 break;
             }
+        }
+    }
+
+    /** The item's row in its log table, as item details loads it. */
+    private static Uri logUri(ConverseEventType type, String id) {
+        switch (type) {
+            case CallItem:
+                return AoContract.CallLogContract.buildUri(id);
+            case FileAccessItem:
+                return AoContract.FileAccessLogContract.buildUri(id);
+            case ConvFileAccessItem:
+                return AoContract.ConvFileAccessLogContract.buildUri(id);
+            case AccountManageItem:
+                return AoContract.AccountManageLogContract.buildUri(id);
+            default:
+                return AoContract.MessageLogContract.buildUri(id);
         }
     }
 

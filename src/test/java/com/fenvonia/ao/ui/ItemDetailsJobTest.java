@@ -40,14 +40,17 @@ public class ItemDetailsJobTest {
     @Test
     public void emailDetailsReadAndNoted() throws Exception {
         Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        Activity details = openEvent(Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker"), "Welcome");
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        Activity details = openEvent(hub, "Welcome");
         assertTrue(details instanceof ItemDetailsActivity);
         assertEquals("Welcome", ((TextView) details.findViewById(R.id.tv_subject)).getText().toString());
         assertTrue(shadowOf((WebView) details.findViewById(R.id.webview_email)).getLastLoadDataWithBaseURL().data.contains("welcome aboard"));
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", "\"MsgSubject\": \"Welcome\"", "\"ItemReadInd\": \"Y\""), 3000));
         ((EditText) details.findViewById(R.id.et_note)).setText("Answer on Monday");
-        Screens.close(details);
+        Screens.back(details, hub);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", "\"UserMsgNotes\": \"Answer on Monday\""), 3000));
+        // Reopened, the item shows its note.
+        assertEquals("Answer on Monday", ((EditText) openEvent(hub, "Welcome").findViewById(R.id.et_note)).getText().toString());
     }
 
     @Test

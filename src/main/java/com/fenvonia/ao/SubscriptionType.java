@@ -19,4 +19,13 @@ public enum SubscriptionType {
     public String getLevelCode() {
         return levelCode;
     }
+
+    /**
+     * Returns the level code rather than the name, so the plan titles and the free-plan check
+     * match the server's names.
+     */
+    @Override
+    public String toString() {
+        return levelCode;
+    }
 }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 61: the plans come from the server; the store answers no billing, so tapping another plan
- * buys nothing and the user stays on the free plan.
+ * buys nothing and the user stays on the free plan; tapping the free plan cancels on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -73,5 +73,10 @@ public class SubscriptionJobTest {
         AppHost.runUntil(() -> false, 500);
         assertEquals("Free", activeTitle(list));
         assertEquals("Free", PrefsUtils.getSubscriptionLevelCode());
+
+        // Tapping the free plan offers the downgrade; confirming it sends the cancel to the server.
+        Screens.row(list, "Free").performClick();
+        Screens.confirm();
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getWhatsChanged", "", "\"ActionType\": \"C\"", "\"PlatformInd\": \"A\""), 10000));
     }
 }

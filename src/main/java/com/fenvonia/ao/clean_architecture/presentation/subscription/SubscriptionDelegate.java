@@ -94,7 +94,7 @@ public class SubscriptionDelegate implements
             skuData = new SkuData("subs");
             skuData.setSku(subscriptionType.getLevelCode());
         } else {
-            // The free tier is never queried from a store; its sku is the enum name.
+            // The free tier is never queried from a store; its title is its level code.
             skuData = new SkuData(SubscriptionType.FREE.toString(), null, "subs");
         }
         skuData.setSubscriptionType(subscriptionType);

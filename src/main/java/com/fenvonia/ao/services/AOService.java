@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.clean_architecture.data.theme.entities.ApiGetCompanyTheme;
 import com.fenvonia.ao.clean_architecture.data.theme.entities.ThemeMapper;
@@ -248,9 +249,12 @@ public class AOService extends BaseService {
                 break;
             case LOGIN: {
                 UserLogin login = client.executeLogin(arg(i, 0), arg(i, 1), arg(i, 2), id);
+                // The name the user logged in with is the company user name that My account edits.
+                PrefsUtils.setLoginUserName(arg(i, 0));
                 if ("Y".equals(login.reqCodeFlag)) {
                     postSticky(new UserLoginWithSecurityCodeEvent(SecurityCodeTempCredentials.from(login), false));
                 } else {
+                    PrefsUtils.setUserLoginJson(new ObjectMapper().writeValueAsString(login));
                     post(loginEvent(login, null, arg(i, 1)));
                 }
                 break;

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -70,8 +71,15 @@ public class AccountJobTest {
         assertTrue(AppHost.runUntil(() -> !signatureOnServer().contains(flag), 10000));
 
         Activity linked = SettingsJobTest.tap(settings, R.id.ll_linked_emails).get();
-        String url = shadowOf((WebView) linked.findViewById(R.id.wv_email_signature)).getLastLoadedUrl();
+        WebView web = linked.findViewById(R.id.wv_email_signature);
+        ShadowWebView page = shadowOf(web);
+        String url = page.getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://stayprivatemail.portal.example/ao/index2.php?LinkedEmail=true"));
+        // The host's web view has loaded the page and run the app's script: the page logs in with the login answer.
+        page.getWebViewClient().onPageFinished(web, url);
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("LoginInNewWindowJSON({\"SystemUserName\":\"alice\",\"AuthToken\":\""
+                + PrefsUtils.getUserAuthToken() + "\""));
     }
 
     static String userInfoOnServer() {
@@ -93,6 +101,19 @@ public class AccountJobTest {
             assertTrue(save.isEnabled());
             save.performClick();
             assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"PersonalName\": \"" + value + "\""), 10000));
+            AppHost.runUntil(() -> false, 300);
+        }
+    }
+
+    @Test
+    public void myAccountCompanyUserNameRenamedOnServer() throws Exception {
+        Activity account = SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_my_account).get();
+        EditText username = account.findViewById(R.id.etv_account_username);
+        assertTrue(AppHost.runUntil(() -> "alice".equals(username.getText().toString()), 10000));
+        for (String value : new String[]{"alice.archer", "alice"}) {
+            username.setText(value);
+            account.findViewById(R.id.tv_save).performClick();
+            assertTrue(AppHost.runUntil(() -> userInfoOnServer().contains("\"LoginUserName\": \"" + value + "\""), 10000));
             AppHost.runUntil(() -> false, 300);
         }
     }

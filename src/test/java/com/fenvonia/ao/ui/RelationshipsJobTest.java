@@ -71,11 +71,10 @@ public class RelationshipsJobTest {
         }
         Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
         String[][] actions = {{"Vault", "VaultActivity"}, {"Text chat", "ChatActivity"}, {"Arrange a meeting", "OfficeToolsActivity"},
-                {"History", "HistoryActivity"}};
+                {"Send message", "QuickEmailActivity"}, {"History", "HistoryActivity"}};
         for (String[] action : actions) {
             assertEquals(action[0], action[1], opened(hub, hub.findViewById(R.id.cal_linear), action[0]));
         }
-        assertNull(Screens.label(hub.findViewById(R.id.cal_linear), "Send message"));
         shadowOf(hub).clickMenuItem(R.id.menu_item_info);
         assertTrue(shadowOf(hub).getNextStartedActivity().getComponent().getClassName().endsWith("RelationshipSettingsActivity"));
 

@@ -378,7 +378,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
         if (!mUserController.canDoSystemCalls()) {
             mDisabledContactActions.add(ACTION_DIAL);
         }
-        if (mUserController.canSendMessage()) {
+        if (!mUserController.canSendMessage()) {
             mDisabledContactActions.add(ACTION_EMAIL);
         }
 

@@ -40,6 +40,8 @@ public class BlockListJobTest {
 
         Activity blocked = Robolectric.buildActivity(BlockListInfoActivity.class,
                 new Intent(main, BlockListInfoActivity.class)).setup().get();
+        org.junit.Assert.assertEquals(blocked.getString(R.string.n_block_list),
+                ((androidx.appcompat.app.AppCompatActivity) blocked).getSupportActionBar().getTitle().toString());
         RecyclerView list = blocked.findViewById(R.id.rv_activity_info);
         for (String entry : new String[]{"bob@example.test", "spam.example"}) {
             assertTrue(AppHost.runUntil(() -> Screens.row(list, entry) != null, 10000));

@@ -60,6 +60,9 @@ public class ItemDetailsJobTest {
         shadowOf(details).clickMenuItem(R.id.menu_item_delete_email);
         Screens.confirm();
         assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getConverseHist", "RelationIdList=101", "\"MsgSubject\": \"Draft plan\""), 3000));
+        assertTrue(AppHost.runUntil(details::isFinishing, 3000));
+        Screens.back(details, hub);
+        assertTrue(AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Draft plan") == null, 3000));
     }
 
     /** The chat row opens the chat screen, which marks it read; the app has no note field for a chat. */

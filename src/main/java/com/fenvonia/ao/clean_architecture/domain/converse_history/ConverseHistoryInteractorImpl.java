@@ -18,6 +18,6 @@ public class ConverseHistoryInteractorImpl implements ConverseHistoryInteractor 
     public Completable deleteMessage(String remoteMessageId, String localMessageId) {
         // Delete message from remote server first
         // Then delete message from local
-        return Completable.concatArray(repository.deleteMessageFromServer(remoteMessageId, localMessageId), repository.deleteMessageFromDbAndDevice(localMessageId));
+        return Completable.concatArray(repository.deleteMessageFromServer(remoteMessageId, localMessageId), repository.deleteMessageFromDbAndDevice(remoteMessageId));
     }
 }

@@ -612,8 +612,8 @@ public class VaultJobTest {
         org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
     }
 
-    /** Bob, on his own device, sends alice an e-mail with a file attached. */
-    static void bobSendsFile(String subject, String name, byte[] data) throws Exception {
+    /** Bob, on his own device, sends alice an e-mail with these files attached. */
+    static void bobSendsFile(String subject, byte[] data, String... names) throws Exception {
         String base = com.fenvonia.ao.StubServer.address() + "/ao_ws/api/";
         String login = new String(new java.net.URL(base + "authUserLogin.php?CompanyIdent=stayprivatemail&DeviceIdentifier=desk&UserName=bob&UserPwd=bob-pass-1")
                 .openStream().readAllBytes());
@@ -624,20 +624,22 @@ public class VaultJobTest {
         String sent = new String(new java.net.URL(base + "sendMessage.php?" + auth + "&RelationId=101&MsgType=E&MsgSubject=" + subject + "&MsgBody=See%20file")
                 .openStream().readAllBytes());
         String msgId = sent.replaceAll("(?s).*\"MsgId\": \"(\\w+)\".*", "$1");
-        java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(base + "uploadConverseFile.php?" + auth + "&ConverseId=" + msgId).openConnection();
-        upload.setDoOutput(true);
-        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        try (java.io.OutputStream out = upload.getOutputStream()) {
-            out.write(("--b0\r\nContent-Disposition: form-data; name=\"UploadFileInd\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
-            out.write(data);
-            out.write("\r\n--b0--\r\n".getBytes());
+        for (String name : names) {
+            java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(base + "uploadConverseFile.php?" + auth + "&ConverseId=" + msgId).openConnection();
+            upload.setDoOutput(true);
+            upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+            try (java.io.OutputStream out = upload.getOutputStream()) {
+                out.write(("--b0\r\nContent-Disposition: form-data; name=\"UploadFileInd\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
+                out.write(data);
+                out.write("\r\n--b0--\r\n".getBytes());
+            }
+            assertEquals(200, upload.getResponseCode());
         }
-        assertEquals(200, upload.getResponseCode());
     }
 
     @Test
     public void moveConversationAttachmentIntoVault() throws Exception {
-        bobSendsFile("Agenda", "agenda.txt", "1. Budget".getBytes());
+        bobSendsFile("Agenda", "1. Budget".getBytes(), "agenda.txt");
         Activity main = AppHost.loginAs("alice", "alice-pass-1");
         Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
         AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Agenda") != null, 5000);
@@ -646,6 +648,30 @@ public class VaultJobTest {
         AppHost.runUntil(() -> false, 1500);
         shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
         waitFor(() -> Screens.serverHas("getVaultFileList", "RelationId=101&OnlyDirectChildrenFlag=N", "\"Name\": \"agenda.txt\""));
+    }
+
+    /** Two or more attachments: the move-to-vault screen lists them; both are picked and moved. */
+    @Test
+    public void moveSeveralAttachmentsIntoVault() throws Exception {
+        bobSendsFile("Minutes", "a,b".getBytes(), "minutes.txt", "figures.csv");
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Minutes") != null, 5000);
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Minutes").performClick();
+        Activity details = Screens.next(hub);
+        AppHost.runUntil(() -> false, 1500);
+        shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
+        Activity move = Screens.next(details);
+        RecyclerView list = move.findViewById(R.id.rv_files);
+        for (String name : new String[]{"minutes.txt", "figures.csv"}) {
+            Screens.row(list, name).performClick();
+        }
+        AppHost.runUntil(() -> false, 300);
+        move.findViewById(R.id.menu_item_move_to_vault).performClick();
+        waitFor(move::isFinishing);
+        for (String name : new String[]{"minutes.txt", "figures.csv"}) {
+            assertTrue(name, Screens.serverHas("getVaultFileList", "RelationId=101&OnlyDirectChildrenFlag=N", "\"Name\": \"" + name + "\""));
+        }
     }
 
     /** The listed file whose name starts with the prefix (names the device gives, e.g. photo_<date>.png). */

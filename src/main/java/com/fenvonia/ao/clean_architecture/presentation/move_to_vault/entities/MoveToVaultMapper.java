@@ -16,6 +16,7 @@ public class MoveToVaultMapper {
         for (FileInfo fileInfo : fileInfoArrayList) {
             // "F" marks the item as a file
             SelectItem selectItem = new SelectItem(fileInfo.id, fileInfo.name, "F", fileInfo.previewPath, MimeTypeResolver.getInstance().resolveMimeType(fileInfo.name, "F"));
+            selectItem.setLastUpdateDataInMillis(fileInfo.getLastUpdateDataInMillis());
             selectItemArrayList.add(selectItem);
         }
         return selectItemArrayList;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
@@ -15,6 +16,7 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.SecurityCodeActivity;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 49 (the security code an account edit asks for), 51 (change PIN, sign out elsewhere), 52 (delete my account). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,11 @@ public class AccountSecurityJobTest {
         assertFalse(SettingsJobTest.userInfoOnServer().contains("alice.archer@example.test"));
 
         Activity code = AppHost.open(toCode);
+        TextInputLayout field = code.findViewById(R.id.til_security_code_verify_email);
+        ((EditText) code.findViewById(R.id.tiet_security_code_verify_email)).setText("000000");
+        code.findViewById(R.id.btn_security_code_send).performClick();
+        assertTrue(AppHost.runUntil(() -> field.getError() != null, 10000));
+        assertEquals("The verification code for alice.archer@example.test is not correct.", field.getError().toString());
         ((EditText) code.findViewById(R.id.tiet_security_code_verify_email)).setText(line.substring(line.lastIndexOf(' ') + 1));
         code.findViewById(R.id.btn_security_code_send).performClick();
         assertTrue(AppHost.runUntil(code::isFinishing, 10000));
@@ -101,14 +109,21 @@ public class AccountSecurityJobTest {
         assertEquals(200, status("bob", otherDevice("bob", "bob-pass-1", "1357")));
     }
 
+    /** Presses the positive button of the dialog on screen, which reads this label. */
+    private static void confirm(String label) throws Exception {
+        AppHost.runUntil(() -> false, 200);
+        assertEquals(label, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_alert_positive)).getText().toString());
+        Screens.confirm();
+    }
+
     @Test
     public void deletedAccountReturnsToStartAndCannotLogIn() throws Exception {
         Activity settings = LogoutJobTest.settings(CompanyAndAppJobTest.personalLogin("fay", "fay-pass-1"));
         settings.findViewById(R.id.ll_my_account).performClick();
         Activity account = AppHost.open(AppHost.nextStarted());
         account.findViewById(R.id.ll_delete_account).performClick();
-        Screens.confirm();
-        Screens.confirm();
+        confirm("Delete account");
+        confirm("Yes, delete my account");
         AppHost.runUntil(() -> false, 1000);
         AppHost.back(account, settings);
         Intent start = AppHost.nextStarted();

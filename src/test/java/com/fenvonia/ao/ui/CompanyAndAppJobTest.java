@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -106,6 +107,7 @@ public class CompanyAndAppJobTest {
         AppHost.returnResult(page, registration, toPage);
         AppHost.runUntil(() -> false, 1000);
         assertEquals(View.VISIBLE, registration.findViewById(R.id.hbtn_register_now).getVisibility());
+        assertEquals("Register now", ((TextView) registration.findViewById(R.id.hbtn_register_now)).getText().toString());
         assertTrue(Screens.server("getUserInfo", "").contains("\"SPMailRegLevelCode\": \"N\""));
     }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
+import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
 import com.fenvonia.ao.R;
@@ -97,6 +99,8 @@ public class LogoutJobTest {
                 return false;
             }
         }, 10000));
+        assertTrue(AppHost.runUntil(() -> Screens.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "You have been signed out on all your other devices."), 10000));
         assertTrue(PrefsUtils.getUserAuthToken() != null);
 
         // The other device's own sign-out elsewhere reaches this device as a PubNub "log_out" event.
@@ -105,5 +109,19 @@ public class LogoutJobTest {
         Intent start = AppHost.nextStarted();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
         assertNull(PrefsUtils.getUserAuthToken());
+    }
+
+    /** Where new devices need a security code (carol), the soft row signs out elsewhere and keeps the devices known. */
+    @Test
+    public void softSignOutElsewhereRowWhereNewDevicesNeedACode() throws Exception {
+        Activity main = AppHost.open(TermsJobTest.carolAcceptsTerms());
+        assertTrue(AppHost.runUntil(() -> AOApplication.getApplication(main).getUserController().getUserInfo() != null, 10000));
+        Activity settings = settings(main);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_log_out_elsewhere_soft).getVisibility());
+        assertTrue(Screens.holds(settings.findViewById(R.id.ll_log_out_elsewhere_soft), "Sign out elsewhere and keep devices"));
+        settings.findViewById(R.id.ll_log_out_elsewhere_soft).performClick();
+        confirm();
+        assertTrue(AppHost.runUntil(() -> Screens.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "You have been signed out on all your other devices."), 10000));
     }
 }

@@ -71,6 +71,7 @@ public class RelationshipSettingsJobTest {
         assertEquals(View.GONE, settings.findViewById(R.id.ll_relationship_settings_default_client_container).getVisibility());
         ((EditText) settings.findViewById(R.id.tiet_relationship_settings_edit_name)).setText("Side crew");
         RecyclerView users = settings.findViewById(R.id.rv_relationship_settings_users);
+        assertTrue(Screens.row(users, "Group members") != null);
         Screens.row(users, "Bob Baker");
         for (int i = 0; i < users.getChildCount(); i++) {
             if (users.getChildAt(i).findViewById(R.id.cav_list_item_relationship_settings_add_preview) != null) {

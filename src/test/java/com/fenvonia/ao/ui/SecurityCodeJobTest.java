@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
@@ -49,10 +50,13 @@ public class SecurityCodeJobTest {
             assertEquals(View.VISIBLE, requestNew.getVisibility());
             requestNew.performClick();
             assertTrue(AppHost.runUntil(() -> code.findViewById(R.id.snackbar_text) != null, 10000));
+            assertEquals("A new security code has been sent.", ((TextView) code.findViewById(R.id.snackbar_text)).getText().toString());
         }
         send(code, "135790");
         assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_success_accept_code_ok) != null, 10000));
+        assertEquals("The security code has been accepted.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_accept_code_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_success_accept_code_ok).performClick();
         assertTrue(code.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());

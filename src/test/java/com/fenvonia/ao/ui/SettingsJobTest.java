@@ -167,6 +167,7 @@ public class SettingsJobTest {
         Activity activity = tap(settings, R.id.ll_account_activity).get();
         RecyclerView sessions = activity.findViewById(R.id.rv_activity_info);
         assertTrue(AppHost.runUntil(() -> sessions.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(Screens.row(sessions, "Your current IP address: 127.0.0.1") != null);
 
         Activity usage = tap(settings, R.id.ll_storage_usage).get();
         TextView used = usage.findViewById(R.id.tv_storage_used);

@@ -25,6 +25,7 @@ import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_personal_
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_secure_code.SignUpSecureCodeActivity;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.sign_up_with_email.SignUpWithEmailActivity;
 import com.fenvonia.ao.clean_architecture.presentation.terms.LoginTermsAndConditionsActivity;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +102,8 @@ public class SignUpJobTest {
         type(details, R.id.et_surname, "Evans");
         type(details, R.id.et_choose_username, "erin.evans");
         type(details, R.id.et_create_password, "Erin-pass-1!");
+        assertEquals("The password must be 8 to 128 characters long.",
+                ((TextInputLayout) details.findViewById(R.id.ll_create_password)).getHelperText().toString());
         type(details, R.id.et_confirm_password, "Erin-pass-1!");
         assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
         details.findViewById(R.id.btn_sign_up).performClick();

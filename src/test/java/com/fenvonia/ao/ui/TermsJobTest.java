@@ -28,8 +28,8 @@ public class TermsJobTest {
     }
 
 
-    @Test
-    public void acceptingTermsLeadsToMainScreen() throws Exception {
+    /** Carol logs in on a new device: security code, terms accepted; the main screen comes next. */
+    static Intent carolAcceptsTerms() throws Exception {
         Activity login = AppHost.openLogin();
         Intent toTerms = SecurityCodeJobTest.passSecurityCode(login, null);
         Activity terms = AppHost.open(toTerms);
@@ -39,6 +39,12 @@ public class TermsJobTest {
         AppHost.returnResult(terms, login, toTerms);
         Intent next = AppHost.nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void acceptingTermsLeadsToMainScreen() throws Exception {
+        carolAcceptsTerms();
         assertEquals("carol", PrefsUtils.getSystemUserName());
     }
 }

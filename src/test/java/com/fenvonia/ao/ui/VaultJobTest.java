@@ -646,6 +646,8 @@ public class VaultJobTest {
         AppHost.runUntil(() -> false, 1500);
         shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
         waitFor(() -> Screens.serverHas("getVaultFileList", "RelationId=101&OnlyDirectChildrenFlag=N", "\"Name\": \"agenda.txt\""));
+        waitFor(() -> details.findViewById(R.id.snackbar_text) != null);
+        assertEquals("The file has been moved to the vault.", ((android.widget.TextView) details.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     /** The listed file whose name starts with the prefix (names the device gives, e.g. photo_<date>.png). */

@@ -980,7 +980,7 @@ def _block(a, p, f):
     if not any(x['BlockedEntity'] == b['name'] for x in me['blocked']):
         me['blocked'].append(dict(AddedTimeUTC=now(), BlockedEntity=b['name'], BlockedType='U',
                                   BlockedUserDisplayName=b['personal'], BlockedUserEmail=b['email'],
-                                  BlockedUserLoginName=b['login'], BlockedUserSystemEmail='', HowBlockedInd='M'))
+                                  BlockedUserLoginName=b['login'], BlockedUserSystemEmail='', HowBlockedInd='U'))
     shared = [r for r in a.my_rels(me) if b['name'] in r['members']]
     if p.get('RelationId'):
         shared = [r for r in shared if r['id'] == p['RelationId']]
@@ -1538,8 +1538,12 @@ def _call_info(a, p, f):
     u = a.me(p)
     r = a.rel(p.get('RelationId'), u)
     ind = p.get('CallInfoInd', 'S')
+    mine = [x for x in a.items if x['k'] == 'CallItem' and x['rel'] == r['id'] and x['status'] in ('S', 'R', 'A', 'CC')
+            and u['name'] in [x['by']] + x['answered']]
     if p.get('CallId'):
         it = a.find_item(p['CallId'], u)
+    elif ind in ('E', 'CD') and mine:
+        it = mine[-1]  # the caller's hang-up carries no call id: it ends the user's open call
     else:
         it = a.add_item('CallItem', u['name'], r['id'], ctype=p.get('CallType', 'audioCall'), status=ind,
                         answered=[])

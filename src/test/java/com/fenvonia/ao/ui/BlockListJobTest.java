@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 46: blocking a contact from the hub puts it on the block list; each entry is unblocked there. */
+/** Job 46: blocking a contact from the hub puts it on the block list as blocked by me; each entry is unblocked there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BlockListJobTest {
@@ -43,6 +43,7 @@ public class BlockListJobTest {
         RecyclerView list = blocked.findViewById(R.id.rv_activity_info);
         for (String entry : new String[]{"bob@example.test", "spam.example"}) {
             assertTrue(AppHost.runUntil(() -> Screens.row(list, entry) != null, 10000));
+            assertTrue(Screens.holds(Screens.row(list, entry), entry.startsWith("bob") ? "Blocked by me" : "Automatically blocked"));
             View unblock = Screens.row(list, entry).findViewById(R.id.ll_unblock_btn);
             assertNotNull(unblock);
             unblock.performClick();

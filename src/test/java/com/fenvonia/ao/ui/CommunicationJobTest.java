@@ -264,7 +264,12 @@ public class CommunicationJobTest {
             }
         }, 10000);
         assertTrue(got[0], got[0].contains("hangingup"));
-        assertTrue(bob.call("getConverseHist.php", "RelationId", "101").contains("CallItem"));
+        // The hang-up ends the call the calling event named: no longer in progress, kept as ended.
+        java.util.regex.Matcher called = java.util.regex.Pattern.compile("\"call-event-data\": \"(\\d+)\"").matcher(got[0]);
+        assertTrue(got[0], called.find());
+        String callId = "\"" + called.group(1) + "\"";
+        assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getMeetingsInProgress", "", callId), 10000));
+        assertTrue(Screens.serverHas("getConverseHist", "RelationId=101", "\"CallId\": " + callId, "\"CallStatus\": \"CD\""));
     }
 
     @Test

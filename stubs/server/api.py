@@ -91,7 +91,7 @@ class Api:
                 code_dev=bool(u.get('RequireCodeOnNewDevice')), fixed_code=u.get('SecurityCode'), devices=set(),
                 terms=u.get('TermsAccepted', True), sub=u.get('SubLevelCode', 'Free'), settings={}, blocked=list(u.get('Blocked', [])),
                 sig_apply='N', sig_html='', push=None, actions=[], activity=[], reg=u.get('RegLevelCode'),
-                company_type=u.get('CompanyType'))
+                company_type=u.get('CompanyType'), privacy=u.get('EmailPrivacyOptions', 'N'))
         for r in seed['Relationships']:
             self.rels[r['Id']] = dict(id=r['Id'], type=r['TypeIdent'], group=r.get('GroupName', ''),
                                       members=list(r['Members']), status='A', fav={}, default='N', t=now())
@@ -121,6 +121,8 @@ class Api:
     def call(self, parts, p, files):
         if parts[-1:] == ['customer.php']:
             return 200, self.theme
+        if parts == ['ao', 'app-tutorial.html']:
+            return 200, ('text/html; charset=utf-8', self.seed['AppTutorial'].encode())
         name = parts[-1] if parts else ''
         f = H.get(name)
         if f is None:
@@ -699,16 +701,16 @@ def _user_info(a, p, f):
         SecondEmailAddr=u['email2'], SystemEmailAddress='%s@%s.local' % (u['name'], a.company['Ident']),
         UserFlags=dict(SendEmailOn='Y', SendSMSOn='N', ExternalCallOn='N'), InviteCaptureMobileFlag='N',
         AccountActiveFlag='Y', ReqCodeNewDeviceFlag=yn(u['code_dev']), ShowPresenceFlag='Y',
-        ShowEmailEncryptOptionsFlag='N', EnableEmailSignatureFlag='Y', EmailSignatureHtml=u['sig_html'],
+        ShowEmailEncryptOptionsFlag=u.get('privacy', 'N'), EnableEmailSignatureFlag='Y', EmailSignatureHtml=u['sig_html'],
         Address='', ContactHours='', InclMyAreaNotifyAllRecentFlag='N', AppSettings=settings,
         PhoneNumberList=_phones(u), Company=dict(Name=a.company['Name'], Id=a.company['Id'], Type=u.get('company_type') or a.company['Type'],
                                                  Ident=a.company['Ident'], showNoContactsHelper='N'),
-        EmailFwdCtrlSettings=dict(ShowTrustFwdCtrl='N', ShowNonTrustFwdCtrl='N', DefTrustFwdInd='T',
+        EmailFwdCtrlSettings=dict(ShowTrustFwdCtrl=u.get('privacy', 'N'), ShowNonTrustFwdCtrl=u.get('privacy', 'N'), DefTrustFwdInd='T',
                                   DefNonTrustFwdInd='I'),
-        ReqDefRelationInd=a.company.get('ReqDefRelationInd', 'N'), AppTutorialUrl='',
+        ReqDefRelationInd=a.company.get('ReqDefRelationInd', 'N'), AppTutorialUrl=a.origin + '/ao/app-tutorial.html',
         UserRightList=[dict(Ident=k, Value=v) for k, v in a.roles[u['role']]['Rights'].items()],
         SPMailRegLevelCode=u.get('reg') or u['sub'], SPMailSkipCreditCardCheckFlag='N', SPMailRegExpiryTimeUTC=0,
-        UserNonEditFieldList=[], ShowPresenceIndicatorsFlag='Y', ShowAttachSignOptionsFlag='N')
+        UserNonEditFieldList=[], ShowPresenceIndicatorsFlag='Y', ShowAttachSignOptionsFlag=u.get('privacy', 'N'))
 
 
 def _phones(u):

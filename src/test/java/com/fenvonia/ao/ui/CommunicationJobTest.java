@@ -420,13 +420,26 @@ public class CommunicationJobTest {
         main.startQuickEmail();
         QuickEmailActivity email = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 500);
+        assertTrue(shadowOf(email).getOptionsMenu().findItem(R.id.action_choose_encryption).isVisible());
         shadowOf(email).clickMenuItem(R.id.action_choose_encryption);
         com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity privacy =
                 open(email, com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity.class);
         AppHost.runUntil(() -> false, 300);
+        androidx.recyclerview.widget.RecyclerView options = privacy.findViewById(R.id.rv_email_encryption_options);
+        assertEquals(5, options.getAdapter().getItemCount());
+        Screens.row(options, "Signed").performClick();
         shadowOf(privacy).clickMenuItem(R.id.mi_done);
         assertTrue(privacy.isFinishing());
-        assertNotNull(com.fenvonia.ao.utils.PrefsUtils.getTrustedDomainFwdInd());
+        backTo(privacy, email);
+        ChipsInputLayout to = email.findViewById(R.id.chips_input);
+        to.mChipsInput.requestFocus();
+        to.mChipsInput.setText("Bob");
+        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        ((EditText) email.findViewById(R.id.et_message_subject)).setText("Signed offer");
+        AppHost.runUntil(() -> shadowOf(email).getOptionsMenu().findItem(R.id.action_send).isEnabled(), 5000);
+        shadowOf(email).clickMenuItem(R.id.action_send);
+        assertTrue(AppHost.runUntil(email::isFinishing, 10000));
+        assertTrue(AppHost.runUntil(() -> MessagingJobTest.bobSees("Signed offer", "\"AttachReqSignFlag\": \"Y\""), 10000));
     }
 
     @Test

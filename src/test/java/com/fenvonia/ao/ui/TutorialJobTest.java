@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
 import com.fenvonia.ao.R;
+import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.clean_architecture.presentation.tutorial.TutorialActivity;
 
 import org.junit.After;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the tutorial a personal user's first login opens, and the one Settings opens. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Job 10: the tutorial a personal user's first login opens, and the ones Settings opens (the web app tutorial too). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class TutorialJobTest {
@@ -52,6 +57,15 @@ public class TutorialJobTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         assertEquals(TutorialActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        // The web app tutorial: the page whose address the server gave.
+        settings.findViewById(R.id.ll_app_tutorial).performClick();
+        Activity web = AppHost.open(AppHost.nextStarted());
+        String url = shadowOf((WebView) web.findViewById(R.id.wv_app_tutorial)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StubServer.address() + "/"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test

@@ -132,10 +132,18 @@ public final class AppHost {
 
     /** Logs the user in from the app's start and opens the screen the login leads to. */
     public static Activity loginAs(String user, String password) throws Exception {
-        Intent next = logIn(openLogin(), user, password);
+        Activity login = openLogin();
+        Intent next = logIn(login, user, password);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
+        if (login.isFinishing() && !login.isDestroyed()) {
+            // The login screen finished itself: the system ends it once the next screen is in front.
+            ActivityReflector gone = reflector(ActivityReflector.class, login);
+            gone.performPause();
+            gone.performStop(false, "host");
+            gone.performDestroy();
+        }
         runUntil(() -> false, 300);
         return activity;
     }

@@ -37,7 +37,7 @@ public class ManagedUsersJobTest {
         ((EditText) add.findViewById(R.id.et_new_password)).setText("frank-pass-1");
         ((EditText) add.findViewById(R.id.et_conf_password)).setText("frank-pass-1");
         shadowOf(add).clickMenuItem(R.id.action_edit_relationship);
-        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedUsers", "", "frank", "Frank Fox"), 10000));
+        assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedUsers", "", "frank", "Frank Fox", "\"CLIENT\""), 10000));
         AppHost.runUntil(add::isFinishing, 5000);
         assertTrue(add.isFinishing());
 

@@ -18,7 +18,6 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
-import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
 
 import org.junit.After;
@@ -42,11 +41,8 @@ public class InviteJobTest {
         AppHost.endProcess();
     }
 
-    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
     @After
     public void endProcess() throws Exception {
-        PubnubManager.unsubscribeAndStop();
-        AppHost.runUntil(() -> false, 300);
         AppHost.endProcess();
     }
 

@@ -18,7 +18,6 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.provider.AoContract;
-import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.UserController;
 
@@ -46,11 +45,8 @@ public class RelationshipSettingsJobTest {
         AppHost.endProcess();
     }
 
-    /** The app's process ends: its PubNub subscription with it, so it hears no later test's events. */
     @After
     public void endProcess() throws Exception {
-        PubnubManager.unsubscribeAndStop();
-        AppHost.runUntil(() -> false, 300);
         AppHost.endProcess();
     }
 

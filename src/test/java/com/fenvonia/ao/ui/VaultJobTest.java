@@ -637,16 +637,22 @@ public class VaultJobTest {
         }
     }
 
-    @Test
-    public void moveConversationAttachmentIntoVault() throws Exception {
-        bobSendsFile("Agenda", "1. Budget".getBytes(), "agenda.txt");
+    /** From the app's start: alice opens Bob's item from his hub and chooses to move it to the vault. */
+    private static Activity moveToVaultFromHub(String subject) throws Exception {
         Activity main = AppHost.loginAs("alice", "alice-pass-1");
         Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
-        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Agenda") != null, 5000);
-        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Agenda").performClick();
+        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), subject) != null, 5000);
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), subject).performClick();
         Activity details = Screens.next(hub);
         AppHost.runUntil(() -> false, 1500);
         shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
+        return details;
+    }
+
+    @Test
+    public void moveConversationAttachmentIntoVault() throws Exception {
+        bobSendsFile("Agenda", "1. Budget".getBytes(), "agenda.txt");
+        Activity details = moveToVaultFromHub("Agenda");
         waitFor(() -> Screens.serverHas("getVaultFileList", "RelationId=101&OnlyDirectChildrenFlag=N", "\"Name\": \"agenda.txt\""));
         waitFor(() -> details.findViewById(R.id.snackbar_text) != null);
         assertEquals("The file has been moved to the vault.", ((android.widget.TextView) details.findViewById(R.id.snackbar_text)).getText().toString());
@@ -656,13 +662,7 @@ public class VaultJobTest {
     @Test
     public void moveSeveralAttachmentsIntoVault() throws Exception {
         bobSendsFile("Minutes", "a,b".getBytes(), "minutes.txt", "figures.csv");
-        Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
-        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Minutes") != null, 5000);
-        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Minutes").performClick();
-        Activity details = Screens.next(hub);
-        AppHost.runUntil(() -> false, 1500);
-        shadowOf(details).clickMenuItem(R.id.menu_item_move_to_vault);
+        Activity details = moveToVaultFromHub("Minutes");
         Activity move = Screens.next(details);
         RecyclerView list = move.findViewById(R.id.rv_files);
         for (String name : new String[]{"minutes.txt", "figures.csv"}) {

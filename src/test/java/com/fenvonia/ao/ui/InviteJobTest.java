@@ -70,6 +70,8 @@ public class InviteJobTest {
         shadowOf(newUser).clickMenuItem(R.id.action_new_user_save);
         assertTrue(newUser.isFinishing());
         shadowOf(invite).receiveResult(toNewUser.intent, shadowOf(newUser).getResultCode(), shadowOf(newUser).getResultIntent());
+        AppHost.runUntil(() -> false, 300);
+        assertTrue(Screens.holds(invite.findViewById(R.id.lv_selected_users), "Edit") && Screens.holds(invite.findViewById(R.id.lv_selected_users), "Remove"));
 
         form.onMenuItemClick(new RoboMenuItem(R.id.action_add_from_existing_contact_list));
         ShadowActivity.IntentForResult toPick = shadowOf(invite).getNextStartedActivityForResult();

@@ -75,6 +75,10 @@ public class RelationshipsJobTest {
         for (String[] action : actions) {
             assertEquals(action[0], action[1], opened(hub, hub.findViewById(R.id.cal_linear), action[0]));
         }
+        Screens.label(hub.findViewById(R.id.cal_linear), "Send message").performClick();
+        Activity email = Screens.next(hub);
+        assertTrue(Screens.holds(email.findViewById(R.id.htv_channel_name), "Channel name") && Screens.holds(email.findViewById(R.id.ib_attachment), "Attach"));
+        Screens.close(email);
         shadowOf(hub).clickMenuItem(R.id.menu_item_info);
         assertTrue(shadowOf(hub).getNextStartedActivity().getComponent().getClassName().endsWith("RelationshipSettingsActivity"));
 

@@ -714,8 +714,10 @@ public class VaultJobTest {
         dialogButton(vault, 33, 4);
         ActionActivity recorder = next(ActionActivity.class);
         shadowOf(recorder).setCallingActivity(vault.getComponentName());
+        assertTrue(Screens.holds(recorder.findViewById(R.id.ibtn_record), "Record"));
         recorder.findViewById(R.id.ibtn_record).performClick();
         AppHost.runUntil(() -> false, 1200);
+        assertTrue(Screens.holds(recorder.findViewById(R.id.ibtn_pause_resume), "Pause") && Screens.holds(recorder.findViewById(R.id.ibtn_stop), "Stop"));
         recorder.findViewById(R.id.ibtn_stop).performClick();
         assertTrue(recorder.isFinishing());
         Intent recorded = shadowOf(recorder).getResultIntent();

@@ -1,5 +1,6 @@
 package com.fenvonia.ao.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,7 @@ public class AccountJobTest {
     @Test
     public void companyThemeColourPickedSavedAndReset() throws Exception {
         FragmentActivity theme = (FragmentActivity) SettingsJobTest.tap(SettingsJobTest.settings(), R.id.ll_theme).get();
+        assertEquals("Logos", ((TextView) theme.findViewById(R.id.rbtn_logos)).getText().toString());
         theme.findViewById(R.id.tv_border_color_edit).performClick();
         AppHost.runUntil(() -> false, 200);
         DialogFragment picker = (DialogFragment) theme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tv_border_color_edit));

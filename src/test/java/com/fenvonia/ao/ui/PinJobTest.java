@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
@@ -107,6 +108,7 @@ public class PinJobTest {
     public void pinResetLogsOutAndNextLoginSetsNewPin() throws Exception {
         Activity login = AppHost.openLogin();
         Activity pin = pinScreen(AppHost.logIn(login, "bob", "bob-pass-1"), false);
+        assertEquals("Forgotten your PIN?", ((TextView) pin.findViewById(R.id.tv_pin_code_forgotten_pin)).getText().toString());
         pin.findViewById(R.id.tv_pin_code_forgotten_pin).performClick();
         AppHost.runUntil(() -> false, 300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_alert_positive).performClick();

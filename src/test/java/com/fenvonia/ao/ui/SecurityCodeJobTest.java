@@ -48,6 +48,7 @@ public class SecurityCodeJobTest {
             assertTrue(AppHost.runUntil(() -> field.getError() != null, 10000));
             View requestNew = code.findViewById(R.id.btn_security_code_request_new);
             assertEquals(View.VISIBLE, requestNew.getVisibility());
+            assertEquals("Resend the security code", ((TextView) requestNew).getText().toString());
             requestNew.performClick();
             assertTrue(AppHost.runUntil(() -> code.findViewById(R.id.snackbar_text) != null, 10000));
             assertEquals("A new security code has been sent.", ((TextView) code.findViewById(R.id.snackbar_text)).getText().toString());

@@ -164,6 +164,9 @@ public class SettingsJobTest {
     @Test
     public void accountActivityUsageAndTermsFromServer() throws Exception {
         Activity settings = settings();
+        assertEquals("Account", ((TextView) settings.findViewById(R.id.tv_account_heading)).getText().toString());
+        assertTrue(Screens.holds(settings.findViewById(R.id.ll_linked_emails), "Linked emails"));
+        assertTrue(Screens.holds(settings.findViewById(R.id.ll_account_activity), "Log"));
         Activity activity = tap(settings, R.id.ll_account_activity).get();
         RecyclerView sessions = activity.findViewById(R.id.rv_activity_info);
         assertTrue(AppHost.runUntil(() -> sessions.getAdapter().getItemCount() > 0, 10000));

@@ -87,12 +87,14 @@ public class SignUpJobTest {
         login.findViewById(R.id.btn_register).performClick();
         Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
         Button promo = withEmail.findViewById(R.id.btn_promo_code);
+        assertEquals("Enter a promotion code", promo.getText().toString());
         enterPromoCode(withEmail, "WELCOME");
         assertFalse(promo.isEnabled());
         type(withEmail, R.id.et_email, "erin@example.test");
         withEmail.findViewById(R.id.btn_next).performClick();
 
         Activity code = AppHost.open(next(SignUpSecureCodeActivity.class));
+        assertEquals("Next", ((Button) code.findViewById(R.id.btn_next)).getText().toString());
         String line = StubServer.awaitOutput("[server] sign-up code for erin@example.test");
         type(code, R.id.et_secure_code, line.substring(line.lastIndexOf(' ') + 1));
         code.findViewById(R.id.btn_next).performClick();
@@ -106,6 +108,7 @@ public class SignUpJobTest {
                 ((TextInputLayout) details.findViewById(R.id.ll_create_password)).getHelperText().toString());
         type(details, R.id.et_confirm_password, "Erin-pass-1!");
         assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
+        assertEquals("Sign up", ((Button) details.findViewById(R.id.btn_sign_up)).getText().toString());
         details.findViewById(R.id.btn_sign_up).performClick();
         assertEquals("[server] signed up erin.evans, promo code WELCOME", StubServer.awaitOutput("[server] signed up "));
 

@@ -63,6 +63,7 @@ public class SubscriptionJobTest {
         RecyclerView list = screen.findViewById(R.id.rv_subscription);
         assertTrue(AppHost.runUntil(() -> "Free".equals(activeTitle(list)), 10000));
         assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Current plan", ((TextView) Screens.row(list, "Free").findViewById(R.id.htv_subscription_status)).getText().toString());
 
         for (int i = 0; i < list.getChildCount(); i++) {
             if (!"Free".equals(((TextView) list.getChildAt(i).findViewById(R.id.htv_subscription_title)).getText().toString())) {

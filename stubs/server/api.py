@@ -215,7 +215,7 @@ class Api:
 
     def rel_json(self, r, viewer):
         dn = self.rel_name(r, viewer)
-        return dict(RelationId=r['id'], Id=r['id'], DisplayName=dn, NameEntered=r['group'], ScopeId=r['id'],
+        return dict(RelationId=r['id'], Id=r['id'], DisplayName=dn, NameEntered=yn(r['group']), ScopeId=r['id'],
                     AllowTextChatFlag='Y', TypeIdent=r['type'], UserStatusInRel='A',
                     FavouriteInd=r['fav'].get(viewer, 'N'), RelationName=dn, Status=r['status'],
                     IsClientDefault=r['default'], UserNameList=list(r['members']))

@@ -188,7 +188,7 @@ public class UserRelationshipDataSourceImpl implements UserRelationshipDataSourc
                             operations.add(ContentProviderOperation
                                     .newUpdate(AoContract.RelationshipsContract.CONTENT_URI)
                                     .withValues(values)
-                                    .withSelection("rel_id=?", new String[]{relationship.id})
+                                    .withSelection("rel_id=? AND is_managed=0", new String[]{relationship.id})
                                     .build());
                         }
                     }

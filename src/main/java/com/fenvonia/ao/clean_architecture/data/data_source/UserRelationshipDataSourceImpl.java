@@ -180,8 +180,8 @@ public class UserRelationshipDataSourceImpl implements UserRelationshipDataSourc
                             values.put("UserStatusInRel", relationship.userStatusInRel);
                             values.put("name_entered", relationship.nameEntered);
                             // Clearing the mark keeps this row out of
-                            // removeAllMarkedRelationships. The updates only touch rows whose
-                            // rel_id already exists, so this adds no relationship rows.
+                            // removeAllMarkedRelationships. The updates touch only the user's own
+                            // row of the rel_id, so its managed copy stays managed.
                             values.put("need_delete", 0);
                             values.put("is_managed", 0);
 

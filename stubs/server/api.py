@@ -305,8 +305,8 @@ class Api:
                      UpdateTimeUTC=it['upd'], MsgType=it['type'], MsgOriginInd='A',
                      RecipientList=[self.member(m, it) for m in others],
                      FileInfoList=[self.cfile_info(self.cfiles[f], v) for f in it['files']], ChatId=it.get('chat', ''),
-                     CanDeleteFlag=yn(v == it['by']), AttachReqSignFlag=it.get('sign', 'N'), ForwardEmailInd='Y',
-                     ReplyToEmailInd='Y', UserMsgNotes=fl['n'], SecurityInd='N')
+                     CanDeleteFlag=yn(v == it['by']), AttachReqSignFlag=it.get('sign', 'N'),
+                     ForwardEmailInd=yn(v == it['by'] or it.get('fwd') != 'N'), ReplyToEmailInd='Y', UserMsgNotes=fl['n'], SecurityInd='N')
             if k == 'RecordMsgItem':
                 f = self.cfiles[it['rec']]
                 d.update(RecordMsgType='V', Initiator=self.member(it['by'], it), StartTimeUTC=str(t),
@@ -418,7 +418,7 @@ class Api:
         else:
             it = self.new_msg(u['name'], rid, p.get('MsgType'), '', '', draft=True)
         it.update(draft=False, t=now(), rel=rid, subj=p.get('MsgSubject', it['subj']), body=p.get('MsgBody', it['body']),
-                  internal=p.get('InternalOnlyFlag', 'N'), sign=p.get('AttachReqSignFlag', 'N'),
+                  internal=p.get('InternalOnlyFlag', 'N'), sign=p.get('AttachReqSignFlag', 'N'), fwd=p.get('TrustedDomainFwdInd', ''),
                   cc=p.get('MsgFieldCcList', ''), type=p.get('MsgType') or it['type'])
         self.touch(it)
         return it
@@ -1336,7 +1336,7 @@ def _quick_email(a, p, f):
     r = rels[0]
     a.send_message(me, dict(MsgId=p.get('MsgId', ''), MsgType='E', MsgSubject=p.get('EmailSubject', ''),
                             MsgBody=p.get('EmailBody', ''), InternalOnlyFlag=p.get('InternalOnlyFlag', 'N'),
-                            AttachReqSignFlag=p.get('AttachReqSignFlag', 'N')), r['id'])
+                            AttachReqSignFlag=p.get('AttachReqSignFlag', 'N'), TrustedDomainFwdInd=p.get('TrustedDomainFwdInd', '')), r['id'])
     return dict(EmailRelationship=dict(Id=r['id'], TypeIdent=r['type'], DisplayName=a.rel_name(r, me['name']),
                                        IsClientDefault=r['default'], IsNewRelFlag=yn(not found)),
                 NewUserList=[dict(UserName=c['name'], LoginUserName=c['login'], UserRole=c['role'],

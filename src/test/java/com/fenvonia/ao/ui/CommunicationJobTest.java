@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ActivityReflector;
 
 /** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
 @RunWith(RobolectricTestRunner.class)
@@ -414,12 +416,30 @@ public class CommunicationJobTest {
         assertTrue(history[0], history[0].contains("RecordMsgItem"));
     }
 
-    @Test
-    public void privacyLevelIsChosenForTheEmail() throws Exception {
-        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+    /** alice's composer: Bob, the subject, a file from her own vault if named, the privacy level picked on its screen; sent. */
+    static void sendToBob(MainActivity main, String subject, String file, String level) throws Exception {
         main.startQuickEmail();
         QuickEmailActivity email = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 500);
+        ChipsInputLayout to = email.findViewById(R.id.chips_input);
+        to.mChipsInput.requestFocus();
+        to.mChipsInput.setText("Bob");
+        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        ((EditText) email.findViewById(R.id.et_message_subject)).setText(subject);
+        if (file != null) {
+            MessagingJobTest.putInOwnVault(file);
+            shadowOf(email).clickMenuItem(R.id.action_attach);
+            AppHost.runUntil(() -> false, 300);
+            ((androidx.fragment.app.DialogFragment) email.getSupportFragmentManager().findFragmentByTag("AttachItemDialog"))
+                    .getDialog().findViewById(R.id.bsdi_attach_select_file_from_my_area).performClick();
+            com.fenvonia.ao.clean_architecture.presentation.vault.VaultActivity vault =
+                    open(email, com.fenvonia.ao.clean_architecture.presentation.vault.VaultActivity.class);
+            assertTrue(AppHost.runUntil(() -> VaultJobTest.file(vault, file) != null, 10000));
+            VaultJobTest.tap(vault, file);
+            Screens.confirm();
+            backTo(vault, email);
+            AppHost.runUntil(() -> false, 2000);
+        }
         assertTrue(shadowOf(email).getOptionsMenu().findItem(R.id.action_choose_encryption).isVisible());
         shadowOf(email).clickMenuItem(R.id.action_choose_encryption);
         com.fenvonia.ao.clean_architecture.presentation.email_encryption.EmailEncryptionActivity privacy =
@@ -427,19 +447,72 @@ public class CommunicationJobTest {
         AppHost.runUntil(() -> false, 300);
         androidx.recyclerview.widget.RecyclerView options = privacy.findViewById(R.id.rv_email_encryption_options);
         assertEquals(5, options.getAdapter().getItemCount());
-        Screens.row(options, "Signed").performClick();
+        Screens.row(options, level).performClick();
         shadowOf(privacy).clickMenuItem(R.id.mi_done);
         assertTrue(privacy.isFinishing());
         backTo(privacy, email);
-        ChipsInputLayout to = email.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText("Bob");
-        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
-        ((EditText) email.findViewById(R.id.et_message_subject)).setText("Signed offer");
         AppHost.runUntil(() -> shadowOf(email).getOptionsMenu().findItem(R.id.action_send).isEnabled(), 5000);
         shadowOf(email).clickMenuItem(R.id.action_send);
         assertTrue(AppHost.runUntil(email::isFinishing, 10000));
+    }
+
+    @Test
+    public void privacyLevelIsChosenForTheEmail() throws Exception {
+        sendToBob((MainActivity) AppHost.loginAs("alice", "alice-pass-1"), "Signed offer", null, "Signed");
         assertTrue(AppHost.runUntil(() -> MessagingJobTest.bobSees("Signed offer", "\"AttachReqSignFlag\": \"Y\""), 10000));
+    }
+
+    /** Bob's e-mail from alice, opened from her hub in his app. */
+    static Activity emailFrom(ContactActionsActivity hub, String subject) throws Exception {
+        AppHost.runUntil(() -> Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), subject) != null, 5000);
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), subject).performClick();
+        Activity details = open(hub, ItemDetailsActivity.class);
+        AppHost.runUntil(() -> false, 1500);
+        return details;
+    }
+
+    static String snackbar(Activity a) throws Exception {
+        assertTrue("no message shown", AppHost.runUntil(() -> a.findViewById(R.id.snackbar_text) != null, 10000));
+        return ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
+    @Test
+    public void privacyLevelBarsForwardingInBobsApp() throws Exception {
+        MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
+        sendToBob(main, "Not to forward", null, "Maximum security");
+        sendToBob(main, "Plain note", "plain-note.txt", "Reduced security");
+        main.findViewById(R.id.iv_dashboard_action_settings).performClick();
+        open(main, SettingsActivity.class).findViewById(R.id.ll_log_out).performClick();
+        Screens.confirm();
+        assertEquals(SplashActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        // Bob signs in from the app's start; the PIN screen covers the login screen until it closes.
+        Activity login = AppHost.openLogin();
+        Intent toPin = AppHost.logIn(login, "bob", "bob-pass-1");
+        ActivityReflector covered = reflector(ActivityReflector.class, login);
+        covered.performPause();
+        covered.performStop(false, "host");
+        Activity pin = AppHost.open(toPin);
+        PinJobTest.type(pin, "2468");
+        assertTrue(PinJobTest.closes(pin));
+        reflector(ActivityReflector.class, pin).performPause();
+        covered.performRestart(true);
+        covered.performResume(false, "host");
+        reflector(ActivityReflector.class, pin).performStop(false, "host");
+        reflector(ActivityReflector.class, pin).performDestroy();
+        ContactActionsActivity hub = openHub(AppHost.open(AppHost.nextStarted()), "Alice Archer");
+        Activity barred = emailFrom(hub, "Not to forward");
+        shadowOf(barred).clickMenuItem(R.id.menu_item_forward);
+        assertEquals("You are not allowed to forward this message.", snackbar(barred));
+        barred.onBackPressed();
+        backTo(barred, hub);
+
+        Activity plain = emailFrom(hub, "Plain note");
+        shadowOf(plain).clickMenuItem(R.id.menu_item_move_to_vault);
+        assertEquals("The file has been moved to the vault.", snackbar(plain));
+        shadowOf(plain.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        shadowOf(plain).clickMenuItem(R.id.menu_item_forward);
+        open(plain, QuickEmailActivity.class);
     }
 
     @Test

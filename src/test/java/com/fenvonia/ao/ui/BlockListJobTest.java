@@ -48,6 +48,7 @@ public class BlockListJobTest {
             assertTrue(Screens.holds(Screens.row(list, entry), entry.startsWith("bob") ? "Blocked by me" : "Automatically blocked"));
             View unblock = Screens.row(list, entry).findViewById(R.id.ll_unblock_btn);
             assertNotNull(unblock);
+            org.junit.Assert.assertEquals("Unblock", ((android.widget.TextView) unblock).getText().toString());
             unblock.performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getSPMailBlockedList", "", entry), 10000));

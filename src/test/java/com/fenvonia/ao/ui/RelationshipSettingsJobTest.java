@@ -118,6 +118,11 @@ public class RelationshipSettingsJobTest {
         settings.findViewById(R.id.swc_relationship_settings_default_client).performClick();
         shadowOf(settings).clickMenuItem(R.id.action_relationship_settings_save);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "Carol Client", "\"IsClientDefault\": \"Y\""), 10000));
+        // The clients list marks the default client channel.
+        Screens.close(settings);
+        Screens.close(hub);
+        main.findViewById(R.id.rbtn_clients).performClick();
+        assertTrue(AppHost.runUntil(() -> Screens.holds(Screens.row(main.findViewById(R.id.elv_relationships), "Carol Client"), "Default"), 10000));
     }
 
     private static void post(String script, String form) throws Exception {

@@ -44,6 +44,9 @@ public class RelationshipsJobTest {
         assertNotNull(Screens.row(main.findViewById(R.id.elv_relationships), "Carol Client"));
 
         hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        // The row's count icons and the hub's leave icon show their marks.
+        assertTrue(Screens.holds(Screens.row(main.findViewById(R.id.rv_relationships), "Bob Baker"), "Email"));
+        assertEquals("Exit", ((android.widget.TextView) hub.findViewById(R.id.itv_contact_actions_leave_relationships)).getText().toString());
         shadowOf(hub).clickMenuItem(R.id.menu_item_favorite);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "\"RelationId\": \"101\"", "\"FavouriteInd\": \"Y\""), 3000));
         shadowOf(hub).clickMenuItem(R.id.menu_item_favorite);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,9 @@ public class HistoryJobTest {
         Activity history = openHistory();
         RecyclerView events = history.findViewById(R.id.rv_dashboard_events);
         assertNotNull(Screens.row(events, "Welcome"));
+        TextView attachments = Screens.row(events, "Contract to sign").findViewById(R.id.itv_has_attachments);
+        assertTrue(attachments.isShown());
+        assertEquals("Attachments", attachments.getText().toString());
         SearchView search = (SearchView) shadowOf(history).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("aboard", true);
         assertTrue(AppHost.runUntil(() -> Screens.row(events, "Welcome") != null && Screens.row(events, "Regatta") == null, 3000));

@@ -78,12 +78,16 @@ public class ItemDetailsJobTest {
         // row, what the screen shows, the item in the server's history, its note there
         String[][] kinds = {{"Missed call", "Video", "\"CallRole\"", "\"CallNotes\": \"Noted\""},
                 {"File 'welcome.txt'", "File uploaded", "\"FileInfo\"", "\"UserNotes\": \"Noted\""},
-                {"Chat with Bob Baker", "Hi Alice, are you there?", "\"MsgBody\": \"Hi Alice, are you there?\"", null}};
+                {"Chat with Bob Baker", "Hi Alice, are you there?", "\"MsgBody\": \"Hi Alice, are you there?\"", null},
+                {"Contract to sign", "Accept", "\"MsgSubject\": \"Contract to sign\"", null}};
         for (String[] kind : kinds) {
             Screens.row(events, kind[0]).findViewById(R.id.iv_icon_flagged).performClick();
             assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[2], "\"FlaggedInd\": \"Y\""), 3000));
             Activity details = openEvent(hub, kind[0]);
             assertTrue(kind[0], Screens.holds(details.getWindow().getDecorView(), kind[1]));
+            if (kind[0].startsWith("File")) {
+                assertTrue(Screens.holds(details.findViewById(R.id.ll_event_type), "Action"));
+            }
             assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[2], "\"ItemReadInd\": \"Y\""), 3000));
             if (kind[3] != null) {
                 ((EditText) details.findViewById(R.id.et_note)).setText("Noted");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -208,6 +209,8 @@ public class VaultJobTest {
     public void browseFolders() throws Exception {
         FragmentActivity vault = openVault("101");
         assertEquals(List.of("Documents"), names(vault));
+        assertEquals("Home", ((TextView) vault.findViewById(R.id.fa_navigation_home)).getText().toString());
+        assertEquals("Add", ((TextView) vault.findViewById(R.id.btn_add_channel)).getText().toString());
         tap(vault, "Documents");
         waitFor(() -> file(vault, "welcome.txt") != null);
         assertEquals(List.of("welcome.txt"), names(vault));
@@ -469,6 +472,9 @@ public class VaultJobTest {
             }
             return item[0] != null;
         });
+        TextView offlineMark = Screens.row(list, "offline.txt").findViewById(R.id.ifawtv_offline_file_big_icon);
+        assertTrue(offlineMark.isShown());
+        assertEquals("Offline", offlineMark.getText().toString());
         files.onFileClick(item[0], 0, list);
         next(com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
 
@@ -600,6 +606,7 @@ public class VaultJobTest {
         int dcim = ((List<?>) shown.get(folders.getAdapter())).indexOf("DCIM");
         folders.scrollToPosition(dcim);
         AppHost.runUntil(() -> false, 300);
+        assertEquals("Folder", ((TextView) folders.findViewHolderForAdapterPosition(dcim).itemView.findViewById(R.id.itv_folder_icon)).getText().toString());
         folders.findViewHolderForAdapterPosition(dcim).itemView.performClick();
         AppHost.runUntil(() -> false, 500);
         save.getWindow().getDecorView().findViewById(R.id.tv_save).performClick();

@@ -47,31 +47,12 @@ public class ManagedRelationshipsJobTest {
         keepsGroups(list);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedRelations", "", "Ops", "bob"), 10000));
 
-        assertTrue(AppHost.runUntil(() -> ManagedUsersJobTest.row(list, "Ops") != null, 10000));
-        list.performItemClick(ManagedUsersJobTest.row(list, "Ops"), list.indexOfChild(ManagedUsersJobTest.row(list, "Ops")), 0);
-        Activity edit = Screens.next(groups);
-        RecyclerView members = edit.findViewById(R.id.rv_edit_relationship_users);
-        assertTrue(AppHost.runUntil(() -> Screens.row(members, "Carol Client") != null && ((CheckBox) Screens.row(members,
-                "Bob Baker").findViewById(R.id.cb_edit_relationship_selected_user)).isChecked(), 10000));
-        ((EditText) edit.findViewById(R.id.et_edit_relationship_name)).setText("Ops crew");
-        Screens.row(members, "Carol Client").performClick();
-        Screens.row(members, "Bob Baker").performClick();
-        shadowOf(edit).clickMenuItem(R.id.action_edit_relationship);
-        keepsGroups(list);
+        toggleCarolAndBob(groups, list, "Ops", "Bob Baker", "Ops crew");
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedRelations", "", "Ops crew", "carol")
                 && !Screens.serverHas("getManagedRelations", "", "Ops crew", "bob"), 10000));
 
-        assertTrue(AppHost.runUntil(() -> ManagedUsersJobTest.row(list, "Ops crew") != null, 10000));
         // The members change again, the group's name left as the screen shows it.
-        list.performItemClick(ManagedUsersJobTest.row(list, "Ops crew"), list.indexOfChild(ManagedUsersJobTest.row(list, "Ops crew")), 0);
-        Activity again = Screens.next(groups);
-        RecyclerView checked = again.findViewById(R.id.rv_edit_relationship_users);
-        assertTrue(AppHost.runUntil(() -> Screens.row(checked, "Carol Client") != null && ((CheckBox) Screens.row(checked,
-                "Carol Client").findViewById(R.id.cb_edit_relationship_selected_user)).isChecked(), 10000));
-        Screens.row(checked, "Carol Client").performClick();
-        Screens.row(checked, "Bob Baker").performClick();
-        shadowOf(again).clickMenuItem(R.id.action_edit_relationship);
-        keepsGroups(list);
+        toggleCarolAndBob(groups, list, "Ops crew", "Carol Client", null);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getManagedRelations", "", "Ops crew", "bob")
                 && !Screens.serverHas("getManagedRelations", "", "Ops crew", "carol"), 10000));
         // After these syncs each relationship has at most its own row and its managed copy.
@@ -88,6 +69,26 @@ public class ManagedRelationshipsJobTest {
         Screens.confirm();
         assertTrue(AppHost.runUntil(() -> !Screens.serverHas("getManagedRelations", "", "Ops crew"), 10000));
         assertTrue(AppHost.runUntil(() -> ManagedUsersJobTest.row(list, "Ops crew") == null, 10000));
+    }
+
+    /**
+     * Opens the group from the list once the member is shown checked, renames it if a name is given,
+     * toggles Carol and Bob and saves.
+     */
+    private static void toggleCarolAndBob(Activity groups, ListView list, String group, String checkedMember, String rename) throws Exception {
+        assertTrue(AppHost.runUntil(() -> ManagedUsersJobTest.row(list, group) != null, 10000));
+        list.performItemClick(ManagedUsersJobTest.row(list, group), list.indexOfChild(ManagedUsersJobTest.row(list, group)), 0);
+        Activity edit = Screens.next(groups);
+        RecyclerView members = edit.findViewById(R.id.rv_edit_relationship_users);
+        assertTrue(AppHost.runUntil(() -> Screens.row(members, "Carol Client") != null && ((CheckBox) Screens.row(members,
+                checkedMember).findViewById(R.id.cb_edit_relationship_selected_user)).isChecked(), 10000));
+        if (rename != null) {
+            ((EditText) edit.findViewById(R.id.et_edit_relationship_name)).setText(rename);
+        }
+        Screens.row(members, "Carol Client").performClick();
+        Screens.row(members, "Bob Baker").performClick();
+        shadowOf(edit).clickMenuItem(R.id.action_edit_relationship);
+        keepsGroups(list);
     }
 
     /** From a save until the app has reloaded its relationships, the list keeps the groups it showed. */

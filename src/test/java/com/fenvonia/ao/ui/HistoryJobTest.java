@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -48,6 +50,13 @@ public class HistoryJobTest {
         Activity history = openHistory();
         RecyclerView events = history.findViewById(R.id.rv_dashboard_events);
         assertNotNull(Screens.row(events, "Welcome"));
+        View welcome = Screens.row(events, "Welcome"), title = welcome.findViewById(R.id.tv_title), parent = (View) title.getParent();
+        Rect mark = new Rect(), card = new Rect(), text = new Rect();
+        welcome.findViewById(R.id.itv_icon).getHitRect(mark);
+        welcome.findViewById(R.id.itv_ctcolor).getHitRect(card);
+        title.getHitRect(text);
+        text.set(text.left + title.getPaddingLeft() + parent.getLeft(), text.top + parent.getTop(), text.right + parent.getLeft(), text.bottom + parent.getTop());
+        assertTrue(welcome.findViewById(R.id.itv_ctcolor).isShown() && !mark.isEmpty() && !Rect.intersects(mark, card) && !Rect.intersects(mark, text) && !Rect.intersects(card, text));
         TextView attachments = Screens.row(events, "Contract to sign").findViewById(R.id.itv_has_attachments);
         assertTrue(attachments.isShown());
         assertEquals("Attachments", attachments.getText().toString());

@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Base of the app's screens: localised strings, the company theme on the action bar, snackbar
+ * Base of the app's screens: localised strings, a light action bar (its controls take the theme colour), snackbar
  * messages, and the flags that screens with unsaved changes share with their fragments.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
     public void applyTheme(GetCompanyThemeResult result) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(mThemeManager.getColor()));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.background_offwhite)));
         }
     }
 

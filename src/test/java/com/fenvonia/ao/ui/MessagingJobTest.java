@@ -4,6 +4,7 @@ import static com.fenvonia.ao.ui.CommunicationJobTest.backTo;
 import static com.fenvonia.ao.ui.CommunicationJobTest.open;
 import static com.fenvonia.ao.ui.CommunicationJobTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 34-43, the parts CommunicationJobTest leaves: drafts and vault files in the quick e-mail, memo edit/delete, reminders, sharing several files into each target. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +197,7 @@ public class MessagingJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void draftIsReopenedGetsAVaultFileAndIsSent() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
         putInOwnVault("price-list.txt");
@@ -206,6 +209,12 @@ public class MessagingJobTest {
         to.mChipsInput.setText("Bob");
         ((android.view.ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
         ((EditText) first.findViewById(R.id.et_message_subject)).setText("Offer for Bob");
+        // Send, now usable, shows on the title bar: the middle of its mark is not the bar's colour.
+        assertTrue(AppHost.runUntil(() -> shadowOf(first).getOptionsMenu().findItem(R.id.action_send).isEnabled(), 5000));
+        View bar = first.findViewById(R.id.tb_email), send = first.findViewById(R.id.action_send);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(send.getLeft() + ((View) send.getParent()).getLeft() + send.getWidth() / 2, bar.getHeight() / 2));
         first.onBackPressed();
         AppHost.runUntil(() -> false, 300);
         ((androidx.fragment.app.DialogFragment) first.getSupportFragmentManager().findFragmentByTag("CancelEmailBottomActionsDialog"))

@@ -1334,9 +1334,16 @@ def _quick_email(a, p, f):
     rels, created = (found, []) if found else _invite(a, me, old, new, p.get('RelDisplayName', ''),
                                                       len(old) + len(new) > 1)
     r = rels[0]
-    a.send_message(me, dict(MsgId=p.get('MsgId', ''), MsgType='E', MsgSubject=p.get('EmailSubject', ''),
-                            MsgBody=p.get('EmailBody', ''), InternalOnlyFlag=p.get('InternalOnlyFlag', 'N'),
-                            AttachReqSignFlag=p.get('AttachReqSignFlag', 'N'), TrustedDomainFwdInd=p.get('TrustedDomainFwdInd', '')), r['id'])
+    it = a.send_message(me, dict(MsgId=p.get('MsgId', ''), MsgType='E', MsgSubject=p.get('EmailSubject', ''),
+                                 MsgBody=p.get('EmailBody', ''), InternalOnlyFlag=p.get('InternalOnlyFlag', 'N'),
+                                 AttachReqSignFlag=p.get('AttachReqSignFlag', 'N'), TrustedDomainFwdInd=p.get('TrustedDomainFwdInd', '')), r['id'])
+    for fid in split(p.get('ConverseFileId')):  # a forward: copies of the named files of its source e-mail
+        try:
+            cf = a.cfile(fid, me)  # that the sender may read; others are left out
+        except Fail:
+            continue
+        if cf['item'] == p.get('ConverseId'):
+            a.attach(it, me['name'], cf['name'], cf['data'])
     return dict(EmailRelationship=dict(Id=r['id'], TypeIdent=r['type'], DisplayName=a.rel_name(r, me['name']),
                                        IsClientDefault=r['default'], IsNewRelFlag=yn(not found)),
                 NewUserList=[dict(UserName=c['name'], LoginUserName=c['login'], UserRole=c['role'],

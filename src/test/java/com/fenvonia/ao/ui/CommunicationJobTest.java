@@ -416,8 +416,8 @@ public class CommunicationJobTest {
         assertTrue(history[0], history[0].contains("RecordMsgItem"));
     }
 
-    /** alice's composer: Bob, the subject, a file from her own vault if named, the privacy level picked on its screen; sent. */
-    static void sendToBob(MainActivity main, String subject, String file, String level) throws Exception {
+    /** alice's composer: Bob, the subject, the files named from her own vault, the privacy level picked on its screen; sent. */
+    static void sendToBob(MainActivity main, String subject, String level, String... files) throws Exception {
         main.startQuickEmail();
         QuickEmailActivity email = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 500);
@@ -426,7 +426,7 @@ public class CommunicationJobTest {
         to.mChipsInput.setText("Bob");
         ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
         ((EditText) email.findViewById(R.id.et_message_subject)).setText(subject);
-        if (file != null) {
+        for (String file : files) {
             MessagingJobTest.putInOwnVault(file);
             shadowOf(email).clickMenuItem(R.id.action_attach);
             AppHost.runUntil(() -> false, 300);
@@ -458,7 +458,7 @@ public class CommunicationJobTest {
 
     @Test
     public void privacyLevelIsChosenForTheEmail() throws Exception {
-        sendToBob((MainActivity) AppHost.loginAs("alice", "alice-pass-1"), "Signed offer", null, "Signed");
+        sendToBob((MainActivity) AppHost.loginAs("alice", "alice-pass-1"), "Signed offer", "Signed");
         assertTrue(AppHost.runUntil(() -> MessagingJobTest.bobSees("Signed offer", "\"AttachReqSignFlag\": \"Y\""), 10000));
     }
 
@@ -479,28 +479,13 @@ public class CommunicationJobTest {
     @Test
     public void privacyLevelBarsForwardingInBobsApp() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAs("alice", "alice-pass-1");
-        sendToBob(main, "Not to forward", null, "Maximum security");
-        sendToBob(main, "Plain note", "plain-note.txt", "Reduced security");
-        main.findViewById(R.id.iv_dashboard_action_settings).performClick();
-        open(main, SettingsActivity.class).findViewById(R.id.ll_log_out).performClick();
-        Screens.confirm();
-        assertEquals(SplashActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        sendToBob(main, "Not to forward", "Maximum security");
+        sendToBob(main, "Plain note", "Reduced security", "plain-note.txt");
+        sendToBob(main, "Two papers", "Reduced security", "agenda.txt", "budget.txt");
+        logOut(main);
 
-        // Bob signs in from the app's start; the PIN screen covers the login screen until it closes.
-        Activity login = AppHost.openLogin();
-        Intent toPin = AppHost.logIn(login, "bob", "bob-pass-1");
-        ActivityReflector covered = reflector(ActivityReflector.class, login);
-        covered.performPause();
-        covered.performStop(false, "host");
-        Activity pin = AppHost.open(toPin);
-        PinJobTest.type(pin, "2468");
-        assertTrue(PinJobTest.closes(pin));
-        reflector(ActivityReflector.class, pin).performPause();
-        covered.performRestart(true);
-        covered.performResume(false, "host");
-        reflector(ActivityReflector.class, pin).performStop(false, "host");
-        reflector(ActivityReflector.class, pin).performDestroy();
-        ContactActionsActivity hub = openHub(AppHost.open(AppHost.nextStarted()), "Alice Archer");
+        MainActivity bobs = signIn("bob", "bob-pass-1", "2468", false);
+        ContactActionsActivity hub = openHub(bobs, "Alice Archer");
         Activity barred = emailFrom(hub, "Not to forward");
         shadowOf(barred).clickMenuItem(R.id.menu_item_forward);
         assertEquals("You are not allowed to forward this message.", snackbar(barred));
@@ -511,8 +496,96 @@ public class CommunicationJobTest {
         shadowOf(plain).clickMenuItem(R.id.menu_item_move_to_vault);
         assertEquals("The file has been moved to the vault.", snackbar(plain));
         shadowOf(plain.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        shadowOf(plain).clickMenuItem(R.id.menu_item_forward);
-        open(plain, QuickEmailActivity.class);
+        plain.onBackPressed();
+        backTo(plain, hub);
+
+        // Bob forwards the two papers to Dave without the first tile, and an e-mail without files.
+        String[] papers = forwardToDave(hub, "Two papers", true);
+        forwardToDave(hub, "Welcome", false);
+        logOut(bobs);
+        // Dave signs in from the app's start (setting his PIN): one file, which downloads and shows the kept paper's text.
+        ContactActionsActivity withBob = openHub(signIn("dave", "dave-pass-1", "1357", true), "Bob Baker");
+        Activity details = emailFrom(withBob, "Two papers");
+        androidx.recyclerview.widget.RecyclerView files = details.findViewById(R.id.rv_preview);
+        assertEquals(1, files.getAdapter().getItemCount());
+        shadowOf(details.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        Screens.row(files, "File").performClick();
+        Activity preview = open(details, com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
+        shadowOf(preview).clickMenuItem(R.id.action_download);
+        assertTrue(AppHost.runUntil(() -> {
+            try {
+                AppHost.completeDownloads();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return Screens.holds(preview.getWindow().getDecorView(), "Contents of " + papers[1]);
+        }, 10000));
+        String history = Screens.server("getConverseHist", "RelationId=104");
+        assertTrue(history, MessagingJobTest.oneEntryHas(history, "Welcome", "\"FileInfoList\": []"));
+    }
+
+    /** The user logs out from the settings screen: the app starts again. */
+    static void logOut(MainActivity main) throws Exception {
+        main.findViewById(R.id.iv_dashboard_action_settings).performClick();
+        open(main, SettingsActivity.class).findViewById(R.id.ll_log_out).performClick();
+        Screens.confirm();
+        assertEquals(SplashActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** Signs in from the app's start; the PIN screen (the PIN typed twice when it is new) covers the login screen until it closes. */
+    static MainActivity signIn(String user, String password, String pinCode, boolean newPin) throws Exception {
+        Activity login = AppHost.openLogin();
+        Intent toPin = AppHost.logIn(login, user, password);
+        ActivityReflector covered = reflector(ActivityReflector.class, login);
+        covered.performPause();
+        covered.performStop(false, "host");
+        Activity pin = AppHost.open(toPin);
+        PinJobTest.type(pin, pinCode);
+        if (newPin) PinJobTest.type(pin, pinCode);
+        assertTrue(PinJobTest.closes(pin));
+        reflector(ActivityReflector.class, pin).performPause();
+        covered.performRestart(true);
+        covered.performResume(false, "host");
+        reflector(ActivityReflector.class, pin).performStop(false, "host");
+        reflector(ActivityReflector.class, pin).performDestroy();
+        Intent toMain = AppHost.nextStarted();
+        // The login screen finished itself: the system ends it once the next screen is in front.
+        covered.performPause();
+        covered.performStop(false, "host");
+        covered.performDestroy();
+        return (MainActivity) AppHost.open(toMain);
+    }
+
+    /** Bob forwards the e-mail to Dave, the first file's tile removed if asked; the removed and the kept file's names. */
+    static String[] forwardToDave(ContactActionsActivity hub, String subject, boolean dropFirst) throws Exception {
+        Activity details = emailFrom(hub, subject);
+        shadowOf(details).clickMenuItem(R.id.menu_item_forward);
+        QuickEmailActivity email = open(details, QuickEmailActivity.class);
+        AppHost.runUntil(() -> false, 500);
+        ChipsInputLayout to = email.findViewById(R.id.chips_input);
+        to.mChipsInput.requestFocus();
+        to.mChipsInput.setText("Dave");
+        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        com.fenvonia.ao.ui.views.HorizontalListView tiles = email.findViewById(R.id.rv_preview);
+        java.util.List<com.fenvonia.ao.io.models.vault.FileInfo> kept = ((com.fenvonia.ao.ui.adapters.PreviewAdapter) tiles.getAdapter()).getFiles();
+        String[] names = kept.stream().map(f -> f.name).toArray(String[]::new);
+        if (dropFirst) {
+            tiles.performItemClick(tiles.getChildAt(0), 0, 0);
+            AppHost.runUntil(() -> false, 300);
+            ((androidx.fragment.app.DialogFragment) email.getSupportFragmentManager().findFragmentByTag("PreviewActionDialog"))
+                    .getDialog().findViewById(R.id.bsdi_preview_action_remove).performClick();
+            assertEquals(1, kept.size());
+        }
+        AppHost.runUntil(() -> shadowOf(email).getOptionsMenu().findItem(R.id.action_send).isEnabled(), 5000);
+        shadowOf(email).clickMenuItem(R.id.action_send);
+        assertTrue(AppHost.runUntil(email::isFinishing, 10000));
+        backTo(email, details);
+        details.onBackPressed();
+        backTo(details, hub);
+        return names;
     }
 
     @Test

@@ -125,7 +125,9 @@ public class EmailExecutor extends BaseHttpRepository {
 
     /**
      * Builds the quick-email multipart form. A null or empty subject, body, display name or
-     * message id is left out rather than sent blank. The three flag parts are always sent.
+     * message id is left out rather than sent blank. The three flag parts are always sent. The
+     * last three values are a forward's source e-mail type, its id and the kept file ids ("a;b"),
+     * sent as ConverseType, ConverseId and ConverseFileId, each left out when null or empty.
      */
     private RequestBody createQuickEmailObject(final String subject,
                                                final String body,
@@ -158,6 +160,15 @@ public class EmailExecutor extends BaseHttpRepository {
         builder.addFormDataPart("InternalOnlyFlag", internalOnly)
                 .addFormDataPart("TrustedDomainFwdInd", trustedDomain)
                 .addFormDataPart("AttachReqSignFlag", attachment);
+
+        if (internalOnlyOverride != null && !internalOnlyOverride.isEmpty())
+            builder.addFormDataPart("ConverseType", internalOnlyOverride);
+
+        if (attachmentOverride != null && !attachmentOverride.isEmpty())
+            builder.addFormDataPart("ConverseId", attachmentOverride);
+
+        if (trustedDomainOverride != null && !trustedDomainOverride.isEmpty())
+            builder.addFormDataPart("ConverseFileId", trustedDomainOverride);
 
         // To and Cc share one 1-based counter. Example: To holds A with a relation id and B with
         // only an email, and Cc holds C with only a phone. That gives RelationId1, EmailAddress2

@@ -28,8 +28,9 @@ import com.google.android.material.snackbar.Snackbar;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Base of the app's screens: localised strings, a light action bar (its controls take the theme colour), snackbar
- * messages, and the flags that screens with unsaved changes share with their fragments.
+ * Base of the app's screens: localised strings, a light action bar (its controls take the theme
+ * colour), snackbar messages, and the flags that screens with unsaved changes share with their
+ * fragments.
  */
 public class BaseActivity extends AppCompatActivity {
 

@@ -523,6 +523,11 @@ public class CommunicationJobTest {
             }
             return Screens.holds(preview.getWindow().getDecorView(), "Contents of " + papers[1]);
         }, 10000));
+        // The text begins below the title bar, which stands over the preview.
+        int[] text = new int[2], bar = new int[2];
+        preview.findViewById(R.id.tv_preview).getLocationInWindow(text);
+        preview.findViewById(R.id.tb_preview).getLocationInWindow(bar);
+        assertTrue(text[1] >= bar[1] + preview.findViewById(R.id.tb_preview).getHeight());
         String history = Screens.server("getConverseHist", "RelationId=104");
         assertTrue(history, MessagingJobTest.oneEntryHas(history, "Welcome", "\"FileInfoList\": []"));
     }

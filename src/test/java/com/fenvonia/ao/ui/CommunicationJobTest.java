@@ -416,15 +416,20 @@ public class CommunicationJobTest {
         assertTrue(history[0], history[0].contains("RecordMsgItem"));
     }
 
+    /** Types the name in the composer's To field and picks the first suggestion. */
+    static void addRecipient(QuickEmailActivity email, String name) {
+        ChipsInputLayout to = email.findViewById(R.id.chips_input);
+        to.mChipsInput.requestFocus();
+        to.mChipsInput.setText(name);
+        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+    }
+
     /** alice's composer: Bob, the subject, the files named from her own vault, the privacy level picked on its screen; sent. */
     static void sendToBob(MainActivity main, String subject, String level, String... files) throws Exception {
         main.startQuickEmail();
         QuickEmailActivity email = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 500);
-        ChipsInputLayout to = email.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText("Bob");
-        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        addRecipient(email, "Bob");
         ((EditText) email.findViewById(R.id.et_message_subject)).setText(subject);
         for (String file : files) {
             MessagingJobTest.putInOwnVault(file);
@@ -570,10 +575,7 @@ public class CommunicationJobTest {
         shadowOf(details).clickMenuItem(R.id.menu_item_forward);
         QuickEmailActivity email = open(details, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 500);
-        ChipsInputLayout to = email.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText("Dave");
-        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        addRecipient(email, "Dave");
         com.fenvonia.ao.ui.views.HorizontalListView tiles = email.findViewById(R.id.rv_preview);
         java.util.List<com.fenvonia.ao.io.models.vault.FileInfo> kept = ((com.fenvonia.ao.ui.adapters.PreviewAdapter) tiles.getAdapter()).getFiles();
         String[] names = kept.stream().map(f -> f.name).toArray(String[]::new);

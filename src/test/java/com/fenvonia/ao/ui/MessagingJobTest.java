@@ -16,7 +16,6 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.memo.create.CreateMemoActivity;
 import com.fenvonia.ao.clean_architecture.presentation.memo.list.MemoListActivity;
 import com.fenvonia.ao.clean_architecture.presentation.quick_email.QuickEmailActivity;
-import com.fenvonia.ao.clean_architecture.presentation.quick_email.view.ChipsInputLayout;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultActivity;
 import com.fenvonia.ao.ui.fragments.ContactActionsFragment;
 
@@ -204,10 +203,7 @@ public class MessagingJobTest {
         main.startQuickEmail();
         QuickEmailActivity first = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 1000);
-        ChipsInputLayout to = first.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText("Bob");
-        ((android.view.ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        CommunicationJobTest.addRecipient(first, "Bob");
         ((EditText) first.findViewById(R.id.et_message_subject)).setText("Offer for Bob");
         // Send, now usable, shows on the title bar: the middle of its mark is not the bar's colour.
         assertTrue(AppHost.runUntil(() -> shadowOf(first).getOptionsMenu().findItem(R.id.action_send).isEnabled(), 5000));

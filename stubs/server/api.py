@@ -1337,9 +1337,10 @@ def _quick_email(a, p, f):
     it = a.send_message(me, dict(MsgId=p.get('MsgId', ''), MsgType='E', MsgSubject=p.get('EmailSubject', ''),
                                  MsgBody=p.get('EmailBody', ''), InternalOnlyFlag=p.get('InternalOnlyFlag', 'N'),
                                  AttachReqSignFlag=p.get('AttachReqSignFlag', 'N'), TrustedDomainFwdInd=p.get('TrustedDomainFwdInd', '')), r['id'])
-    for fid in split(p.get('ConverseFileId')):  # a forward: copies of the named files of its source e-mail
+    # A forward: copies of the named files of its source e-mail that the sender may read; others are left out.
+    for fid in split(p.get('ConverseFileId')):
         try:
-            cf = a.cfile(fid, me)  # that the sender may read; others are left out
+            cf = a.cfile(fid, me)
         except Fail:
             continue
         if cf['item'] == p.get('ConverseId'):

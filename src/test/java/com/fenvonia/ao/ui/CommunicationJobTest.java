@@ -513,10 +513,7 @@ public class CommunicationJobTest {
         Activity details = emailFrom(withBob, "Two papers");
         androidx.recyclerview.widget.RecyclerView files = details.findViewById(R.id.rv_preview);
         assertEquals(1, files.getAdapter().getItemCount());
-        shadowOf(details.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        VaultJobTest.grantStorage();
         Screens.row(files, "File").performClick();
         Activity preview = open(details, com.fenvonia.ao.clean_architecture.presentation.preview.PreviewViewerActivity.class);
         shadowOf(preview).clickMenuItem(R.id.action_download);

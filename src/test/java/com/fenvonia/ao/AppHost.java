@@ -113,10 +113,11 @@ public final class AppHost {
         FakeAndroidKeyStore.install();
         pointAtStubServer();
         startFirebase();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        endFinished(splash);
         login.findViewById(R.id.btn_welcome_login).performClick();
         return login;
     }
@@ -137,15 +138,22 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(nextClass, next).setup().get();
-        if (login.isFinishing() && !login.isDestroyed()) {
-            // The login screen finished itself: the system ends it once the next screen is in front.
-            ActivityReflector gone = reflector(ActivityReflector.class, login);
+        endFinished(login);
+        runUntil(() -> false, 300);
+        return activity;
+    }
+
+    /**
+     * A screen that finished itself: the system ends it once the next screen is in front, so it
+     * leaves the event bus (a splash left on it would answer a failed request by starting the login again).
+     */
+    private static void endFinished(Activity screen) {
+        if (screen.isFinishing() && !screen.isDestroyed()) {
+            ActivityReflector gone = reflector(ActivityReflector.class, screen);
             gone.performPause();
             gone.performStop(false, "host");
             gone.performDestroy();
         }
-        runUntil(() -> false, 300);
-        return activity;
     }
 
     /** The user going to the screen the intent names. */

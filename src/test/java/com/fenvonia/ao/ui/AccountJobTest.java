@@ -65,11 +65,14 @@ public class AccountJobTest {
         Activity signature = SettingsJobTest.tap(settings, R.id.ll_create_or_edit_email_signature).get();
         CompoundButton apply = signature.findViewById(R.id.switch_email_signature);
         boolean was = apply.isChecked();
-        apply.setChecked(!was);
-        String flag = "\"ApplySignatureFlag\": \"" + (was ? "N" : "Y") + "\"";
-        assertTrue(AppHost.runUntil(() -> signatureOnServer().contains(flag), 10000));
-        apply.setChecked(was);
-        assertTrue(AppHost.runUntil(() -> !signatureOnServer().contains(flag), 10000));
+        for (boolean on : new boolean[]{!was, was}) {
+            apply.setChecked(on);
+            String flag = "\"ApplySignatureFlag\": \"" + (on ? "Y" : "N") + "\"";
+            // Stored, and the server's echo reaches the app: e-mails get a signature only while it is on, and the switch stays.
+            assertTrue(AppHost.runUntil(() -> signatureOnServer().contains(flag) && (PrefsUtils.getSignatureHtml() != null) == on, 10000));
+            AppHost.runUntil(() -> false, 500);
+            assertEquals(on, apply.isChecked());
+        }
 
         Activity linked = SettingsJobTest.tap(settings, R.id.ll_linked_emails).get();
         WebView web = linked.findViewById(R.id.wv_email_signature);

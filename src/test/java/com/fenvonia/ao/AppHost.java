@@ -123,12 +123,17 @@ public final class AppHost {
     }
 
     public static Intent logIn(Activity login, String user, String password) throws Exception {
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        submitLogin(login, user, password);
         Intent[] started = new Intent[1];
         runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
         return started[0];
+    }
+
+    /** The user's name and password typed into the login form, and Log in tapped. */
+    public static void submitLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     /** Logs the user in from the app's start and opens the screen the login leads to. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.widget.EditText;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
@@ -35,9 +34,7 @@ public class LoginJobTest {
     @Test
     public void wrongPasswordStaysOnForm() throws Exception {
         Activity login = AppHost.openLogin();
-        ((EditText) login.findViewById(R.id.et_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
-        login.findViewById(R.id.btn_login).performClick();
+        AppHost.submitLogin(login, "alice", "wrong");
         // The server's refusal shows on the form, and no screen follows it.
         assertTrue(AppHost.runUntil(() -> Screens.holds(login.findViewById(android.R.id.content), "not valid"), 10000));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -199,13 +199,22 @@ public class CommunicationJobTest {
         QuickEmailActivity email = open(main, QuickEmailActivity.class);
         AppHost.runUntil(() -> false, 2000);
         ChipsInputLayout to = email.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText("Bob");
+        ViewGroup suggestions = typeAndSettle(to, "Bo");
         android.view.MenuItem send = shadowOf(email).getOptionsMenu().findItem(R.id.action_send);
         ((EditText) email.findViewById(R.id.et_message_subject)).setText("Quarterly figures");
         assertTrue("no recipient, no send", !send.isEnabled());
-        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        assertTrue(((TextView) suggestions.getChildAt(0)).getText().toString().contains("Bob Baker"));
+        suggestions.getChildAt(0).performClick();
         assertTrue(AppHost.runUntil(() -> to.getSelectedChips().size() > 0, 5000));
+        View expander = email.findViewById(R.id.ll_expander);
+        assertTrue("the arrow that opens Cc shows", expander.getHeight() > 0);
+        expander.performClick();
+        AppHost.runUntil(() -> false, 500);
+        ChipsInputLayout cc = email.findViewById(R.id.chips_cc_input);
+        assertEquals("a name that matches nobody", 0, typeAndSettle(cc, "Zq").getChildCount());
+        typeAndSettle(cc, "Car").getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> cc.getSelectedChips().size() > 0, 5000));
+        ((ViewGroup) cc.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(send.isEnabled());
         shadowOf(email).clickMenuItem(R.id.action_send);
         AppHost.runUntil(() -> email.isFinishing(), 10000);
@@ -416,12 +425,21 @@ public class CommunicationJobTest {
         assertTrue(history[0], history[0].contains("RecordMsgItem"));
     }
 
+    /** Types in a recipient field; once the suggestions show, the composer lays itself out no more. */
+    static ViewGroup typeAndSettle(ChipsInputLayout field, String text) {
+        field.mChipsInput.requestFocus();
+        field.mChipsInput.setText(text);
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (int task = 0; task < 1000 && !main.isIdle(); task++) {
+            main.runOneTask();
+        }
+        assertTrue(text + " typed: the composer settles", main.isIdle());
+        return (ViewGroup) field.getChildAt(2);
+    }
+
     /** Types the name in the composer's To field and picks the first suggestion. */
     static void addRecipient(QuickEmailActivity email, String name) {
-        ChipsInputLayout to = email.findViewById(R.id.chips_input);
-        to.mChipsInput.requestFocus();
-        to.mChipsInput.setText(name);
-        ((ViewGroup) to.getChildAt(2)).getChildAt(0).performClick();
+        typeAndSettle(email.findViewById(R.id.chips_input), name).getChildAt(0).performClick();
     }
 
     /** alice's composer: Bob, the subject, the files named from her own vault, the privacy level picked on its screen; sent. */

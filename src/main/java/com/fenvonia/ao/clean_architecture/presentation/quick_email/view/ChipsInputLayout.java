@@ -2,6 +2,7 @@ package com.fenvonia.ao.clean_architecture.presentation.quick_email.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -103,11 +104,23 @@ public class ChipsInputLayout extends LinearLayout {
     }
 
     /**
-     * The suggestions lie below the input in this view; a new layout pass fits them to the space
-     * left.
+     * The suggestions lie below the input in this view: fits them to the space left down to the
+     * bottom of the window's visible frame. The list's layout is touched only when that height
+     * changes, so a pass that changes nothing asks for no other.
      */
     public void resizeFilteredList() {
-        mFilteredChipsView.requestLayout();
+        Rect visible = new Rect();
+        mChipsInput.getWindowVisibleDisplayFrame(visible);
+        int[] input = new int[2];
+        mChipsInput.getLocationOnScreen(input);
+        int space = Math.max(0, visible.bottom - input[1] - mChipsInput.getHeight());
+        mFilteredChipsView.measure(MeasureSpec.makeMeasureSpec(mFilteredChipsView.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.UNSPECIFIED);
+        int height = mFilteredChipsView.getMeasuredHeight() > space ? space : LayoutParams.WRAP_CONTENT;
+        if (mFilteredChipsView.getLayoutParams().height != height) {
+            mFilteredChipsView.getLayoutParams().height = height;
+            mFilteredChipsView.requestLayout();
+        }
     }
 
     public void setFilterableChipList(List<? extends Chip> chips) {
@@ -199,6 +212,7 @@ public class ChipsInputLayout extends LinearLayout {
 
     private void showFilteredChips() {
         mFilteredChipsView.removeAllViews();
+        mFilteredChipsView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         String query = mChipsInput.getText().toString().trim().toLowerCase();
         if (query.isEmpty() || !mChipsInput.hasFocus()) {
             return;

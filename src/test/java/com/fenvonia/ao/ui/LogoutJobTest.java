@@ -52,7 +52,13 @@ public class LogoutJobTest {
         }
     }
 
+    /** Settings from the main screen, tapped once its first history load (shown as a blocking progress) is over. */
     static Activity settings(Activity main) throws Exception {
+        assertTrue(AppHost.runUntil(() -> {
+            try (Cursor c = main.getContentResolver().query(AoContract.ConverseHistoryLoadingStateContract.CONTENT_URI, null, null, null, null)) {
+                return c.moveToFirst() && c.getInt(c.getColumnIndex("first_load")) == 0;
+            }
+        }, 20000));
         main.findViewById(R.id.iv_dashboard_action_settings).performClick();
         return AppHost.open(AppHost.nextStarted());
     }

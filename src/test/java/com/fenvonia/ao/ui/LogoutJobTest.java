@@ -15,6 +15,7 @@ import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.HostedApp;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.StubServer;
+import com.fenvonia.ao.clean_architecture.data.converse_history.entities.ConverseHistoryDomainEntityMapper;
 import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.pubnub.models.internal.PrivateTypeEvent;
 import com.fenvonia.ao.utils.PrefsUtils;
@@ -56,7 +57,7 @@ public class LogoutJobTest {
     static Activity settings(Activity main) throws Exception {
         assertTrue(AppHost.runUntil(() -> {
             try (Cursor c = main.getContentResolver().query(AoContract.ConverseHistoryLoadingStateContract.CONTENT_URI, null, null, null, null)) {
-                return c.moveToFirst() && c.getInt(c.getColumnIndex("first_load")) == 0;
+                return !new ConverseHistoryDomainEntityMapper().transformLoadingState(c).isFirstLoad();
             }
         }, 20000));
         main.findViewById(R.id.iv_dashboard_action_settings).performClick();

@@ -179,7 +179,7 @@ public class ConverseHistoryRepositoryImpl extends BaseHttpRepository implements
                             // deleted, then memo events are sent. If any cleanup fails, the row
                             // deletion and the memo events are skipped.
                             return Completable.merge(completables).andThen(Completable.fromAction(() ->
-                                    mContext.getContentResolver().delete(AoContract.MessageLogContract.buildDeleteMessagedUri(), "mes_id IN (?)", composeSelectedArgs(ids)))).andThen(Completable.fromAction(() -> {
+                                    mContext.getContentResolver().delete(AoContract.MessageLogContract.buildDeleteMessagedUri(), "mes_id IN (" + composePlaceholders(ids.size()) + ")", ids.toArray(new String[0])))).andThen(Completable.fromAction(() -> {
                                         for (String msgId : memoIds){
                                             memoUpdateEventPublishSubject.onNext(new MemoUpdateEvent(msgId));
                                         }
@@ -212,7 +212,7 @@ public class ConverseHistoryRepositoryImpl extends BaseHttpRepository implements
                     // Skips the provider delete when there are no local paths.
                     if (filesPathList.size() > 0){
                         mContext.getContentResolver().delete(AoContract.LocalFileInfoContract.CONTENT_URI,
-                                "local_path IN (?)", composeSelectedArgs(filesPathList));
+                                "local_path IN (" + composePlaceholders(filesPathList.size()) + ")", filesPathList.toArray(new String[0]));
                     }
                     return Single.just(filesPathList);
                 })
@@ -251,6 +251,20 @@ public class ConverseHistoryRepositoryImpl extends BaseHttpRepository implements
             }
         }
         return new String[] {ids.toString()};
+    }
+
+    /**
+     * Returns count comma-separated "?" placeholders, e.g. 3 gives "?,?,?".
+     */
+    private static String composePlaceholders(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append('?');
+        }
+        return sb.toString();
     }
 
     @Override

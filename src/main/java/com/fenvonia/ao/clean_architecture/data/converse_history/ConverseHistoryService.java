@@ -45,6 +45,8 @@ public class ConverseHistoryService extends Service implements ConverseHistorySe
 
     private ServiceHandler mHandler;
 
+    private volatile int mCurrentStartId;
+
     public static void initialize(Context context) {
         Intent intent = new Intent(context, ConverseHistoryService.class);
         intent.putExtra(ARG_LOADING_REQUEST, INITIALIZATION);
@@ -123,7 +125,7 @@ public class ConverseHistoryService extends Service implements ConverseHistorySe
 
     @Override
     public void finishLoading() {
-        stopSelf();
+        stopSelf(mCurrentStartId);
     }
 
     @Subscribe
@@ -160,6 +162,7 @@ public class ConverseHistoryService extends Service implements ConverseHistorySe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             logEvent("Message before handle.");
+            mCurrentStartId = msg.arg1;
             @Request int request = msg.what;
             if (request == INITIALIZATION) {
                 mPresenter.initializationRequested();

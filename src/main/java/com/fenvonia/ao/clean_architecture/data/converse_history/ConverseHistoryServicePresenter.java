@@ -50,12 +50,12 @@ public class ConverseHistoryServicePresenter {
     }
 
     /**
-     * There is no observeOn, so callbacks, state writes and finishLoading all run on io scheduler
-     * threads.
+     * There is no observeOn, so callbacks, state writes and finishLoading all run on the single
+     * scheduler thread, one step at a time.
      */
     private Disposable getLoadingState(final boolean isPullToRefresh) {
         return mInteractor.getLoadingState()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribeWith(new DisposableSingleObserver<ConverseHistoryLoadingState>() {
                     @Override
                     public void onSuccess(ConverseHistoryLoadingState loadingState) {
@@ -73,7 +73,7 @@ public class ConverseHistoryServicePresenter {
 
     private Disposable loadNewEvents(final boolean isPullToRefresh) {
         return mInteractor.loadNewEvents(mLoadingState)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -108,7 +108,7 @@ public class ConverseHistoryServicePresenter {
 
     private Disposable getEventTotalNumber() {
         return mInteractor.getEventTotalNumber()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer totalNumber) {
@@ -130,7 +130,7 @@ public class ConverseHistoryServicePresenter {
 
     private Disposable loadOldEvents() {
         return mInteractor.loadOldEvents(mLoadingState)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

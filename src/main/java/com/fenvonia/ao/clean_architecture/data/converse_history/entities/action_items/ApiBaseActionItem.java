@@ -12,7 +12,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
         use = JsonTypeInfo.Id.NAME,
         include = JsonTypeInfo.As.PROPERTY,
         property = "ItemType",
-        visible = true)
+        visible = true,
+        defaultImpl = ApiActionUnknown.class)
 @JsonSubTypes({
         @JsonSubTypes.Type(name = "ActionSubscriptionItem", value = ApiActionSubscriptionItem.class),
         @JsonSubTypes.Type(name = "ActionEmailSignItem", value = ApiActionEmailSignItem.class),

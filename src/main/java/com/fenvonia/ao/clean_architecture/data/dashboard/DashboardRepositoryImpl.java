@@ -164,30 +164,29 @@ public class DashboardRepositoryImpl extends BaseHttpRepository implements Dashb
         switch (queueType) {
             case "R":
                 multipartBuilder.addFormDataPart("MsgId", messageId);
-                // Any server failure is replaced by a DefaultException with the same fixed text,
-                // so the original cause is not passed on.
-                return converseHistoryApi.updateFlaggedRecordInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                // Server failures go through the shared error handler.
+                return converseHistoryApi.updateFlaggedRecordInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "E":
             case "S":
                 multipartBuilder.addFormDataPart("MsgType", queueType);
                 multipartBuilder.addFormDataPart("MsgId", messageId);
-                return converseHistoryApi.updateFlaggedMessageInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedMessageInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "T":
                 multipartBuilder.addFormDataPart("ChatId", messageId);
-                return converseHistoryApi.updateFlaggedTextChatInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedTextChatInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "F":
                 multipartBuilder.addFormDataPart("HistId", messageId);
-                return converseHistoryApi.updateFlaggedVaultFileAccessInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedVaultFileAccessInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "AM":
                 multipartBuilder.addFormDataPart("HistId", messageId);
-                return converseHistoryApi.updateFlaggedAccountManageInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedAccountManageInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "C":
                 multipartBuilder.addFormDataPart("BasicCallType", queueType);
                 multipartBuilder.addFormDataPart("CallId", messageId);
-                return converseHistoryApi.updateFlaggedCallInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedCallInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             case "CFA":
                 multipartBuilder.addFormDataPart("HistId", messageId);
-                return converseHistoryApi.updateFlaggedConverseFileAccessInd(multipartBuilder.build()).onErrorResumeNext(throwable -> Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType)));
+                return converseHistoryApi.updateFlaggedConverseFileAccessInd(multipartBuilder.build()).onErrorResumeNext(this::handleSingleRequestHttpError);
             // An unmatched code fails at once, and no request is made.
             default:
                 return Single.error(new DefaultException("Cannot update item's index. Unknown item type = " + queueType));

@@ -267,10 +267,11 @@ public class UserRelationshipDataSourceImpl implements UserRelationshipDataSourc
     private String composeSelectionCondition(List<String> namesArray) {
         StringBuilder sb = new StringBuilder();
         sb.append("display_name IN ( '");
-        for (String name : namesArray) {
+        for (int i = 0; i < namesArray.size(); i++) {
+            String name = namesArray.get(i);
             // Quotes are doubled so a name cannot break out of the SQL literal
             sb.append(name == null ? null : name.replace("'", "''"));
-            if (namesArray.indexOf(name) != namesArray.size() - 1) {
+            if (i != namesArray.size() - 1) {
                 sb.append("', '");
             }
         }

@@ -208,11 +208,13 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
                 File source = new File(fromPath);
                 File target;
                 // When renameRule is given, it is the base name for every source. Copies are told
-                // apart only by the millisecond timestamp that composeFileName appends.
+                // apart by the millisecond timestamp that composeFileName appends; a name already
+                // taken is composed again.
                 if (renameRule != null) target = new File(toFullPath, composeFileName(renameRule));
                 else
                     target = new File(toFullPath, composeFileName(source.getName()));
-                // FileOutputStream truncates an existing target, so reusing a name overwrites it.
+                while (target.exists())
+                    target = new File(toFullPath, composeFileName(renameRule != null ? renameRule : source.getName()));
                 if (!target.exists()) target.createNewFile();
                 FileChannel src = new FileInputStream(source).getChannel();
                 FileChannel dst = new FileOutputStream(target).getChannel();
@@ -227,11 +229,12 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     /**
-     * The name must contain a dot; without one, substring gets index -1 and throws. Example:
+     * A name without a dot gets only the timestamp appended. Example:
      * "scan.v2:1.pdf" becomes "scan_v2_1.pdf", then "scan_v2_1_<millis>.pdf".
      */
     private String composeFileName(String fileName) {
         String safeFileName = escapeWrongSymbols(fileName);
+        if (safeFileName.lastIndexOf(".") < 0) return safeFileName + "_" + System.currentTimeMillis();
         String fileNameWithoutExtension = safeFileName.substring(0, safeFileName.lastIndexOf("."));
         String extension = safeFileName.substring(safeFileName.lastIndexOf(".") + 1);
         StringBuilder sb = new StringBuilder();
@@ -244,6 +247,7 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
      * extension is kept as is, e.g. "a.b:c.jpg" becomes "a_b_c.jpg".
      */
     private String escapeWrongSymbols(String fileName) {
+        if (fileName.lastIndexOf(".") < 0) return fileName.replace(":", "_");
         String fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."));
         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         fileNameWithoutExtension = fileNameWithoutExtension.replace(":", "_").replace(".", "_");
@@ -283,21 +287,33 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
             File fileIn = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             File fileOut = new File(getMediaDirPath(), composeFileName(fileIn.getName()));
-            Bitmap bm = BitmapFactory.decodeFile(new File(path).getAbsolutePath(), options);
+            Bitmap bm = decodeBitmap(uri, path, options);
 
             float angle = getExifAngle(mContext, uri);
             FileOutputStream fileOutStream = new FileOutputStream(fileOut);
 
-            if (angle != -1) {
-                Bitmap rotatedBitmap = rotateImage(bm, angle);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
+            try {
+                if (angle != -1) {
+                    Bitmap rotatedBitmap = rotateImage(bm, angle);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
+                    fileOutStream.close();
+                    return Uri.parse(fileOut.getAbsolutePath());
+                } else {
+                    fileOutStream.close();
+                    return uri;
+                }
+            } finally {
                 fileOutStream.close();
-                return Uri.parse(fileOut.getAbsolutePath());
-            } else {
-                fileOutStream.close();
-                return uri;
             }
         });
+    }
+
+    private Bitmap decodeBitmap(Uri uri, String path, BitmapFactory.Options options) throws IOException {
+        if (!"content".equals(uri.getScheme()))
+            return BitmapFactory.decodeFile(new File(path).getAbsolutePath(), options);
+        try (InputStream inputStream = mContext.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        }
     }
 
     // Returns -1 when the orientation cannot be read or is not a plain rotation.
@@ -331,8 +347,9 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
             if (uriString.startsWith("file://")) {
                 return new ExifInterface(file.getAbsolutePath());
             } else if (uriString.startsWith("content://")) {
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                return new ExifInterface(inputStream);
+                try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                    return new ExifInterface(inputStream);
+                }
             }
 
         } catch (IOException e) {
@@ -365,14 +382,18 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
                 Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 float angle = getExifAngle(mContext, uri);
                 FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
-                if (angle != -1) {
-                    Bitmap rotatedBitmap = rotateImage(bm, angle);
-                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try {
+                    if (angle != -1) {
+                        Bitmap rotatedBitmap = rotateImage(bm, angle);
+                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.close();
+                        uriList.add(Uri.parse(fileOut.getAbsolutePath()));
+                    } else {
+                        fileOutputStream.close();
+                        uriList.add("content".equals(uri.getScheme()) ? uri : Uri.parse(file.getAbsolutePath()));
+                    }
+                } finally {
                     fileOutputStream.close();
-                    uriList.add(Uri.parse(fileOut.getAbsolutePath()));
-                } else {
-                    fileOutputStream.close();
-                    uriList.add(Uri.parse(file.getAbsolutePath()));
                 }
             }
             return uriList;

@@ -254,8 +254,12 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
                         // appended to.
                         File out = new File(cacheDir, fileId + ".pdf");
                         BufferedSink sink = Okio.buffer(Okio.sink(out));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                            response.body().close();
+                        }
                         return Observable.just(out.getAbsolutePath());
     
                     } else {

@@ -165,10 +165,9 @@ public class UploadService extends Service {
                 .plusUploadComponent()
                 .inject(this);
 
-        mSubject.observeOn(Schedulers.io());
         // This subscriber drives the notification. A BehaviorSubject accepts no events after
         // onError or onComplete, so after either one later uploads no longer reach it.
-        mSubject.subscribe(new DisposableObserver<UploadResponseBody>() {
+        mSubject.observeOn(Schedulers.from(mHandler::post)).subscribe(new DisposableObserver<UploadResponseBody>() {
 
             @Override
             public void onNext(@NonNull UploadResponseBody responseBody) {
@@ -247,6 +246,7 @@ public class UploadService extends Service {
                 ? mApi.uploadConverseFile(uploadFileRequestBody)
                 : mApi.uploadVaultFile(uploadFileRequestBody))
                     .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(mHandler::post))
                     .subscribeWith(new DisposableObserver<NewVaultItem>() {
 
                         @Override
@@ -439,20 +439,21 @@ public class UploadService extends Service {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("OPEN_FROM_NOTIFICATION", true);
+        PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                     this, 0,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
             );
         } else {
-            PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                     this, 0,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
         }
-        mBuilder.setContentIntent(null);
+        mBuilder.setContentIntent(pendingIntent);
         // Ongoing, so the user cannot swipe it away while uploads run.
         mBuilder.setOngoing(true);
 

@@ -135,13 +135,14 @@ public class AuthHolder {
                                     getPinCode(),
                                     "N").blockingGet();
                             PrefsUtils.setUserAuthToken(apiUserLogin.authToken);
-                            PrefsUtils.setUserLoginJson(new ObjectMapper().writeValueAsString(userLoginJsonObjectResponse));
+                            PrefsUtils.setUserLoginJson(new ObjectMapper().writeValueAsString(apiUserLogin));
                         }else{
-                            pinCodeActionSubject.onNext(PinCodeAction.PinCodeRequestAfter401.ACTION);
                             // Waits until a PIN verification with releaseLatch, or an abort event,
                             // counts this latch down.
-                            countDownLatch = new CountDownLatch(1);
-                            countDownLatch.await();
+                            CountDownLatch latch = new CountDownLatch(1);
+                            countDownLatch = latch;
+                            pinCodeActionSubject.onNext(PinCodeAction.PinCodeRequestAfter401.ACTION);
+                            latch.await();
                         }
                     }else{
                         PrefsUtils.setUserAuthToken(userLoginJsonObjectResponse.authToken);
@@ -151,6 +152,7 @@ public class AuthHolder {
                         isAborted = false;
                         return Completable.complete();
                     }else{
+                        isAborted = false;
                         return Completable.error(()->new RuntimeException());
                     }
                 })

@@ -86,6 +86,7 @@ public class PubnubEventRepositoryImpl implements PubnubEventRepository {
             String messageId = aEvent.details.description.message_id;
             String messageType = aEvent.details.description.type;
             deleteMessageAttachments(messageId)
+                    .onErrorComplete()
                     .andThen(Completable.fromAction(() -> {
                         String where = "mes_id"
                                 + " = ?";
@@ -104,7 +105,8 @@ public class PubnubEventRepositoryImpl implements PubnubEventRepository {
                             memoUpdateEventPublishSubject.onNext(new MemoUpdateEvent(messageId));
                         }
                     })
-                    .subscribeOn(Schedulers.io()).subscribe();
+                    .subscribeOn(Schedulers.io()).subscribe(() -> {
+                    }, Throwable::printStackTrace);
         } else {
             if (aEvent.details.updateType != null) {
                 switch (aEvent.details.updateType) {

@@ -76,6 +76,7 @@ public class SubscriptionRepositoryImpl extends BaseHttpRepository implements Su
     @Override
     public Single<AvailableSubscriptionOptions> getAvailableSubscriptionOptions() {
         return api.getAvailableSubscriptionOptions(mAuthHolder.getToken(), mAuthHolder.getUsername())
+                .onErrorResumeNext(e -> handleSingleRequestHttpError(e))
                 .map(mapper::transform)
                 .flatMap(e -> {
                     // Each successful fetch also caches the current level and platform in

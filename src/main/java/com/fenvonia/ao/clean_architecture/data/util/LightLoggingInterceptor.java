@@ -86,6 +86,7 @@ public class LightLoggingInterceptor implements Interceptor {
                 charset = contentType.charset(UTF8);
             } catch (UnsupportedCharsetException e) {
                 msgs.add("Couldn't decode the response body; charset is likely malformed.");
+                logger.log(msgs);
                 return response;
             }
         }
@@ -135,7 +136,9 @@ public class LightLoggingInterceptor implements Interceptor {
             //skip empty parts
             if (part.isEmpty())
                 continue;
-            String paramName = part.substring(part.indexOf("\"") + 1, part.lastIndexOf("\""));
+            int firstQuote = part.indexOf("\"");
+            int lastQuote = part.lastIndexOf("\"");
+            String paramName = lastQuote > firstQuote ? part.substring(firstQuote + 1, lastQuote) : "";
             String paramValue = part.substring(part.lastIndexOf(" ") + 1, part.length());
             msgs.add(paramName + " " + paramValue);
         }

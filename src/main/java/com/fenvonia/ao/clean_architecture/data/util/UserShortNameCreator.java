@@ -10,7 +10,7 @@ public class UserShortNameCreator {
             return null;
 
         // Removes every '(', ')', '^' and '*' character before splitting into words.
-        username = username.trim().replaceAll("[\\(^\\(*\\)]", "");
+        username = username.replaceAll("[\\(^\\(*\\)]", "").trim();
 
         //removing all double white spaces
         while (username.contains("  "))

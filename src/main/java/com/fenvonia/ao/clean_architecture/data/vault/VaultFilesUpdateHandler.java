@@ -28,14 +28,8 @@ public class VaultFilesUpdateHandler extends ContentProviderHandler<List<VaultFi
     @Override
     protected ArrayList<ContentProviderOperation> parse(List<VaultFile> object, ContentResolver contentResolver) {
         ArrayList<ContentProviderOperation> operations = Lists.newArrayList();
-        // One argument array is shared by every operation. Its first entry defaults to "-1" and is
-        // replaced by the first file's folder id. An empty list yields no operations.
-        String[] args = new String[]{
-                "-1",
-                mRelationId};
-        if (!object.isEmpty())
-            args[0] = object.get(0).getFolderId();
-
+        // Each operation selects its row by the file's id and the relation id.
+        // An empty list yields no operations.
         for (VaultFile file : object) {
             ContentValues cv = new ContentValues();
 
@@ -44,7 +38,8 @@ public class VaultFilesUpdateHandler extends ContentProviderHandler<List<VaultFi
 
             operations.add(ContentProviderOperation
                     .newUpdate(AoContract.FilesInfoContract.CONTENT_URI)
-                    .withSelection("-1 = ? AND relation_id = ?", args)
+                    .withSelection("file_info_id = ? AND relation_id = ?",
+                            new String[]{String.valueOf(file.getId()), mRelationId})
                     .withValues(cv).build()
             );
         }

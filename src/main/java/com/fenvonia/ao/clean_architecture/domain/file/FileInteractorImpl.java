@@ -111,23 +111,29 @@ public class FileInteractorImpl implements FileInteractor {
         if (!fileHasRelationship) {
             return converseFileRepository.deleteConverseFilesWithoutRelId(convId, relId, storedFileName)
                     .flatMap(fileId -> {
-                        localFileRepository.deleteLocalFile(downloadedFilePath);
+                        if (downloadedFilePath != null) {
+                            return localFileRepository.deleteLocalFile(downloadedFilePath).andThen(Single.just(storedFileName));
+                        }
                         return Single.just(storedFileName);
                     });
         } else {
             return converseFileRepository.deleteConverseFiles(convId, relId, storedFileName)
                     .flatMap(fileId -> {
 
+                        Completable localDelete = Completable.complete();
+
                         if (saveNewVersionsToLocalDevice) {
-                            localFileRepository.deleteLocalFile(downloadedFilePath);
+                            if (downloadedFilePath != null) {
+                                localDelete = localFileRepository.deleteLocalFile(downloadedFilePath);
+                            }
                         } else {
                             if (downloadedFilePath != null) {
-                                deleteLocalFileFromDeviceAndDb(downloadedFilePath);
+                                localDelete = deleteLocalFileFromDeviceAndDb(downloadedFilePath);
                             }
                         }
 
                         // Emits the caller's stored file name, not the server's ID list.
-                        return Single.just(storedFileName);
+                        return localDelete.andThen(Single.just(storedFileName));
                     });
         }
     }
@@ -145,7 +151,7 @@ public class FileInteractorImpl implements FileInteractor {
     @Override
     public Completable deleteFileFromDevice(String localFilePath) {
         return this.localFileRepository.isLocalFileExist(localFilePath)
-                .filter(fileExist -> true)
+                .filter(fileExist -> fileExist)
                 .flatMapCompletable(fileExist ->
                         this.localFileRepository.deleteLocalFile(localFilePath));
     }
@@ -320,8 +326,7 @@ public class FileInteractorImpl implements FileInteractor {
                     if (fileExist)
                         return Observable.just(item);
                     else {
-                        deleteOutdatedFileFromDb(item.second);
-                        return Observable.empty();
+                        return deleteOutdatedFileFromDb(item.second).andThen(Observable.empty());
                     }
                 }))
                 .toList();
@@ -363,8 +368,8 @@ public class FileInteractorImpl implements FileInteractor {
                                 if (fileExist) {
                                     pair = new Pair<>(item.first, item.second);
                                 } else {
-                                    deleteOutdatedFileFromDb(item.second);
                                     pair = new Pair<>(item.first, null);
+                                    return deleteOutdatedFileFromDb(item.second).andThen(Single.just(pair));
                                 }
 
                                 return Single.just(pair);

@@ -52,6 +52,7 @@ public class DraftRelationshipInfo extends RelationshipInfo {
         while (iter.hasNext()) {
             if (! iter.next().isConfirmed()) iter.remove();
         }
+        userCount = users.size();
     }
 
     /**

@@ -172,13 +172,15 @@ public class VaultInteractorImpl implements VaultInteractor {
                         return mLocalFileRepository
                                 .isLocalFileExist(fileLocalPath)
                                 .flatMap(isExist -> {
+                                    if (!isExist)
+                                        return Single.just(fileName);
                                     String newLocalPath = composeNewLocalPath(fileNewName, fileLocalPath);
-                                    // concatArray runs these in order, so the database gets the
-                                    // new path before the file is moved. If the device rename
-                                    // fails, the database already holds the new path.
+                                    // concatArray runs these in order, so the file is moved
+                                    // before the database gets the new path. If the device rename
+                                    // fails, the database keeps the old path.
                                     return Completable.concatArray(
-                                            mFileInteractor.renameFileLocalPathDb(fileId, newLocalPath, fileNewName),
-                                            mFileInteractor.renameFileOnDevice(fileLocalPath, newLocalPath)
+                                            mFileInteractor.renameFileOnDevice(fileLocalPath, newLocalPath),
+                                            mFileInteractor.renameFileLocalPathDb(fileId, newLocalPath, fileNewName)
                                     ).andThen(Single.just(fileName));
                                 });
                     } else {
@@ -197,13 +199,13 @@ public class VaultInteractorImpl implements VaultInteractor {
     /**
      * Replaces the last path segment with the new name, turning spaces into underscores. For
      * example, "/media/old.jpg" renamed to "new photo.jpg" becomes "/media/new_photo.jpg".
-     * String.replace changes every occurrence of that segment text in the path.
+     * Only the last segment changes; directory names are kept as they are.
      */
     private String composeNewLocalPath(String fileNewName, String fileLocalPath) {
         String[] pathNodes = fileLocalPath.split("/");
         String lastNodeOriginalPath = pathNodes[pathNodes.length - 1];
         String lastNodeRenamePath = fileNewName.replace(" ", "_");
-        return fileLocalPath.replace(lastNodeOriginalPath, lastNodeRenamePath);
+        return fileLocalPath.substring(0, fileLocalPath.length() - lastNodeOriginalPath.length()) + lastNodeRenamePath;
     }
 
     @Override
@@ -421,7 +423,7 @@ public class VaultInteractorImpl implements VaultInteractor {
                             pathes.add(0, new Pair<>(parentVaultFileFolder.getName(), parentVaultFileFolder.getId()));
                             vaultFolderParentId = parentVaultFileFolder.getFolderId();
                         } else
-                            pathes.add(0, null);
+                            vaultFolderParentId = null;
 
 
                         if (vaultFolderParentId == null)

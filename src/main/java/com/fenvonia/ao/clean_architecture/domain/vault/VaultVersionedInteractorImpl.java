@@ -212,7 +212,8 @@ public class VaultVersionedInteractorImpl implements VaultVersionedInteractor {
      * Text before the last dot: "a.b.txt" gives "a.b".
      */
     private String composeFileName(String fileName) {
-        return fileName.substring(0, fileName.lastIndexOf("."));
+        int dotIndex = fileName.lastIndexOf(".");
+        return dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
     }
 
     @Override
@@ -221,6 +222,7 @@ public class VaultVersionedInteractorImpl implements VaultVersionedInteractor {
         return vaultRepository
                 .getVersionedFilesFromServer(fileId)
                 .map(vaultFiles -> vaultFiles != null
+                        && !vaultFiles.isEmpty()
                         && vaultFiles.get(0) != null
                         && vaultFiles.get(0).getVersioned() != null
                         && vaultFiles.get(0).getVersioned().getCurrentFIleId() != null

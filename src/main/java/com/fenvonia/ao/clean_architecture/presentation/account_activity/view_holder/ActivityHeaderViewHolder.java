@@ -9,6 +9,7 @@ import com.fenvonia.ao.clean_architecture.presentation.account_activity.entity.A
 public class ActivityHeaderViewHolder extends ActivityViewHolder {
 
     private TextView tvIpAddress;
+    private String ipFormat;
 
     public ActivityHeaderViewHolder(View itemView) {
         super(itemView);
@@ -22,6 +23,9 @@ public class ActivityHeaderViewHolder extends ActivityViewHolder {
     public void bind(AccountActivityHeader item) {
         // The layout's initial text is the format pattern, and the current IP address fills its
         // placeholder.
-        tvIpAddress.setText(String.format(tvIpAddress.getText().toString(), item.getCurrentIPAddress()));
+        if (ipFormat == null) {
+            ipFormat = tvIpAddress.getText().toString();
+        }
+        tvIpAddress.setText(String.format(ipFormat, item.getCurrentIPAddress()));
     }
 }

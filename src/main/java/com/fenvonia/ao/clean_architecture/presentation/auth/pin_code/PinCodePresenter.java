@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -128,43 +129,42 @@ public class PinCodePresenter extends BasePresenter<PinCodeView> {
                 .addOnCompleteListener(new OnCompleteListener <String>() {
                     @Override
                     public void onComplete(Task <String> task) {
-                        if (task.getResult() != null) {
-                            String fcmToken = task.getResult();
-                            Log.d("AOFirebaseMessagingService", "initFCM: token received");
-                            mCompositeDisposable.add(pinCodeInteractor.updatePushMsgDeviceToken(
-                                    fcmToken)
-                                    .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .doOnSubscribe(disposable -> {
-                                        if (mView != null)
-                                            mView.showLoading(true);
-                                    })
-                                    .doAfterTerminate(() -> {
-                                        if (mView != null)
-                                            mView.hideLoading(true);
-                                    })
-                                    .subscribe(() -> {
-                                        if (pinCodeArguments.shouldSetNewPinFlag() &&
-                                                isBiometricAuthenticationAvailable) {
-                                            mView.showUserBiometricAuthenticationDialog(
-                                                    resourceManager.getLocalizedString(R.string.n_biometric_do_you_want_use_touch_id),
-                                                    resourceManager.getLocalizedString(R.string.n_biometric_use_biometric));
-                                        } else if (pinCodeArguments.isLoginFlow() &&
-                                                PublicPrefsUtils.isBiometricFirstAsked() &&
-                                                PreferencePrefs.getPreferenceSettingById(
-                                                        "ao_settings_biometric_authentication") &&
-                                                isBiometricAuthenticationAvailable) {
-                                            mView.showBiometricAuthenticationDialog();
-                                        } else if (!PublicPrefsUtils.isBiometricFirstAsked() &&
-                                                isBiometricAuthenticationAvailable) {
-                                            mView.showUserBiometricAuthenticationDialog(
-                                                    resourceManager.getLocalizedString(R.string.n_biometric_do_you_want_use_touch_id),
-                                                    resourceManager.getLocalizedString(R.string.n_biometric_use_biometric));
-                                        } else {
-                                            handlePinCodeVerifiedSuccess(newAuthResult);
-                                        }
-                                    }, throwable -> {}));
-                        }
+                        // A failed or empty token request skips the token update, as at login,
+                        // and the verified PIN still leads on.
+                        String fcmToken = task.isSuccessful() ? task.getResult() : null;
+                        mCompositeDisposable.add((fcmToken != null ? pinCodeInteractor.updatePushMsgDeviceToken(
+                                fcmToken) : Completable.complete())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(disposable -> {
+                                    if (mView != null)
+                                        mView.showLoading(true);
+                                })
+                                .doAfterTerminate(() -> {
+                                    if (mView != null)
+                                        mView.hideLoading(true);
+                                })
+                                .subscribe(() -> {
+                                    if (pinCodeArguments.shouldSetNewPinFlag() &&
+                                            isBiometricAuthenticationAvailable) {
+                                        mView.showUserBiometricAuthenticationDialog(
+                                                resourceManager.getLocalizedString(R.string.n_biometric_do_you_want_use_touch_id),
+                                                resourceManager.getLocalizedString(R.string.n_biometric_use_biometric));
+                                    } else if (pinCodeArguments.isLoginFlow() &&
+                                            PublicPrefsUtils.isBiometricFirstAsked() &&
+                                            PreferencePrefs.getPreferenceSettingById(
+                                                    "ao_settings_biometric_authentication") &&
+                                            isBiometricAuthenticationAvailable) {
+                                        mView.showBiometricAuthenticationDialog();
+                                    } else if (!PublicPrefsUtils.isBiometricFirstAsked() &&
+                                            isBiometricAuthenticationAvailable) {
+                                        mView.showUserBiometricAuthenticationDialog(
+                                                resourceManager.getLocalizedString(R.string.n_biometric_do_you_want_use_touch_id),
+                                                resourceManager.getLocalizedString(R.string.n_biometric_use_biometric));
+                                    } else {
+                                        handlePinCodeVerifiedSuccess(newAuthResult);
+                                    }
+                                }, throwable -> handlePinCodeVerifiedError(throwable)));
                     }
                 });
     }

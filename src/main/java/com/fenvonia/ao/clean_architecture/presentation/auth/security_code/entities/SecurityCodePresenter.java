@@ -72,11 +72,11 @@ public class SecurityCodePresenter extends BasePresenter<SecurityCodeView> {
             }
         }
         // Request-new is offered only in the temp flow, and only when the credentials allow it.
-        mView.setRequestNewVisible(securityCodeTempCredentials != null && securityCodeTempCredentials.canRequestNewCode());
+        mView.setRequestNewVisible(fieldsToVerify == null && securityCodeTempCredentials.canRequestNewCode());
         mView.setSendEnabled(false);
-        // This passes true in the verify flow, because the labels depend on whether temp
-        // credentials are absent.
-        mView.populateScreenLabels(securityCodeTempCredentials == null);
+        // This passes true in the verify flow, because the labels depend on whether fields to
+        // verify are present.
+        mView.populateScreenLabels(fieldsToVerify != null);
     }
 
     private void initVerifyCodes(Map<UserEditVerifyField, String> fields) {

@@ -49,6 +49,8 @@ public class BlockListFragment extends BaseFragment implements BlockListView, Sw
 
     private SwipeRefreshLayout mSrlRefreshData;
 
+    private BroadcastReceiver brReceiver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter field is set by this injection, so it must run before attachView.
@@ -86,7 +88,7 @@ public class BlockListFragment extends BaseFragment implements BlockListView, Sw
         // A local broadcast with this action refreshes the list. It then asks AOService to reload
         // managed users, relations and related users with the stored username and token, and
         // updates the converse history totals.
-        BroadcastReceiver brReceiver = new BroadcastReceiver() {
+        brReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BlockListFragment.this.onRefresh();
@@ -130,6 +132,12 @@ public class BlockListFragment extends BaseFragment implements BlockListView, Sw
     @Override
     public boolean isSupportingInternetStateBar() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(brReceiver);
+        super.onDestroyView();
     }
 
     @Override

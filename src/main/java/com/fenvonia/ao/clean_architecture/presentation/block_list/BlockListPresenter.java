@@ -69,7 +69,8 @@ public class BlockListPresenter extends BasePresenter<BlockListView> {
     }
 
     private void handleErrors(Throwable e) {
-        // Later errors keep the loaded list and only show the message.
+        mView.hideLoading(false);
+        // Later errors keep the loaded list and show the message.
         if (!isDataLoaded) {
             showOfflineState();
         }

@@ -72,7 +72,7 @@ public class BlockListContent extends BlockListItem {
 
         BlockListContent that = (BlockListContent) o;
 
-        // Equality covers all eight fields. Only blockedEntity and blockedType are compared
+        // Equality covers all eight fields. All string fields are compared
         // null-tolerantly.
         if (addedTimeUTC != that.addedTimeUTC)
             return false;
@@ -80,30 +80,30 @@ public class BlockListContent extends BlockListItem {
             return false;
         if (!Objects.equals(blockedType, that.blockedType))
             return false;
-        if (!blockedUserDisplayName.equals(that.blockedUserDisplayName))
+        if (!Objects.equals(blockedUserDisplayName, that.blockedUserDisplayName))
             return false;
-        if (!blockedUserEmail.equals(that.blockedUserEmail))
+        if (!Objects.equals(blockedUserEmail, that.blockedUserEmail))
             return false;
-        if (!blockedUserLoginName.equals(that.blockedUserLoginName))
+        if (!Objects.equals(blockedUserLoginName, that.blockedUserLoginName))
             return false;
-        if (!blockedUserSystemEmail.equals(that.blockedUserSystemEmail))
+        if (!Objects.equals(blockedUserSystemEmail, that.blockedUserSystemEmail))
             return false;
-        return howBlockedInd.equals(that.howBlockedInd);
+        return Objects.equals(howBlockedInd, that.howBlockedInd);
     }
 
     @Override
     public int hashCode() {
-        int result = howBlockedInd.hashCode();
+        int result = Objects.hashCode(howBlockedInd);
         // The 64-bit time is folded into an int by XOR of its halves. For example, 0x100000002
         // gives 1 ^ 0x100000002, which truncates to 3.
         result = 31 * result + (int) (addedTimeUTC ^ (addedTimeUTC >>> 32));
-        result = 31 * result + blockedEntity.hashCode();
-        result = 31 * result + blockedType.hashCode();
-        result = 31 * result + blockedUserDisplayName.hashCode();
-        result = 31 * result + blockedUserEmail.hashCode();
-        result = 31 * result + blockedUserLoginName.hashCode();
-        result = 31 * result + blockedUserSystemEmail.hashCode();
-        result = 31 * result + howBlockedInd.hashCode();
+        result = 31 * result + Objects.hashCode(blockedEntity);
+        result = 31 * result + Objects.hashCode(blockedType);
+        result = 31 * result + Objects.hashCode(blockedUserDisplayName);
+        result = 31 * result + Objects.hashCode(blockedUserEmail);
+        result = 31 * result + Objects.hashCode(blockedUserLoginName);
+        result = 31 * result + Objects.hashCode(blockedUserSystemEmail);
+        result = 31 * result + Objects.hashCode(howBlockedInd);
         return result;
     }
 }

@@ -19,4 +19,9 @@ public class BlockListHeader extends BlockListItem {
 
         return currentIPAddress.equals(((BlockListHeader) o).currentIPAddress);
     }
+
+    @Override
+    public int hashCode() {
+        return currentIPAddress != null ? currentIPAddress.hashCode() : 0;
+    }
 }

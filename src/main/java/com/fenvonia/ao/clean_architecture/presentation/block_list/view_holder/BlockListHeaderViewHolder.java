@@ -8,6 +8,7 @@ import com.fenvonia.ao.clean_architecture.presentation.block_list.entity.BlockLi
 
 public class BlockListHeaderViewHolder extends BlockListViewHolder {
     private TextView tvIpAddress;
+    private String ipAddressPattern;
 
     /**
      * Views are looked up by findViews, which the base constructor calls.
@@ -19,12 +20,13 @@ public class BlockListHeaderViewHolder extends BlockListViewHolder {
     @Override
     protected void findViews() {
         tvIpAddress = itemView.findViewById(R.id.tv_account_activity_ip);
+        ipAddressPattern = tvIpAddress.getText().toString();
     }
 
     public void bind(BlockListHeader header) {
         // The layout text is used as the format pattern, so it must hold a placeholder for the
         // address.
         tvIpAddress.setText(String
-                .format(tvIpAddress.getText().toString(), header.getCurrentIPAddress()));
+                .format(ipAddressPattern, header.getCurrentIPAddress()));
     }
 }

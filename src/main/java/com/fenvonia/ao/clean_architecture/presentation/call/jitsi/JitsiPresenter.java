@@ -90,7 +90,7 @@ public class JitsiPresenter extends BasePresenter<JitsiView> {
         mCompositeDisposable.add(
                 Observable.interval(RENEW_TOKEN_DELAY, TimeUnit.SECONDS, Schedulers.io())
                         .flatMapCompletable(aLong -> {
-                            return mInteractor.renewToken();
+                            return mInteractor.renewToken().onErrorComplete();
                         })
                         .subscribe(() -> {
                         }, e -> {

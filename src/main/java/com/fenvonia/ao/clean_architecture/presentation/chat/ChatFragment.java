@@ -308,7 +308,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     mPresenter.showSubscriptionClicked();
                 }
-                // fall through
+                break;
             case 82:
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     mPresenter.uploadFileExcludedExceedLimit();

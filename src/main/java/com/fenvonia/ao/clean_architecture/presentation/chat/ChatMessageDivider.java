@@ -40,13 +40,14 @@ public class ChatMessageDivider {
         if (lastChatMessage == null) {
             mDayDiffFromToday = getDayDiffInternal(todayToCompare, lastMessageDayToCompare);
         }
-        for (int i = 1; i < messages.size(); i++) {
+        for (int i = lastChatMessage != null ? 0 : 1; i < messages.size(); i++) {
             final ChatMessage messageToCheck = messages.get(i);
             newMessageDayToCompare.setTimeInMillis(messageToCheck.getTimestamp());
             final int count = getDayDiffInternal(lastMessageDayToCompare, newMessageDayToCompare);
             if (count > 0) {
-                if (i == 1 && lastChatMessage != null) {
+                if (i == 0) {
                     lastChatMessage.setNewDayDate(formatDate(mDayDiffFromToday, lastChatMessage.getTimestamp()));
+                    shouldUpdateLastMessage = true;
                 } else {
                     final ChatMessage messageBeforeDateChange = messages.get(i - 1);
                     messageBeforeDateChange.setNewDayDate(formatDate(mDayDiffFromToday, messageBeforeDateChange.getTimestamp()));
@@ -100,7 +101,7 @@ public class ChatMessageDivider {
     private static int getDayDiffInternal(final Calendar one, final Calendar two) {
         final int yearDiff = one.get(YEAR) - two.get(YEAR);
         final int dayDiff = one.get(DAY_OF_YEAR) - two.get(DAY_OF_YEAR);
-        return yearDiff > 0 ? DAYS_IN_YEAR * yearDiff - abs(dayDiff) : dayDiff;
+        return yearDiff > 0 ? DAYS_IN_YEAR * yearDiff + dayDiff : dayDiff;
     }
 
     public String formatSingleDate(final long timestamp) {

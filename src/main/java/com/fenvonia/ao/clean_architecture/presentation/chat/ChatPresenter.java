@@ -856,9 +856,9 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
         // pages remain.
         divideOldMessages(messages);
 
-        if (!messages.isEmpty()) {
-            removeContainedMessages(messages);
+        removeContainedMessages(messages);
 
+        if (!messages.isEmpty()) {
             mMessages.addAll(messages);
 
             // mOffsetMessageId is null only before the first page, so only the newest page marks

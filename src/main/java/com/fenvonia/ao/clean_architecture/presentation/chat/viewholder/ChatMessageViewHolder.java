@@ -111,7 +111,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      * @return weighted character sum
      */
     private double stringToAsciiInt(String str) {
-        str.toLowerCase();
+        str = str.toLowerCase();
         double r = 0;
         // The character at index i is weighted by i + 1. For example, "ab" gives 97*1 + 98*2 =
         // 293. An empty string gives 0.
@@ -204,13 +204,14 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (file.localPath != null) {
-            tvOfflineFileIcon.setVisibility(View.GONE);
+            tvOfflineFileIcon.setVisibility(View.VISIBLE);
         } else {
             tvOfflineFileIcon.setVisibility(View.GONE);
         }
 
         if (isAudio) {
             pbLoading.setVisibility(View.GONE);
+            Glide.with(ivPreview.getContext()).clear(ivPreview);
             ivPreview.setImageResource(R.drawable.ic_audio_file);
         } else {
             pbLoading.setVisibility(View.VISIBLE);

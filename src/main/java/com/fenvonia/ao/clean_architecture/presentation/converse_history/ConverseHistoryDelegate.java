@@ -141,7 +141,7 @@ public class ConverseHistoryDelegate implements ConverseHistoryDelegateView {
     @Override
     public void showHistoryProgress(int progress) {
         if (progress < 100) {
-            mLlProgressContainer.getVisibility();
+            mLlProgressContainer.setVisibility(View.VISIBLE);
         } else {
             mLlProgressContainer.setVisibility(View.GONE);
             mLoadListener.onConverseHistoryLoaded();

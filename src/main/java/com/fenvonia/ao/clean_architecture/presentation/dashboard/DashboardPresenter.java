@@ -301,7 +301,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         }
 
         if (items.size() < 20) {
-            ++currentPage;
+            if (isSearch) ++searchCurrentPage; else ++currentPage;
             isAllEventsLoaded = false;
             isReloadEvents = true;
             loadEvents(isSearch ? searchCurrentPage : currentPage);
@@ -440,6 +440,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         DashboardEvent dashboardEvent = eventHashMap.get(eventId);
         if (dashboardEvent.getType() == null || dashboardEvent.getItemId() == null) {
             mView.showErrorMessage(resourceManager.getLocalizedString(R.string.n_converse_history_empty_event));
+            clickedEventIndex = null;
             return;
         }
 

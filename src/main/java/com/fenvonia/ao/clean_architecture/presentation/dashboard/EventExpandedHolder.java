@@ -275,6 +275,14 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
     }
 
     private void bindExpandedFileItem(EventExpandedItem model) {
+        itvExpandPill.setVisibility(View.GONE);
+        ivExpandIco.setVisibility(View.GONE);
+        ViewGroup.LayoutParams layoutParams = itvContainer.getLayoutParams();
+        float containerDp = (90 * itvContainer.getResources().getDisplayMetrics().density);
+        layoutParams.height = (int) containerDp;
+        itvContainer.setLayoutParams(layoutParams);
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) tvSubtitle.getLayoutParams();
+        marginParams.setMargins(0, 2, 0, 0);
         ivExpand.setVisibility(View.VISIBLE);
         vExpandClick.setVisibility(View.VISIBLE);
         itvEventIcon.setVisibility(View.GONE);

@@ -45,6 +45,7 @@ public class EventHolder extends ChildViewHolder {
     private TextView itvTvEdited;
 
     private ColorStateList defaultTextColor;
+    private int defaultTitlePaddingLeft;
     private Drawable IC_STAR_FAVORITE;
     private Drawable IC_STAR_UNFAVORITE;
 
@@ -102,6 +103,7 @@ public class EventHolder extends ChildViewHolder {
         // Captured before setReadStateColor() overrides any colours, so read rows can restore the
         // layout's original text colours.
         defaultTextColor = tvTitle.getTextColors();
+        defaultTitlePaddingLeft = tvTitle.getPaddingLeft();
         int favoriteColor = context.getResources().getColor(R.color.favorite);
         // Both drawables use favoriteColor for both selector states, so flagged and unflagged
         // differ only by icon shape.
@@ -119,6 +121,7 @@ public class EventHolder extends ChildViewHolder {
             tvTitle.setPadding(20, 0, 0, 0);
         } else {
             itvTvEdited.setVisibility(View.GONE);
+            tvTitle.setPadding(defaultTitlePaddingLeft, tvTitle.getPaddingTop(), tvTitle.getPaddingRight(), tvTitle.getPaddingBottom());
         }
         // Null subtitle and message are set to "" explicitly so a recycled row does not keep the
         // previous event's text.

@@ -409,6 +409,7 @@ public class ContactActionDashboardPresenter extends BasePresenter<ContactAction
                 router.navigateFromDashboardToItemDetails(eventHashMapItem.getItemId(), eventHashMapItem.getType(), viewUri, relChatAppsCombinedId);
             }
         } else {
+            clickedEventIndex = null;
             mView.showErrorMessage(resourceManager.getLocalizedString(R.string.n_converse_history_empty_event));
         }
     }

@@ -26,6 +26,7 @@ import okio.BufferedSource;
  */
 public class TokenExpiryAuthenticator implements Authenticator {
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 
     private static final String
             TAG = "TokenExpiryAuthenticator",
@@ -179,10 +180,17 @@ public class TokenExpiryAuthenticator implements Authenticator {
                         .build();
 
             case "POST":
-                String bodyText = getPostRequestBody(request.body());
+                MediaType contentType = request.body().contentType();
+                Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
+                Buffer bodyBuffer = new Buffer();
+                request.body().writeTo(bodyBuffer);
+                // Latin-1 maps each byte to one char, so binary parts keep their exact bytes.
+                String bodyText = bodyBuffer.readString(LATIN1);
                 // The body is rebuilt with the original content type, replacing every occurrence
                 // of the old token.
-                RequestBody requestBody = RequestBody.create(request.body().contentType(), bodyText.replace(requestToken, refreshedToken));
+                RequestBody requestBody = RequestBody.create(contentType, bodyText.replace(
+                        new String(requestToken.getBytes(charset), LATIN1),
+                        new String(refreshedToken.getBytes(charset), LATIN1)).getBytes(LATIN1));
                 return request.newBuilder()
                         .post(requestBody)
                         .build();

@@ -117,7 +117,7 @@ public class EditDialog extends AlertDialogFragment implements EditView {
         }
         mEtEdit.setText(mEditMessage);
         // Places the cursor after the prefilled text.
-        mEtEdit.setSelection(mEditMessage.length());
+        mEtEdit.setSelection(mEtEdit.getText().length());
     }
 
     @Override

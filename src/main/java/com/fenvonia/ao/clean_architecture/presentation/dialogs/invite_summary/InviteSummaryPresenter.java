@@ -197,7 +197,7 @@ public class InviteSummaryPresenter {
      */
     private void setCFCroupContactMessage() {
         StringBuilder builder = new StringBuilder();
-        String string1 = String.format(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_message), mInviteSummary.getGroupName());
+        String string1 = String.format(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_message), TextUtils.htmlEncode(String.valueOf(mInviteSummary.getGroupName())));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(string1).append(NEW_LINE);
         mView.addPartOfMessage(stringBuilder.toString());

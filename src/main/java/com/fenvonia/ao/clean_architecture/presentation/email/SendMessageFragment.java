@@ -140,6 +140,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     private String mOpenedAudioPath;
 
     private int mMessageId;
+    private int mLongPressedDraftId = -1;
 
     private Context mContext;
     private View mViewDivider;
@@ -352,7 +353,10 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
             // The alert dialogs report their positive button as result code 1. That is not
             // Activity.RESULT_OK, which is -1, so these branches test for 1.
             if (resultCode == 1) {
-                deleteDraftMessage(mMessageId);
+                if (mLongPressedDraftId == mMessageId) {
+                    mMessageId = -1;
+                }
+                deleteDraftMessage(mLongPressedDraftId);
             }
         } else if (requestCode == 20) {
             if (resultCode == Activity.RESULT_OK) {
@@ -685,7 +689,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         Cursor cursor = (Cursor) mDraftMessagesAdapter.getItem(position);
         if (cursor != null) {
             int messageId = cursor.getInt(cursor.getColumnIndex("_id"));
-            mMessageId = messageId;
+            mLongPressedDraftId = messageId;
             showSnackIfDraftDeleted = true;
             showDeleteDraftMessageDialog();
         }
@@ -725,6 +729,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
         // A draft that was opened and then sent is removed from the drafts table.
         if (mMessageId != -1) {
+            showSnackIfDraftDeleted = false;
             deleteDraftMessage(mMessageId);
         }
 
@@ -1072,6 +1077,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         // The count query runs synchronously on the calling thread. The title becomes the string
         // resource followed by the count, for example "<title> (3)".
         int count = cursor.getCount();
+        cursor.close();
         RadioButton rbDrafts = (RadioButton) mRgMessageTypes.findViewById(R.id.rb_drafts);
         rbDrafts.setText("");
         rbDrafts.setText(getString(R.string.ao_messages_drafts_tab_title));

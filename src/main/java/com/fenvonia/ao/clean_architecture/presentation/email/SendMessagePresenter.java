@@ -49,7 +49,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
     private ResourceManager resourceManager;
     /**
      * Files handed over before a message id exists. They are only read when an id arrives in
-     * massageIdPrepared, and are never reset to null afterwards.
+     * massageIdPrepared, and are reset to null once used.
      */
     private List<FileInfo> presetShareFiles;
     private ArrayList<FileInfo> presetVaultFiles;
@@ -172,7 +172,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
 
     /**
      * Only the first id is pushed to the view. A later emission, for example from
-     * setMsgIdFromDraft, replaces msgId silently. Preset files are added again on every emission.
+     * setMsgIdFromDraft, replaces msgId silently. Preset files are added only once.
      */
     private void massageIdPrepared() {
         mCompositeDisposable.add(interactor.prepareMessageId("E", null, null)
@@ -186,9 +186,11 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
                     }
                     if (presetVaultFiles != null) {
                         addFilesFromVault(presetVaultFiles, "N");
+                        presetVaultFiles = null;
                     }
                     if (presetShareFiles != null) {
                         uploadFileSelected(presetShareFiles, "N");
+                        presetShareFiles = null;
                     }
                 }, this::showErrorMessage));
     }
@@ -306,6 +308,8 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
             } else {
                 ArrayList<String> localPaths = composeUploadFiles(fileInfos);
                 if (localPaths.size() == 0) {
+                    uploadList.clear();
+                    uploadList.addAll(fileInfos);
                     return;
                 }
                 // Only files whose paths passed the size check stay in uploadList, so only those

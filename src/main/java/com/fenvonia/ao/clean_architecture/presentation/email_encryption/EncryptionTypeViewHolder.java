@@ -2,6 +2,7 @@ package com.fenvonia.ao.clean_architecture.presentation.email_encryption;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ public class EncryptionTypeViewHolder extends RecyclerView.ViewHolder {
 	private TextView tvEncryptionType;
 	private TextView tvEncryptionExplanation;
 	private TextView tvEncryptionIcon;
+	private final float defaultIconTextSize;
+	private final int defaultIconPaddingLeft, defaultIconPaddingTop, defaultIconPaddingRight, defaultIconPaddingBottom;
 
 	private final ThemeManager themeManager;
 
@@ -36,6 +39,11 @@ public class EncryptionTypeViewHolder extends RecyclerView.ViewHolder {
 		tvEncryptionType = itemView.findViewById(R.id.htv_encryption_type);
 		tvEncryptionExplanation = itemView.findViewById(R.id.htv_encryption_explanation);
 		tvEncryptionIcon = itemView.findViewById(R.id.tv_email_encryption_icon);
+		defaultIconTextSize = tvEncryptionIcon.getTextSize();
+		defaultIconPaddingLeft = tvEncryptionIcon.getPaddingLeft();
+		defaultIconPaddingTop = tvEncryptionIcon.getPaddingTop();
+		defaultIconPaddingRight = tvEncryptionIcon.getPaddingRight();
+		defaultIconPaddingBottom = tvEncryptionIcon.getPaddingBottom();
 	}
 
 	public void bind(EmailEncryptionTypeItem emailEncryptionTypeItem, boolean isLast) {
@@ -43,6 +51,8 @@ public class EncryptionTypeViewHolder extends RecyclerView.ViewHolder {
 		tvEncryptionExplanation.setText(emailEncryptionTypeItem.getEncryptionExplanation());
 		tvEncryptionIcon.setText(emailEncryptionTypeItem.getEncryptionIcon());
 
+		tvEncryptionIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultIconTextSize);
+		tvEncryptionIcon.setPadding(defaultIconPaddingLeft, defaultIconPaddingTop, defaultIconPaddingRight, defaultIconPaddingBottom);
 		Typeface typeface;
 		// Reduced and signing icons use the light font; every other type uses the solid font.
 		if (emailEncryptionTypeItem.getType().equals(EncryptionType.REDUCED_SECURITY))

@@ -35,6 +35,7 @@ public class EmailSignatureFragment extends BaseFragment implements EmailSignatu
 
     private SwitchCompat swEnableSignature;
     private LinearLayout llCreateEditEmailSignature;
+    private boolean settingSwitchFromPresenter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,8 +80,12 @@ public class EmailSignatureFragment extends BaseFragment implements EmailSignatu
             startActivity(intent);
         });
         // setChecked calls coming from the presenter also reach this listener whenever the value
-        // changes, not only user taps.
-        swEnableSignature.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.enableEmailSignatureClick(isChecked));
+        // changes, so only user changes are passed on.
+        swEnableSignature.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!settingSwitchFromPresenter) {
+                presenter.enableEmailSignatureClick(isChecked);
+            }
+        });
     }
 
     @Override
@@ -148,6 +153,11 @@ public class EmailSignatureFragment extends BaseFragment implements EmailSignatu
 
     @Override
     public void setEmailSignature(boolean enabled) {
-        swEnableSignature.setChecked(enabled);
+        settingSwitchFromPresenter = true;
+        try {
+            swEnableSignature.setChecked(enabled);
+        } finally {
+            settingSwitchFromPresenter = false;
+        }
     }
 }

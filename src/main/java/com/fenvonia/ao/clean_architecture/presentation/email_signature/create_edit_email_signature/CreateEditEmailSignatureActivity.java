@@ -17,12 +17,16 @@ public class CreateEditEmailSignatureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
-        if (fragment == null) {
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
             fragment = new CreateEditEmailSignatureFragment();
+        }
             // Extras become the fragment arguments, which pick the page URL. With no extras no
             // title is set, and the signature page loads.
             if (getIntent().getExtras() != null) {
-                fragment.setArguments(getIntent().getExtras());
+                if (isNewFragment) {
+                    fragment.setArguments(getIntent().getExtras());
+                }
                 // check if user come from settings
                 if (getIntent().getExtras().getBoolean(CreateEditEmailSignatureFragment.ARG_OPEN_FROM_SETTINGS, false)) {
                     // if user come from gallery this means he want to view galleries
@@ -35,6 +39,7 @@ public class CreateEditEmailSignatureActivity extends BaseActivity {
                     setActionBarTitle(getString(R.string.n_email_signature));
                 }
             }
+        if (isNewFragment) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment)
                     .commit();

@@ -157,9 +157,9 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView {
         });
 
         btnSubmit.setOnClickListener(view -> {
-            // Disabling first blocks repeat taps while the request runs. The button only
-            // re-enables when the body text or network state changes and the presenter re-checks
-            // the fields.
+            // Disabling first blocks repeat taps while the request runs. The button re-enables
+            // when the error dialog is shown, or when the body text or network state changes and
+            // the presenter re-checks the fields.
             btnSubmit.setEnabled(false);
             presenter.submitClicked();
         });
@@ -286,6 +286,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView {
         dialogFragment.setArguments(builder.getArguments());
         // This dialog has no target fragment, so dismissing it leaves the screen open for another
         // try.
+        setSubmitButtonEnabled(true);
         dialogFragment.show(getActivity().getSupportFragmentManager(), AlertDialogFragment.TAG);
     }
 }

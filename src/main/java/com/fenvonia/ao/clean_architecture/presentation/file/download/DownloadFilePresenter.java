@@ -1,6 +1,7 @@
 package com.fenvonia.ao.clean_architecture.presentation.file.download;
 
 import android.os.Environment;
+import android.util.Log;
 
 import com.fenvonia.ao.clean_architecture.domain.file.LocalFileInteractor;
 import com.fenvonia.ao.io.models.VaultPathItem;
@@ -108,11 +109,14 @@ public class DownloadFilePresenter {
                     mPath.clear();
                     mPath.addAll(localFolders.getPaths());
                     mView.onFoldersLoaded(mFolders, mSelectedDir);
-                }));
+                },
+                throwable -> Log.e(TAG, "Failed to list folders", throwable)));
 
     }
 
     public void saveButtonClicked() {
-        mCompositeDisposable.add(mLocalFileInteractor.downloadFile(null, mFileId, mFileName, mSelectedDir).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
+        // Not tied to the view lifecycle, so the download completes after the screen closes.
+        mLocalFileInteractor.downloadFile(null, mFileId, mFileName, mSelectedDir).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        }, throwable -> Log.e(TAG, "Failed to download file", throwable));
     }
 }

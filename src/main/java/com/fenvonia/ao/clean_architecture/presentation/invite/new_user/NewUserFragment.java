@@ -150,9 +150,8 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
             @Override
             public void afterTextChanged(Editable s)
             {
-                // Enables Save whenever this field is non-empty. Each watcher overwrites the state
-                // set by the others.
-                setEnabledSaveButton(s.length() > 0);
+                // Every watcher re-runs the presenter's validation on the whole form to set Save.
+                refreshSaveState();
             }
         });
         mEtName.setOnFocusChangeListener(this);
@@ -174,7 +173,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
             @Override
             public void afterTextChanged(Editable s)
             {
-                setEnabledSaveButton(s.length() > 0);
+                refreshSaveState();
             }
         });
 
@@ -213,7 +212,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
                 // Any username text disables email, name, mobile and country code, so the form
                 // invites either by username or by contact details.
                 setEnabledOtherInputFields(s.toString().isEmpty());
-                setEnabledSaveButton(s.length() > 0);
+                refreshSaveState();
             }
         });
     }
@@ -565,14 +564,14 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
     }
 
     /**
-     * Copies the username field, untrimmed, into the chat id only when the invite type allows
+     * Copies the info's trimmed username, null when cleared, into the chat id only when the invite type allows
      * showing a user id.
      */
     private void mapUsernameToChatFossIdIfNeeded(final InvitedUserInfo info)
     {
         if (mUserController.canShowUserId(mInviteType))
         {
-            info.setChatFossId(mEtUserName.getText().toString());
+            info.setChatFossId(info.getUserName());
         }
     }
 

@@ -15,6 +15,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import io.reactivex.Completable;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -180,7 +181,7 @@ public class NewUserPresenter extends BasePresenter<NewUserView> {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context
                 .TELEPHONY_SERVICE);
         String country = manager.getSimCountryIso();
-        country = country.toUpperCase();
+        country = country.toUpperCase(Locale.ROOT);
         if (country.isEmpty()) {
             return DEFAULT_COUNTRY_CODE;
         }

@@ -181,7 +181,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                 }
                                 if (fileInfos.get(i).editedId != null) {
                                     if (!fileInfos.get(i).editedId.equals("-")) {
-                                        if (fileInfos.get(i).editedId != fileInfos.get(i).id) {
+                                        if (!fileInfos.get(i).editedId.equals(fileInfos.get(i).id)) {
                                             Log.e("xxx", fileInfos.get(i).editedId);
                                             Log.e("xxx", "-");
                                             Log.e("xxx", Boolean.toString(!fileInfos.get(i).editedId.equals("-")));
@@ -250,9 +250,9 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
         Log.e("Posit", currentPosit);
 
         if (fileInfo.editedId != null) {
-            if (!fileInfo.editedId.equals("-") ) {
-                // When the clicked file has an edited id other than "-", the start position moves
-                // back one. This is the slot itemClicked fills with the "Edited" copy just ahead
+            if (!fileInfo.editedId.equals("-") && files.indexOf(fileInfo) > 0 && fileInfo.editedId.equals(files.get(files.indexOf(fileInfo) - 1).id)) {
+                // When the clicked file has an edited id other than "-" and its copy precedes it,
+                // the start position moves back one. This is the slot itemClicked fills with the "Edited" copy just ahead
                 // of the original.
                 currentPosit = String.valueOf(files.indexOf(fileInfo) - 1);
                 Log.e("Posit", currentPosit);
@@ -634,7 +634,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
     }
 
     /**
-     * The dialog guard is cleared only when the download completes.
+     * The dialog guard is cleared when the download completes or fails.
      */
     private void downloadConverseFile(FileInfo fileInfo) {
 
@@ -648,6 +648,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                 isESignDialogDisplayed = false;
                             },
                             throwable -> {
+                                isESignDialogDisplayed = false;
                                 showErrorMessage(throwable);
                             }));
         } else {
@@ -712,7 +713,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 if (files.size() > 0) {
                     ArrayList<FileInfo> editedFiles = new ArrayList<>();
                     for (int i = 0; i < files.size(); i++) {
-                        if (files.get(i).editedId != "") {
+                        if (!"-".equals(files.get(i).editedId) && !"".equals(files.get(i).editedId)) {
                             editedFiles.add(files.get(i));
                         }
                     }
@@ -739,7 +740,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
 
     /**
      * isESignDialogDisplayed stops repeated taps from opening a second dialog. It is cleared by
-     * eSignConfirmClicked, eSignCanceled, downloadRejected or a completed download. A file whose
+     * eSignConfirmClicked, eSignCanceled, downloadRejected or a finished or failed download. A file whose
      * hasDownloadedFlag is "N" must be downloaded first, and it is remembered for that download.
      */
     public void acceptESignClicked(FileInfo fileInfo) {

@@ -1,5 +1,6 @@
 package com.fenvonia.ao.clean_architecture.presentation.item_details.e_sign;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,7 @@ public class ESingResponseViewHolder extends RecyclerView.ViewHolder {
     private HelveticaNeueTextView htvLabelIpAddress;
     private View vDivider;
     private HelveticaNeueTextView htvAdditionalInfo;
+    private ColorStateList defaultStatusColors;
 
     public ESingResponseViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -32,6 +34,7 @@ public class ESingResponseViewHolder extends RecyclerView.ViewHolder {
         htvFileName = itemView.findViewById(R.id.htv_file_name);
         htvName = itemView.findViewById(R.id.htv_name);
         htvStatus = itemView.findViewById(R.id.htv_status);
+        defaultStatusColors = htvStatus.getTextColors();
         htvDate = itemView.findViewById(R.id.htv_date);
         htvDevice = itemView.findViewById(R.id.htv_device);
         htvLabelDevice = itemView.findViewById(R.id.htv_label_device);
@@ -57,6 +60,8 @@ public class ESingResponseViewHolder extends RecyclerView.ViewHolder {
             htvStatus.setTextColor(itemView.getResources().getColor(R.color.scheme_color_red));
         } else if(com.fenvonia.ao.clean_architecture.presentation.item_details.ESignStatus.valueOf(eSignRecipient.getESignStatusInd()) == ESignStatus.P){
             htvStatus.setTextColor(itemView.getResources().getColor(R.color.e_sign_pending));
+        } else {
+            htvStatus.setTextColor(defaultStatusColors);
         }
         // Shows the readable label, such as "Pending" for P.
         htvStatus.setText(com.fenvonia.ao.clean_architecture.presentation.item_details.ESignStatus.valueOf(eSignRecipient.getESignStatusInd()).toString());

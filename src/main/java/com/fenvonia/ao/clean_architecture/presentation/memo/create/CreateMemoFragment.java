@@ -83,7 +83,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     private HelveticaNeueTextView htvLabelAttachment;
     private AttachmentsAdapter adapter;
     private TextView tvAttach;
-    private int permissionRequestID;
+    private int permissionRequestID = -1;
     private boolean isOpenFromShare;
 
     @Override

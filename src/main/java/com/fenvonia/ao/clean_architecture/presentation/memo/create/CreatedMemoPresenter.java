@@ -104,7 +104,8 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                 UploadedConverseFileEvent converseFileEvent = (UploadedConverseFileEvent) event;
                 for (FileInfo fileInfo : files) {
                     // the uploaded file's local path contains the base name with '.' and ':' replaced by '_'
-                    String fileName = fileInfo.name.substring(0, fileInfo.name.lastIndexOf(".")).replace(".", "_").replace(":", "_");
+                    int extIndex = fileInfo.name.lastIndexOf(".");
+                    String fileName = (extIndex >= 0 ? fileInfo.name.substring(0, extIndex) : fileInfo.name).replace(".", "_").replace(":", "_");
                     // Only an attachment with no id yet can take the uploaded id. For "a.b:c.pdf"
                     // the search key is "a_b_c".
                     if (converseFileEvent.getFileInfo().localPath.contains(fileName) && fileInfo.id == null) {
@@ -133,7 +134,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
 
         mCompositeDisposable.add(memoUpdateEventObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(memoUpdateEvent -> {
             // Only events for this memo's id matter; events without an id are ignored.
-            if (memoUpdateEvent.getMsgId() != null && msgId.equals(memoUpdateEvent.getMsgId())) {
+            if (memoUpdateEvent.getMsgId() != null && memoUpdateEvent.getMsgId().equals(msgId)) {
                 mView.showMemoNoLongerAvailableDialog();
             }
         }));
@@ -159,7 +160,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
         switch (action.getActionType()) {
             case DOWNLOAD: {
                 for (FileInfo fileInfo : files) {
-                    if (fileInfo.id.equals(action.getId())) {
+                    if (fileInfo.id != null && fileInfo.id.equals(action.getId())) {
                         fileInfo.localPath = action.getLocalPath();
                         mView.updateAttachment(fileInfo);
                         break;
@@ -169,7 +170,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
             break;
             case DELETE_FROM_SERVER: {
                 for (FileInfo fileInfo : files) {
-                    if (fileInfo.id.equals(action.getId())) {
+                    if (fileInfo.id != null && fileInfo.id.equals(action.getId())) {
                         // An existing memo opened normally is saved at once with
                         // isAttachmentChanged set, so editMemo shows no spinner and stays on this
                         // screen.
@@ -634,6 +635,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
         mView.setAttachmentsVisibility(true);
         files.addAll(uploadList);
         mView.updateAttachments(files);
+        isFileUploading = true;
         uploadFile(FileInfo.obtainPaths(uploadList));
     }
 
@@ -789,6 +791,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                 && (memo.getSubject() == null || (memo.getSubject() != null && memo.getSubject().isEmpty()))
                 && files.size() == 0) {
             mView.showDeleteConformationDialog();
+            return;
         } else {
             mView.finishActivity();
         }
@@ -803,9 +806,8 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                     }));
         } else {
             if (addFilesFromVault != null) {
-                // CompositeDisposable.delete only detaches the copy; unlike remove in
-                // cancelUpload, it does not dispose it.
-                mCompositeDisposable.delete(addFilesFromVault);
+                // CompositeDisposable.remove disposes the copy, as in cancelUpload.
+                mCompositeDisposable.remove(addFilesFromVault);
             }
             mView.finishActivity();
         }
@@ -917,7 +919,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                             if (isEditMode) {
                                 String memoSubject = memo.getSubject() == null ? "" : memo.getSubject();
                                 String memoMessage = memo.getMessage() != null ? Html.fromHtml(memo.getMessage()).toString() : "";
-                                if (isDataChanged(memoSubject, subject) || isDataChanged(memoMessage, htmlMessage)) {
+                                if ((subject != null || htmlMessage != null) && (isDataChanged(memoSubject, subject) || isDataChanged(memoMessage, htmlMessage))) {
                                     editMemo(subject, htmlMessage);
                                 } else {
                                     mView.finishActivity();

@@ -13,6 +13,7 @@ import com.fenvonia.ao.utils.PrefsUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class MemoListPresenter extends BasePresenter<MemoListView> {
      */
     private boolean isNeedMemoUpdate;
     private String deleteMemoId;
+    private Disposable loadDisposable;
 
     public MemoListPresenter(MemoInteractor interactor,
                              Router router,
@@ -114,7 +116,8 @@ public class MemoListPresenter extends BasePresenter<MemoListView> {
 
     private void loadMemos(String search) {
 
-        mCompositeDisposable.add(
+        if (loadDisposable != null) loadDisposable.dispose();
+        mCompositeDisposable.add(loadDisposable =
                 interactor.loadMemos(search)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.fenvonia.ao.clean_architecture.presentation.memo.list;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
@@ -41,6 +42,7 @@ public class MemoListViewHolder extends RecyclerView.ViewHolder {
     private TextView itvNoPreview;
     private ImageView ivPlayable;
     private FrameLayout flPreview;
+    private final ColorStateList defaultBodyTextColors;
 
     public MemoListViewHolder(@NonNull View itemView, LocalisationManager localisationManager) {
         super(itemView);
@@ -53,6 +55,7 @@ public class MemoListViewHolder extends RecyclerView.ViewHolder {
         itvNoPreview = itemView.findViewById(R.id.tv_no_preview);
         ivPlayable = itemView.findViewById(R.id.iv_playable);
         flPreview = itemView.findViewById(R.id.fl_preview);
+        defaultBodyTextColors = tvMessageBody.getTextColors();
     }
 
     public void bind(Memo memo) {
@@ -68,6 +71,7 @@ public class MemoListViewHolder extends RecyclerView.ViewHolder {
         if(memo.getMessagePreview() != null && !memo.getMessagePreview().isEmpty()) {
             // Html.fromHtml turns the stored HTML preview into plain text before trimming.
             tvMessageBody.setText(Html.fromHtml(memo.getMessagePreview()).toString().trim());
+            tvMessageBody.setTextColor(defaultBodyTextColors);
         } else {
             if(memo.getAttachments().size() > 0) {
                 int attachmentSize = memo.getAttachments().size();
@@ -133,6 +137,7 @@ public class MemoListViewHolder extends RecyclerView.ViewHolder {
                         .into(ivAttachment);
             } else {
                 // Audio files use a fixed icon, and no image request is made.
+                Glide.with(ivAttachment.getContext()).clear(ivAttachment);
                 showPreview(true);
                 ivAttachment.setImageResource(R.drawable.ic_audio_file);
                 ivAttachment.setBackgroundColor(ivAttachment.getResources().getColor(R.color.scheme_color_light_gray));

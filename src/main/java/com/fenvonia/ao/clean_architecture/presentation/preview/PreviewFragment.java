@@ -848,8 +848,7 @@ public class PreviewFragment extends BaseFragment
         mLlMessageInfo.setVisibility(View.GONE);
         setBlurVisibility(false);
         File file = new File(mPreviewItem.getLocalPath());
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String st;
             StringBuilder builder = new StringBuilder();
             // readLine strips line endings, and each line gets "\n" back. Mixed line endings come
@@ -859,7 +858,6 @@ public class PreviewFragment extends BaseFragment
                 builder.append(st);
                 builder.append("\n");
             }
-            br.close();
             mTextView.setText(builder.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -1111,7 +1109,7 @@ public class PreviewFragment extends BaseFragment
     @Override
     public void setOfflineFileIconVisible(boolean isVisible) {
         if (isVisible) {
-            mTvOfflineFileIcon.setVisibility(View.GONE);
+            mTvOfflineFileIcon.setVisibility(View.VISIBLE);
         } else {
             mTvOfflineFileIcon.setVisibility(View.GONE);
         }

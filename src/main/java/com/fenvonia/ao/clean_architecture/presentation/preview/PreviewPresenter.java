@@ -617,7 +617,7 @@ public class PreviewPresenter extends BasePresenter<PreviewView> {
                         mView.setIsPubNubNeed();
                         isPubNubNeed = true;
 
-                    }));
+                    }, error -> showErrorMessage(error)));
         }
     }
 

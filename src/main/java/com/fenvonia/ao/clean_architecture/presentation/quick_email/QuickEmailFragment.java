@@ -371,7 +371,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
         // through notifyInternetConnected.
         internetConnected = NetworkUtils.isNetworkAvailable(context());
         gestureDetector = new GestureDetectorCompat(getActivity(), new GestureListener());
-        // Added here and removed in onDestroy, so the listener lives as long as the fragment.
+        // Added here and removed in onDestroyView, so the listener lives as long as the view.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         initToChips();
@@ -857,7 +857,12 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+    }
+
+    @Override
+    public void onDestroyView() {
         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        super.onDestroyView();
     }
 
 
@@ -876,7 +881,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
             isKeyboardOpenForToField = chipsInputLayout.hasFocus();
 
             if (chipsInputLayout.hasFocus()) {
-                if (isKeyboardOpenForToField && heightDiff > contentViewTop && !isKeyboardOpenForToField && heightDiff <= contentViewTop) {
+                if (isKeyboardOpenForToField && heightDiff > contentViewTop || !isKeyboardOpenForToField && heightDiff <= contentViewTop) {
                     chipsInputLayout.resizeFilteredList();
                     if (!chipsInputLayout.isChipsInputEmpty()) {
                         scrollView.scrollTo(0, chipsInputLayout.mChipsInput.getTop());
@@ -893,7 +898,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
                 }
             }
             if (ccChipsInputLayout.hasFocus()) {
-                if (isKeyboardOpenForCcField && heightDiff > contentViewTop && !isKeyboardOpenForCcField && heightDiff <= contentViewTop) {
+                if (isKeyboardOpenForCcField && heightDiff > contentViewTop || !isKeyboardOpenForCcField && heightDiff <= contentViewTop) {
                     ccChipsInputLayout.resizeFilteredList();
                     if (!ccChipsInputLayout.isChipsInputEmpty()) {
                         scrollView.scrollTo(0, ccChipsInputLayout.mChipsInput.getTop());
@@ -1124,7 +1129,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
 
     /**
      * Sums the local file sizes and formats them with integer division. 1,572,864 bytes is 1536
-     * KB, shown as "1.51 MB" because the 512 KB remainder is cut to two digits. 500,000 bytes
+     * KB, shown as "1.50 MB" because the 512 KB remainder is taken in hundredths of a MB. 500,000 bytes
      * shows as "488 KB".
      */
     private String getImageSize(ArrayList<FileInfo> filesList) {
@@ -1135,12 +1140,12 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
         long sizeInKb = (size / 1024);
         long sizeInMb = (sizeInKb / 1024);
         if (sizeInMb > 0) {
-            sizeInKb = sizeInKb - (sizeInMb * 1024);
+            sizeInKb = (sizeInKb - (sizeInMb * 1024)) * 100 / 1024;
             if (String.valueOf(sizeInKb).length() > 2) {
                 sizeInKb = sizeInKb / 10;
             }
 
-            return String.format("%s.%s MB", sizeInMb, sizeInKb);
+            return String.format("%s.%02d MB", sizeInMb, sizeInKb);
         } else {
             return String.format("%s KB", sizeInKb);
         }

@@ -164,7 +164,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
                     // Matching uses the name without its extension, with dots and colons replaced
                     // by underscores, checked against the uploaded file's local path. Example:
                     // "report.v2.pdf" becomes "report_v2".
-                    String fileName = fileInfo.name.substring(0, fileInfo.name.lastIndexOf("."));
+                    String fileName = fileInfo.name.lastIndexOf(".") >= 0 ? fileInfo.name.substring(0, fileInfo.name.lastIndexOf(".")) : fileInfo.name;
                     fileName = fileName.replace(".", "_");
                     fileName = fileName.replace(":", "_");
 
@@ -195,7 +195,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
             // Only last-update events for the solo relation are applied.
             if (updateFilePreviewEvent.getUpdateType() == UpdateFilePreviewType.LAST_UPDATE_DATA_IN_MILLIS && updateFilePreviewEvent.getRelId().equals(PrefsUtils.getSoloRelId())) {
                 for (FileInfo file : files) {
-                    if (file.id.equals(updateFilePreviewEvent.getFileId())) {
+                    if (file.id != null && file.id.equals(updateFilePreviewEvent.getFileId())) {
                         file.lastUpdateDataInMillis = updateFilePreviewEvent.getLastUpdateDataInMillis();
                         break;
                     }
@@ -412,7 +412,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
                         // file name is dropped. Files that already loaded stay.
                         for (Iterator<FileInfo> iterator = files.iterator(); iterator.hasNext(); ) {
                             FileInfo fileInfo = iterator.next();
-                            String fileName = fileInfo.name.substring(0, fileInfo.name.lastIndexOf("."));
+                            String fileName = fileInfo.name.lastIndexOf(".") >= 0 ? fileInfo.name.substring(0, fileInfo.name.lastIndexOf(".")) : fileInfo.name;
                             if (((UploadFileFailedException) e).getFileName().contains(fileName)) {
                                 if (!fileInfo.isLoaded()) {
                                     iterator.remove();
@@ -770,7 +770,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
 
                         for (Iterator<FileInfo> iterator = this.files.iterator(); iterator.hasNext(); ) {
                             FileInfo fileInfo = iterator.next();
-                            String fileName = fileInfo.name.substring(0, fileInfo.name.lastIndexOf("."));
+                            String fileName = fileInfo.name.lastIndexOf(".") >= 0 ? fileInfo.name.substring(0, fileInfo.name.lastIndexOf(".")) : fileInfo.name;
                             if (((UploadFileFailedException) e).getFileName().contains(fileName)) {
                                 if (!fileInfo.isLoaded()) {
                                     iterator.remove();
@@ -960,7 +960,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
         if (msgId == null) {
             transformShareFiles(fileInfos);
         } else {
-            uploadFileSelected(presetShareFiles);
+            uploadFileSelected(fileInfos);
         }
     }
 
@@ -1114,7 +1114,14 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
             // Non-forwarded files are deleted on the server and removed by the id it returns.
             // Forwarded files only exist in this message, so they are just removed locally.
             if (forwardFile == -1) {
-                PreviewItem deletedItem = previewData.getItems().get(Integer.valueOf(previewData.getPositionOfChosenFile()));
+                int chosenPosition = Integer.valueOf(previewData.getPositionOfChosenFile());
+                int itemIndex = 0;
+                for (int i = 0; i < chosenPosition; i++) {
+                    if (!forwardFiles.contains(files.get(i)) && files.get(i).isLoaded()) {
+                        itemIndex++;
+                    }
+                }
+                PreviewItem deletedItem = previewData.getItems().get(itemIndex);
                 mCompositeDisposable.add(interactor.deleteFile(deletedItem.getFileId(), deletedItem.getConverseType(), deletedItem.getConverseId(), deletedItem.getLocalPath(), relId != null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -41,12 +41,11 @@ public class RegistrationNowFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         compositeDisposable = new CompositeDisposable();
         userInfoEventObservable = AOApplication.getApplication(getContext()).getCompatDIModule().getUserInfoEventPublishSubject();
-        initObservable();
     }
 
     private void initObservable() {
-        // Subscribed once in onCreate but cleared in onStop, so events after the first onStop are
-        // no longer received. The results are delivered on the main thread before the activity is
+        // Subscribed in onStart and cleared in onStop, so events are received while the screen is
+        // started. The results are delivered on the main thread before the activity is
         // finished.
         compositeDisposable.add(userInfoEventObservable
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,13 +145,13 @@ public class RegistrationNowFragment extends BaseFragment {
 
     /**
      * For example, ident "ACME" and user "jdoe" give "ao_acme_jdoe_misc"; a null ident gives
-     * "ao__jdoe_misc". Lowercasing uses the default locale.
+     * "ao__jdoe_misc". Lowercasing is locale-independent.
      */
     private String getMiscChannelName() {
         String companyIdent = PrefsUtils.getCompanyIdent();
         String userName = PrefsUtils.getSystemUserName();
         return String.format("ao_%s_%s_misc",
-                companyIdent != null ? companyIdent.toLowerCase(Locale.getDefault()) : "",
+                companyIdent != null ? companyIdent.toLowerCase(Locale.ROOT) : "",
                 userName);
     }
 
@@ -163,8 +162,13 @@ public class RegistrationNowFragment extends BaseFragment {
             Log.d("RegistrationNowActivity", "message ----" + message);
             // Only the exact string "Success" ends the screen; any other message is only logged.
             if (message.equals("Success")) {
-                getActivity().setResult(Activity.RESULT_OK);
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
+                    });
+                }
             }
         }
     }
@@ -172,6 +176,12 @@ public class RegistrationNowFragment extends BaseFragment {
     @Override
     public void applyTheme(GetCompanyThemeResult companyThemeResult) {
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        initObservable();
     }
 
     @Override

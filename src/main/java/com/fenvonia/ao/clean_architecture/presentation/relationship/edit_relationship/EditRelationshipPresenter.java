@@ -137,7 +137,7 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
 
     private void getUsersFromDb() {
         mView.showLoading(true);
-        mInteractor.getManagedUsers(mUserController.isAgent(), isEditMode, mRelationshipId)
+        mCompositeDisposable.add(mInteractor.getManagedUsers(mUserController.isAgent(), isEditMode, mRelationshipId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<RelationshipUsers>() {
@@ -170,7 +170,7 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
                         mView.hideLoading(true);
                         showErrorMessage(e);
                     }
-                });
+                }));
     }
 
     /**
@@ -309,7 +309,7 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
 
     private void editRelationship(final EditRelationshipRequestInfo requestInfo) {
         mView.showLoading(true);
-        mInteractor.editRelationship(requestInfo)
+        mCompositeDisposable.add(mInteractor.editRelationship(requestInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<EditRelationshipOperationResult>() {
@@ -331,11 +331,11 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
                         mView.hideLoading(true);
                         showErrorMessage(e);
                     }
-                });
+                }));
     }
 
     private void removeRelationships(final String groupId, final HashSet<EditRelationshipUser> users) {
-        mInteractor.removeRelationships(groupId, users)
+        mCompositeDisposable.add(mInteractor.removeRelationships(groupId, users)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
@@ -345,12 +345,22 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
                         mView.completeRelationProcessing();
                         mView.finish();
                     }
-                }).subscribe();
+                }).subscribe(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        mView.hideLoading(true);
+                        showErrorMessage(e);
+                    }
+                }));
     }
 
     private void createRelationship(final EditRelationshipRequestInfo requestInfo) {
         mView.showLoading(true);
-        mInteractor.createRelationship(requestInfo)
+        mCompositeDisposable.add(mInteractor.createRelationship(requestInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ArrayList<CreatedRelationship>>() {
@@ -385,12 +395,12 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
                         mView.hideLoading(true);
                         showErrorMessage(e);
                     }
-                });
+                }));
     }
 
     private void editRelationshipDefaultType(EditRelationshipRequestInfo requestInfo) {
         mView.showLoading(true);
-        mInteractor.editRelationshipDefaultType(requestInfo)
+        mCompositeDisposable.add(mInteractor.editRelationshipDefaultType(requestInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<EditRelationshipOperationResult>() {
@@ -406,7 +416,7 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
                         mView.hideLoading(true);
                         showErrorMessage(e);
                     }
-                });
+                }));
     }
 
     /**

@@ -222,10 +222,12 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
     // block/delete sheet.
     this.channelType = relationshipInfo.getTypeIdent();
     // firstUser is the other participant. If the logged-in user is at index 0, index 1 is taken;
-    // otherwise index 0 is taken. This needs at least two users when the logged-in user comes
-    // first. The block requests for codes 207 and 208 send this name.
+    // otherwise index 0 is taken. When the logged-in user is the only user, firstUser is null.
+    // The block requests for codes 207 and 208 send this name.
     if (PrefsUtils.getLoginUserName().equals(relationshipInfo.getUsers().get(0).getUsername())) {
-      firstUser = relationshipInfo.getUsers().get(1).getUsername();
+      firstUser = relationshipInfo.getUsers().size() > 1
+          ? relationshipInfo.getUsers().get(1).getUsername()
+          : null;
     } else {
       firstUser = relationshipInfo.getUsers().get(0).getUsername();
     }

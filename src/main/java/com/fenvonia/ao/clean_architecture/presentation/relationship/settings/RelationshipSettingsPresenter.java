@@ -186,7 +186,6 @@ public class RelationshipSettingsPresenter extends BasePresenter<RelationshipSet
               mChangeObserver.notifyObserver(mRelationship);
             }
             mView.hideLoading(true);
-            mRelationship.setDisplayName(mDraftRelationship.getDisplayName());
             List<RelationshipUser> users = new ArrayList<RelationshipUser>();
             // With exactly one user, the row is rebuilt from that user with the draft display name
             // as the third constructor argument; all other fields are copied.

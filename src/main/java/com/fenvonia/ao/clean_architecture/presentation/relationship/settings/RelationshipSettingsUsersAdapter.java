@@ -75,15 +75,16 @@ public class RelationshipSettingsUsersAdapter extends RecyclerView.Adapter<Recyc
         // changing; such clicks are dropped.
         if (itemPosition == RecyclerView.NO_POSITION) return;
         RelationshipUserItem item = items.get(itemPosition);
-        // For content rows, the offsets below count the add row and the confirmed header as 2,
+        // For content rows, the offsets below count the add row, if shown, and the confirmed header,
         // plus the unconfirmed header for unconfirmed users. Example: in add, header, A, B,
         // unconfirmed header, C, the row C at 5 maps to 2.
         if (item instanceof RelationshipUserContent) {
             RelationshipUser user = ((RelationshipUserContent) item).getUser();
             // Skip the header rows to get the index in the user list
+            int headerRows = items.get(0) instanceof RelationshipUserAdd ? 2 : 1;
             int userPosition = user.isConfirmed()
-                ? itemPosition - 2
-                : itemPosition - 3;
+                ? itemPosition - headerRows
+                : itemPosition - headerRows - 1;
             if (longClick) {
                 onUserClickListener.onUserLongClick(user, userPosition);
             } else {

@@ -51,7 +51,7 @@ public class RelationshipEditRulesResolver {
                 } else {
                     // The branches below only set canAddUser for groups, so for other types this
                     // value is final.
-                    canAddUser = Utils.isPersonalCompany();
+                    canAddUser = canSendInvitation;
                 }
 
                 // Any value other than "N" and "Y" takes the branch at the inner else.

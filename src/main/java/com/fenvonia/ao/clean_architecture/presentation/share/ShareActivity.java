@@ -22,7 +22,7 @@ public class ShareActivity extends BaseActivity  {
         final ShareContentBy shareContentBy = (ShareContentBy) getIntent().getSerializableExtra("ARG_SHARE_BY");
 
         // Determine Activity Theme
-        switch (shareContentBy) {
+        if (shareContentBy != null) switch (shareContentBy) {
             case VAULT:
                 setTheme(R.style.AoTheme);
                 break;
@@ -45,6 +45,9 @@ public class ShareActivity extends BaseActivity  {
             throw new IllegalArgumentException("Please add to intent ShareContentBy.");
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (savedInstanceState != null && fragment != null) {
+            return;
+        }
         Bundle extra = getIntent().getExtras();
         // Both the shared object and a true ARG_OPEN_FROM_SHARE flag are required.
         if(extra.getSerializable("ARG_SHARED_OBJECT") == null || !extra.getBoolean("ARG_OPEN_FROM_SHARE")){

@@ -60,6 +60,7 @@ import javax.inject.Inject;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 public class SignUpFragment extends BaseFragment implements SignUpView, View.OnClickListener {
     @Inject
@@ -100,6 +101,10 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     private boolean isPhone;
 
     private boolean isSessionExpired;
+
+    private CountDownTimer expiryTimer;
+
+    private Unregistrar keyboardUnregistrar;
 
     /**
      * Both email and the security code must be in the arguments, or this throws
@@ -387,7 +392,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
         }
 
         //valid all state when keyboard hide
-        KeyboardVisibilityEvent.setEventListener(
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
                 getActivity(),
                 new KeyboardVisibilityEventListener() {
                     @Override
@@ -448,13 +453,27 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     public void onResume() {
         super.onResume();
         if (isSessionExpired) {
+            isSessionExpired = false;
             showSessionExpiredDialog();
         }
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        if (expiryTimer != null) {
+            expiryTimer.cancel();
+            expiryTimer = null;
+        }
         presenter.detachView();
     }
 
@@ -704,7 +723,10 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     public void setExpirySessionTimer(long timeRemainingSeconds) {
         // The countdown runs in whole seconds, so 125 seconds gives 125000 ms with one tick per
         // second. onFinish, not onTick, handles reaching zero.
-        new CountDownTimer(timeRemainingSeconds * 1000, 1000) {
+        if (expiryTimer != null) {
+            expiryTimer.cancel();
+        }
+        expiryTimer = new CountDownTimer(timeRemainingSeconds * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // This splits the remaining time into minutes and seconds, padding seconds to two

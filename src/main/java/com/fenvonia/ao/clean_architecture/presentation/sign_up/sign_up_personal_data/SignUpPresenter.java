@@ -34,7 +34,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
     private final String promoCode;
 
     private static final String REGEX_PERSONAL_NAME = "^[\\w]+$";
-    private static final String REGEX_USERNAME = "^[a-zA-Z0-9.-_]*$";
+    private static final String REGEX_USERNAME = "^[a-zA-Z0-9._-]*$";
     private static final String REGEX_PASSWORD = "^[A-z!#$.,-_0-9]+$";
     private static final String REGEX_MOBILE = "^[0-9]{5,18}?$";
     private static final String REGEX_FIRST_SYMBOL_MOBILE = "^[0-9+].*$";
@@ -107,10 +107,10 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
 
         String personalName = null;
         // At least one name flag must be true. When only one is true, only that field's trimmed
-        // text becomes the personal name and sign-up still proceeds.
-        if (!isNameValid && isSurnameValid) {
+        // text becomes the personal name, and sign-up still proceeds if that text is not blank.
+        if (!isNameValid && isSurnameValid && !surname.trim().isEmpty()) {
             personalName = surname.trim();
-        } else if (isNameValid && !isSurnameValid) {
+        } else if (isNameValid && !isSurnameValid && !name.trim().isEmpty()) {
             personalName = name.trim();
         } else if (isNameValid && isSurnameValid) {
             personalName = name.trim() + " " + surname.trim();

@@ -65,6 +65,7 @@ public class SignUpSecureCodePresenter extends BasePresenter<SignUpSecureCodeVie
         }else {
             if (secureCode.trim().isEmpty()) {
                 mView.showSecureCodeError("Invalid Access Code");
+                return;
             }
             if (isValidationFinished) {
                 isValidationFinished = false;

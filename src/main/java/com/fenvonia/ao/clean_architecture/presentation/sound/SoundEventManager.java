@@ -62,6 +62,9 @@ public class SoundEventManager {
         if (soundInfo.canPlay()) {
             // MediaPlayer.create returns an already prepared player, so start can follow directly.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, soundInfo.getUri());
+            if (mediaPlayer == null) {
+                return;
+            }
 
             // Each call creates its own player, which releases itself when the sound ends, so no
             // player is kept or reused.

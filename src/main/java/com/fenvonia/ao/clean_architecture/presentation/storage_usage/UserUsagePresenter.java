@@ -75,6 +75,10 @@ public class UserUsagePresenter extends BasePresenter<UserUsageView> {
         mView.setNotesMade(userUsage.getNotesMade());
 
 		Pair<String, String> storageUsed = composeStorageInfo(userUsage.getStorageUsedMb());
+        if (storageUsed == null) {
+            mView.setStorageAllowanceVisibility(false);
+            return;
+        }
         mView.setStorageUsed(storageUsed.first, storageUsed.second);
 
         // Only personal companies show an allowance. Otherwise the diagram max equals the used
@@ -112,7 +116,7 @@ public class UserUsagePresenter extends BasePresenter<UserUsageView> {
 	 */
 	private Pair<String, String> composeStorageInfo(String userUsageNumber) {
     	// Only plain digit strings pass. Signs, decimals or spaces give null.
-    	if (!userUsageNumber.matches("[0-9]+")) {
+    	if (userUsageNumber == null || !userUsageNumber.matches("[0-9]+")) {
 			return null;
 		}
 

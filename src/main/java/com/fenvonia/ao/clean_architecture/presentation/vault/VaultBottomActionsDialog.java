@@ -762,10 +762,11 @@ public class VaultBottomActionsDialog extends BaseBottomSheetDialogFragment impl
                 break;
         }
         // The quick email check is reached only when messages are allowed. If they are not, quick
-        // email keeps whatever visibility the cause gave it. The memo row is never affected by
+        // email is hidden together with email. The memo row is never affected by
         // rights.
         if (!userController.canSendMessage()) {
             mBsdiSendByEmail.setVisibility(View.GONE);
+            mBSDSendByQuickEmail.setVisibility(View.GONE);
         } else {
             if (!userController.canSendQuickEmail()) {
                 mBSDSendByQuickEmail.setVisibility(View.GONE);

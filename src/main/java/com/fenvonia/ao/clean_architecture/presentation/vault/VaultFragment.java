@@ -190,6 +190,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                 relId = PrefsUtils.getSoloRelId();
             } else { //restore saved id
                 previousSelectedRelationId = savedInstanceState.getString("ARG_OLD_PICKED_RELATION_ID");
+                relId = PrefsUtils.getSoloRelId();
             }
         } else {
             previousSelectedRelationId = null;
@@ -251,6 +252,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                 ShareContent shareContent = (ShareContent) getArguments().getSerializable("ARG_SHARED_OBJECT");
                 if (shareContent == null || shareContent.getFiles() == null) {
                     getActivity().finish();
+                    return;
                 }
                 mPresenter.openFromShare(shareContent);
             }

@@ -409,6 +409,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                             if (file.getLocalPath() != null) {
                                 mCompositeDisposable.add(interactor.isFileLocallyExist(file.getLocalPath())
                                         .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeWith(new DisposableSingleObserver<Boolean>() {
                                             @Override
                                             public void onSuccess(Boolean isExists) {
@@ -630,7 +631,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      */
     private void renameFile(String name, String oldName) {
         VaultFile file = selectedItems.entrySet().iterator().next().getValue();
-        String newName = name + getFileExtension(file.getName());
+        String newName = file.isFolder() ? name : name + getFileExtension(file.getName());
 
         mView.showLoading(true);
         mCompositeDisposable.add(interactor.renameFile(file.getId(), newName, file.getLocalPath())
@@ -726,7 +727,8 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                     vaultFile.setLocalPath(null);
                     mView.updateClickedItem(vaultFile);
                     clearSelectedFilesActionClicked();
-                }).subscribe());
+                }).subscribe(() -> {
+                }, this::showErrorMessage));
     }
 
     /**
@@ -1117,10 +1119,14 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      */
     private void uploadNewVersion(ArrayList<String> filePaths) {
         if (filePaths.size() > 1) {
+            isUploadNewVersionFlow = false;
             mView.showErrorMessage(resourceManager.getLocalizedString(R.string.n_upload_new_version_error_message));
         } else {
             ArrayList<String> filesToUpload = composeUploadFiles(filePaths);
-            if (filesToUpload.size() == 0) return;
+            if (filesToUpload.size() == 0) {
+                isUploadNewVersionFlow = false;
+                return;
+            }
             uploadNewVersionFilePath = filePaths.get(0);
             VaultFile file = selectedItems.entrySet().iterator().next().getValue();
             mCompositeDisposable.add(interactor.isUploadFileSupportVersioned(file.getName(), uploadNewVersionFilePath)
@@ -1128,6 +1134,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(action -> {
                         if (action.first == VaultVersionAction.DIFFERENT_EXTENSION) {
+                            isUploadNewVersionFlow = false;
                             mView.showErrorMessage(resourceManager.getLocalizedString(R.string.n_incorrect_file_extension));
                         } else if (action.first == VaultVersionAction.SAME_NAME) {
                             // When the names match, the uploaded file's own name is used, and the
@@ -1367,8 +1374,8 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      * last item.
      */
     private void clearSelectionAfterDownload(String fileId) {
-        selectedItems.get(fileId).setSelected(false);
-        selectedItems.remove(fileId);
+        VaultFile selectedFile = selectedItems.remove(fileId);
+        if (selectedFile != null) selectedFile.setSelected(false);
         if (isChoiceMode && selectedItems.size() == 0) {
             isChoiceMode = false;
             mView.setChoiceMode(false);

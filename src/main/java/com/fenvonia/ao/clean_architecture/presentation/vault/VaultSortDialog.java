@@ -73,8 +73,8 @@ public class VaultSortDialog extends BaseBottomSheetDialogFragment implements Vi
     }
 
     /**
-     * This must be set before the view is created. The arrow setters call mThemeManager.getColor()
-     * without a null check; only applyTheme tolerates a null manager.
+     * This must be set before the view is created. While it is null, the arrows are shown without
+     * a tint and applyTheme leaves the row colours as they are.
      */
     public void setThemeManager(ThemeManager mThemeManager) {
         this.mThemeManager = mThemeManager;
@@ -173,7 +173,9 @@ public class VaultSortDialog extends BaseBottomSheetDialogFragment implements Vi
         if (drawable != null) {
             // Wrapping the drawable lets the tint take effect on older API levels as well.
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
-            DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            if (mThemeManager != null) {
+                DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            }
 
             mBsdiSortByNameArrow.setCompoundDrawablesWithIntrinsicBounds(wrappedDrawable, null, null, null);
             mBsdiSortByNameArrow.setVisibility(View.VISIBLE);
@@ -193,7 +195,9 @@ public class VaultSortDialog extends BaseBottomSheetDialogFragment implements Vi
 
         if (drawable != null) {
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
-            DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            if (mThemeManager != null) {
+                DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            }
 
             mBsdiSortByCreateTimeArrow.setCompoundDrawablesWithIntrinsicBounds(wrappedDrawable, null, null, null);
             mBsdiSortByCreateTimeArrow.setVisibility(View.VISIBLE);
@@ -213,7 +217,9 @@ public class VaultSortDialog extends BaseBottomSheetDialogFragment implements Vi
 
         if (drawable != null) {
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
-            DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            if (mThemeManager != null) {
+                DrawableCompat.setTint(wrappedDrawable, mThemeManager.getColor());
+            }
 
             mBsdiSortByFileSizeArrow.setCompoundDrawablesWithIntrinsicBounds(wrappedDrawable, null, null, null);
             mBsdiSortByFileSizeArrow.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ public class SortByFileSizeDesc implements Comparator<VaultFile> {
 
     public int compare(VaultFile first, VaultFile second) {
         if ((first.getSizeMB() == null) || (second.getSizeMB() == null))
-            return 1;
+            return (first.getSizeMB() == null) ? ((second.getSizeMB() == null) ? 0 : 1) : -1;
         // Size text that is not a number makes Double.parseDouble throw NumberFormatException.
         if (Double.parseDouble(first.getSizeMB()) > Double.parseDouble(second.getSizeMB())) {
             return -1;

@@ -176,7 +176,9 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
             mTvOfflineFileIcon.setVisibility(View.VISIBLE);
         }
 
-        tvVersioned.setVisibility(View.GONE);
+        if (tvVersioned != null) {
+            tvVersioned.setVisibility(View.GONE);
+        }
 
         handleChoiceMode(isChoiceMode, item.isSelected());
     }
@@ -220,12 +222,12 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
             if (mTvOfflineFileIcon != null) {
                 mTvOfflineFileIcon.setVisibility(View.GONE);
             }
-        }else{
-            mTvOfflineFileIcon.setVisibility(View.GONE);
+        }else if (mTvOfflineFileIcon != null) {
+            mTvOfflineFileIcon.setVisibility(View.VISIBLE);
         }
         if (mViewType == R.layout.list_item_grid_file || mViewType == R.layout.list_item_linear_folder_file) {
             if (item.isFile()) {
-                file.getVersioned();
+                tvVersioned.setVisibility(file.getVersioned().isVersioned() ? View.VISIBLE : View.GONE);
             } else {
                 tvVersioned.setVisibility(View.GONE);
             }

@@ -176,6 +176,7 @@ public class SmallPreviewView extends FrameLayout {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     mItvIcon.setText(file.getMimeType().getIconResource());
+                                    mItvIcon.setBackground(null);
                                     mItvIcon.setVisibility(VISIBLE);
                                     mFlItemPreviewContainer.setVisibility(GONE);
                                     return false;
@@ -198,6 +199,7 @@ public class SmallPreviewView extends FrameLayout {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 mItvIcon.setText(file.getMimeType().getIconResource());
+                                mItvIcon.setBackground(null);
                                 mItvIcon.setVisibility(VISIBLE);
                                 mFlItemPreviewContainer.setVisibility(GONE);
                                 return false;

@@ -65,7 +65,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     private MenuItem miUpload;
 
     private VaultFileAnimator vaultFileAnimator;
-    private int permissionRequestID;
+    private int permissionRequestID = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -545,7 +545,7 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
                         }
                     }
                     clearSelectedFiles();
-                }));
+                }, this::showErrorMessage));
     }
 
     public void downloadFile() {
@@ -587,7 +587,7 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
      */
     private void clearSelectionAfterDownload(String id) {
         VaultFile file = selectedItems.get(id);
-        file.setSelected(false);
+        if (file != null) file.setSelected(false);
         selectedItems.remove(id);
         if (isActiveMode && selectedItems.size() == 0) {
             isActiveMode = false;
@@ -668,7 +668,7 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
                     } else {
                         files.remove(vaultFile);
                         if (files.size() <= 1) router.navigateBack();
-                        if (vaultFile.getVersioned().isCurrentVersion()) {
+                        else if (vaultFile.getVersioned().isCurrentVersion()) {
                             vaultFileId = files.get(0).getId();
                             reloadFiles();
                         } else mView.updateFiles(files);
@@ -950,7 +950,7 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
                             }
                         }
                     }
-                }));
+                }, this::showErrorMessage));
     }
 
     @Subscribe

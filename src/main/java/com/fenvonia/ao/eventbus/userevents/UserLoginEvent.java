@@ -162,17 +162,17 @@ public class UserLoginEvent implements Serializable {
 	}
 
 	/**
-	 * Includes only the user name and the PubNub publish, cipher and subscribe keys; the auth
-	 * token and flags are left out.
+	 * Includes the user name; the PubNub publish, cipher and subscribe keys are masked, and the
+	 * auth token and flags are left out.
 	 */
 	@Override
 	public String toString() {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("UUID = " + mSystemUserName + " | ");
-		sb.append("Publish Key = " + mPubnubPubKey + " | ");
-		sb.append("Cipher Key = " + mCipherKey + " | ");
-		sb.append("Subscribe Key = " + mPubNubSubKey);
+		sb.append("Publish Key = " + (mPubnubPubKey == null ? "null" : "***") + " | ");
+		sb.append("Cipher Key = " + (mCipherKey == null ? "null" : "***") + " | ");
+		sb.append("Subscribe Key = " + (mPubNubSubKey == null ? "null" : "***"));
 
 		return sb.toString();
 	}

@@ -1040,9 +1040,12 @@ public class AOProxyClient {
 
         // Use a longer timeout while loading the media URL
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
-
-        mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        String result;
+        try {
+            result = mRestHttpClient.getRequest(requestUrl, timeout);
+        } finally {
+            mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        }
         return AOApplication.getJsonParser().readValue(result, MediaStreamInfo.class);
     }
 
@@ -1074,9 +1077,12 @@ public class AOProxyClient {
 
         // Use a longer timeout while loading the media URL
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
-
-        mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        String result;
+        try {
+            result = mRestHttpClient.getRequest(requestUrl, timeout);
+        } finally {
+            mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        }
         return AOApplication.getJsonParser().readValue(result, MediaStreamInfo.class);
     }
 
@@ -1111,9 +1117,12 @@ public class AOProxyClient {
 
         // Use a longer timeout while loading the media URL
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
-
-        mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        String result;
+        try {
+            result = mRestHttpClient.getRequest(requestUrl, timeout);
+        } finally {
+            mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
+        }
         return AOApplication.getJsonParser().readValue(result, MediaStreamInfo.class);
     }
 

@@ -34,7 +34,7 @@ public class RecordVoiceMessageInfo {
     @JsonProperty("RecordMsgItem")
     public RecordMsgItem item;
 
-    public static class Initiator {
+    public static class Initiator implements Serializable {
 
         @JsonProperty("UserName")
         public String userName;

@@ -2588,13 +2588,11 @@ public class LocalisationInfo {
         public Widget sendMsg;
 
         /**
-         * Widget is the only nested class without its own ignoreUnknown, and the annotation on the
-         * enclosing classes does not carry into it. With an ObjectMapper left at Jackson's default
-         * of failing on unknown properties, any key inside a widget object other than the six
-         * below makes reading the whole LocalisationInfo throw instead of skipping that key. A key
-         * added to the payload therefore needs a matching field here first. Each Java field name
-         * is identical to its key.
+         * Widget carries its own ignoreUnknown, since the annotation on the enclosing classes does
+         * not carry into it. Any key inside a widget object other than the six below is skipped.
+         * Each Java field name is identical to its key.
          */
+        @JsonIgnoreProperties(ignoreUnknown = true)
         public static class Widget {
             @JsonProperty("p")
             public String p;

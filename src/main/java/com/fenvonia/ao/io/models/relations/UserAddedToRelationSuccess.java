@@ -2,10 +2,12 @@ package com.fenvonia.ao.io.models.relations;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.List;
+
 public class UserAddedToRelationSuccess {
 
     @JsonProperty("UserNewRelList")
-    public UserAddedToRelationSuccess userAddedToRelationSuccess;
+    public List<UserNewRelList> userAddedToRelationSuccess;
 
     /**
      * Per-relation shape with Id, DisplayName and TypeIdent.

@@ -164,8 +164,10 @@ public class UserInfo {
     public Map<String, String> prepareRights() {
         if (mRights == null) {
             mRights = new HashMap<String, String>();
-            for (UserRight right : userRightList) {
-                mRights.put(right.ident, right.value);
+            if (userRightList != null) {
+                for (UserRight right : userRightList) {
+                    mRights.put(right.ident, right.value);
+                }
             }
         }
 		return mRights;

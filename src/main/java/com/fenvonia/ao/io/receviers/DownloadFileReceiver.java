@@ -43,6 +43,7 @@ public class DownloadFileReceiver extends BroadcastReceiver {
         // An empty cursor means the system has no row for this id, so nothing is done.
         if (cursor.moveToFirst()) {
             if (!DownloadFileManager.isDownloadSuccessful(cursor)) {
+                cursor.close();
                 return;
             }
 
@@ -54,7 +55,7 @@ public class DownloadFileReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     try {
-                        if (downloadFileInfo.getEventId() != null) {
+                        if (downloadFileInfo != null && downloadFileInfo.getEventId() != null) {
                             LocalFileInfoHandler localFileInfoHandler = new LocalFileInfoHandler(context, context.getContentResolver());
                             localFileInfoHandler.parseAndApply(downloadFileInfo);
 
@@ -86,5 +87,6 @@ public class DownloadFileReceiver extends BroadcastReceiver {
                 BusProvider.getInstance().post(new FileToOpenDownloadedEvent(downloadFileInfo.getLocalPath()));
             }
         }
+        cursor.close();
     }
 }

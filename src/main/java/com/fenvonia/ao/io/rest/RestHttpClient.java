@@ -156,7 +156,12 @@ public class RestHttpClient {
             // becomes UnprocessableEntityException, and any other reason code falls through to
             // HandledServerErrorException.
             if(responseBody.contains("AI") || responseBody.contains("SL")) {
-                ApiResultError apiResultError = objectMapper.readValue(responseBody, ApiResultError.class);
+                ApiResultError apiResultError;
+                try {
+                    apiResultError = objectMapper.readValue(responseBody, ApiResultError.class);
+                } catch (IOException e) {
+                    throw new HandledServerErrorException(restHttpResponse);
+                }
                 if(apiResultError.errorMsg == null) {
                     throw new UnprocessableEntityException(restHttpResponse);
                 } else {
@@ -178,6 +183,7 @@ public class RestHttpClient {
     // the relationship id is the last word of the error message, before the closing quote
     private String getRelationId(String responseBody) {
         // Example: for {"errorMsg":"user is not in relationship abc"} the result is abc.
-        return responseBody.substring(responseBody.lastIndexOf(" ") + 1, responseBody.lastIndexOf("\""));
+        int end = responseBody.indexOf("\"", responseBody.indexOf("is not in relationship"));
+        return responseBody.substring(responseBody.lastIndexOf(" ", end) + 1, end);
     }
 }

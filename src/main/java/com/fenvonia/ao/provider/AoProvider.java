@@ -807,7 +807,7 @@ public class AoProvider extends ContentProvider {
 					// An empty flag list leaves attachedFlagStr null, so nothing is written and
 					// the update returns 0.
 					if (!attachedFileList.isEmpty()) {
-						int index = 0;
+						int index = -1;
 
 						for (String fileId_ : fileIdList) {
 							if (fileId_.equals(fileId)) {
@@ -937,7 +937,7 @@ public class AoProvider extends ContentProvider {
 							eStatusList = new ArrayList<>();
 						}
 
-						int eIndex = 0;
+						int eIndex = -1;
 						for (String fId : fileIdsList) {
 							if (fId.equals(fileId)) {
 								eIndex = fileIdsList.indexOf(fId);

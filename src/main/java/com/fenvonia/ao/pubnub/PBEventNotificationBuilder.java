@@ -279,9 +279,10 @@ public class PBEventNotificationBuilder {
         // rather than out of it.
         stackBuilder.addNextIntentWithParentStack(resultIntent);
 
-        // The request code is always 0, so all these notifications share one PendingIntent.
-        // FLAG_UPDATE_CURRENT replaces its extras with those of the newest notification.
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        // The request code depends on the event kind and relation, so each relation keeps its own
+        // PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras with those of the newest notification.
+        builder.setContentIntent(stackBuilder.getPendingIntent((requestCode + ":" + relId).hashCode(),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return builder;
     }

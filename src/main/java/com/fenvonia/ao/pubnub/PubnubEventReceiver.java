@@ -445,6 +445,7 @@ public class PubnubEventReceiver extends BroadcastReceiver {
         AONotificationManager mNotificationManager =
                 ApplicationUtils.getNotificationManager(context);
 
+        mNotificationManager.sendNotification(composeNotificationId(request), notification.build());
         // The summary is posted with the relation id parsed as an int, for example "1234" becomes
         // 1234, so the relation id must be a decimal number within int range.
         mNotificationManager.sendNotification(Integer.parseInt(composeRelId(request)), summaryNotification.build());

@@ -460,6 +460,8 @@ public class PubnubService extends Service implements IPubnubService {
             //we should unsubscribe all old channels and listeners
             unsubscribeAll();
             mPubnub.removeListener(mSubscribeCallback);
+            mPubnub.destroy();
+            mPubnub = null;
         }
         try {
 
@@ -488,7 +490,7 @@ public class PubnubService extends Service implements IPubnubService {
                 pnConfiguration.setAuthKey(authKey);
             }
             if (PrefsUtils.getPubnubOrigin() != null) {
-                pnConfiguration.setOrigin(PrefsUtils.getPubnubOrigin()).setSecure(false);
+                pnConfiguration.setOrigin(PrefsUtils.getPubnubOrigin());
             }
             mPubnub = new PubNub(pnConfiguration);
             mPubnub.addListener(mSubscribeCallback);
@@ -574,6 +576,16 @@ public class PubnubService extends Service implements IPubnubService {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != mPubnub) {
+            mPubnub.removeListener(mSubscribeCallback);
+            mPubnub.destroy();
+            mPubnub = null;
+        }
+        super.onDestroy();
     }
 
     private void unsubscribeAll() {

@@ -70,14 +70,13 @@ public class PubnubUtils {
 
 
     /**
-     * The company ident is lowercased with the default locale, and null becomes empty. For
+     * The company ident is lowercased with the root locale, and null becomes empty. For
      * example, ("ACME", "42") gives "ao_acme_42" and (null, "42") gives "ao__42". The relationship
-     * id is used as given, so null gives "ao_acme_null". Because the default locale is used, a
-     * Turkish locale lowercases "I" differently, which can yield different names on different
-     * devices.
+     * id is used as given, so null gives "ao_acme_null". Because the root locale is used, the
+     * names are the same on every device.
      */
     public static String getPublicChannelName(String companyIdent, String relationshipId) {
-        String parsed = null != companyIdent ? companyIdent.toLowerCase(Locale.getDefault()) : "";
+        String parsed = null != companyIdent ? companyIdent.toLowerCase(Locale.ROOT) : "";
 
         return String.format(PubnubUtils.CHANNEL_SCHEME, parsed, relationshipId);
 
@@ -88,7 +87,7 @@ public class PubnubUtils {
      * companyIdent is put second unchanged.
      */
     public static String getPrivateChannelName(String ident, String companyIdent) {
-        String parsed = null != ident ? ident.toLowerCase(Locale.getDefault()) : "";
+        String parsed = null != ident ? ident.toLowerCase(Locale.ROOT) : "";
 
         return String.format(PubnubUtils.CHANNEL_SCHEME, parsed, companyIdent);
     }

@@ -48,4 +48,13 @@ public class Recipient implements Serializable {
         // range.
         return Integer.parseInt(other.id) == Integer.parseInt(id);
     }
+
+    @Override
+    public int hashCode() {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

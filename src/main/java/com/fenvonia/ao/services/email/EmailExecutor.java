@@ -177,9 +177,10 @@ public class EmailExecutor extends BaseHttpRepository {
         int index = 1;
         // toList and ccList must be non-null. An empty list adds no recipient parts.
         for (final ContactItem item : toList) {
-            // EmailFieldInd is added before any identity is checked. The counter advances only
+            // EmailFieldInd is added only when the item has an identity. The counter advances only
             // when an identity part is actually written.
-            builder.addFormDataPart("EmailFieldInd" + index, "T");
+            if (hasIdentity(item))
+                builder.addFormDataPart("EmailFieldInd" + index, "T");
             // Identity precedence is relation id, then email, then phone, then user name. Only the
             // first non-empty one is sent, and PersonalName goes only with an email or a phone.
             if (item.getRelationId() != null && !item.getRelationId().isEmpty()) {
@@ -203,7 +204,8 @@ public class EmailExecutor extends BaseHttpRepository {
         }
         // Uses the same precedence as To, but marks entries with C and continues the To numbering.
         for (final ContactItem item : ccList) {
-            builder.addFormDataPart("EmailFieldInd" + index, "C");
+            if (hasIdentity(item))
+                builder.addFormDataPart("EmailFieldInd" + index, "C");
             if (item.getRelationId() != null && !item.getRelationId().isEmpty()) {
                 builder.addFormDataPart("RelationId" + String.valueOf(index), item.getRelationId());
                 index += 1;
@@ -223,6 +225,11 @@ public class EmailExecutor extends BaseHttpRepository {
             }
         }
         return builder.build();
+    }
+
+    private boolean hasIdentity(ContactItem item) {
+        return !TextUtils.isEmpty(item.getRelationId()) || !TextUtils.isEmpty(item.getEmail())
+                || !TextUtils.isEmpty(item.getPhone()) || !TextUtils.isEmpty(item.getUserName());
     }
 
     /**

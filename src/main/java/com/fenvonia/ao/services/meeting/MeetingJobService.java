@@ -10,6 +10,7 @@ import android.content.Intent;
 public class MeetingJobService extends JobService {
 
   private MeetingExecutor mExecutor;
+  private boolean mPollingStarted;
 
   @Override
   public void onCreate() {
@@ -29,7 +30,10 @@ public class MeetingJobService extends JobService {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    mExecutor.startFirstRequest();
+    if (!mPollingStarted) {
+      mPollingStarted = true;
+      mExecutor.startFirstRequest();
+    }
     // Restarts the service if the system kills it.
     return START_STICKY;
   }

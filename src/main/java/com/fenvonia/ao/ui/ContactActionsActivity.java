@@ -74,9 +74,11 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
         ContactActionsFragment fragment = new ContactActionsFragment();
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_contact_actions_fragment_container, fragment, "ContactActionsFragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_contact_actions_fragment_container, fragment, "ContactActionsFragment")
+                    .commit();
+        }
 
         // Kept so onBackPressed can tell whether this screen came from a notification.
         intent = getIntent();
@@ -111,7 +113,7 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
                 return notRelId.equals(PrefsUtils.getSoloRelId());
             }
         } else {
-            return getIntent().getBooleanExtra("is_myself", false);
+            return intent.getBooleanExtra("is_myself", false);
         }
     }
 
@@ -122,18 +124,18 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
         super.onNewIntent(intent);
 
         if (intent.getExtras() != null) {
-            mRelType = getIntent().getStringExtra("ARG_CURRENT_RELATIONSHIP_TYPE");
+            mRelType = intent.getStringExtra("ARG_CURRENT_RELATIONSHIP_TYPE");
             if (mRelType != null)
                 PrefsUtils.setPickedRelationshipType("RELATIONSHIP_OTHER");
 
             Bundle args = new Bundle();
             if (!isOpenFromNotification(intent)) {
-                args.putString("rel_id", getIntent().getStringExtra("rel_id"));
+                args.putString("rel_id", intent.getStringExtra("rel_id"));
                 args.putBoolean("is_myself", isMyArea(intent));
                 args.putBoolean("OPEN_FROM_NOTIFICATION", isOpenFromNotification(intent));
             }
             else {
-                args.putString("rel_id", getIntent().getStringExtra("rel_id"));
+                args.putString("rel_id", intent.getStringExtra("rel_id"));
                 args.putBoolean("is_myself", isMyArea(intent));
                 args.putBoolean("OPEN_FROM_NOTIFICATION", isOpenFromNotification(intent));
             }

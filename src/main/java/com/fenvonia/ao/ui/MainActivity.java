@@ -275,8 +275,8 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 
 				// Without a private area the "me" tab shows the settings fragment
 				if (UserController.hasNoPrivateArea()) {
-					menuItemId = prevPosition == home ? prevPosition + 1 : prevPosition;
-					newPosition = position == home ? position + 1 : position;
+					menuItemId = prevPosition == home ? settings : prevPosition;
+					newPosition = position == home ? settings : position;
 				} else {
 					menuItemId = prevPosition;
 					newPosition = position;
@@ -352,6 +352,8 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 			ivSettings.setVisibility(View.GONE);
 			if (!userController.canSendInvitation()) {
 				itvAddRelation.setVisibility(View.GONE);
+			} else {
+				itvAddRelation.setVisibility(View.VISIBLE);
 			}
 			searchView.setVisibility(View.VISIBLE);
 			tvTabName.setVisibility(View.VISIBLE);
@@ -692,7 +694,9 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 	}
 
 	private void openVaultByTeleportLink(String relId, String folId) {
-		compositeDisposable = new CompositeDisposable();
+		if (compositeDisposable == null) {
+			compositeDisposable = new CompositeDisposable();
+		}
 		// The relation must exist, and when a folder id is given, that folder must exist too. Any
 		// missing piece yields false and nothing opens.
 		compositeDisposable.add(isRelationExist(relId)
@@ -719,6 +723,8 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 							intent.putExtra("folder_id", folId);
 						startActivity(intent);
 					}
+				}, throwable -> {
+					// A failed lookup opens nothing, and the link is tried again on the next resume.
 				}));
 	}
 

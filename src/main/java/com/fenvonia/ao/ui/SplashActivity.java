@@ -174,6 +174,7 @@ public class SplashActivity extends BaseActivity {
         PrefsUtils.setPromoCode(null);
         mLaunchRequestCode = 0;
         startNextActivity();
+        finish();
         BusProvider.getInstance().unregister(this);
     }
 }

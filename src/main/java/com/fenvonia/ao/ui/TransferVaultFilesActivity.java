@@ -122,6 +122,8 @@ public class TransferVaultFilesActivity extends BaseActivity
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, mCurrentFragment).commit();
 
             isOperationProceedByActivity = false;
+        } else {
+            mCurrentFragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
@@ -270,7 +272,7 @@ public class TransferVaultFilesActivity extends BaseActivity
 
         // Filtering runs on a separate TransferContent holding the moved files list.
         TransferContent tmpTransferContent = new TransferContent();
-        tmpTransferContent.setMovedFiles(mTransferContent.getMovedFiles());
+        tmpTransferContent.setMovedFiles(new ArrayList<>(mTransferContent.getMovedFiles()));
         ArrayList<String> filesIds = removeFilesFromListIfNeeded(destinationId, tmpTransferContent);
 
         // If every file already sits in the destination, no request is sent and no progress is

@@ -105,12 +105,13 @@ public class MoveToVaultFilesAdapter extends RecyclerView.Adapter<MoveToVaultFil
 
         // Audio files get a fixed icon and no image load.
         if (MimeTypeResolver.isAudio(fileMimeType)) {
+            Glide.with(mContext).clear(holder.ivPreview);
             holder.pbProgress.setVisibility(View.GONE);
+            showPreview(holder);
             holder.ivPreview.setImageResource(R.drawable.ic_audio_file);
         } else if (file.localPath != null) {
-            // Local files load from a file URI with percent-escapes decoded back into the plain
-            // path.
-            String uri = Uri.decode(Uri.fromFile(new File(file.localPath)).toString());
+            // Local files load from a file URI built from the plain path.
+            Uri uri = Uri.fromFile(new File(file.localPath));
             Glide.with(mContext)
                     .load(uri)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new RequestListener<Drawable>() {

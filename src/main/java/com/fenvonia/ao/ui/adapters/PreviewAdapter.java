@@ -183,11 +183,14 @@ public class PreviewAdapter extends BaseAdapter {
         // label.
         if(Objects.equals(file.id, file.editedId))
             viewHolder.tvEditedAttachment.setVisibility(View.VISIBLE);
+        else
+            viewHolder.tvEditedAttachment.setVisibility(View.GONE);
 
         // An audio file gets a fixed icon and no image load. Otherwise the large remote preview is
         // tried first, then the local path. The remote loads use the last update time as the cache
         // signature, so a changed file is fetched again.
         if (MimeTypeResolver.isAudio(mt)) {
+            showPreview(viewHolder, true);
             showProgress(viewHolder, file);
             viewHolder.ivPreview.setImageResource(R.drawable.ic_audio_file);
         } else if (file.largePreviewPath != null) {
@@ -288,6 +291,7 @@ public class PreviewAdapter extends BaseAdapter {
                         viewHolder.htvESignLabel.setBackgroundColor(mContext.getResources().getColor(R.color.e_sign_background));
                     } else if (ESignStatus.valueOf(file.eSignStatusInd) == ESignStatus.P) {
                         viewHolder.htvESignLabel.setText(R.string.misc_e_sign_required);
+                        viewHolder.htvESignLabel.setBackgroundColor(mContext.getResources().getColor(R.color.e_sign_background));
                         viewHolder.llAccept.setVisibility(View.VISIBLE);
                         viewHolder.llReject.setVisibility(View.VISIBLE);
                         // These listeners look up the file by position when clicked, not the file
@@ -299,6 +303,7 @@ public class PreviewAdapter extends BaseAdapter {
                         viewHolder.htvReject.setOnClickListener(view -> onESignStatusChangeListener.onRejectClicked(getItem(position)));
                     } else {
                         viewHolder.htvESignLabel.setText(R.string.misc_e_sign_requested);
+                        viewHolder.htvESignLabel.setBackgroundColor(mContext.getResources().getColor(R.color.e_sign_background));
                     }
                 } else {
                     viewHolder.htvESignLabel.setVisibility(View.GONE);

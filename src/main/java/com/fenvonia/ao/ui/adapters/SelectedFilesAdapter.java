@@ -78,7 +78,7 @@ public class SelectedFilesAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public void add(File file) {

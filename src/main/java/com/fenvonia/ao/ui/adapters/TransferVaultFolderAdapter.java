@@ -46,7 +46,11 @@ public class TransferVaultFolderAdapter extends RecyclerView.Adapter<TransferVau
             public void onClick(View v) {
                 // The position is read at click time, so the folder reported matches the row even
                 // after the list has changed.
-                mOnFolderItemClickListener.onFolderItemClick(mFolders.get(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mOnFolderItemClickListener.onFolderItemClick(mFolders.get(position));
             }
         });
         return holder;

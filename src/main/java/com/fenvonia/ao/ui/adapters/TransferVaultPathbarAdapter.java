@@ -45,7 +45,11 @@ public class TransferVaultPathbarAdapter extends RecyclerView.Adapter<TransferVa
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnPathItemClickListener.onPathItemClick(mVaultPaths.get(viewHolder.getAdapterPosition()));
+                int position = viewHolder.getAdapterPosition();
+                if (position < 0 || position >= mVaultPaths.size()) {
+                    return;
+                }
+                mOnPathItemClickListener.onPathItemClick(mVaultPaths.get(position));
             }
         });
 

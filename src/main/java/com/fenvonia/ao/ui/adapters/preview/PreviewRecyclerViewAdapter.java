@@ -50,7 +50,12 @@ public class PreviewRecyclerViewAdapter extends RecyclerView.Adapter<PreviewView
     private void setListeners(final PreviewViewHolder viewHolder, View view) {
         // The position is read at tap time. The listener gets the adapter's own list, and
         // setPreview later swaps in a new list rather than changing that one.
-        view.setOnClickListener(v -> onPreviewActionListener.onPreviewClicked(items.get(viewHolder.getAdapterPosition()), items));
+        view.setOnClickListener(v -> {
+            int position = viewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                onPreviewActionListener.onPreviewClicked(items.get(position), items);
+            }
+        });
     }
 
     @Override

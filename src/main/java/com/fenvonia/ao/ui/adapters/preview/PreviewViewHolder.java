@@ -55,6 +55,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder {
     private HelveticaNeueTextView htvReject;
     private LinearLayout llReject;
     private LinearLayout llESignActions;
+    private ViewGroup.LayoutParams fullPreviewLayoutParams;
 
 
     public PreviewViewHolder(View itemView, OnESignStatusChangeListener onESignStatusChangeListener, boolean isItemDetailsActivity, boolean isSendMessageActivity) {
@@ -67,6 +68,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     private void findView(View itemView) {
         pvFullPreview = itemView.findViewById(R.id.pv_full_preview);
+        fullPreviewLayoutParams = pvFullPreview.getLayoutParams();
         ivPreview = itemView.findViewById(R.id.iv_preview);
         ivPlayable = itemView.findViewById(R.id.iv_playable);
         tvRemove = itemView.findViewById(R.id.tv_remove);
@@ -92,8 +94,15 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder {
         // The spinner starts on every bind. The audio branch hides it at once; image loads hide it
         // only in the Glide listener callbacks.
         showProgress(true);
+        itemView.setVisibility(View.VISIBLE);
+        if (pvFullPreview.getLayoutParams() != fullPreviewLayoutParams) {
+            pvFullPreview.setLayoutParams(fullPreviewLayoutParams);
+        }
         if (MimeTypeResolver.isAudio(mimeType)) {
             showProgress(false);
+            Glide.with(ivPreview.getContext()).clear(ivPreview);
+            tvEditedAttachment.setVisibility(View.GONE);
+            showPreview(true);
             ivPreview.setImageResource(R.drawable.ic_audio_file);
         }
         // Otherwise we try to get the preview of the document

@@ -126,12 +126,12 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
         holder.itvCttext.setText(getCtInit(colleague.getRelDisplayName()));
         holder.tvAvatarShortName.setText(userShortNameCreator.createShortName(colleague.getRelDisplayName()));
         holder.tvRelName.setText(colleague.getRelDisplayName());
-        holder.listColleaguesDivider.setVisibility(View.GONE);
+        holder.listColleaguesDivider.setVisibility(isLastInGroup ? View.GONE : View.VISIBLE);
 
         int colorPrimary = themeManager.getColor();
         // The avatar background must be a GradientDrawable for this cast and the stroke calls to
         // work.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvAvatarShortName.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvAvatarShortName.getBackground().mutate();
 
         // With the flag "Y", the 2dp ring shows presence: red when isOnline() is 0, green for any
         // other value. Otherwise the ring uses the theme colour.

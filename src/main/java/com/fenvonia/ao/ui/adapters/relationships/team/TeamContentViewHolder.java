@@ -152,9 +152,8 @@ public class TeamContentViewHolder extends TeamViewHolder {
         int groupBorderColor = themeManager.getColor();
         GradientDrawable backgroundDrawable = (GradientDrawable) tvAvatarShortName.getBackground();
         if (PrefsUtils.getShowPresenceIndicatorFlag().equals("Y")) {
-            // Only an active-member count of exactly 1 gives a green border. Any other count,
-            // including 0, gives red.
-            int groupColor = team.getActiveMembCount() == 1 ? R.color.scheme_color_green : R.color.scheme_color_red;
+            // Any active-member count of 1 or more gives a green border. A count of 0 gives red.
+            int groupColor = team.getActiveMembCount() > 0 ? R.color.scheme_color_green : R.color.scheme_color_red;
             backgroundDrawable.setStroke(Utils.dpToPx(2), ContextCompat.getColor(itemView.getContext(), groupColor));
         } else {
             backgroundDrawable.setStroke(Utils.dpToPx(2), groupBorderColor);

@@ -236,6 +236,9 @@ public class LoadMediaUrlDelegate {
         if (mFragment instanceof ItemDetailsFragment) {
             ((ItemDetailsFragment) mFragment).onStreamUrlReceived(file);
         }
+        if (!(mFragment instanceof PreviewFragment)) {
+            return;
+        }
         final PreviewFragment previewFragment = (PreviewFragment) mFragment;
         if (previewFragment.getPreviewItem().getFileId().equals(file.id)) {
             if (file.getStreamUrlAvailableFlag().equals("N")) {

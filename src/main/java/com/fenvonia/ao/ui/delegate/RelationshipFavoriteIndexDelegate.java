@@ -150,6 +150,7 @@ public class RelationshipFavoriteIndexDelegate implements LoaderManager.LoaderCa
         // the request failed, so roll the optimistic toggle back
         reverseFavoriteIndex();
         setFavoriteIcon(mFavoriteIndex);
+        updateFavoriteIndexInDatabase(mFavoriteIndex);
         // A network error takes precedence. The server error is used only when no network error is
         // set.
         if (event.networkErrorEvent != null) {

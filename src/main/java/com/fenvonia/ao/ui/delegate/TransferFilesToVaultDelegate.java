@@ -203,6 +203,7 @@ public class TransferFilesToVaultDelegate {
 
     @Subscribe
     public void onFolderCreated(VaultFolderCreatedEvent vaultFolderCreatedEvent) {
+        if (mOperation != MOVE_TO_VAULT || mFiles.isEmpty()) return;
         // Must be set before transferConverseFile, which sends this folder id.
         mDownloadsFolderId = vaultFolderCreatedEvent.getFolderId();
         transferConverseFile(mFiles.getFirst().id);

@@ -31,6 +31,7 @@ import javax.inject.Inject;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Password change screen. Validation lives in the presenter, which is attached in onCreate and
@@ -46,6 +47,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     private EditText etConfNewPassword;
     private TextView tvPasswordInfo;
     private TextView tvUpdateAccount;
+    private Unregistrar keyboardUnregistrar;
 
     @Override
     public boolean isSupportingInternetStateBar() {
@@ -118,7 +120,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             );
         });
         // Closing the keyboard runs the same checks as leaving the new password field.
-        KeyboardVisibilityEvent.setEventListener(
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
                 getActivity(),
                 new KeyboardVisibilityEventListener() {
                     @Override
@@ -144,6 +146,15 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         tvUpdateAccount.setOnClickListener(this);
         // Starts disabled. Only the presenter turns it on, through setUpdateAccountEnabled.
         tvUpdateAccount.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

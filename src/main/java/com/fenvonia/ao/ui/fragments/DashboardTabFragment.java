@@ -91,6 +91,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
 
     private ConverseHistoryDeleteEmailDelegate converseHistoryDeleteEmailDelegate;
 
+    private BroadcastReceiver broadcastReceiver;
+
     /**
      * Shared by all three filter buttons. It updates the filter for the checked button, then
      * reloads and scrolls to the top.
@@ -164,7 +166,7 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
 
 
         // Any local "PDF_EDIT_SAVED" broadcast triggers the same refresh as pull-to-refresh.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 presenter.refreshCalled();
@@ -246,7 +248,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches attachView in onCreate.
+        // Matches registerReceiver and attachView in onCreate.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
         presenter.detachView();
     }
 
@@ -341,7 +344,7 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
                 && !PrefsUtils.needUpdateDashboard())
             presenter.reloadEventsDuringLoadConverseHistory();
         else if (PrefsUtils.needUpdateDashboard()) {
-            presenter.reloadEvents(false);
+            presenter.reloadEvents(true);
             PrefsUtils.setNeedUpdateDashboard(false);
         }
     }
@@ -541,7 +544,7 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
                     new BaseAsyncQueryListener() {
                         @Override
                         public void onQueryComplete(int token, Object cookie, Cursor cursor) {
-                            mSuggestionsAdapter.swapCursor(cursor);
+                            mSuggestionsAdapter.changeCursor(cursor);
                         }
                     });
 

@@ -375,7 +375,9 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
     private void applyActiveRelationsList() {
         for (String id : mActiveRelationIds) {
             CheckBox cb = mCbActiveRelationsMap.get(id);
-            cb.setChecked(true);
+            if (cb != null) {
+                cb.setChecked(true);
+            }
         }
 
         Set<Map.Entry<String, CheckBox>> entries = mCbActiveRelationsMap.entrySet();

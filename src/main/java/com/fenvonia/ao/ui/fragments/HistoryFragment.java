@@ -124,7 +124,7 @@ public class HistoryFragment extends BaseRelActionFragment implements
             new AoAsyncQueryHandler(getActivity().getContentResolver(), new BaseAsyncQueryListener() {
                 @Override
                 public void onQueryComplete(int token, Object cookie, Cursor cursor) {
-                    mSuggestionsAdapter.swapCursor(cursor);
+                    mSuggestionsAdapter.changeCursor(cursor);
                 }
             }).startQuery(
                     AoContract.SearchQueriesContract.buildUri("HISTORY_SEARCH"),

@@ -199,6 +199,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     private ESignRecipientAdapter eSignRecipientAdapter;
     private boolean isPDFEdits;
     private boolean isPDFEditSaved;
+    private BroadcastReceiver pdfEditSavedReceiver;
 
     /**
      * Queries every column at mUri. mUri is read when the loader is created, so updateFileInfo
@@ -474,7 +475,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             Context ctx = getContext();
             IntentFilter intentFilter = new IntentFilter("PDF_EDIT_SAVED");
             // reload the email data once an edited PDF has been saved
-            BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            pdfEditSavedReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -486,7 +487,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                             PrefsUtils.getUserAuthToken(), "E", mItemId);
                 }
             };
-            LocalBroadcastManager.getInstance(ctx).registerReceiver(broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(ctx).registerReceiver(pdfEditSavedReceiver, intentFilter);
         }
 
         // securityInd stays null until a message row sets it. It is passed to the presenter for
@@ -612,8 +613,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        dividerItemDecoration = new DividerItemDecoration(getContext(), 1, true, 6);
         if (mItemType.equals("E")) {
-            dividerItemDecoration = new DividerItemDecoration(getContext(), 1, true, 6);
             setHasOptionsMenu(true);
         }
         isFirstDataLoading = true;
@@ -842,7 +843,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         super.onDetach();
 
         if (mItemId != null
-                && !mEtEventNotes.getText().toString().trim().equals(mNotesText)) {
+                && !mEtEventNotes.getText().toString().trim().equals(mNotesText == null ? "" : mNotesText.trim())) {
             saveNotes();
         }
         mTransferFilesToVaultDelegate.onDetach();
@@ -1033,6 +1034,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         super.onDestroy();
         mPresenter.detachView();
         delegate.onDetach();
+        if (pdfEditSavedReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(pdfEditSavedReceiver);
+            pdfEditSavedReceiver = null;
+        }
     }
 
     /**
@@ -1548,6 +1553,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                     .getString(cursor.getColumnIndex("receivers")));
 
             // each receiver is "userName#participatedFlag"
+            mParticipants.clear();
+            mNonParticipants.clear();
             for (String receiver : participants) {
                 String[] parts = receiver.split("#");
                 if (parts.length == 2 && !parts[0].equals(PrefsUtils.getSystemUserName())) {
@@ -1564,7 +1571,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             // asynchronously by recipientListLoader rather than here.
             Bundle args = new Bundle();
             args.putString(ARG_RELATIONSHIP_ID, cursor.getString(cursor.getColumnIndex("relationship_id")));
-            getLoaderManager().restartLoader(0, args, recipientListLoader);
+            getLoaderManager().restartLoader(1, args, recipientListLoader);
         }
         return mConverseId;
     }
@@ -1871,7 +1878,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 }
                 String[] fullname = fileInfo.fullName.split("/");
                 String folderName = fullname.length > 1 ? fullname[fullname.length - 2] : "Vault";
-                openFolder(destination, folderName);
+                String folderId = destination;
+                mRoot.findViewById(R.id.btn_open_folder).setOnClickListener(view -> openFolder(folderId, folderName));
             }
 
             // A deleted item offers nothing to open or transfer, whatever was decided above.
@@ -1985,6 +1993,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             relationDisplayName = null;
             mRelId = null;
         }
+        if (relCur != null) relCur.close();
         mRelationForDisplayName = relationDisplayName;
         PrefsUtils.setPickedRelationshipId(mRelId);
         PrefsUtils.setPickedRelationshipName(relationDisplayName);

@@ -74,6 +74,7 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
     private String mDeleteRelId;
     private int mLoadOperationCounter;
     private SearchView mSearchView;
+    private Cursor mSearchCursor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -323,6 +324,10 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
             @Override
             public void onQueryComplete(int token, Object cookie, Cursor cursor) {
                 mAdapter.swapCursor(cursor);
+                if (mSearchCursor != null) {
+                    mSearchCursor.close();
+                }
+                mSearchCursor = cursor;
                 mAdapter.notifyDataSetChanged();
                 handleEmptyListState(cursor);
             }
@@ -330,15 +335,19 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
 
         String selection;
         String[] selectionArgs;
+        // Same row filter as the list loader in onCreateLoader.
+        String listFilter = mUserController.canEditRelation() && mUserController.canDeleteRelation()
+                ? "type_ident != 'SOLO' AND (is_managed = 1 AND (managed = 1 OR managed IS NULL)) AND "
+                : "type_ident != 'SOLO' AND (is_managed = 0 AND managed = 0) AND ";
 
         if (mIdentType != null) {
             // The query is wrapped in % for a substring match. The type is passed without
             // wildcards, so it must match the whole tag.
             selectionArgs = new String[]{"%" + query + "%", mIdentType};
-            selection = "display_name LIKE ? and type_ident LIKE ? ";
+            selection = listFilter + "display_name LIKE ? and type_ident LIKE ? ";
         } else {
             selectionArgs = new String[]{"%" + query + "%"};
-            selection = "display_name LIKE ? ";
+            selection = listFilter + "display_name LIKE ? ";
         }
 
         queryHandler.startQuery(uri, null, selection, selectionArgs, "display_name COLLATE NOCASE ASC");
@@ -462,6 +471,8 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
         // Each button has weight 1, so the weight sum gives "All" plus one slot per type an equal
         // share. With 3 types the sum is 4 and each button gets a quarter of the width.
         mFiltersGroup.setWeightSum(relationTypes.size() + 1);
+        mFiltersGroup.clearCheck();
+        mFiltersGroup.removeAllViews();
 
         //3. creating LEFT RadioButton - ALL (hardcoded)
         radioButton = (RadioButton) inflater.inflate(R.layout.view_filter_btn_left, null);
@@ -487,11 +498,10 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
             mFiltersGroup.addView(radioButton, layoutParams);
         }
 
-        if (isFirstLoad) {
-            // Checking "All" fires onCheckedChanged, which starts the list loader before
-            // onLoadFinished calls initLoader for it.
-            mFiltersGroup.check(R.id.rbtn_all);
-        }
+        // Checking "All" fires onCheckedChanged, which starts the list loader before
+        // onLoadFinished calls initLoader for it. A rebuild keeps the chosen type if it still exists.
+        View checkedButton = mIdentType == null ? null : mFiltersGroup.findViewWithTag(mIdentType);
+        mFiltersGroup.check(checkedButton != null ? checkedButton.getId() : R.id.rbtn_all);
     }
 
     @Override
@@ -562,6 +572,10 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
                 break;
             case RELATIONS_LIST_LOADER:
                 mAdapter.swapCursor(cursor);
+                if (mSearchCursor != null) {
+                    mSearchCursor.close();
+                    mSearchCursor = null;
+                }
                 handleEmptyListState(cursor);
                 // Leaves first-load mode only once no server request is outstanding, so a pending
                 // event still triggers the first reload.

@@ -80,6 +80,8 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
      */
     private String userIdForDelete = "";
 
+    private Cursor mSearchCursor;
+
     @Override
     public boolean isSupportingInternetStateBar() {
         return true;
@@ -279,10 +281,18 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
         AoAsyncQueryHandler handler = new AoAsyncQueryHandler(getActivity().getContentResolver(), new BaseAsyncQueryListener() {
             @Override
             public void onQueryComplete(int token, Object cookie, Cursor cursor) {
-                mAdapter.swapCursor(cursor);
+                closeSearchCursor(mAdapter.swapCursor(cursor));
+                mSearchCursor = cursor;
             }
         });
         handler.startQuery(uri, null, selection, selectionArgs, sortOrder);
+    }
+
+    private void closeSearchCursor(Cursor old) {
+        if (old != null && old == mSearchCursor) {
+            old.close();
+            mSearchCursor = null;
+        }
     }
 
     private ArrayList<ManagedRoles.Role> prepareUserRolesList(Cursor cursor) {
@@ -314,6 +324,8 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
         if (mFiltersGroup != null) {
             LayoutInflater lInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            mFiltersGroup.clearCheck();
+            mFiltersGroup.removeAllViews();
 
             if (userRoles.size() > 0) {
                 mFiltersGroup.setWeightSum(userRoles.size() + 1);
@@ -425,7 +437,7 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
                 if (cursor.getCount() > 0) {
                     mListView.setVisibility(View.VISIBLE);
                     mEmptyMessage.setVisibility(View.GONE);
-                    mAdapter.swapCursor(cursor);
+                    closeSearchCursor(mAdapter.swapCursor(cursor));
                 } else {
                     mListView.setVisibility(View.GONE);
                     mEmptyMessage.setVisibility(View.VISIBLE);
@@ -437,6 +449,6 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the adapter's reference so it never reads a cursor the loader has released.
-        mAdapter.swapCursor(null);
+        closeSearchCursor(mAdapter.swapCursor(null));
     }
 }

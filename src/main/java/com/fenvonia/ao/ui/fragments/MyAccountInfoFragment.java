@@ -530,7 +530,9 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
                 // Save from the leave prompt. Any other result means discard, and the screen
                 // closes without saving.
                 if (resultCode == DIALOG_RESULT_POSITIVE) {
-                    updateUser();
+                    if (checkPhoneNumber()) {
+                        updateUser();
+                    }
                 } else {
                     getActivity().finish();
                 }
@@ -783,7 +785,7 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
         if (!newNumber.equals(oldNumber)) {
 
             //Check if Old Number is Empty
-            if (mEtMobile.getText().toString().isEmpty() && mMobileNumber.isEmpty()) {
+            if (mEtMobile.getText().toString().isEmpty() && TextUtils.isEmpty(mMobileNumber)) {
                 isUserInfoChanged = false;
             } else {
                 isUserInfoChanged = true;

@@ -64,9 +64,8 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     private Button mBtnPublicReminder;
 
     /**
-     * These date and time fields are shared by all four dialogs. They hold whatever was picked
-     * last, so an end time is combined with the most recently picked date, whether that came from
-     * the start or the end dialog.
+     * These date and time fields are shared by all four dialogs. Each listener first reloads them
+     * from the start or end value it changes, so a pick never mixes in the other one's fields.
      */
     private int mYear;
     private int mMonth;
@@ -92,6 +91,7 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     private DatePickerDialog.OnDateSetListener mSetStartDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            loadPickedFields(mStartMillis);
             mYear = year;
             mMonth = month;
             mDay = dayOfMonth;
@@ -102,6 +102,7 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     private TimePickerDialog.OnTimeSetListener mSetStartTimeListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+            loadPickedFields(mStartMillis);
             mHour = hourOfDay;
             mMinute = minute;
             setStartDate();
@@ -111,6 +112,7 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     private DatePickerDialog.OnDateSetListener mSetEndDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+            loadPickedFields(mEndMillis);
             mYear = year;
             mMonth = month;
             mDay = dayOfMonth;
@@ -121,6 +123,7 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     private TimePickerDialog.OnTimeSetListener mSetEndTimeListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+            loadPickedFields(mEndMillis);
             mHour = hourOfDay;
             mMinute = minute;
             setEndDate();
@@ -256,6 +259,15 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
         } else {
             mRlDescription.setVisibility(View.GONE);
         }
+    }
+
+    private void loadPickedFields(long millis) {
+        mCalendar.setTimeInMillis(millis);
+        mYear = mCalendar.get(Calendar.YEAR);
+        mMonth = mCalendar.get(Calendar.MONTH);
+        mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
+        mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = mCalendar.get(Calendar.MINUTE);
     }
 
     private void setStartDate() {

@@ -34,8 +34,9 @@ import com.fenvonia.ao.utils.DateTimeFormatter;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import androidx.core.content.ContextCompat;
+
+import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
@@ -135,9 +136,8 @@ public class PinCodeFragment extends BaseFragment implements PinCodeView, PinCod
     }
 
     private void initBiometric() {
-        // The callbacks below run on this executor's single worker thread. Each call creates a new
-        // executor and a new prompt.
-        ExecutorService mainExecutor = Executors.newSingleThreadExecutor();
+        // The callbacks below run on the main thread. Each call creates a new prompt.
+        Executor mainExecutor = ContextCompat.getMainExecutor(getActivity());
         biometricPrompt = new BiometricPrompt(this, mainExecutor,
                 new BiometricPrompt.AuthenticationCallback() {
                     // This also fires when the user presses the prompt's negative button or

@@ -56,6 +56,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     private long resumePosition;
     private int resumeWindow;
     private Visualizer mVisualizer;
+    private boolean mRetriedAfterError;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
 
     private void initExoPlayer() {
         boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
+        mRetriedAfterError = false;
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();
@@ -177,9 +179,11 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
         super.onPause();
         // The state must be saved before release, because savePlayerState reads from the live
         // player. After this, mExoPlayer is null until onStart.
-        savePlayerState();
-        mExoPlayer.release();
-        mExoPlayer = null;
+        if (mExoPlayer != null) {
+            savePlayerState();
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
         if (mVisualizer != null)
             mVisualizer.release();
     }
@@ -223,13 +227,19 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // Nothing to implement here.
+        if (playbackState == ExoPlayer.STATE_READY) {
+            mRetriedAfterError = false;
+        }
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // Re-prepares the same source, which starts again from its default position, and resumes
-        // playing.
+        // Re-prepares the same source once until playback is ready again, which starts again from
+        // its default position, and resumes playing.
+        if (mRetriedAfterError) {
+            return;
+        }
+        mRetriedAfterError = true;
         mExoPlayer.stop();
         mExoPlayer.prepare(videoSource);
         mExoPlayer.setPlayWhenReady(true);

@@ -192,18 +192,18 @@ public class PreferencesFragment extends BaseFragment implements CompoundButton.
     }
 
     private void init() {
-        // INVISIBLE keeps the rows' space in the layout, unlike GONE. applyUserRights may still
-        // set some of them to GONE.
+        // INVISIBLE keeps the switches' space in the layout, unlike GONE. applyUserRights may still
+        // set some of the rows to GONE.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             clSoundChatReceived.setVisibility(View.VISIBLE);
             clSoundEmailReceived.setVisibility(View.VISIBLE);
             clSoundFileUploaded.setVisibility(View.VISIBLE);
             clSoundFileReceived.setVisibility(View.VISIBLE);
         } else {//Android 8.x & above
-            clSoundChatReceived.setVisibility(View.INVISIBLE);
-            clSoundEmailReceived.setVisibility(View.INVISIBLE);
-            clSoundFileUploaded.setVisibility(View.INVISIBLE);
-            clSoundFileReceived.setVisibility(View.INVISIBLE);
+            swSoundChatReceived.setVisibility(View.INVISIBLE);
+            swSoundEmailReceived.setVisibility(View.INVISIBLE);
+            swSoundFileUploaded.setVisibility(View.INVISIBLE);
+            swSoundFileReceived.setVisibility(View.INVISIBLE);
         }
 
 
@@ -329,6 +329,7 @@ public class PreferencesFragment extends BaseFragment implements CompoundButton.
             SwitchCompat swPreference = mRoot.findViewById(PREFERENCES_SWITCH_IDS[i]);
             swPreference.setChecked(isChecked);
         }
+        initData();
     }
 
     private void setListeners() {

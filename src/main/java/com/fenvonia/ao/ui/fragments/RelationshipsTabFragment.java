@@ -200,6 +200,9 @@ public class RelationshipsTabFragment extends BaseFragment implements
 		mContactsAdapter = new ColleaguesAdapter(this, mUserController, mThemeManager);
 		mExpandedTeamIds =  new HashSet<>();
 		mMeetingHelper =  new MeetingsListHelper();
+		if (mCompositeDisposable != null) {
+			mCompositeDisposable.clear();
+		}
 		mCompositeDisposable =  new CompositeDisposable();
 
 		PublishSubject<NotifyContactAndDashboardListsPubnubEvent> notifyContactListPublishSubject =
@@ -222,9 +225,9 @@ public class RelationshipsTabFragment extends BaseFragment implements
 		initRecyclerView(mColleagueFastScroller, mRelationsContactsList, mContactsAdapter);
 		mRelationsTeamList.setAdapter(mTeamAdapter);
 		mRelationsContactsList.setAdapter(mContactsAdapter);
+		mPickedTab = "RELATIONSHIP_TYPE_ALL";
 		setupRelationGroups(view);
 		mFiltersGroup.setVisibility(View.VISIBLE);
-		mPickedTab = "RELATIONSHIP_TYPE_ALL";
 		// The theme event is not read by applyTheme, so null is accepted.
 		applyTheme(null);
 		applyUserRights();
@@ -529,7 +532,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 		}
 	}
 	private void showHideClientRb(boolean show) {
-		if (show) {
+		if (show || mRbTeams == null) {
 			mRbClients.setVisibility(View.VISIBLE);
 		} else {
 				// A hidden button must not stay checked, so the selection moves to teams before

@@ -635,7 +635,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // initAccountData moves the cursor to its first row itself, so the cursor can be passed
         // straight in.
         initAccountData(data);
-        data.close();
     }
 
     @Override

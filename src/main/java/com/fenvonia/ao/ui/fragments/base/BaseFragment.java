@@ -147,7 +147,9 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
     public void onResume() {
         super.onResume();
 
-        // This subscription is disposed by the clear() in onStop.
+        // Any subscription left from an earlier resume is cleared first. This one is disposed by
+        // the clear() in onStop.
+        mCompositeDisposable.clear();
         addPubnubSubjectListener();
     }
 

@@ -181,14 +181,23 @@ public abstract class BaseRelActionFragment extends BaseFragment {
 
         if (relationshipName != null) setCustomActionBarTitle(relationshipName);
 
-        // Runs on the io scheduler. Throwing inside create sends the exception to onError, so a
-        // missing relationship arrives there as RelationshipNotFoundException.
+        final AOApplication application = (AOApplication) getContext().getApplicationContext();
+        final String notFoundMessage = getString(R.string.error_relationship_users_not_found);
+
+        // Runs on the io scheduler. Errors are sent to onError while the load is still subscribed,
+        // so a missing relationship arrives there as RelationshipNotFoundException.
         return Single.<RelationshipInfo>create(e -> {
-            RelationshipInfo relationshipInfo =
-                    ((AOApplication) getContext().getApplicationContext()).getCompatDIModule()
-                            .getUserRelationshipDataSource().getRelationshipInfo(relId);
-            if (relationshipInfo == null)
-                throw new RelationshipNotFoundException(getString(R.string.error_relationship_users_not_found));
+            RelationshipInfo relationshipInfo;
+            try {
+                relationshipInfo = application.getCompatDIModule()
+                        .getUserRelationshipDataSource().getRelationshipInfo(relId);
+            } catch (Exception ex) {
+                if (!e.isDisposed()) e.onError(ex);
+                return;
+            }
+            if (relationshipInfo == null) {
+                if (!e.isDisposed()) e.onError(new RelationshipNotFoundException(notFoundMessage));
+            }
             else e.onSuccess(relationshipInfo);
         })
                 .subscribeOn(Schedulers.io())
@@ -209,8 +218,12 @@ public abstract class BaseRelActionFragment extends BaseFragment {
                             AOApplication.getApplication(getContext()).getCompatDIModule().getUserRemovedExecutor().relationshipNotFound();
                             notifyFragment();
                         }else{
-                            // Every other error is cast to DefaultException to read its details.
-                            showErrorWithoutAction(((DefaultException) e).getDetails());
+                            // A DefaultException shows its details; any other error shows its message.
+                            if (e instanceof DefaultException) {
+                                showErrorWithoutAction(((DefaultException) e).getDetails());
+                            } else {
+                                showErrorWithoutAction(e.getMessage());
+                            }
                         }
                     }
                 });

@@ -34,7 +34,9 @@ public class HelveticaNeueRadioButton extends AppCompatRadioButton {
     public void setText(CharSequence text, BufferType type) {
         // Localises every text, including XML text applied during construction. The lookup works
         // on a string, so any spans are dropped.
-        text = AOApplication.getApplication(getContext()).getLocalisationManager().getValueIfExists(text.toString());
+        if (text != null) {
+            text = AOApplication.getApplication(getContext()).getLocalisationManager().getValueIfExists(text.toString());
+        }
         super.setText(text, type);
     }
 

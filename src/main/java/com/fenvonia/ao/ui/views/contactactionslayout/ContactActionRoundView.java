@@ -1,7 +1,6 @@
 package com.fenvonia.ao.ui.views.contactactionslayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -56,7 +55,6 @@ public class ContactActionRoundView extends FrameLayout {
         mTvLabel.setVisibility(GONE);
         mTvLabel.setTextColor(AOApplication.getApplication(context).getThemeManager().getColor());
         mTvIcon.setTextColor(AOApplication.getApplication(getContext()).getThemeManager().getColor());
-        mTvLabel.setTextColor(Color.parseColor("#261655"));
         // The background view's drawable must be a GradientDrawable, or this cast throws. Its
         // 1.5dp stroke takes the theme color.
         GradientDrawable shape = ((GradientDrawable) mIvBackground.getBackground());

@@ -156,7 +156,9 @@ public class ContactActionsLayout extends GridLayout implements View.OnClickList
     }
 
     private View createRectangleAction() {
-        return new ContactActionRectangleView(getContext());
+        ContactActionRectangleView rectangleAction = new ContactActionRectangleView(getContext());
+        rectangleAction.setOnClickListener(this);
+        return rectangleAction;
     }
 
     public void setOnActionClickListener(OnActionClickListener onActionClickListener) {

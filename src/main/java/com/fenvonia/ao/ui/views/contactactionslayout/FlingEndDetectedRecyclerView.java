@@ -42,8 +42,7 @@ public class FlingEndDetectedRecyclerView extends RecyclerView {
         mRealScrollY += dy;
         if (mCalLinearBehavior != null) {
             if (isListJumpedToTop(dy)) mRealScrollY = 0;
-            mRealScrollY = 4000;
-            mCalLinearBehavior.onNestedScroll(mCalLinear, 4000);
+            mCalLinearBehavior.onNestedScroll(mCalLinear, mRealScrollY);
 
         }
     }

@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.fenvonia.ao.utils.Utils;
-
 /**
  * Slides the ContactActionsLayout in and out through translationY when the list's scroll position
  * crosses a threshold.
@@ -39,7 +37,7 @@ public class OverlappingBehavior extends CoordinatorLayout.Behavior<ContactActio
     }
 
     public void setScrollThreshold(int offset) {
-        mScrollThreshold = Utils.dpToPx(100);
+        mScrollThreshold = offset;
     }
 
     /**

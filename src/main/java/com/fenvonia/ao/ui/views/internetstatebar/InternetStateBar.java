@@ -67,7 +67,7 @@ public class InternetStateBar {
      * For a CoordinatorLayout, the target is its first child, or that child's first child when it
      * is a NestedScrollView. Otherwise, a ScrollView is replaced by its only child, or returned
      * itself when empty. Any other ViewGroup is returned, and a plain View is swapped for the
-     * first child of its parent.
+     * first child of its parent, or for the parent itself when the view is that first child.
      */
     private static ViewGroup findSuitableParent(View view) {
         if (view instanceof CoordinatorLayout) {
@@ -99,7 +99,7 @@ public class InternetStateBar {
             final ViewParent parent = view.getParent();
 
             if (parent instanceof ViewGroup)
-                view = ((ViewGroup) parent).getChildAt(0);
+                view = ((ViewGroup) parent).getChildAt(0) == view ? (View) parent : ((ViewGroup) parent).getChildAt(0);
             else
                 view = null;
 
@@ -167,6 +167,11 @@ public class InternetStateBar {
 
         } else if (internetState.equals("D") || internetState.equals("S")) {
 
+            if (isAnimatingSlideOut) {
+                ViewCompat.animate(mView).setListener(null).cancel();
+                isAnimatingSlideOut = false;
+                onViewDismissed();
+            }
             return mTargetParent.indexOfChild(mView) == -1;
 
         } else if (internetState.equals("CING")) {

@@ -168,7 +168,7 @@ public class AONotificationManager {
         // A null intent becomes an empty activity intent, so a content intent is always set.
         if (intent == null) {
             intent = PendingIntent.getActivity(mContext, 0,
-                    new Intent(), PendingIntent.FLAG_MUTABLE);
+                    new Intent(), PendingIntent.FLAG_IMMUTABLE);
         }
 
         notificationBuilder.setContentIntent(intent);

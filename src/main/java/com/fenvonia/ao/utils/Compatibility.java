@@ -7,8 +7,8 @@ import android.text.Spanned;
 public class Compatibility {
 
     public static int pxFromDp(Context context, float dp) {
-        // Density is truncated to a whole number before multiplying. At 1.5, 10dp gives 10px.
-        return (int) (dp * (int) context.getResources().getDisplayMetrics().density);
+        // Density is applied as a fraction and only the product is truncated. At 1.5, 10dp gives 15px.
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static Spanned textFromHtml(String htmlString) {

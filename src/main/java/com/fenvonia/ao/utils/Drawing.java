@@ -54,8 +54,8 @@ public class Drawing {
 
 
     /**
-     * Oval toggle background. The first two entries cover every non-pressed state and the third
-     * covers every pressed state, so the entries are tried in that order.
+     * Oval toggle background. The first two entries cover every enabled non-pressed state and the
+     * third covers every enabled pressed state, so the entries are tried in that order.
      */
     public static Drawable createRoundCheckableBgSelector(Context context, int strokeColorChecked, int strokeColorNotEnabled, int bgColorUnchecked, int btnColorPressed, int bgColorChecked) {
         Resources res = context.getResources();
@@ -67,19 +67,19 @@ public class Drawing {
         bgDrawableChecked.setShape(GradientDrawable.OVAL);
         // Checked is matched only while not pressed, so a press on a checked button falls through
         // to the pressed entry.
-        bg.addState(new int[]{android.R.attr.state_checked, -android.R.attr.state_pressed}, bgDrawableChecked);
+        bg.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_checked, -android.R.attr.state_pressed}, bgDrawableChecked);
 
         GradientDrawable bgDrawableUnchecked = new GradientDrawable();
         bgDrawableUnchecked.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), res.getColor(R.color.background_gray));
         bgDrawableUnchecked.setColor(bgColorUnchecked);
         bgDrawableUnchecked.setShape(GradientDrawable.OVAL);
-        bg.addState(new int[]{-android.R.attr.state_checked, -android.R.attr.state_pressed}, bgDrawableUnchecked);
+        bg.addState(new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked, -android.R.attr.state_pressed}, bgDrawableUnchecked);
 
         GradientDrawable bgDrawableDown = new GradientDrawable();
         bgDrawableDown.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), res.getColor(R.color.background_gray));
         bgDrawableDown.setColor(btnColorPressed);
         bgDrawableDown.setShape(GradientDrawable.OVAL);
-        bg.addState(new int[]{android.R.attr.state_pressed}, bgDrawableDown);
+        bg.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, bgDrawableDown);
 
         GradientDrawable bgDrawableNotEnabled = new GradientDrawable();
         bgDrawableNotEnabled.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), strokeColorNotEnabled);

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * File helpers: local paths of picked content, the app's folders, file opening and the server's
@@ -55,7 +56,8 @@ public final class IOUtils {
     // ---- paths of picked content
 
     /**
-     * Local path of a picked Uri. Content is copied into the cache folder under its display name.
+     * Local path of a picked Uri. Content is copied into its own folder in the cache, under its
+     * display name.
      * A Google remote document that cannot be read keeps its content Uri as the path (see
      * isGoogleRemoteDocument); any other unreadable content gives null.
      */
@@ -72,7 +74,9 @@ public final class IOUtils {
         } catch (RuntimeException e) {
             // no display name; the last path segment is used
         }
-        File file = new File(context.getCacheDir(), getFileNameFromPath(name));
+        File dir = new File(context.getCacheDir(), UUID.randomUUID().toString());
+        dir.mkdirs();
+        File file = new File(dir, getFileNameFromPath(name));
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
             return file.getPath();

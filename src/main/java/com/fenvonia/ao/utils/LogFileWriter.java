@@ -39,10 +39,13 @@ public class LogFileWriter {
                 // The stream opens in append mode. Each call adds a date-time line followed by the
                 // message and keeps earlier entries.
                 FileOutputStream fileoutputstream = new FileOutputStream(logFile, true);
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileoutputstream);
-                outputStreamWriter.write(currentDateTimeString + "\n" + messageToWrite + "\n");
-                outputStreamWriter.close();
-                fileoutputstream.close();
+                try {
+                    OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileoutputstream);
+                    outputStreamWriter.write(currentDateTimeString + "\n" + messageToWrite + "\n");
+                    outputStreamWriter.close();
+                } finally {
+                    fileoutputstream.close();
+                }
             } catch (Exception ex) {
                 Log.e(LOG_TAG, ex.getMessage());
             }

@@ -131,7 +131,7 @@ public class InviteSummaryPresenter {
         String name;
         if (!mInviteSummary.getInvitedUsersByUserName().isEmpty()) {
             InvitedUserInfo userInfo = mInviteSummary.getInvitedUsersByUserName().get(0);
-            name = getUserName(userInfo);
+            name = TextUtils.htmlEncode(getUserName(userInfo));
             message = String.format(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_one_contact_message_by_username), name, name);
         } else if (!mInviteSummary.getInvitedUsersByEmail().isEmpty()) {
             InvitedUserInfo userInfo = mInviteSummary.getInvitedUsersByEmail().get(0);

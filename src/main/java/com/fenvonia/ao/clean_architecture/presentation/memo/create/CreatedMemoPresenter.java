@@ -946,7 +946,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                 if (isEditMode) {
                     String memoSubject = memo.getSubject() == null ? "" : memo.getSubject();
                     String memoMessage = memo.getMessage() != null ? Html.fromHtml(memo.getMessage()).toString() : "";
-                    if (isDataChanged(memoSubject, subject) || isDataChanged(memoMessage, htmlMessage)) {
+                    if ((subject != null || htmlMessage != null) && (isDataChanged(memoSubject, subject) || isDataChanged(memoMessage, htmlMessage))) {
                         editMemo(subject, htmlMessage);
                     } else {
                         mView.finishActivity();

@@ -738,7 +738,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
     }
 
     private void addFilesFromVault(ArrayList<FileInfo> files) {
-        // The disposable is kept so cancelUpload can detach this stream from the composite.
+        // The disposable is kept so cancelUpload can dispose this stream.
         addFilesFromVault = interactor.obtainConverseFileFromVault(relId, "E", msgId, reqESignFlag, files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1026,6 +1026,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
             mView.setAttachmentsVisibility(true);
             files.addAll(uploadList);
             mView.updateAttachments(files);
+            isFileUploading = true;
             uploadFile(FileInfo.obtainPaths(uploadList));
         }
     }
@@ -1458,7 +1459,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
 
     /**
      * Device uploads are cancelled through the interactor before continuing. Vault copies are
-     * detached from the composite. The draft is then saved unless the user discarded.
+     * disposed. The draft is then saved unless the user discarded.
      */
     public void cancelUpload(String channelName, String subject, String message, boolean isDiscarded) {
         if (isFileUploading) {
@@ -1474,7 +1475,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
                         }
                     }));
         } else if (isFilesAddedFromVault) {
-            mCompositeDisposable.delete(addFilesFromVault);
+            mCompositeDisposable.remove(addFilesFromVault);
             if (!isDiscarded) {
                 saveToDraft(channelName, subject, message);
             } else {

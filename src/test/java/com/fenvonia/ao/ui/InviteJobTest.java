@@ -107,6 +107,9 @@ public class InviteJobTest {
                 new Intent(main, NewUserActivity.class).putExtra("ARG_EDIT_MODE", false)).setup().get();
         ((EditText) newUser.findViewById(R.id.et_email)).setText("ivy@example.test");
         ((EditText) newUser.findViewById(R.id.et_name)).setText("Ivy Irwin");
+        ((EditText) newUser.findViewById(R.id.et_phone)).setText("7");
+        ((EditText) newUser.findViewById(R.id.et_phone)).setText("");
+        assertTrue(shadowOf(newUser).getOptionsMenu().findItem(R.id.action_new_user_save).isEnabled());
         shadowOf(newUser).clickMenuItem(R.id.action_new_user_save);
         assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your contact has been invited"), 10000));

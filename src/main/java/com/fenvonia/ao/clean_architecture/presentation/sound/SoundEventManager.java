@@ -91,6 +91,9 @@ public class SoundEventManager {
         if (soundInfo.canPlay()) {
             // Each call gets its own player, released in the completion listener below.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, soundInfo.getUri());
+            if (mediaPlayer == null) {
+                return;
+            }
 
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -115,6 +115,10 @@ public class RelationshipSettingsJobTest {
         shadowOf(hub).clickMenuItem(R.id.menu_item_info);
         Activity settings = Screens.next(hub);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_relationship_settings_default_client_container).getVisibility());
+        // Alice may send invitations, so she may add people to the client relationship too.
+        RecyclerView users = settings.findViewById(R.id.rv_relationship_settings_users);
+        assertTrue(AppHost.runUntil(() -> users.getChildCount() > 0
+                && users.getChildAt(0).findViewById(R.id.cav_list_item_relationship_settings_add_preview) != null, 5000));
         settings.findViewById(R.id.swc_relationship_settings_default_client).performClick();
         shadowOf(settings).clickMenuItem(R.id.action_relationship_settings_save);
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getUserRelations", "", "Carol Client", "\"IsClientDefault\": \"Y\""), 10000));

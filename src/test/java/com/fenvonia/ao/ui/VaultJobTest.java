@@ -252,6 +252,13 @@ public class VaultJobTest {
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(0.2930, Double.parseDouble(file(vault, "scan.pdf").getSizeMB()), 0.0001);
         assertNull(vault.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment"));
+
+        // A new version of another type is refused; the next upload is an ordinary one again.
+        grantStorage();
+        fileAction(vault, "scan.pdf", 15);
+        pickFile(vault, deviceFile("scan.txt", "text".getBytes()));
+        AppHost.runUntil(() -> false, 500);
+        upload(vault, "agenda.txt", "agenda".getBytes());
     }
 
     @Test

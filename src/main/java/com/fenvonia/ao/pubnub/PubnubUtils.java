@@ -93,7 +93,7 @@ public class PubnubUtils {
     }
 
     public static String getMiscChannelName(String identifier, String relationshipId) {
-        String parsed = null != identifier ? identifier.toLowerCase(Locale.getDefault()) : "";
+        String parsed = null != identifier ? identifier.toLowerCase(Locale.ROOT) : "";
         // For example, ("X", "42") gives "ao_x_42_misc".
         return String.format(PubnubUtils.CHANNEL_SCHEME_MISC, parsed, relationshipId);
     }

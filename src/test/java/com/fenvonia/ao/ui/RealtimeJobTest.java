@@ -1,5 +1,6 @@
 package com.fenvonia.ao.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -50,6 +52,18 @@ public class RealtimeJobTest {
             }
         }
         return false;
+    }
+
+    /** The relation that the event's own notification (not its group summary) with this text opens. */
+    static String opens(String text) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+                return intents[intents.length - 1].getStringExtra("rel_id");
+            }
+        }
+        return null;
     }
 
     static String pubnub(String path) throws Exception {
@@ -100,6 +114,11 @@ public class RealtimeJobTest {
                 new ArrayList<>(), "Bob Baker", "Bob Baker");
         publish("ao_stayprivatemail_101", AOApplication.getGson().toJson(event), "bob");
         assertTrue(AppHost.runUntil(() -> notified("Are you free?"), 10000));
+        assertEquals("101", opens("Are you free?"));
+        publish("ao_stayprivatemail_102", AOApplication.getGson().toJson(new TChatEvent("Lunch at noon?", "carol", "chat-102", "102",
+                System.currentTimeMillis(), new ArrayList<>(), "Carol Client", "Carol Client")), "carol");
+        assertTrue(AppHost.runUntil(() -> notified("Lunch at noon?"), 10000));
+        assertEquals("101", opens("Are you free?"));
 
         pubnub("/v2/subscribe/sub-c-local/ao_stayprivatemail_101/0?tt=0&uuid=bob&heartbeat=300");
         assertTrue(AppHost.runUntil(() -> {

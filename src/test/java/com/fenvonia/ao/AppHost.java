@@ -50,7 +50,8 @@ public final class AppHost {
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String address = StubServer.address();
         PrefsUtils.setApiBaseDeployUrl(address + "/ao_ws/api/");
-        PrefsUtils.setPubnubOrigin(address.substring(address.indexOf("://") + 3));
+        String tls = StubServer.httpsAddress();
+        PrefsUtils.setPubnubOrigin(tls.substring(tls.indexOf("://") + 3));
         return address;
     }
 

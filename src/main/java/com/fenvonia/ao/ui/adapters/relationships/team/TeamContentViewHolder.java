@@ -150,7 +150,7 @@ public class TeamContentViewHolder extends TeamViewHolder {
         }
 
         int groupBorderColor = themeManager.getColor();
-        GradientDrawable backgroundDrawable = (GradientDrawable) tvAvatarShortName.getBackground();
+        GradientDrawable backgroundDrawable = (GradientDrawable) tvAvatarShortName.getBackground().mutate();
         if (PrefsUtils.getShowPresenceIndicatorFlag().equals("Y")) {
             // Any active-member count of 1 or more gives a green border. A count of 0 gives red.
             int groupColor = team.getActiveMembCount() > 0 ? R.color.scheme_color_green : R.color.scheme_color_red;

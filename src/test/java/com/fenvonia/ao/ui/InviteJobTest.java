@@ -53,6 +53,7 @@ public class InviteJobTest {
         main.findViewById(R.id.rbtn_teams).performClick();
         RecyclerView teams = main.findViewById(R.id.elv_relationships);
         assertTrue(AppHost.runUntil(() -> Screens.row(teams, "Project team") != null, 10000));
+        assertTrue(main.findViewById(R.id.itv_contact_action_add_relation).isShown());
         main.findViewById(R.id.itv_contact_action_add_relation).performClick();
         AppHost.runUntil(() -> false, 200);
         Fragment typeDialog = main.getSupportFragmentManager().findFragmentByTag("NewRelationTypeDialog");

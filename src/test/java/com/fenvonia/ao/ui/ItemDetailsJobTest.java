@@ -85,6 +85,7 @@ public class ItemDetailsJobTest {
             assertTrue(kind[0], AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", kind[2], "\"FlaggedInd\": \"Y\""), 3000));
             Activity details = openEvent(hub, kind[0]);
             assertTrue(kind[0], Screens.holds(details.getWindow().getDecorView(), kind[1]));
+            assertTrue(kind[0], !details.isFinishing());
             if (kind[0].startsWith("File")) {
                 assertTrue(Screens.holds(details.findViewById(R.id.ll_event_type), "Action"));
             }

@@ -159,6 +159,7 @@ public class SettingsJobTest {
                 return false;
             }
         }, 10000));
+        assertTrue(userInfoOnServer().contains("\"ao_settings_presence_updates\": true"));
     }
 
     @Test

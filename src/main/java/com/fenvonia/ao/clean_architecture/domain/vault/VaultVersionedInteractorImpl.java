@@ -146,11 +146,13 @@ public class VaultVersionedInteractorImpl implements VaultVersionedInteractor {
                     if (localFilePath != null) {
                         return localFileRepository.isLocalFileExist(localFilePath)
                                 .flatMap(e -> {
+                                    if (!e)
+                                        return Single.just(s);
                                     String newLocalPath = composeNewLocalPath(newFileName, localFilePath);
-                                    // Database path is updated before the file on disk is moved;
-                                    // either failure fails the whole rename.
-                                    return Completable.concatArray(fileInteractor.renameFileLocalPathDb(id, newLocalPath, newFileName),
-                                            fileInteractor.renameFileOnDevice(localFilePath, newLocalPath))
+                                    // The file on disk is moved before the database path is
+                                    // updated; either failure fails the whole rename.
+                                    return Completable.concatArray(fileInteractor.renameFileOnDevice(localFilePath, newLocalPath),
+                                            fileInteractor.renameFileLocalPathDb(id, newLocalPath, newFileName))
                                             .andThen(Single.just(s));
                                 });
                     }
@@ -166,9 +168,7 @@ public class VaultVersionedInteractorImpl implements VaultVersionedInteractor {
     private String composeNewLocalPath(String newFileName, String localFilePath) {
         String[] pathSplit = localFilePath.split("/");
         String oldFileName = pathSplit[pathSplit.length - 1];
-        // String.replace changes every occurrence of the old name in the path, not only the last
-        // segment.
-        return localFilePath.replace(oldFileName, newFileName.replace(" ", "_"));
+        return localFilePath.substring(0, localFilePath.length() - oldFileName.length()) + newFileName.replace(" ", "_");
     }
 
     @Override

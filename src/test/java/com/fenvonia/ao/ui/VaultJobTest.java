@@ -286,6 +286,13 @@ public class VaultJobTest {
         tap(vault, "Notes");
         waitFor(() -> file(vault, "minutes.txt") != null);
         assertNull(file(vault, "notes.txt"));
+
+        // Its copy on the device is gone: the rename still goes through.
+        refreshUntil(vault, () -> file(vault, "minutes.txt").getLocalPath() != null);
+        assertTrue(new File(file(vault, "minutes.txt").getLocalPath()).delete());
+        fileAction(vault, "minutes.txt", 4);
+        typeInEditDialog(vault, "summary").performClick();
+        waitFor(() -> file(vault, "summary.txt") != null);
     }
 
     @Test

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -252,6 +257,13 @@ public class VaultJobTest {
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(0.2930, Double.parseDouble(file(vault, "scan.pdf").getSizeMB()), 0.0001);
         assertNull(vault.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment"));
+        // Tapping the finished upload's notification opens this vault.
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) vault.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> "Upload complete".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        PendingIntent tap = notifications.getAllNotifications().stream().filter(n -> "Upload complete".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get().contentIntent;
+        assertNotNull("the notification opens nothing", tap);
+        assertEquals(VaultActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
+        assertEquals("103", shadowOf(tap).getSavedIntent().getStringExtra("rel_id"));
 
         // A new version of another type is refused; the next upload is an ordinary one again.
         grantStorage();

@@ -538,7 +538,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         // At most one reload per event. The flags are checked in order, and only the first one set
         // is cleared.
         if (PrefsUtils.needUpdateDashboard()) {
-            reloadEvents(false);
+            reloadEvents(true);
             PrefsUtils.setNeedUpdateDashboard(false);
         } else if (PrefsUtils.needUpdateHistoryDashboard()) {
             reloadEvents(false);

@@ -336,9 +336,7 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
         String selection;
         String[] selectionArgs;
         // Same row filter as the list loader in onCreateLoader.
-        String listFilter = mUserController.canEditRelation() && mUserController.canDeleteRelation()
-                ? "type_ident != 'SOLO' AND (is_managed = 1 AND (managed = 1 OR managed IS NULL)) AND "
-                : "type_ident != 'SOLO' AND (is_managed = 0 AND managed = 0) AND ";
+        String listFilter = composeListSelection() + " AND ";
 
         if (mIdentType != null) {
             // The query is wrapped in % for a substring match. The type is passed without
@@ -504,6 +502,20 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
         mFiltersGroup.check(checkedButton != null ? checkedButton.getId() : R.id.rbtn_all);
     }
 
+    /**
+     * With edit and delete rights, rows flagged as managed are shown where managed is 1 or NULL.
+     * Without them, only rows where both flags are 0 are shown. SOLO rows are excluded either way.
+     */
+    private String composeListSelection() {
+        String selection;
+        if(mUserController.canEditRelation() && mUserController.canDeleteRelation()){
+            selection = "type_ident != 'SOLO' AND (is_managed = 1 AND (managed = 1 OR managed IS NULL))";
+        } else {
+            selection = "type_ident != 'SOLO' AND (is_managed = 0 AND managed = 0)";
+        }
+        return selection;
+    }
+
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
@@ -517,16 +529,7 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
                     uri = AoContract.RelationshipsContract.CONTENT_MANAGED_URI;
                 }
 
-                String selection;
-
-                // With edit and delete rights, rows flagged as managed are shown where managed is
-                // 1 or NULL. Without them, only rows where both flags are 0 are shown. SOLO rows
-                // are excluded either way.
-                if(mUserController.canEditRelation() && mUserController.canDeleteRelation()){
-                    selection = "type_ident != 'SOLO' AND (is_managed = 1 AND (managed = 1 OR managed IS NULL))";
-                } else {
-                    selection = "type_ident != 'SOLO' AND (is_managed = 0 AND managed = 0)";
-                }
+                String selection = composeListSelection();
 
                 cursorLoader = new CursorLoader(
                         mContext,

@@ -296,10 +296,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
                 if (angle != -1) {
                     Bitmap rotatedBitmap = rotateImage(bm, angle);
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
-                    fileOutStream.close();
                     return Uri.parse(fileOut.getAbsolutePath());
                 } else {
-                    fileOutStream.close();
                     return uri;
                 }
             } finally {
@@ -386,10 +384,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
                     if (angle != -1) {
                         Bitmap rotatedBitmap = rotateImage(bm, angle);
                         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.close();
                         uriList.add(Uri.parse(fileOut.getAbsolutePath()));
                     } else {
-                        fileOutputStream.close();
                         uriList.add("content".equals(uri.getScheme()) ? uri : Uri.parse(file.getAbsolutePath()));
                     }
                 } finally {

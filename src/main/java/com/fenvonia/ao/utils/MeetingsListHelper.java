@@ -227,7 +227,7 @@ public class MeetingsListHelper
         // throws here.
         char letterSearch = item.getSubheaderLetter().toLowerCase().charAt(0);
 
-        for(int i = mMeetingsCount; i < mItems.size(); i++)
+        for(int i = mMeetingsCount - 1; i < mItems.size(); i++)
         {
             char letterCurrent = mItems.get(i).getSubheaderLetter().toLowerCase().charAt(0);
 

@@ -84,7 +84,7 @@ public class ProgressManager {
             sProgressDialog.get().show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
             sIsAdded = true;
         }
-        return (FileUploadDialog) sProgressDialog.get();
+        return sProgressDialog.get() instanceof FileUploadDialog ? (FileUploadDialog) sProgressDialog.get() : null;
     }
 
     /**
@@ -107,7 +107,7 @@ public class ProgressManager {
             sProgressDialog.get().show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
             sIsAdded = true;
         }
-        return (LoadMediaStreamUrlDialog) sProgressDialog.get();
+        return sProgressDialog.get() instanceof LoadMediaStreamUrlDialog ? (LoadMediaStreamUrlDialog) sProgressDialog.get() : null;
     }
 
     /**

@@ -42,7 +42,7 @@ public class RequestPermissionHelper {
                 // Scoped storage - Android 11 uses a scoped storage strategy that changes how
                 // apps access both app-specific and shared files on external storage.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (item.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || item.equals(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                    return true;
+                    continue;
                 }
                 return false;
             }

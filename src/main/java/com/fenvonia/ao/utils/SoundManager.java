@@ -84,7 +84,9 @@ public class SoundManager {
             sPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    stopAllSounds();
+                    // stop() would throw in the error state, so the player is released directly.
+                    sPlayer = null;
+                    mp.release();
                     // Returning false lets the completion listener run too. sPlayer is already
                     // null by then, so its stopAllSounds call does nothing.
                     return false;

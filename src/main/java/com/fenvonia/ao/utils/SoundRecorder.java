@@ -33,7 +33,7 @@ import java.util.List;
 public class SoundRecorder {
     private static final String TAG = "SoundRecorder";
     private MediaRecorder mRecorder = null;
-    private Status mStatus;
+    private volatile Status mStatus;
     private String mOutputFilePath;
     private Context mContext;
     private long mStartTimestamp;
@@ -80,6 +80,11 @@ public class SoundRecorder {
             ProgressManager.show(activity);
         }
         new Thread(() -> {
+            synchronized (SoundRecorder.this) {
+                if (mStatus != Status.RECORDING) {
+                    activity.runOnUiThread(ProgressManager::dismiss);
+                    return;
+                }
                 // Colons in the user name are replaced because the name becomes a directory name,
                 // so "a:b" gives a folder "a_b".
                 mOutputFilePath = getVoiceMessageFilePath(mContext, PrefsUtils.getSystemUserName().replace(":", "_"))
@@ -106,13 +111,20 @@ public class SoundRecorder {
                     mResumeTimestamp = System.currentTimeMillis();
                 } catch (IOException e) {
                     Log.e(TAG, "startRecording prepare() failed: " + e.toString());
+                    mRecorder.release();
+                    mRecorder = null;
+                    reset();
                 } catch (Exception e) {
                     Log.e(TAG, "startRecording prepare() failed: " + e.toString());
+                    mRecorder.release();
+                    mRecorder = null;
+                    reset();
                 } finally {
                     // Runs on success and failure alike, so the progress indicator is always
                     // dismissed.
                     activity.runOnUiThread(ProgressManager::dismiss);
                 }
+            }
         }).start();
     }
 
@@ -121,17 +133,24 @@ public class SoundRecorder {
      * into the accumulated one. On the first pause there is no saved file name, so the segment
      * file itself becomes the accumulated file.
      */
-    public void pauseRecord() {
+    public synchronized void pauseRecord() {
+        if (mRecorder == null) {
+            // No segment was started: paused only if earlier segments were saved.
+            reset();
+            return;
+        }
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
                 long currentTimestamp = System.currentTimeMillis();
                 // Duration is in milliseconds; resumed at 10000 and paused at 14500 adds 4500.
                 mDuration += (currentTimestamp - mResumeTimestamp);
                 PrefsUtils.setVoiceRecordDuration(mDuration);
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 Log.e(TAG, e.toString());
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         if (PrefsUtils.getVoiceRecordFileName() != null && mOutputFilePath != null) {
@@ -146,7 +165,7 @@ public class SoundRecorder {
      * Finishes any active segment, copies the merged file into the user's Audio folder, uploads
      * that copy, then clears fields and preferences so the next recording starts fresh.
      */
-    public void stopRecordingAndUpload(Activity activity) {
+    public synchronized void stopRecordingAndUpload(Activity activity) {
         if (mStatus == Status.RECORDING) {
             pauseRecord();
         }
@@ -199,7 +218,7 @@ public class SoundRecorder {
      * Same finishing steps as stopRecordingAndUpload without copy or upload; the returned path
      * points at the merged file in the private voice_messages folder.
      */
-    public RecordVoiceMessageInfo.RecordMsgItem stopRecordingAndGetInfo() {
+    public synchronized RecordVoiceMessageInfo.RecordMsgItem stopRecordingAndGetInfo() {
         if (mStatus == Status.RECORDING) {
             pauseRecord();
         }
@@ -257,14 +276,17 @@ public class SoundRecorder {
                     Container container = mp4builder.build(result);
 
                     FileOutputStream fos = new FileOutputStream(new File(String.format(tempFile)));
-                    WritableByteChannel destinationChannel = Channels.newChannel(fos);
-                    container.writeContainer(destinationChannel);
-                    fos.close();
+                    try {
+                        WritableByteChannel destinationChannel = Channels.newChannel(fos);
+                        container.writeContainer(destinationChannel);
+                    } finally {
+                        fos.close();
+                    }
+                    copyFile(tempFile, mpeg1FullPath);
+                    mpeg2File.delete();
                 } catch (Exception e) {
-                    Log.e(TAG, e.toString());
+                    Log.e(TAG, "Merging two mp4 files failed", e);
                 }
-                copyFile(tempFile, mpeg1FullPath);
-                mpeg2File.delete();
                 new File(tempFile).delete();
             } else {
                 // createNewFile returns false when the file already exists, so an existing empty
@@ -284,10 +306,16 @@ public class SoundRecorder {
      */
     private void copyFile(String fromFullPath, String toFullPath) throws IOException {
         FileInputStream is = new FileInputStream(fromFullPath);
-        FileOutputStream os = new FileOutputStream(toFullPath);
-        copyStream(is, os);
-        is.close();
-        os.close();
+        try {
+            FileOutputStream os = new FileOutputStream(toFullPath);
+            try {
+                copyStream(is, os);
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
+        }
     }
 
     /**

@@ -179,7 +179,7 @@ public class ThemeManager {
     }
 
     public void setLogoRoot(int logoRoot) {
-        mThemeSettings.setLogo(ColorUtils.intColorToHex(logoRoot));
+        mThemeSettings.setLogo(String.valueOf(logoRoot));
     }
 
     public void setLogoAlpha(float logoAlpha) {

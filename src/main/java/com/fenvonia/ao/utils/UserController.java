@@ -170,6 +170,7 @@ public class UserController {
 			public void onQueryComplete(int token, Object cookie, Cursor cursor) {
 				// Returning early keeps a request with an empty id list from being sent.
 				if (cursor.getCount() <= 0) {
+					cursor.close();
 					return;
 				}
 				
@@ -180,6 +181,7 @@ public class UserController {
 					relIdList.add(cursor.getString(cursor.getColumnIndex("rel_id")));
 					cursor.moveToNext();
 				}
+				cursor.close();
 				
 				// Network is checked when the query completes, not when it starts.
 				if (NetworkUtils.isNetworkAvailable(context)) {

@@ -58,14 +58,11 @@ public class VaultManager {
 
     public void moveTo(String newFolderId, String newFolderName) {
         mVaultOperation = VaultOperations.MOVE_TO;
-        long currIndex = mActiveFoldersList.getLast();
-        // A negative current folder is the root, which is sent as a null source parent.
-        String sourceParentFolderId = currIndex < 0L? null : String.valueOf(currIndex);
         ArrayList<String> vaultFileIdsList = new ArrayList<>();
         vaultFileIdsList.add(String.valueOf(mCurrOpenedFile.getFileId()));
 
         AOService.moveVaultFileToNewFolder(mContext, PrefsUtils.getSystemUserName(), PrefsUtils.getUserAuthToken(),
-                PrefsUtils.getPickedRelationshipId(), vaultFileIdsList, sourceParentFolderId,
+                PrefsUtils.getPickedRelationshipId(), vaultFileIdsList, newFolderId,
                 null, newFolderName, null);
     }
 

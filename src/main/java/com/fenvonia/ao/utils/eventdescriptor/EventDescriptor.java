@@ -394,7 +394,7 @@ public class EventDescriptor {
 					eventDetailsItemValues.put(Keys.KEY_HEADER, mContext.getLocalisedString(R.string.n_sent_recording_header));
 				} else if (roleIndicator.equals("R")) {
 					icon = mContext.getString(R.string.ic_voice_message);
-					dashboardListItemValues.put(Keys.KEY_SUBTITLE, mContext.getLocalisedString(R.string.l_from) + " " + msgToUser);
+					dashboardListItemValues.put(Keys.KEY_SUBTITLE, mContext.getLocalisedString(R.string.l_from) + " " + msgFromUser);
 					dashboardListItemValues.put(Keys.KEY_TITLE, mContext.getLocalisedString(R.string.misc_recording));
 					eventDetailsItemValues.put(Keys.KEY_HEADER, mContext.getLocalisedString(R.string.n_receive_recording_header));
 				}
@@ -411,7 +411,7 @@ public class EventDescriptor {
 						title = mContext.getLocalisedString(R.string.l_from) + " " + msgFromUser +
 								" " + mContext.getLocalisedString(R.string.l_to) + " " + msgToUser;
 					} else {
-						title = mContext.getLocalisedString(R.string.l_from) + " " + msgToUser;
+						title = mContext.getLocalisedString(R.string.l_from) + " " + msgFromUser;
 					}
 					dashboardListItemValues.put(Keys.KEY_TITLE, title);
 					eventDetailsItemValues.put(Keys.KEY_HEADER, mContext.getLocalisedString(R.string.n_sms_received_text));

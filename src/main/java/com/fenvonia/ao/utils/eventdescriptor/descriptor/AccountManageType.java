@@ -143,7 +143,7 @@ public class AccountManageType {
                     // Without names, fall back to comparing ids
                     if (forId != null) {
                         if (forId.equals(byId)) {
-                            actionType = context.getLocalisedString(R.string.logs_acc_man_you_caps) + context.getLocalisedString(R.string.logs_acc_man_you_caps) + relationshipName;
+                            actionType = context.getLocalisedString(R.string.logs_acc_man_added_caps) + context.getLocalisedString(R.string.logs_acc_man_you_caps).toLowerCase().trim() + context.getLocalisedString(R.string.logs_acc_man_added_to) + relationshipName;
                         } else {
                             // The id path joins with logs_acc_man_added_to while the name path
                             // uses logs_acc_man_to_channel, so editing one resource does not
@@ -155,7 +155,7 @@ public class AccountManageType {
                     }
                 } else if (byName != null && forName != null) {
                     if (forName.equals(byName)) {
-                        actionType = context.getLocalisedString(R.string.logs_acc_man_you_caps) + context.getLocalisedString(R.string.logs_acc_man_you_caps) + relationshipName;
+                        actionType = context.getLocalisedString(R.string.logs_acc_man_added_caps) + context.getLocalisedString(R.string.logs_acc_man_you_caps).toLowerCase().trim() + context.getLocalisedString(R.string.logs_acc_man_to_channel) + relationshipName;
                     } else {
                         actionType = context.getLocalisedString(R.string.logs_acc_man_added_caps) + forName + context.getLocalisedString(R.string.logs_acc_man_to_channel) + relationshipName;
                     }

@@ -58,7 +58,12 @@ public class ServerImageSizeController {
         }
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        File target = new File(tempDir, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        File target = new File(tempDir, base + ".jpg");
+        // Another image of this batch may have taken the name already.
+        for (int n = 2; target.exists(); n++) {
+            target = new File(tempDir, base + "_" + n + ".jpg");
+        }
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
         } finally {

@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap;
 import com.fenvonia.ao.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -116,7 +117,7 @@ public class MimeTypeResolver {
         // Takes the text after the last dot and lowercases it. With no dot, lastIndexOf gives -1
         // and the whole name is used, so "README" becomes "readme". "a.tar.gz" gives "gz", and a
         // trailing dot gives an empty extension.
-        final String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
+        final String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
         return extension;
     }
 

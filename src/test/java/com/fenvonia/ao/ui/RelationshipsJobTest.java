@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.utils.PrefsUtils;
@@ -88,6 +92,45 @@ public class RelationshipsJobTest {
         PrefsUtils.setAccountActive("N");
         assertNull(opened(main, main, "Record message"));
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void endedMeetingPutsTheRowBackInItsSection() throws Exception {
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        main.findViewById(R.id.rbtn_all).performClick();
+        RecyclerView list = main.findViewById(R.id.elv_relationships);
+        // Alice starts a call with Bob on her desk: his row moves into the meetings block and his B section goes.
+        String call = Screens.serverAs("alice", "alice-pass-1", "storeCallInfo", "RelationId=101&CallInfoInd=CC&CallType=V");
+        String callId = call.replaceAll("(?s).*\"CallId\": \"(\\d+)\".*", "$1");
+        try {
+            assertTrue(rows(list), polled(() -> rows(list).equals("Meetings in Progress, Bob Baker, C, Carol Client, P, Project team")));
+        } finally {
+            Screens.server("storeCallInfo", "RelationId=101&CallInfoInd=E&CallId=" + callId);
+        }
+        // The call ends: Bob's row goes back under B, before C.
+        polled(() -> !rows(list).startsWith("Meetings"));
+        assertEquals("B, Bob Baker, C, Carol Client, P, Project team", rows(list));
+    }
+
+    /** The meetings poll runs every 30 seconds: the clock moves on until the list shows the condition. */
+    private static boolean polled(java.util.function.BooleanSupplier condition) throws Exception {
+        return AppHost.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            return condition.getAsBoolean();
+        }, 20000);
+    }
+
+    /** The list's rows top to bottom: section titles and relationship names. */
+    private static String rows(RecyclerView list) {
+        Screens.row(list, "");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_subheader_name);
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            shown.append(i > 0 ? ", " : "").append((title != null ? title : name).getText());
+        }
+        return shown.toString();
     }
 
     private static String opened(Activity activity, Object root, String label) throws Exception {

@@ -139,19 +139,17 @@ public class SoundRecorder {
             reset();
             return;
         }
-        if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-                long currentTimestamp = System.currentTimeMillis();
-                // Duration is in milliseconds; resumed at 10000 and paused at 14500 adds 4500.
-                mDuration += (currentTimestamp - mResumeTimestamp);
-                PrefsUtils.setVoiceRecordDuration(mDuration);
-            } catch (RuntimeException e) {
-                Log.e(TAG, e.toString());
-            } finally {
-                mRecorder.release();
-                mRecorder = null;
-            }
+        try {
+            mRecorder.stop();
+            long currentTimestamp = System.currentTimeMillis();
+            // Duration is in milliseconds; resumed at 10000 and paused at 14500 adds 4500.
+            mDuration += (currentTimestamp - mResumeTimestamp);
+            PrefsUtils.setVoiceRecordDuration(mDuration);
+        } catch (RuntimeException e) {
+            Log.e(TAG, e.toString());
+        } finally {
+            mRecorder.release();
+            mRecorder = null;
         }
         if (PrefsUtils.getVoiceRecordFileName() != null && mOutputFilePath != null) {
             append(PrefsUtils.getVoiceRecordFileName(), mOutputFilePath);

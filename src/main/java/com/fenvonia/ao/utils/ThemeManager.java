@@ -97,7 +97,7 @@ public class ThemeManager {
      * The stored alpha is a percentage: 75 gives 0.75.
      */
     public float getLogoAlpha() {
-        return (float) mThemeSettings.getLogoAlpha() / 100.0F;
+        return mThemeSettings.getLogoAlpha() / 100.0F;
     }
 
     public int getWidgetActiveBgColor() {

@@ -27,7 +27,6 @@ import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.data.converse_history.ConverseHistoryService;
 import com.fenvonia.ao.clean_architecture.domain.relationship.entities.RelationshipInfo;
-import com.fenvonia.ao.clean_architecture.domain.relationship.entities.RelationshipUser;
 import com.fenvonia.ao.clean_architecture.presentation.chat.ChatActivity;
 import com.fenvonia.ao.clean_architecture.presentation.converse_history.email_delete.ConverseHistoryDeleteEmailDelegate;
 import com.fenvonia.ao.clean_architecture.presentation.dashboard.DashboardType;
@@ -769,7 +768,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
         super.onRelationshipInfoLoaded(relationshipInfo);
         mRelationType = relationshipInfo.getTypeIdent();
         mOtherUsersInRelationship = relationshipInfo.getUserCount();
-        mFirstUser = ((RelationshipUser) relationshipInfo.getUsers().get(0)).getUsername();
+        mFirstUser = relationshipInfo.getUsers().get(0).getUsername();
         if (!isInMyArea) {
             if (RelationshipTypes.isGroupRelation(mRelationType)) {
                 // Groups with no other users offer delete; all others offer leave.

@@ -1288,7 +1288,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         mEventDescriptor.descriptMessageEventType(mMsgType, msgRole, relName, personalName,
                 cursor.getString(cursor.getColumnIndex("mes_body")), subject,
                 readInd, null, null, 0);
-        initHeader((String) mEventDescriptor.getEventDetailsListItemValues().get("header"));
+        initHeader(mEventDescriptor.getEventDetailsListItemValues().get("header"));
 
 
         TouchyWebView messagesView = (TouchyWebView) mRoot.findViewById(R.id.webview_email);
@@ -2012,7 +2012,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             mRoot.findViewById(R.id.btn_open_user).setVisibility(View.VISIBLE);
             mRoot.findViewById(R.id.btn_open_user).setOnClickListener(this);
         }
-        initHeader((String) eventDescriptor.getEventDetailsListItemValues().get("header"));
+        initHeader(eventDescriptor.getEventDetailsListItemValues().get("header"));
 
 
         // This listener replaces the one from onCreateView, which is not set for "AM" there. It

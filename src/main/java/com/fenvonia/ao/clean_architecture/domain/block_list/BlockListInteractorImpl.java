@@ -24,7 +24,7 @@ public class BlockListInteractorImpl implements BlockListInteractor {
 
     private long getLastThirtyDaysTimestamp(){
         final int secondsInADay = 60*60*24; // seconds per day
-        long todayTimestamp = (long) (System.currentTimeMillis()/1000);
+        long todayTimestamp = System.currentTimeMillis()/1000;
         return todayTimestamp -(secondsInADay * 30); // 30 days ago
     }
 }

@@ -347,7 +347,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         if (childPosition == -1) {
             eventItem = items.get(groupPosition).getEventItem();
         } else {
-            eventItem = (EventItem) items.get(groupPosition).getChildEventItems().get(childPosition);
+            eventItem = items.get(groupPosition).getChildEventItems().get(childPosition);
         }
 
         if (eventItem == null) {

@@ -125,7 +125,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                             break;
                                         }
                                     }
-                                    ((ItemDetailsView) mView).updateOfflineFileState(previewAction, files);
+                                    mView.updateOfflineFileState(previewAction, files);
                             }
                         }));
 
@@ -138,7 +138,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                             if (updateFilePreviewEvent.getRelId().equals(relId)) {
                                 for (FileInfo fi : files) {
                                     if (fi.id.equals(updateFilePreviewEvent.getFileId())) {
-                                        ((ItemDetailsView) mView).updateEvent();
+                                        mView.updateEvent();
                                         break;
                                     }
                                 }
@@ -383,7 +383,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                             // handlers that search it by id never see a half-filled list.
                             files.clear();
                             files.addAll(attachments);
-                            ((ItemDetailsView) mView).addAttachedFiles(files, isAtLeastOneCurrentEsignFile);
+                            mView.addAttachedFiles(files, isAtLeastOneCurrentEsignFile);
                         }));
     }
 
@@ -406,7 +406,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                             }
                             files.clear();
                             files.add(info);
-                            ((ItemDetailsView) mView).addFile(info);
+                            mView.addFile(info);
                         }));
     }
 
@@ -573,7 +573,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                             // The snackbar gets the first returned id for a versioned delete. A
                             // plain delete passes null instead.
                             String msg = String.format(resourceManager.getLocalizedString(R.string.n_and_vault_successdeleted_msg), deletedVaultFile.getName());
-                            ((ItemDetailsView) mView).showDeleteFileSnackbar(msg, fileIds.get(0));
+                            mView.showDeleteFileSnackbar(msg, fileIds.get(0));
                         }, this::showErrorMessage));
     }
 
@@ -584,7 +584,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .subscribe(
                         fileIds -> {
                             String msg = String.format(resourceManager.getLocalizedString(R.string.n_and_vault_successdeleted_msg), vaultFile.getName());
-                            ((ItemDetailsView) mView).showDeleteFileSnackbar(msg, null);
+                            mView.showDeleteFileSnackbar(msg, null);
                         }, this::showErrorMessage));
     }
 
@@ -599,7 +599,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eSignResponseInfoVMS ->
-                                ((ItemDetailsView) mView).setESignResponseVisible(eSignResponseInfoVMS),
+                                mView.setESignResponseVisible(eSignResponseInfoVMS),
                         this::showErrorMessage));
     }
 
@@ -612,7 +612,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                     // value and the open action stays hidden.
                     if (!messageDbId.isEmpty()) {
                         msgDbId = messageDbId;
-                        ((ItemDetailsView) mView).setOpenESignEmailVisible();
+                        mView.setOpenESignEmailVisible();
                     }
                 }, this::showErrorMessage));
     }
@@ -791,13 +791,13 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                             for (FileInfo fi : files) {
                                 if (fi.id.equals(fileId)) {
                                     fi.eSignStatusInd = eSignStatusInd;
-                                    ((ItemDetailsView) mView).updateFile(fi);
+                                    mView.updateFile(fi);
                                     break;
                                 }
                             }
                         }, throwable -> {
                             showErrorMessage(throwable);
-                            ((ItemDetailsView) mView).updateItemDetails();
+                            mView.updateItemDetails();
                         }));
     }
 
@@ -835,12 +835,12 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 mCompositeDisposable.add(interactor.transferConverseFileToVault(relId, "E", converseId, FileInfo.obtainIds(files))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnEvent(throwable -> ((ItemDetailsView) mView).hideLoading(true))
-                        .doOnSubscribe(ignore -> ((ItemDetailsView) mView).showLoading(true))
+                        .doOnEvent(throwable -> mView.hideLoading(true))
+                        .doOnSubscribe(ignore -> mView.showLoading(true))
                         .subscribe(
                                 () -> {
-                                    ((ItemDetailsView) mView).hideLoading(true);
-                                    ((ItemDetailsView) mView).showSucceededMessage(resourceManager.getLocalizedString(R.string.n_and_vault_successmoved_msg));
+                                    mView.hideLoading(true);
+                                    mView.showSucceededMessage(resourceManager.getLocalizedString(R.string.n_and_vault_successmoved_msg));
                                 }, this::showErrorMessage));
             } else {
                 router.navigateFromItemDetailsToMoveToVault(converseId, "E", this.relId, files);
@@ -854,12 +854,12 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> {
-                            ((ItemDetailsView) mView).updateEvent();
+                            mView.updateEvent();
                         }, throwable -> {
                             // A missing connection gets its own dialog. Every other error takes
                             // the generic message path.
                             if (throwable instanceof NoInternetException) {
-                                ((ItemDetailsView) mView).showESignUpdateFailedDialog();
+                                mView.showESignUpdateFailedDialog();
                             } else {
                                 showErrorMessage(throwable);
                             }
@@ -919,10 +919,10 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pair -> {
-                            ((ItemDetailsView) mView).setSender(pair);
+                            mView.setSender(pair);
                         },
                         throwable -> {
-                            ((ItemDetailsView) mView).setSender(new Pair<>(senderName, ""));
+                            mView.setSender(new Pair<>(senderName, ""));
                         }));
     }
 
@@ -940,7 +940,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        emailReceiverInfoVMS -> ((ItemDetailsView) mView).setReceivers(emailReceiverInfoVMS),
+                        emailReceiverInfoVMS -> mView.setReceivers(emailReceiverInfoVMS),
                         this::showErrorMessage));
     }
 
@@ -949,7 +949,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ccReceiverInfoVMS -> ((ItemDetailsView) mView).setCcReceivers(ccReceiverInfoVMS),
+                        ccReceiverInfoVMS -> mView.setCcReceivers(ccReceiverInfoVMS),
                         this::showErrorMessage));
     }
 }

@@ -95,7 +95,7 @@ public class UserUsageFragment
 	}
 
 	private void init(View view) {
-		View v = (View) view.findViewById(R.id.v_title_background);
+		View v = view.findViewById(R.id.v_title_background);
 		// The title background must be a GradientDrawable, or this cast throws.
 		GradientDrawable drawable = (GradientDrawable) v.getBackground();
 		drawable.setColor(mThemeManager.getColor());

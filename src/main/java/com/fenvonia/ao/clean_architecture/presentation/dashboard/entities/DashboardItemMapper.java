@@ -248,9 +248,9 @@ public class DashboardItemMapper
         // the getDashboardListItemValues reads, or the item picks up another event's text.
         eventDescriptor.descriptMessageEventType(dashboardMessageEvent.getType(), dashboardMessageEvent.getRole(), dashboardMessageEvent.getDisplayName(), dashboardMessageEvent.getPersonalName(),
                 dashboardMessageEvent.getMessage(), dashboardMessageEvent.getSubject(), dashboardMessageEvent.isRead(), null, dashboardMessageEvent.getRelType(), dashboardMessageEvent.getCountAttachedFiles());
-        String title = (String) eventDescriptor.getDashboardListItemValues().get("title");
-        String subtitle = (String) eventDescriptor.getDashboardListItemValues().get("subtitle");
-        String line3Text = (String) eventDescriptor.getDashboardListItemValues().get("line3");
+        String title = eventDescriptor.getDashboardListItemValues().get("title");
+        String subtitle = eventDescriptor.getDashboardListItemValues().get("subtitle");
+        String line3Text = eventDescriptor.getDashboardListItemValues().get("line3");
         String time = dashboardMessageEvent.getTime();
         // "T" gets the chat icon, while "E" and "S" get the email icon chosen by role and read
         // state.
@@ -309,12 +309,12 @@ public class DashboardItemMapper
         eventDescriptor.descriptCallEventType(dashboardCallEvent.getRole(), dashboardCallEvent.getTitle(), dashboardCallEvent.isAnswered(),
                 dashboardCallEvent.getConfCallInd(), dashboardCallEvent.getCallRecordedInd(), dashboardCallEvent.getDuration());
 
-        String title = (String) eventDescriptor.getDashboardListItemValues().get("title");
-        String subtitle = (String) eventDescriptor.getDashboardListItemValues().get("subtitle");
+        String title = eventDescriptor.getDashboardListItemValues().get("title");
+        String subtitle = eventDescriptor.getDashboardListItemValues().get("subtitle");
         String time = dashboardCallEvent.getTime();
         String icon = composeCallIcon(dashboardCallEvent.getRole(), dashboardCallEvent.getConfCallInd(), dashboardCallEvent.isAnswered());
         // The recording state is appended only when the recorded flag is "y" or "Y" in any case.
-        String line3Text = (String) eventDescriptor.getDashboardListItemValues().get("line3") +
+        String line3Text = eventDescriptor.getDashboardListItemValues().get("line3") +
                 ("Y".equalsIgnoreCase(dashboardCallEvent.getCallRecordedInd()) ? " " + getRecordingStateMessage(dashboardCallEvent.getRecordingState()) : "");
         boolean isStar = "Y".equals(dashboardCallEvent.getFlagStatus());
 
@@ -330,9 +330,9 @@ public class DashboardItemMapper
                 dashboardFileAccessEvent.getRole(), dashboardFileAccessEvent.getAccessedViewedBy(), dashboardFileAccessEvent.getFileType(), dashboardFileAccessEvent.getPreviousName(),
                 dashboardFileAccessEvent.getNewName(), dashboardFileAccessEvent.getSender(), dashboardFileAccessEvent.getRelType());
 
-        String title = (String) eventDescriptor.getDashboardListItemValues().get("title");
-        String subtitle = (String) eventDescriptor.getDashboardListItemValues().get("subtitle");
-        String line3Text = (String) eventDescriptor.getDashboardListItemValues().get("line3");
+        String title = eventDescriptor.getDashboardListItemValues().get("title");
+        String subtitle = eventDescriptor.getDashboardListItemValues().get("subtitle");
+        String line3Text = eventDescriptor.getDashboardListItemValues().get("line3");
         String time = dashboardFileAccessEvent.getTime();
         String icon = composeFileAccessIcon(dashboardFileAccessEvent.getFileAccessSubInd(), dashboardFileAccessEvent.getFileAccessInd());
         boolean isStar = "Y".equals(dashboardFileAccessEvent.getFlagStatus());
@@ -349,9 +349,9 @@ public class DashboardItemMapper
                 , dashboardConvFileAccessEvent.getFileName(), dashboardConvFileAccessEvent.getRole(), dashboardConvFileAccessEvent.getAccessedViewBy(), dashboardConvFileAccessEvent.getSender()
                 , dashboardConvFileAccessEvent.getRelType());
 
-        String title = (String) eventDescriptor.getDashboardListItemValues().get("title");
-        String subtitle = (String) eventDescriptor.getDashboardListItemValues().get("subtitle");
-        String line3Text = (String) eventDescriptor.getDashboardListItemValues().get("line3");
+        String title = eventDescriptor.getDashboardListItemValues().get("title");
+        String subtitle = eventDescriptor.getDashboardListItemValues().get("subtitle");
+        String line3Text = eventDescriptor.getDashboardListItemValues().get("line3");
         String time = dashboardConvFileAccessEvent.getTime();
         String icon = composeConvFileAccessIcon();
         boolean isStar = "Y".equals(dashboardConvFileAccessEvent.getFlagStatus());
@@ -368,9 +368,9 @@ public class DashboardItemMapper
                 dashboardAccountManageEvent.getManagedByDisplayName(), dashboardAccountManageEvent.getManagedUser(), dashboardAccountManageEvent.getManagedUser2DisplayName(), dashboardAccountManageEvent.getManagedBy(),
                 dashboardAccountManageEvent.getManagedRelIdName());
 
-        String title = (String) eventDescriptor.getDashboardListItemValues().get("title");
-        String subtitle = (String) eventDescriptor.getDashboardListItemValues().get("subtitle");
-        String line3Text = (String) eventDescriptor.getDashboardListItemValues().get("line3");
+        String title = eventDescriptor.getDashboardListItemValues().get("title");
+        String subtitle = eventDescriptor.getDashboardListItemValues().get("subtitle");
+        String line3Text = eventDescriptor.getDashboardListItemValues().get("line3");
         String time = dashboardAccountManageEvent.getTime();
         String icon = composeAccountManageIcon(dashboardAccountManageEvent.getManagedInd(), dashboardAccountManageEvent.getManagedSubInd());
         boolean isStar = "Y".equals(dashboardAccountManageEvent.getFlagStatus());

@@ -28,8 +28,8 @@ public class TeamUserViewHolder extends ChildViewHolder {
     private void findViews() {
         tvName = (TextView) itemView.findViewById(R.id.tv_name);
         tvIcon = (TextView) itemView.findViewById(R.id.itv_icon);
-        vFirstItemDivider = (View) itemView.findViewById(R.id.v_first_item_divider);
-        vLastItemDivider = (View) itemView.findViewById(R.id.v_last_item_divider);
+        vFirstItemDivider = itemView.findViewById(R.id.v_first_item_divider);
+        vLastItemDivider = itemView.findViewById(R.id.v_last_item_divider);
     }
 
     public void bind(TeamUser user, boolean first, boolean last) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the launcher comes up with the real application and leads a first start to the login. */
+/** The launcher comes up with the real application and leads a first start to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

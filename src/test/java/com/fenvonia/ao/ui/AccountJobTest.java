@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs 56 and 65: e-mail signature and linked e-mails page; the debug calling switches. */
+/** E-mail signature and linked e-mails page; the debug calling switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class AccountJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 49 (the security code an account edit asks for), 51 (change PIN, sign out elsewhere), 52 (delete my account). */
+/** The security code an account edit asks for; change PIN, sign out elsewhere; delete my account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class AccountSecurityJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 46: blocking a contact from the hub puts it on the block list as blocked by me; each entry is unblocked there. */
+/** Blocking a contact from the hub puts it on the block list as blocked by me; each entry is unblocked there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BlockListJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ActivityReflector;
 
-/** Jobs 34-43: e-mail, chat, memos, voice, meetings, calls, sharing in. */
+/** E-mail, chat, memos, voice, meetings, calls, sharing in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CommunicationJobTest {

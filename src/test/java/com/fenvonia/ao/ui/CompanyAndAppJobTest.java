@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Jobs 55 (company logo upload), 62 (registration: screen and web page; the fee stays unpaid), 63 (update prompt). */
+/** Company logo upload; registration (screen and web page; the fee stays unpaid); the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class CompanyAndAppJobTest {

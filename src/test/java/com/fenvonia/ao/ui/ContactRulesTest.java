@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rules jobs 44 and 45 rest on: what a relationship's settings let its owner change; which invitees are sent. */
+/** The rules inviting and relationship settings rest on: what a relationship's settings let its owner change; which invitees are sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ContactRulesTest {

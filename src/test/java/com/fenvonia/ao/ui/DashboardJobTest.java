@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: a notification tapped on the main screen selects the dashboard tab and opens the relationship; the feed lists, searches and opens events. */
+/** A notification tapped on the main screen selects the dashboard tab and opens the relationship; the feed lists, searches and opens events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class DashboardJobTest {

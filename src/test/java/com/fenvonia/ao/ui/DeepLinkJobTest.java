@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1: SplashActivity reading the links; the invite link's company preload over TLS from the link's host. */
+/** SplashActivity reading the links; the invite link's company preload over TLS from the link's host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class DeepLinkJobTest {

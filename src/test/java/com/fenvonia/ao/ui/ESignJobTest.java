@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: a signing request opens in the PDF editor page, its save reloads the e-mail, then it is accepted. */
+/** A signing request opens in the PDF editor page, its save reloads the e-mail, then it is accepted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ESignJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 and 18: a relationship's history with search, flag and filters; reply and forward from it. */
+/** A relationship's history with search, flag and filters; reply and forward from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class HistoryJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: invite new contacts and create a group from the relationships tab; the group lists after the server's event. */
+/** Invite new contacts and create a group from the relationships tab; the group lists after the server's event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class InviteJobTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 17 and 19: an item's details (body, read, flag, note) and deleting a message. */
+/** An item's details (body, read, flag, note) and deleting a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ItemDetailsJobTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: log in with user name and password; the preload fills the tables and the main screen opens. */
+/** Log in with user name and password; the preload fills the tables and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

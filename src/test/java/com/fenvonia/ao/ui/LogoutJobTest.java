@@ -34,7 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** Job 11: log out; job 12: sign out on other devices, and the other device logging out on the PubNub event. */
+/** Log out; sign out on other devices, and the other device logging out on the PubNub event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class LogoutJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 47: the administrator creates a group, renames it, assigns and unassigns users, deletes it. */
+/** The administrator creates a group, renames it, assigns and unassigns users, deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ManagedRelationshipsJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 48: the administrator adds a user, edits it, resets its password and deletes it. */
+/** The administrator adds a user, edits it, resets its password and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ManagedUsersJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 34-43, the parts CommunicationJobTest leaves: drafts and vault files in the quick e-mail, memo edit/delete, reminders, sharing several files into each target. */
+/** The messaging parts CommunicationJobTest leaves: drafts and vault files in the quick e-mail, memo edit/delete, reminders, sharing several files into each target. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MessagingJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13 from a notification while no screen is open: the app starts through login on the dashboard tab. */
+/** A notification tapped while no screen is open: the app starts through login on the dashboard tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class NotificationStartJobTest {

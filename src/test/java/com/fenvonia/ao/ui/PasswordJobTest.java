@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 7: forgot password (the reset link request); job 8: resetting the password with the link's code, then logging in. */
+/** Forgot password (the reset link request); resetting the password with the link's code, then logging in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class PasswordJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: setting a PIN after login, entering it (wrong, right, on return after the timeout), and PIN reset. */
+/** Setting a PIN after login, entering it (wrong, right, on return after the timeout), and PIN reset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class PinJobTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rules job 5 rests on: when a login needs a PIN, and when the PIN is asked again. */
+/** The rules the PIN screens rest on: when a login needs a PIN, and when the PIN is asked again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class PinRulesTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 64: push messages and PubNub events (as another user's app publishes them) reach the app. */
+/** Push messages and PubNub events (as another user's app publishes them) reach the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RealtimeJobTest {

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Job 45: relationship settings from the hub: rename, add a member, remove and block a member, set the default client channel. */
+/** Relationship settings from the hub: rename, add a member, remove and block a member, set the default client channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RelationshipSettingsJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the relationships tab, favourites, leaving, and the relationship hub's actions. */
+/** The relationships tab, favourites, leaving, and the relationship hub's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RelationshipsJobTest {

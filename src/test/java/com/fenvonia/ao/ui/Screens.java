@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the user does on the screens of jobs 13-20: tabs, rows, dialogs, the next screen. */
+/** What the user does on the dashboard, relationships, hub, history and item screens: tabs, rows, dialogs, the next screen. */
 final class Screens {
 
     private Screens() {

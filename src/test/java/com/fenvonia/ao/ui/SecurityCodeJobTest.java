@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the security code the server asks for at login (carol, on a new device). */
+/** The security code the server asks for at login (carol, on a new device). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class SecurityCodeJobTest {

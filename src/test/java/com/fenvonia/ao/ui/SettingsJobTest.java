@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.net.URL;
 
-/** Jobs 50, 53, 54, 57-60: Settings and My account screens from the main screen, against the server. */
+/** Settings and My account screens from the main screen, against the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SettingsJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Rules jobs 53, 54, 61 and 64 rest on: settings mapping, subscription option mapping, notification building. */
+/** Rules the settings, subscription and notification screens rest on: settings mapping, subscription option mapping, notification building. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 9 (native graphics: the sign-up form draws its text into a bitmap): sign-up with e-mail: promo code, security code, user name, completion, then login as the new user. */
+/** Sign-up (native graphics: the sign-up form draws its text into a bitmap) with e-mail: promo code, security code, user name, completion, then login as the new user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 61: the plans come from the server; the store answers no billing, so tapping another plan
+ * The plans come from the server; the store answers no billing, so tapping another plan
  * buys nothing and the user stays on the free plan; tapping the free plan cancels on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: accepting the terms at login, when the server says they must be accepted (carol). */
+/** Accepting the terms at login, when the server says they must be accepted (carol). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class TermsJobTest {

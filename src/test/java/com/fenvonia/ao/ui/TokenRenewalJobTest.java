@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 6: the token is renewed on a renewable 401; a session the server ended logs the user out. */
+/** The token is renewed on a renewable 401; a session the server ended logs the user out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class TokenRenewalJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job 10: the tutorial a personal user's first login opens, and the ones Settings opens (the web app tutorial too). */
+/** The tutorial a personal user's first login opens, and the ones Settings opens (the web app tutorial too). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApp.class)
 public class TutorialJobTest {

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 21-33: the vault of relationship 101 (alice and bob; bob's Documents/welcome.txt is seeded). */
+/** The vault of relationship 101 (alice and bob; bob's Documents/welcome.txt is seeded). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class VaultJobTest {

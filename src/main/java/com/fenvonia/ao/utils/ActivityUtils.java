@@ -455,9 +455,9 @@ public class ActivityUtils {
         View view = activity.getCurrentFocus();
 
         if (view != null) {
-            // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. With it the keyboard is not hidden
-            // if the user forced it open explicitly.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            // With HIDE_NOT_ALWAYS the keyboard is not hidden if the user forced it open
+            // explicitly.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -475,7 +475,7 @@ public class ActivityUtils {
         if(view == null){
             return;
         }
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -485,6 +485,6 @@ public class ActivityUtils {
      */
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager colorInputManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        colorInputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        colorInputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

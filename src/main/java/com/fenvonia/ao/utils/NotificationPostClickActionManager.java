@@ -15,8 +15,7 @@ public class NotificationPostClickActionManager
      */
     public static void processPhoneNotificationClick(Context context, int notificationType, Bundle dataHolder)
     {
-        // 102 is the text chat notification type
-        if(notificationType == 102)
+        if(notificationType == ActivityUtils.NOTIFICATION_REQUEST_CODE_CHAT)
         {
             performTextChatNotificationClick(context, dataHolder);
         }

@@ -305,8 +305,7 @@ public class ThemeManager {
                 int orientation = view.getOrientation();
                 RoundingSide side = RoundingSide.NONE;
 
-                //horizontal
-                if (orientation == 0) {
+                if (orientation == LinearLayout.HORIZONTAL) {
                     // This radio button keeps all corners rounded whatever its position in the
                     // row.
                     if (isClientAsContactsRadioButton(child)) {

@@ -117,8 +117,7 @@ public class MimeTypeResolver {
         // Takes the text after the last dot and lowercases it. With no dot, lastIndexOf gives -1
         // and the whole name is used, so "README" becomes "readme". "a.tar.gz" gives "gz", and a
         // trailing dot gives an empty extension.
-        final String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
-        return extension;
+        return fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
     }
 
     private String getMimeTypeFromExtension(String extension) {

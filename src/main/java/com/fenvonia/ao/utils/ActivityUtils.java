@@ -432,9 +432,9 @@ public class ActivityUtils {
      * to have focus already for the request to take effect. Context and view must be non-null,
      * because the result of getSystemService is used without a check.
      */
-    public static void showKeyboard(Context context, View passwordView) {
+    public static void showKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(passwordView, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -484,7 +484,7 @@ public class ActivityUtils {
      * checks, so context and view must be non-null.
      */
     public static void hideKeyboard(Context context, View view) {
-        InputMethodManager colorInputManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        colorInputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -624,8 +624,8 @@ public class PrefsUtils {
         return getPrefs().getLong(KEY_VOICE_RECORD_PAUSED_DURATION, 0);
     }
 
-    public static void setVoiceRecordDuration(long timeStamp) {
-        getPrefs().edit().putLong(KEY_VOICE_RECORD_PAUSED_DURATION, timeStamp).apply();
+    public static void setVoiceRecordDuration(long duration) {
+        getPrefs().edit().putLong(KEY_VOICE_RECORD_PAUSED_DURATION, duration).apply();
     }
 
     private static final String KEY_APP_WENT_IN_BACKGROUND_TIMESTAMP = "KEY_APP_WENT_IN_BACKGROUND_TIMESTAMP";
@@ -699,8 +699,8 @@ public class PrefsUtils {
      * Like the other need-update flags, a value of true survives restarts. It stays true until a
      * caller writes false or clearUserPrefs() runs.
      */
-    public static void setNeedUpdateDashboard(boolean relationshipUpdate) {
-        getPrefs().edit().putBoolean(KEY_NEED_UPDATE_DASHBOARD, relationshipUpdate).apply();
+    public static void setNeedUpdateDashboard(boolean dashboardUpdate) {
+        getPrefs().edit().putBoolean(KEY_NEED_UPDATE_DASHBOARD, dashboardUpdate).apply();
     }
 
     public static boolean needUpdateDashboard() {
@@ -740,8 +740,8 @@ public class PrefsUtils {
 
     public static final String KEY_NEED_UPDATE_RELATIONSHIP_TAB = "KEY_NEED_UPDATE_RELATIONSHIP_TAB";
 
-    public static void setNeedUpdateRelationshipTab(boolean updateWhenOpen) {
-        getPrefs().edit().putBoolean(KEY_NEED_UPDATE_RELATIONSHIP_TAB, updateWhenOpen).apply();
+    public static void setNeedUpdateRelationshipTab(boolean relationshipTabUpdate) {
+        getPrefs().edit().putBoolean(KEY_NEED_UPDATE_RELATIONSHIP_TAB, relationshipTabUpdate).apply();
     }
 
     public static boolean needUpdateRelationshipTab() {
@@ -801,8 +801,8 @@ public class PrefsUtils {
 
     public static final String KEY_SHOW_PRESENCE_FLAG = "KEY_SHOW_PRESENCE_FLAG";
 
-    public static void setShowPresenceFlag(String inclMyAreaNotifyAllRecentFlag) {
-        getPrefs().edit().putString(KEY_SHOW_PRESENCE_FLAG, inclMyAreaNotifyAllRecentFlag).apply();
+    public static void setShowPresenceFlag(String showPresenceFlag) {
+        getPrefs().edit().putString(KEY_SHOW_PRESENCE_FLAG, showPresenceFlag).apply();
     }
 
     public static String getShowPresenceFlag() {
@@ -875,8 +875,8 @@ public class PrefsUtils {
 
     private static final String KEY_API_CUSTOMER_PHP_URL = "KEY_API_CUSTOMER_PHP_URL";
 
-    public static void setApiCustomerPhpUrl(String apiCompanyPhpUrl) {
-        getPrefs().edit().putString(KEY_API_CUSTOMER_PHP_URL, apiCompanyPhpUrl).apply();
+    public static void setApiCustomerPhpUrl(String apiCustomerPhpUrl) {
+        getPrefs().edit().putString(KEY_API_CUSTOMER_PHP_URL, apiCustomerPhpUrl).apply();
     }
 
     public static String getApiCustomerPhpUrl() {
@@ -889,8 +889,8 @@ public class PrefsUtils {
         return getPrefs().getString(KEY_TELEPORT_LINK_HOST_URL,null);
     }
 
-    public static void setTeleportLinkHostUrl(String companyPhpUrl) {
-        getPrefs().edit().putString(KEY_TELEPORT_LINK_HOST_URL, companyPhpUrl).apply();
+    public static void setTeleportLinkHostUrl(String teleportLinkHostUrl) {
+        getPrefs().edit().putString(KEY_TELEPORT_LINK_HOST_URL, teleportLinkHostUrl).apply();
     }
 
     /**
@@ -1180,8 +1180,8 @@ public class PrefsUtils {
         return getPrefs().getBoolean(KEY_CALL_COMPANY_PRELOAD_FROM_SPLASH, false);
     }
 
-    public static void setCallCompanyPreloadFromSplash(boolean is) {
-        getPrefs().edit().putBoolean(KEY_CALL_COMPANY_PRELOAD_FROM_SPLASH, is).apply();
+    public static void setCallCompanyPreloadFromSplash(boolean callPreload) {
+        getPrefs().edit().putBoolean(KEY_CALL_COMPANY_PRELOAD_FROM_SPLASH, callPreload).apply();
     }
 
     private static final String KEY_REGISTRATION_LEVEL_CODE = "KEY_REGISTRATION_LEVEL_CODE";

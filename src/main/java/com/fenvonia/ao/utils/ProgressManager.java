@@ -100,9 +100,9 @@ public class ProgressManager {
                 arguments.putString("ARG_MESSAGE", message);
                 arguments.putInt("ARG_ESTIMATED_LOAD_URL_TIME", estimatedLoadUrlTime);
                 arguments.putString("ARG_FILE_TYPE", fileType);
-                LoadMediaStreamUrlDialog fileUploadDialog = new LoadMediaStreamUrlDialog();
-                fileUploadDialog.setArguments(arguments);
-                sProgressDialog = new WeakReference<>(fileUploadDialog);
+                LoadMediaStreamUrlDialog loadMediaStreamUrlDialog = new LoadMediaStreamUrlDialog();
+                loadMediaStreamUrlDialog.setArguments(arguments);
+                sProgressDialog = new WeakReference<>(loadMediaStreamUrlDialog);
             }
             sProgressDialog.get().show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
             sIsAdded = true;

@@ -334,10 +334,10 @@ public class ThemeManager {
             }
 
             // put hidden children back at their original positions
-            for (View viewToRemoveAgain : viewsToRemove) {
+            for (View removedView : viewsToRemove) {
                 // Hidden children are restored in ascending index order, so every index is at most
                 // the current child count when it is inserted.
-                view.addView(viewToRemoveAgain, Integer.parseInt(viewToRemoveAgain.getTag().toString()));
+                view.addView(removedView, Integer.parseInt(removedView.getTag().toString()));
             }
         }
     }

@@ -40,27 +40,27 @@ public class UserController {
 		
 		this.mContext = context;
 		
-		Cursor mUserInfoCursor = context.getContentResolver().query(
+		Cursor userInfoCursor = context.getContentResolver().query(
 				AoContract.UsersContract.buildUserUri(PrefsUtils.getSystemUserName()), 
 				null, null, null, null
 		);
 		
-		if (mUserInfoCursor != null) {
+		if (userInfoCursor != null) {
 			// moveToFirst on an empty cursor only returns false; the getCount test below keeps the
 			// column reads off an empty result.
-			mUserInfoCursor.moveToFirst();
-			if (mUserInfoCursor.getCount() > 0) {
+			userInfoCursor.moveToFirst();
+			if (userInfoCursor.getCount() > 0) {
 				
 				mUserInfo = new UserInfo();
-				mUserInfo.reqDefRelationInd = mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("req_def_relation_ind"));
-				mUserInfo.reqCodeNewDeviceFlag = mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("req_code_new_device_flag"));
-				mUserInfo.setRights(mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("user_rights")));
-				mUserInfo.addUserNonEditFieldList(mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("user_non_edit_field_list")));
+				mUserInfo.reqDefRelationInd = userInfoCursor.getString(userInfoCursor.getColumnIndex("req_def_relation_ind"));
+				mUserInfo.reqCodeNewDeviceFlag = userInfoCursor.getString(userInfoCursor.getColumnIndex("req_code_new_device_flag"));
+				mUserInfo.setRights(userInfoCursor.getString(userInfoCursor.getColumnIndex("user_rights")));
+				mUserInfo.addUserNonEditFieldList(userInfoCursor.getString(userInfoCursor.getColumnIndex("user_non_edit_field_list")));
 				
 				mUserInfo.company = new Company();
-				mUserInfo.company.type = mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("company_type"));
-				mUserInfo.company.flagShowNoContactsHelper = mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("company_flag"));
-				mUserInfo.company.name = mUserInfoCursor.getString(mUserInfoCursor.getColumnIndex("company_name"));
+				mUserInfo.company.type = userInfoCursor.getString(userInfoCursor.getColumnIndex("company_type"));
+				mUserInfo.company.flagShowNoContactsHelper = userInfoCursor.getString(userInfoCursor.getColumnIndex("company_flag"));
+				mUserInfo.company.name = userInfoCursor.getString(userInfoCursor.getColumnIndex("company_name"));
 
                 // The resolver is built only after company and rights are filled in, because
                 // getUserRight, getReqDefRelationInd and canSendInvitation all read mUserInfo.
@@ -70,7 +70,7 @@ public class UserController {
                 mRelationshipEditRulesResolver.setCanSendInvitation(canSendInvitation());
 			}
 			// The cursor is closed whether or not a row was found.
-			mUserInfoCursor.close();
+			userInfoCursor.close();
 		}
 	}
 	

@@ -436,7 +436,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, DestinationRelationshipsActivity.class);
         // The transfer operation is fixed at 105 for this entry point.
-        intent.putExtra("ARG_FILE_TRANSFER_OPERATION", 105);
+        intent.putExtra("ARG_FILE_TRANSFER_OPERATION", TransferVaultFilesActivity.SELECT_AS_ATTACHMENT);
         intent.putExtra("ARG_OPEN_FROM_EMAIL", isFromEmail);
         fragment.startActivityForResult(intent, 90);
     }

@@ -170,7 +170,7 @@ public class UserRemovedExecutor {
         // The stored notification id is cleared after cancelling, so the same notification is not
         // cancelled again.
         if (!TextUtils.isEmpty(relIdFromNotification) && relIdFromNotification.equals(relId)) {
-            notificationManager.cancelNotification(1005000);
+            notificationManager.cancelNotification(AONotificationManager.ID_PUBNUB_EVENT_RECEIVED);
             PrefsUtils.setNotificationRelId(null);
         }
 

@@ -347,7 +347,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         Bundle args = data.getExtras();
         int action = args.getInt("ARG_CHAT_MESSAGE_LONG_CLICK_ACTION");
         ChatMessage message = (ChatMessage) args.getSerializable("ARG_CHAT_MESSAGE");
-        if (action == 101) {
+        if (action == ChatTextMessageLongClickDialog.COPY) {
             mPresenter.copyMessageClicked(message);
         } else {
             mPresenter.quoteMessageClicked(message);
@@ -360,19 +360,19 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         // and 0 or any unknown id does nothing.
         int clickedBtn = intent.getIntExtra("ARG_VAULT_DIALOG_BUTTON", 0);
         switch (clickedBtn) {
-            case 5:
+            case AttachItemDialog.BUTTON_TAKE_PICTURE:
                 sendTakePictureIntent();
                 break;
-            case 3:
+            case AttachItemDialog.BUTTON_RECORD_VIDEO:
                 sendRecordVideoIntent();
                 break;
-            case 4:
+            case AttachItemDialog.BUTTON_RECORD_AUDIO:
                 sendAudioRecordIntent();
                 break;
-            case 6:
+            case AttachItemDialog.BUTTON_SELECT_FILE_FROM_MY_AREA:
                 mPresenter.selectAttachmentClicked();
                 break;
-            case 2:
+            case AttachItemDialog.BUTTON_UPLOAD_FILE:
                 sendUploadNewFileIntent();
                 break;
         }
@@ -701,12 +701,12 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
 
     @Override
     public void playTextMessageSentSound() {
-        SoundEventManager.playActionSound(getActivity(), 200);
+        SoundEventManager.playActionSound(getActivity(), SoundEventManager.ACTION_CHAT_MESSAGE);
     }
 
     @Override
     public void playFileMessageSentSound() {
-        SoundEventManager.playActionSound(getActivity(), 202);
+        SoundEventManager.playActionSound(getActivity(), SoundEventManager.ACTION_FILE_MESSAGE);
     }
 
     @Override

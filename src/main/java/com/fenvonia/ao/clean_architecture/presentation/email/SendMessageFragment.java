@@ -41,6 +41,7 @@ import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.AppForeground;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.email.SendMessageModule;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.SendMessageActionDialog;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.bottom_sheet.AttachItemDialog;
@@ -344,7 +345,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         if (requestCode == 6) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing extra gives 1000, which is passed to the presenter unchanged.
-                int position = data.getIntExtra("ARG_PREVIEW_DIALOG_BUTTON", 1000);
+                int position = data.getIntExtra("ARG_PREVIEW_DIALOG_BUTTON", PreviewActionDialog.UNDEFINED);
                 mPresenter.onPreviewActionClicked(position);
             }
         } else if (requestCode == 33) {
@@ -352,7 +353,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         } else if (requestCode == 19) {
             // The alert dialogs report their positive button as result code 1. That is not
             // Activity.RESULT_OK, which is -1, so these branches test for 1.
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 if (mLongPressedDraftId == mMessageId) {
                     mMessageId = -1;
                 }
@@ -362,11 +363,11 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
             if (resultCode == Activity.RESULT_OK) {
                 int position = data.getIntExtra("ARG_CANCEL_EMAIL_DIALOG_BUTTON", 0);
                 switch (position) {
-                    case 1:
+                    case CancelEmailBottomActionsDialog.BUTTON_DISCARD:
                         ((BaseActivity) getActivity()).setShowSaveToDraftsDialog(false);
                         getActivity().finish();
                         break;
-                    case 2:
+                    case CancelEmailBottomActionsDialog.BUTTON_SAVE_TO_DRAFT:
                         // The helper is cleared, but the draft is built from the views, so the
                         // saved content is what is on screen. The activity finishes only after the
                         // asynchronous insert or update completes.
@@ -377,7 +378,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 }
             }
         } else if (requestCode == 38) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 onSendMessageActionSelected(data);
             }
         } else if (requestCode == 65) {
@@ -403,7 +404,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 }
             }
         } else if (requestCode == 82) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.uploadFileExcludedExceedLimit();
             }
         } else if (requestCode == 80) {
@@ -411,11 +412,11 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 mPresenter.updateEmailEncryptionState();
             }
         } else if (requestCode == 83) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.showSubscriptionClicked();
             }
         } else if (requestCode == 84) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.showSubscriptionClicked();
             }
         } else {
@@ -489,23 +490,23 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     private void attachActionSelected(Intent data) {
         int position = data.getIntExtra("ARG_VAULT_DIALOG_BUTTON", 0);
         switch (position) {
-            case 5:
+            case AttachItemDialog.BUTTON_TAKE_PICTURE:
                 // Only cases 5 and 2 set the open-for-result flag on AppForeground before
                 // launching.
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendTakePictureIntent();
                 break;
-            case 4:
+            case AttachItemDialog.BUTTON_RECORD_AUDIO:
                 sendAudioRecordIntent();
                 break;
-            case 3:
+            case AttachItemDialog.BUTTON_RECORD_VIDEO:
                 sendRecordVideoIntent();
                 break;
-            case 2:
+            case AttachItemDialog.BUTTON_UPLOAD_FILE:
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendUploadNewFileIntent();
                 break;
-            case 6:
+            case AttachItemDialog.BUTTON_SELECT_FILE_FROM_MY_AREA:
                 mPresenter.selectAttachmentClicked();
                 break;
         }
@@ -515,7 +516,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         int position = data.getExtras().getInt("ARG_SEND_MESSAGE_ACTION");
         // 101 sends as-is. Any other value sets needForward first, which reaches
         // AOService.sendMessage as its last argument.
-        if (position == 101) {
+        if (position == SendMessageActionDialog.SEND) {
             sendMessage();
         } else {
             needForward = true;
@@ -527,7 +528,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         int position = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
         // Only position 2 selects e-sign. Either way the next step is the same AttachItemDialog
         // with code 33.
-        isESignAttachmentTypeSelected = position == 2;
+        isESignAttachmentTypeSelected = position == AttachmentTypeDialog.BUTTON_E_SIGN_ATTACHMENT;
         DialogFragment dialogFragment = new AttachItemDialog();
         dialogFragment.setTargetFragment(this, 33);
         dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
@@ -725,7 +726,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 PrefsUtils.getPickedRelationshipName());
 
         ProgressManager.dismiss();
-        SoundEventManager.playActionSound(getActivity(), 201);
+        SoundEventManager.playActionSound(getActivity(), SoundEventManager.ACTION_EMAIL_MESSAGE);
 
         // A draft that was opened and then sent is removed from the drafts table.
         if (mMessageId != -1) {

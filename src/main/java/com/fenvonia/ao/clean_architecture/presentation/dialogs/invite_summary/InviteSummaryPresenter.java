@@ -53,28 +53,28 @@ public class InviteSummaryPresenter {
         getPositiveButton = mResourceManager.getLocalizedString(R.string.misc_ok);
         switch (mInviteSummary.getInviteType()) {
 
-            case 1:
-            case 4:
+            case InviteSummary.SP_ONE_CONTACT:
+            case InviteSummary.SU_ONE_CONTACT:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_title);
                 break;
-            case 2:
-            case 5:
+            case InviteSummary.SP_SEVERAL_CONTACTS:
+            case InviteSummary.SU_SEVERAL_CONTACTS:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_several_contacts_title);
                 break;
-            case 3:
-            case 6:
+            case InviteSummary.SP_GROUP_CONTACT:
+            case InviteSummary.SU_GROUP_CONTACT:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_group_title);
                 break;
 
-            case 7:
+            case InviteSummary.CF_ONE_CONTACT:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
-            case 8:
+            case InviteSummary.CF_SEVERAL_CONTACTS:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
-            case 9:
+            case InviteSummary.CF_GROUP_CONTACT:
                 getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
@@ -95,25 +95,25 @@ public class InviteSummaryPresenter {
      */
     public void composeMessageForInviteType() {
         switch (mInviteSummary.getInviteType()) {
-            case 1:
-            case 4:
+            case InviteSummary.SP_ONE_CONTACT:
+            case InviteSummary.SU_ONE_CONTACT:
                 mView.addPartOfMessage(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_message));
                 break;
-            case 2:
-            case 5:
+            case InviteSummary.SP_SEVERAL_CONTACTS:
+            case InviteSummary.SU_SEVERAL_CONTACTS:
                 mView.addPartOfMessage(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_several_contacts_message));
                 break;
-            case 3:
-            case 6:
+            case InviteSummary.SP_GROUP_CONTACT:
+            case InviteSummary.SU_GROUP_CONTACT:
                 mView.addPartOfMessage(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_group_message));
                 break;
-            case 7:
+            case InviteSummary.CF_ONE_CONTACT:
                 mView.addPartOfMessage(getCFOneContactMessage());
                 break;
-            case 8:
+            case InviteSummary.CF_SEVERAL_CONTACTS:
                 setCFSeveralContactMessage();
                 break;
-            case 9:
+            case InviteSummary.CF_GROUP_CONTACT:
                 setCFCroupContactMessage();
                 break;
             default:

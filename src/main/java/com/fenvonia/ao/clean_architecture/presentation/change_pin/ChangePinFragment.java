@@ -54,8 +54,7 @@ public class ChangePinFragment extends BaseFragment implements
         // findViews has set the fields.
         presenter.attachView(this);
 
-        View view = inflater.inflate(R.layout.fragment_change_pin, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_change_pin, container, false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class EmailSignatureFragment extends BaseFragment implements EmailSignatu
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_email_signature, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_email_signature, container, false);
     }
 
     @Override

@@ -290,8 +290,7 @@ public class PinCodePresenter extends BasePresenter<PinCodeView> {
     private String getPinCode() {
         String encryptedPinCode = PrefsUtils.getAppPinCode();
         if (encryptedPinCode != null) {
-            String decryptedPinCode = AESCrypter.decrypt(encryptedPinCode);
-            return decryptedPinCode;
+            return AESCrypter.decrypt(encryptedPinCode);
         }
         return null;
     }

@@ -298,10 +298,8 @@ public class DashboardItemMapper
         String time = dashboardRecordEvent.getTime();
         boolean isStar = "Y".equals(dashboardRecordEvent.getFlagStatus());
 
-        EventItem eventItem = new EventItem(dashboardRecordEvent.getItemId(), title, subTitle, dashboardRecordEvent.getRelationId(),
+        return new EventItem(dashboardRecordEvent.getItemId(), title, subTitle, dashboardRecordEvent.getRelationId(),
                 dashboardRecordEvent.getRelationName(), line3Text, time, icon, isStar, dashboardRecordEvent.isRead(), dashboardRecordEvent.isLessThanWeekAgo());
-
-        return eventItem;
     }
 
     private EventItem composeEventItem(DashboardCallEvent dashboardCallEvent)
@@ -318,10 +316,8 @@ public class DashboardItemMapper
                 ("Y".equalsIgnoreCase(dashboardCallEvent.getCallRecordedInd()) ? " " + getRecordingStateMessage(dashboardCallEvent.getRecordingState()) : "");
         boolean isStar = "Y".equals(dashboardCallEvent.getFlagStatus());
 
-        EventItem eventItem = new EventItem(dashboardCallEvent.getItemId(), title, subtitle,
+        return new EventItem(dashboardCallEvent.getItemId(), title, subtitle,
                 dashboardCallEvent.getRelationId(), dashboardCallEvent.getRelationName(), line3Text, time, icon, isStar, dashboardCallEvent.isRead(), dashboardCallEvent.isLessThanWeekAgo());
-
-        return eventItem;
     }
 
     private EventItem composeEventItem(DashboardFileAccessEvent dashboardFileAccessEvent)
@@ -337,10 +333,8 @@ public class DashboardItemMapper
         String icon = composeFileAccessIcon(dashboardFileAccessEvent.getFileAccessSubInd(), dashboardFileAccessEvent.getFileAccessInd());
         boolean isStar = "Y".equals(dashboardFileAccessEvent.getFlagStatus());
 
-        EventItem eventItem = new EventItem(dashboardFileAccessEvent.getItemId(), title, subtitle,
+        return new EventItem(dashboardFileAccessEvent.getItemId(), title, subtitle,
                 dashboardFileAccessEvent.getRelationId(), dashboardFileAccessEvent.getRelationName(), line3Text, time, icon, isStar, dashboardFileAccessEvent.isRead(), dashboardFileAccessEvent.isLessThanWeekAgo());
-
-        return eventItem;
     }
 
     private EventItem composeEventItem(DashboardConvFileAccessEvent dashboardConvFileAccessEvent)
@@ -356,10 +350,8 @@ public class DashboardItemMapper
         String icon = composeConvFileAccessIcon();
         boolean isStar = "Y".equals(dashboardConvFileAccessEvent.getFlagStatus());
 
-        EventItem eventItem = new EventItem(dashboardConvFileAccessEvent.getItemId(), title, subtitle,
+        return new EventItem(dashboardConvFileAccessEvent.getItemId(), title, subtitle,
                 dashboardConvFileAccessEvent.getRelationId(), dashboardConvFileAccessEvent.getRelationName(), line3Text, time, icon, isStar, dashboardConvFileAccessEvent.isRead(), dashboardConvFileAccessEvent.isLessThanWeekAgo());
-
-        return eventItem;
     }
 
     private EventItem composeEventItem(DashboardAccountManageEvent dashboardAccountManageEvent)
@@ -375,10 +367,8 @@ public class DashboardItemMapper
         String icon = composeAccountManageIcon(dashboardAccountManageEvent.getManagedInd(), dashboardAccountManageEvent.getManagedSubInd());
         boolean isStar = "Y".equals(dashboardAccountManageEvent.getFlagStatus());
 
-        EventItem eventItem = new EventItem(dashboardAccountManageEvent.getItemId(), title, subtitle,
+        return new EventItem(dashboardAccountManageEvent.getItemId(), title, subtitle,
                 dashboardAccountManageEvent.getRelationId(), dashboardAccountManageEvent.getRelationName(), line3Text, time, icon, isStar, dashboardAccountManageEvent.isRead(), dashboardAccountManageEvent.isLessThanWeekAgo());
-
-        return eventItem;
     }
 
 
@@ -575,11 +565,9 @@ public class DashboardItemMapper
 
     private String buildSubtitleForTeamRelation(String typeMsg, String sender)
     {
-        String res = resourceManager.getLocalizedString(R.string.l_from) + " " + sender + " "
+        return resourceManager.getLocalizedString(R.string.l_from) + " " + sender + " "
                 + resourceManager.getLocalizedString(R.string.l_to) + " "
                 + typeMsg;
-
-        return res;
     }
 
     /**

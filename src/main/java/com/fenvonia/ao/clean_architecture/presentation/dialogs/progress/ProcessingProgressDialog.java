@@ -39,8 +39,7 @@ public abstract class ProcessingProgressDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(getLayoutId(), container);
-        return view;
+        return inflater.inflate(getLayoutId(), container);
     }
 
     @Override

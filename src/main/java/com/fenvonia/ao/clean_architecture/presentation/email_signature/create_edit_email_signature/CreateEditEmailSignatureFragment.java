@@ -40,8 +40,7 @@ public class CreateEditEmailSignatureFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_create_edit_email_signature, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_create_edit_email_signature, container, false);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

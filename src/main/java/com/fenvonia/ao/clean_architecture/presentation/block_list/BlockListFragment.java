@@ -215,7 +215,7 @@ public class BlockListFragment extends BaseFragment implements BlockListView, Sw
     }
 
     @Override
-    public void showActivityList(List<BlockListItem> items, boolean isSearching) {
+    public void showActivityList(List<BlockListItem> items, boolean isReplace) {
         // The list is shown through its refresh container, and hideActivityList hides that
         // container again.
         mSrlRefreshData.setVisibility(View.VISIBLE);

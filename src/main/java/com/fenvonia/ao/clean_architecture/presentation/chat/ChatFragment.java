@@ -687,8 +687,8 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
     }
 
     @Override
-    public void updateMessages(String messageId, String attacheData) {
-        mAdapter.updateItemLastUpdateData(messageId, attacheData);
+    public void updateMessages(String fileId, String lastUpdateDataInMillis) {
+        mAdapter.updateItemLastUpdateData(fileId, lastUpdateDataInMillis);
     }
 
     @Override

@@ -15,10 +15,10 @@ public interface ChatView extends BasePermissionView {
     void addQuotedMessageToInput(String message);
 
     void displayOldMessages(List<ChatMessage> messages);
-    void displayNewMessage(ChatMessage chatMessage, boolean isFirstPage);
-    void displayNewMessages(List<ChatMessage> messages, boolean isFirstPage);
+    void displayNewMessage(ChatMessage chatMessage, boolean forceNested);
+    void displayNewMessages(List<ChatMessage> messages, boolean forceNested);
     void updateMessage(int pos, Pair<String, String> properties);
-    void updateMessages(String loaderIdent, String properties);
+    void updateMessages(String fileId, String lastUpdateDataInMillis);
     void updateMessages(int start, int count);
 
     void showLoadingMore();
@@ -26,7 +26,7 @@ public interface ChatView extends BasePermissionView {
 
     void startPreviewViewerActivity(PreviewData previewData);
 
-    void enableTopBar(boolean isPersonal);
+    void enableTopBar(boolean isSignal);
 
     void disableTopBar();
 
@@ -36,11 +36,11 @@ public interface ChatView extends BasePermissionView {
 
     void showUploadAttachmentDialog();
 
-    void showFileSizeLimitationIsExceededDialog(String subject, String limit);
+    void showFileSizeLimitationIsExceededDialog(String title, String message);
 
     void showSubscriptionLimitDialog(String description);
 
-    void showUploadInterruptedDialog(String method, String fileName);
+    void showUploadInterruptedDialog(String title, String message);
 
     void completeShare();
 
@@ -54,7 +54,7 @@ public interface ChatView extends BasePermissionView {
 
     void showFileDownloadFailed();
 
-    void copyToClipboard(String clipboardLabel);
+    void copyToClipboard(String message);
 
     void showAccountInactiveDialog();
 
@@ -66,5 +66,5 @@ public interface ChatView extends BasePermissionView {
 
     void enableSendingAttachmentMessages();
 
-    void displayGroupChat(boolean isFirstPage);
+    void displayGroupChat(boolean isGroupChat);
 }

@@ -21,5 +21,5 @@ public interface DashboardView extends BaseView {
 
     void displayUnreadIndex(boolean hasUnreadEvents);
 
-    void displayDeleteEmailEventDialog(String dashboardEventModel);
+    void displayDeleteEmailEventDialog(String itemId);
 }

@@ -35,7 +35,7 @@ public interface SendMessageView extends BasePermissionView, UploadView {
     /**
      * Receives null when the limit event carries no details.
      */
-    void showSubscriptionLimitDialog(String s);
+    void showSubscriptionLimitDialog(String details);
 
     void setEmailSignature(String signatureHtml);
 }

@@ -210,8 +210,8 @@ public class JitsiPresenter extends BasePresenter<JitsiView> {
         // The sender's name is the text before the first ':'. Without a colon, the whole string is
         // used.
         String senderName = callRejectedEvent.getSenderName().split(":")[0];
-        String string = String.format(mResourceManager.getLocalizedString(R.string.misc_user_busy), senderName);
-        mView.showMessage(string);
+        String message = String.format(mResourceManager.getLocalizedString(R.string.misc_user_busy), senderName);
+        mView.showMessage(message);
         // A "calling" meeting closes on the first rejection. With totalUsersCount 3, a "dialing"
         // meeting closes only if all 3 reject before acceptance.
         if (mCountRejectedUsers == mCallUsersInfo.getTotalUsersCount() || mCallInfo.getMeetingType().equals("calling")) {
@@ -239,8 +239,8 @@ public class JitsiPresenter extends BasePresenter<JitsiView> {
     public void onCallLeftMeeting(UserLeftMeetingEvent userLeftMeetingEvent) {
         if (!userLeftMeetingEvent.getCallId().equals(mCallInfo.getCallId())) return;
         String senderName = userLeftMeetingEvent.getSenderName().split(":")[0];
-        String string = String.format(mResourceManager.getLocalizedString(R.string.misc_user_left_meeting), senderName);
-        mView.showMessage(string);
+        String message = String.format(mResourceManager.getLocalizedString(R.string.misc_user_left_meeting), senderName);
+        mView.showMessage(message);
     }
 
     @Subscribe

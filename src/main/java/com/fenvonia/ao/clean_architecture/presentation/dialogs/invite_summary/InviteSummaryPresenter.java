@@ -48,43 +48,43 @@ public class InviteSummaryPresenter {
      * type falls back to the one-contact title. The positive button is always the OK string.
      */
     private void composeTitleAndPositiveButtonForInviteType() {
-        String getPositiveButton;
-        String getTitle = null;
-        getPositiveButton = mResourceManager.getLocalizedString(R.string.misc_ok);
+        String positiveButton;
+        String title = null;
+        positiveButton = mResourceManager.getLocalizedString(R.string.misc_ok);
         switch (mInviteSummary.getInviteType()) {
 
             case InviteSummary.SP_ONE_CONTACT:
             case InviteSummary.SU_ONE_CONTACT:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_title);
                 break;
             case InviteSummary.SP_SEVERAL_CONTACTS:
             case InviteSummary.SU_SEVERAL_CONTACTS:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_several_contacts_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_several_contacts_title);
                 break;
             case InviteSummary.SP_GROUP_CONTACT:
             case InviteSummary.SU_GROUP_CONTACT:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_group_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_group_title);
                 break;
 
             case InviteSummary.CF_ONE_CONTACT:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
             case InviteSummary.CF_SEVERAL_CONTACTS:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
             case InviteSummary.CF_GROUP_CONTACT:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_title);
                 break;
 
 
             default:
-                getTitle = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_title);
+                title = mResourceManager.getLocalizedString(R.string.invite_dialog_summary_su_one_contact_title);
                 break;
         }
 
-        mView.addDialogParams(getTitle,getPositiveButton);
+        mView.addDialogParams(title,positiveButton);
 
     }
 
@@ -197,9 +197,9 @@ public class InviteSummaryPresenter {
      */
     private void setCFCroupContactMessage() {
         StringBuilder builder = new StringBuilder();
-        String string1 = String.format(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_message), TextUtils.htmlEncode(String.valueOf(mInviteSummary.getGroupName())));
+        String groupMessage = String.format(mResourceManager.getLocalizedString(R.string.invite_dialog_summary_cf_group_message), TextUtils.htmlEncode(String.valueOf(mInviteSummary.getGroupName())));
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(string1).append(NEW_LINE);
+        stringBuilder.append(groupMessage).append(NEW_LINE);
         mView.addPartOfMessage(stringBuilder.toString());
 
         if (mInviteSummary.getInvitedUsersByUserName() != null && !mInviteSummary.getInvitedUsersByUserName().isEmpty()) {

@@ -526,13 +526,13 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         double g = 255 - r;
         double b = base - (base - 128) * r / 50;
 
-        double max = g + b + r;
+        double sum = g + b + r;
         double scaledR;
         // if its too bright
-        if (max > 384) {
-            g = g * 384 / max;
-            b = b * 384 / max;
-            scaledR = 384 * r / max;
+        if (sum > 384) {
+            g = g * 384 / sum;
+            b = b * 384 / sum;
+            scaledR = 384 * r / sum;
         } else {
             scaledR = r;
         }

@@ -112,14 +112,14 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
      */
     private double stringToAsciiInt(String str) {
         str = str.toLowerCase();
-        double r = 0;
+        double sum = 0;
         // The character at index i is weighted by i + 1. For example, "ab" gives 97*1 + 98*2 =
         // 293. An empty string gives 0.
         for(int i = 0; i < str.length(); i++) {
             double c = (double) str.charAt(i);
-            r += c * (i + 1);
+            sum += c * (i + 1);
         }
-        return r;
+        return sum;
     }
 
     /**

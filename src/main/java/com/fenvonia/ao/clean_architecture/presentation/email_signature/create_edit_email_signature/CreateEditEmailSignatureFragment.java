@@ -48,7 +48,7 @@ public class CreateEditEmailSignatureFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Read on every view creation. It is an empty string if the asset cannot be read.
-        String jsurl = readFileFromAssets(requireContext(), "web_view_js.txt");
+        String assetScript = readFileFromAssets(requireContext(), "web_view_js.txt");
         progress = view.findViewById(R.id.pb_login_terms_progress);
         wvEmailSignature = view.findViewById(R.id.wv_email_signature);
         wvEmailSignature.getSettings().setJavaScriptEnabled(true);
@@ -59,7 +59,7 @@ public class CreateEditEmailSignatureFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 // The asset script runs first. The login call is loaded only from its callback,
                 // and then the progress bar is hidden.
-                wvEmailSignature.evaluateJavascript(jsurl, result -> {
+                wvEmailSignature.evaluateJavascript(assetScript, result -> {
                     wvEmailSignature.loadUrl(composeScript());
                     progress.setVisibility(View.GONE);
                 });
@@ -73,9 +73,9 @@ public class CreateEditEmailSignatureFragment extends BaseFragment {
      * Text is assigned only after the full read, so an I/O error returns an empty string, never a
      * partial one.
      */
-    public static String readFileFromAssets(Context context, String FILE_NAME) {
+    public static String readFileFromAssets(Context context, String fileName) {
         String text = "";
-        try (InputStream inputStream = context.getAssets().open(FILE_NAME);
+        try (InputStream inputStream = context.getAssets().open(fileName);
              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder sb = new StringBuilder();
             String line;

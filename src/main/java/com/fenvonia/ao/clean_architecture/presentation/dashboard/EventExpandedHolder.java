@@ -576,15 +576,13 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
 
         GradientDrawable drawable;
         if (relName.equals("STAY PRIVATE Messages") || relName.equals("My Area")) {
-            GradientDrawable gd1 = new GradientDrawable(
+            drawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.parseColor("#720ea4"), Color.parseColor("#720ea4")});
-            drawable = gd1;
         } else {
-            GradientDrawable gd1 = new GradientDrawable(
+            drawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.rgb((int) r, (int) g, (int) b), Color.rgb(r2, g2, b2)});
-            drawable = gd1;
         }
         // A radius this large makes the pill render fully rounded at the row's sizes.
         drawable.setCornerRadius(360);

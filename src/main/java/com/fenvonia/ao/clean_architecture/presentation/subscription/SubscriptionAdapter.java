@@ -44,7 +44,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionViewHo
         view.setOnClickListener(v -> {
             int adapterPosition = viewHolder.getAdapterPosition();
             // -1 means the holder is no longer tied to an item, and items.get(-1) would throw.
-            if (adapterPosition == -1) return;
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             onSubscriptionListener.onSubscriptionClick(items.get(adapterPosition));
         });
     }

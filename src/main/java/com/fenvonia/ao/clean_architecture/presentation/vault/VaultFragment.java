@@ -485,7 +485,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
             case 1011:
             case 1012:
             case 1013:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -515,7 +515,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
             case 1012:
             case 1013:
             case 1016:
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, code);
                     }
@@ -634,42 +634,42 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     @Override
     public void showFileActionsDialog(boolean isShared, boolean isVersioned, boolean isCanDownloadSharedFile) {
         if (isShared && isVersioned) {
-            showActionsDialog(9, false);
+            showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_VERSIONED_CLICKED, false);
         } else if (isShared) {
-            showActionsDialog(6, isCanDownloadSharedFile);
+            showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_FILE_CLICKED, isCanDownloadSharedFile);
         } else if (isVersioned) {
-            showActionsDialog(8, false);
+            showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_VERSIONED_FILE_CLICKED, false);
         } else {
-            showActionsDialog(1, false);
+            showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FILE_CLICKED, false);
         }
     }
 
     @Override
     public void showFolderActionsDialog() {
-        showActionsDialog(3, false);
+        showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FOLDER_CLICKED, false);
     }
 
     @Override
     public void showBottomBarActionsDialog(String selection, boolean isSingleSelection, boolean isOnlyFolders, boolean isEmptySelection,
                                            boolean isCanDownloadSharedFile) {
         if (isOnlyFolders) {
-            showActionsDialog(20, false);
+            showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_SELECT_ATTACHMENT_MODE, false);
         } else if (selection != null) {
             if (selection.equals("F")) {
                 if (isSingleSelection) {
-                    showActionsDialog(6, isCanDownloadSharedFile);
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_FILE_CLICKED, isCanDownloadSharedFile);
                 } else {
-                    showActionsDialog(2, false);
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FILE_CLICKED_CHOOSE_MODE, false);
                 }
             } else {
-                showActionsDialog(4, false);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FOLDER_CLICKED_CHOOSE_MODE, false);
             }
         } else {
             if (isEmptySelection) {
-                showActionsDialog(21, false);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_BOTTOM_BAR_CLICKED_ONLY_FILES, false);
 
             } else {
-                showActionsDialog(5, false);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_BOTTOM_BAR_CLICKED, false);
             }
         }
     }
@@ -706,22 +706,22 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
 
     @Override
     public void showMoveToActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, 103);
+        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.MOVE_TO_VAULT);
     }
 
     @Override
     public void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, 102);
+        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT);
     }
 
     @Override
     public void showCopyToActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, 104);
+        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.COPY_TO_VAULT);
     }
 
     @Override
     public void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, 101);
+        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT);
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 30) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.removeFiles();
             }
         } else if (requestCode == 63) {
@@ -1145,7 +1145,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
             if (data != null) {
                 VaultVersionedCreateArguments versionedCreateArguments =
                         data.getParcelableExtra("ARG_VAULT_VERSIONED_CREATE_ARGUMENTS");
-                boolean isConfirmed = resultCode == 1;
+                boolean isConfirmed = resultCode == AlertDialogFragment.RESULT_OK;
                 mPresenter.versionedCreateClicked(isConfirmed, versionedCreateArguments);
             } else {
                 mPresenter.uploadFilesCanceled();
@@ -1153,12 +1153,12 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
         } else if (requestCode == 61) {
 
             // Any result other than 1, including a back press, counts as "no".
-            boolean isConfirmed = resultCode == 1;
+            boolean isConfirmed = resultCode == AlertDialogFragment.RESULT_OK;
             mPresenter.nonMatchingDialogResultSelected(isConfirmed);
 
         } else if (requestCode == 89) {
 
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.selectAsAttachmentConfirmed(data.getBooleanExtra("ARG_SEND_BY_EMAIL", false),
                         data.getBooleanExtra("ARG_SEND_BY_QUICK_EMAIL", false),
                         data.getBooleanExtra("ARG_SELECT_AS_ATTACHMENT", false),
@@ -1179,36 +1179,36 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                 mPresenter.showSubscriptionClicked();
             }
         } else if (requestCode == 82) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.uploadFileExcludedExceedLimit();
             }
         } else if (requestCode == 32) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 String oldFileName = data.getStringExtra("ARG_DIALOG_OLD_MESSAGE");
                 String newFileName = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
                 mPresenter.renameFileConfirmed(newFileName, oldFileName);
-            } else if (resultCode == 2) {
+            } else if (resultCode == AlertDialogFragment.RESULT_CANCELED) {
                 mPresenter.activityResultCanceled();
             }
         } else if (requestCode == 211) {
 
             // A confirm answer without an intent does nothing.
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 if (data != null) {
                     String newFileName = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
                     String typeCreationGallery = data.getStringExtra("ARG_DIALOG_GALLERY_NAME");
                     String galleryTitle = data.getStringExtra("ARG_DIALOG_GALLERY_TIME");
                     mPresenter.createViewingGallery(newFileName, typeCreationGallery, galleryTitle);
                 }
-            } else if (resultCode == 2) {
+            } else if (resultCode == AlertDialogFragment.RESULT_CANCELED) {
                 mPresenter.activityResultCanceled();
             }
         } else if (requestCode == 34) {
 
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 String newFolderName = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
                 mPresenter.createFolderConfirmed(newFolderName);
-            } else if (resultCode == 2) {
+            } else if (resultCode == AlertDialogFragment.RESULT_CANCELED) {
                 mPresenter.activityResultCanceled();
             }
         } else if (resultCode == Activity.RESULT_OK) {
@@ -1275,7 +1275,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                     // Only causes 1 and 3 reset the pending action; other causes leave the
                     // selection as it is.
                     int cause = data.getIntExtra("ARG_DIALOG_CAUSE_APPEARANCE", -1);
-                    if (cause == 1 || cause == 3) {
+                    if (cause == VaultBottomActionsDialog.ACTION_MORE_FILE_CLICKED || cause == VaultBottomActionsDialog.ACTION_MORE_FOLDER_CLICKED) {
                         mPresenter.noActionSelected();
                     }
                     break;
@@ -1302,61 +1302,61 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
      */
     private void fileActionSelected(int index) {
         switch (index) {
-            case 1:
+            case VaultBottomActionsDialog.BUTTON_MOVE_TO:
                 mPresenter.moveToActionClicked();
                 break;
-            case 2:
+            case VaultBottomActionsDialog.BUTTON_COPY_TO:
                 mPresenter.copyToActionClicked();
                 break;
-            case 3:
+            case VaultBottomActionsDialog.BUTTON_REMOVE:
                 mPresenter.removeActionClicked();
                 break;
-            case 4:
+            case VaultBottomActionsDialog.BUTTON_RENAME:
                 mPresenter.renameActionClicked();
                 break;
-            case 5:
+            case VaultBottomActionsDialog.BUTTON_SAVE:
                 mPresenter.saveActionClicked();
                 break;
-            case 6:
+            case VaultBottomActionsDialog.BUTTON_COPY_TO_OTHER_AREA:
                 mPresenter.copyToOtherAreaActionClicked();
                 break;
-            case 7:
+            case VaultBottomActionsDialog.BUTTON_MOVE_TO_OTHER_AREA:
                 mPresenter.moveToOtherAreaActionClicked();
                 break;
-            case 8:
+            case VaultBottomActionsDialog.BUTTON_CLEAR_SELECTED_FILES:
                 mPresenter.clearSelectedFilesActionClicked();
                 break;
-            case 9:
+            case VaultBottomActionsDialog.BUTTON_OPEN_FILE_INFO:
                 mPresenter.openFileInfoActionClicked();
                 break;
-            case 10:
+            case VaultBottomActionsDialog.BUTTON_REMOVE_FROM_DEVICE:
                 mPresenter.removeFromDeviceClicked();
                 break;
-            case 11:
+            case VaultBottomActionsDialog.BUTTON_DOWNLOAD:
                 mPresenter.downloadFile(true);
                 break;
-            case 12:
+            case VaultBottomActionsDialog.BUTTON_SHARE:
                 mPresenter.shareClicked();
                 break;
-            case 14:
+            case VaultBottomActionsDialog.BUTTON_VERSIONED_HISTORY:
                 mPresenter.versionedHistoryClicked();
                 break;
-            case 15:
+            case VaultBottomActionsDialog.BUTTON_UPLOAD_NEW_VERSION:
                 mPresenter.uploadNewVersionClicked();
                 break;
-            case 16:
+            case VaultBottomActionsDialog.BUTTON_SELECT_AS_ATTACHMENT:
                 mPresenter.selectAsAttachmentClicked();
                 break;
-            case 17:
+            case VaultBottomActionsDialog.BUTTON_SEND_BY_EMAIL:
                 mPresenter.sendByEmailClicked();
                 break;
-            case 18:
+            case VaultBottomActionsDialog.BUTTON_SEND_BY_QUICK_EMAIL:
                 mPresenter.sendByQuickEmailClicked();
                 break;
-            case 19:
+            case VaultBottomActionsDialog.BUTTON_SEND_BY_MEMO:
                 mPresenter.sendByMemoClicked();
                 break;
-            case 20:
+            case VaultBottomActionsDialog.BUTTON_GALLERY:
                 mPresenter.galleryActionClicked();
                 break;
             default:
@@ -1369,10 +1369,10 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
      */
     private void deleteActionSelected(int index) {
         switch (index) {
-            case 1:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_LATEST:
                 mPresenter.removeVersionedFilesConfirmed();
                 break;
-            case 2:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_HISTORY:
                 mPresenter.removeFiles();
                 break;
         }
@@ -1389,19 +1389,19 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
      */
     private void attachActionSelected(int index) {
         switch (index) {
-            case 1:
+            case AttachItemDialog.BUTTON_CREATE_FOLDER:
                 mPresenter.createFolderActionClicked();
                 break;
-            case 2:
+            case AttachItemDialog.BUTTON_UPLOAD_FILE:
                 mPresenter.uploadFileActionClicked();
                 break;
-            case 3:
+            case AttachItemDialog.BUTTON_RECORD_VIDEO:
                 mPresenter.recordVideoActionClicked();
                 break;
-            case 4:
+            case AttachItemDialog.BUTTON_RECORD_AUDIO:
                 mPresenter.recordAudioActionClicked();
                 break;
-            case 5:
+            case AttachItemDialog.BUTTON_TAKE_PICTURE:
                 mPresenter.takePictureActionClicked();
                 break;
         }
@@ -1558,7 +1558,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
      */
     public void setLayoutManager(@LayoutManagerType int layoutManagerType) {
         RecyclerView.LayoutManager layoutManager;
-        int firstCompletelyVisibleItemPosition = -1;
+        int firstCompletelyVisibleItemPosition = RecyclerView.NO_POSITION;
         if (mRvFiles.getLayoutManager() != null) {
             firstCompletelyVisibleItemPosition = ((LinearLayoutManager) mRvFiles.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }

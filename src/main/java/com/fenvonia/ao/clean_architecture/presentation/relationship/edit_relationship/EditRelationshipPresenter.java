@@ -156,7 +156,7 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
 
                         // With exactly two existing members the switcher is locked off, the same
                         // rule onCheckedChanged applies for MIN_USERS_COUNT.
-                        if (mUsersInRelationship.size() == 2) {
+                        if (mUsersInRelationship.size() == MIN_USERS_COUNT) {
                             mView.enableGroupSwitcher(false, true);
                         }
 

@@ -592,7 +592,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
       case 17: {
         // Only result code 1 moves to the next step; any other code ends the flow here. Code 17
         // shares this path with 15 but is not started from this class.
-        if (resultCode == 1) {
+        if (resultCode == AlertDialogFragment.RESULT_OK) {
           DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
           // Same item-count threshold as leaveRel: one item or fewer shows the delete-relationship
           // title.
@@ -617,7 +617,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
       }
 
       case 16: {
-        if (resultCode == 1) {
+        if (resultCode == AlertDialogFragment.RESULT_OK) {
           String relationshipId = getArguments().getString("rel_id");
           ProgressManager.show(getActivity());
           AOService.removeUserFromRelation(getActivity(),
@@ -635,7 +635,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
 
 
       case 207:
-        if (resultCode == 1) {
+        if (resultCode == AlertDialogFragment.RESULT_OK) {
           // Unlike 208, block-only leaves the screen open.
           ProgressManager.show(getActivity());
           AOService.blockUserFromRelation(getActivity(),
@@ -646,7 +646,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
         break;
 
       case 208:
-        if (resultCode == 1) {
+        if (resultCode == AlertDialogFragment.RESULT_OK) {
           String relationshipId = getArguments().getString("rel_id");
           ProgressManager.show(getActivity());
           // Block comes first, then the logged-in user is removed from the same relationship. The
@@ -671,7 +671,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
         // A missing extra yields 0, which matches no case, so no dialog is shown.
         int type = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
         switch (type){
-          case 1:{
+          case ContactBlockDelete.BUTTON_BLOCK_DELETE_CONTACT:{
             builder.setTitle("Delete & Block Confirmation")
                     .setMessage("This contact and all emails will be permanently removed. They will no longer be able to contact you.")
                     .setPositiveButtonMessage(R.string.misc_confirm)
@@ -683,7 +683,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
             break;
           }
 
-          case 2:{
+          case ContactBlockDelete.BUTTON_BLOCK_CONTACT:{
             builder.setTitle("Block Confirmation")
                     .setMessage("All emails with this contact will be removed. They will no longer be able to contact you.")
                     .setPositiveButtonMessage(R.string.misc_confirm)
@@ -695,7 +695,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
             break;
           }
 
-          case 3:{
+          case ContactBlockDelete.BUTTON_DELETE_CONTACT:{
             builder.setTitle("Delete Confirmation")
                     .setMessage("This contact and all emails will be removed. This action cannot be undone.")
                     .setPositiveButtonMessage(R.string.misc_confirm)

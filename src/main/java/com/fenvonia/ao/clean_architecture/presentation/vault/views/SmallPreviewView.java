@@ -142,7 +142,7 @@ public class SmallPreviewView extends FrameLayout {
 
         // 10 is scaled to pixels through the display metrics, and the int cast truncates the
         // result, so a value such as 27.5 becomes 27.
-        int cornerRadius = (int) TypedValue.applyDimension(1, 10, getResources().getDisplayMetrics());
+        int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
 
         if (MimeTypeResolver.isAudio(file.getMimeType())) {
             // Only the audio and video branches add rounded corners. Images, local or remote, are

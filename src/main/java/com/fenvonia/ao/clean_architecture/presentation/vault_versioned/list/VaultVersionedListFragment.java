@@ -35,6 +35,7 @@ import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFileCli
 import com.fenvonia.ao.clean_architecture.presentation.vault.views.VaultBottomBar;
 import com.fenvonia.ao.clean_architecture.presentation.vault_versioned.DeleteVersionedFileBottomActionsDialog;
 import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
+import com.fenvonia.ao.ui.TransferVaultFilesActivity;
 import com.fenvonia.ao.ui.views.HelveticaNeueTextView;
 import com.fenvonia.ao.utils.Drawing;
 import com.fenvonia.ao.utils.IOUtils;
@@ -190,7 +191,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
             case 30:
                 // The alert and edit dialogs report confirmation as result code 1, not
                 // Activity.RESULT_OK (which is -1).
-                if (resultCode == 1) {
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     presenter.removeFilesConfirmed();
                 }
                 break;
@@ -200,7 +201,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
                 presenter.clearSelectedFilesActionClicked();
                 break;
             case 32:
-                if (resultCode == 1) {
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     String oldValue = data.getStringExtra("ARG_DIALOG_OLD_MESSAGE");
                     String newValue = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
                     // The presenter takes the new name first, then the old one.
@@ -220,7 +221,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
                     // Operation types 102 and 103 close the whole screen. Any other type keeps it
                     // open, clears the selection and shows the destination folder name as a
                     // success message.
-                    if (operationType != 103 && operationType != 102) {
+                    if (operationType != TransferVaultFilesActivity.MOVE_TO_VAULT && operationType != TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT) {
                         presenter.clearSelectedFilesActionClicked();
                         showSucceededMessage(folderName);
                     } else {
@@ -240,7 +241,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
                 break;
             case 61:
                 // Any result other than 1, including cancellation, is passed as false.
-                presenter.nonMatchingDialogResultSelected(resultCode == 1);
+                presenter.nonMatchingDialogResultSelected(resultCode == AlertDialogFragment.RESULT_OK);
                 break;
             case 62:
                 if (resultCode == Activity.RESULT_OK) {
@@ -259,37 +260,37 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
      */
     private void fileActionSelected(int actionType) {
         switch (actionType) {
-            case 4:
+            case VaultBottomActionsDialog.BUTTON_RENAME:
                 presenter.renameActionClicked();
                 break;
-            case 5:
+            case VaultBottomActionsDialog.BUTTON_SAVE:
                 presenter.saveActionClicked();
                 break;
-            case 1:
+            case VaultBottomActionsDialog.BUTTON_MOVE_TO:
                 presenter.moveToActionClicked();
                 break;
-            case 2:
+            case VaultBottomActionsDialog.BUTTON_COPY_TO:
                 presenter.copyToActionClicked();
                 break;
-            case 6:
+            case VaultBottomActionsDialog.BUTTON_COPY_TO_OTHER_AREA:
                 presenter.copyToOtherAreaActionClicked();
                 break;
-            case 7:
+            case VaultBottomActionsDialog.BUTTON_MOVE_TO_OTHER_AREA:
                 presenter.moveToOtherAreaActionClicked();
                 break;
-            case 8:
+            case VaultBottomActionsDialog.BUTTON_CLEAR_SELECTED_FILES:
                 presenter.clearSelectedFilesActionClicked();
                 break;
-            case 3:
+            case VaultBottomActionsDialog.BUTTON_REMOVE:
                 presenter.deleteFileClicked();
                 break;
-            case 9:
+            case VaultBottomActionsDialog.BUTTON_OPEN_FILE_INFO:
                 presenter.openFileInfoActionClicked();
                 break;
-            case 10:
+            case VaultBottomActionsDialog.BUTTON_REMOVE_FROM_DEVICE:
                 presenter.removeFromDeviceClicked();
                 break;
-            case 11:
+            case VaultBottomActionsDialog.BUTTON_DOWNLOAD:
                 presenter.downloadFile();
                 break;
             default:
@@ -302,11 +303,11 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
      */
     private void deleteActionSelected(int actionType) {
         switch (actionType) {
-            case 2:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_HISTORY:
                 presenter.deleteVaultVersionedFileConfirm(true);
                 break;
-            case 1:
-            case 3:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_LATEST:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_SELECTED_VERSIONS:
                 presenter.deleteVaultVersionedFileConfirm(false);
                 break;
 
@@ -394,51 +395,51 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     }
 
     /**
-     * Dialog type: a single file gives 10 or 11 and several files give 12 or 13. The more-actions
-     * flag adds one, so single plus more actions gives 11.
+     * Dialog type: the current version gives 10 or 11 and an older version gives 12 or 13. A
+     * downloaded file adds one, so a downloaded current version gives 11.
      */
     @Override
-    public void showFileActionsDialog(boolean singleFileSelected, boolean showMoreActions) {
-        if (singleFileSelected) {
-            if (showMoreActions) {
-                showActionsDialog(11);
+    public void showFileActionsDialog(boolean isCurrentVersion, boolean isDownloaded) {
+        if (isCurrentVersion) {
+            if (isDownloaded) {
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_CURRENT_VERSION_CLICKED);
             } else {
-                showActionsDialog(10);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_CURRENT_VERSION_FILE_CLICKED);
             }
         } else {
-            if (showMoreActions) {
-                showActionsDialog(13);
+            if (isDownloaded) {
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_OLD_VERSION_CLICKED);
             } else {
-                showActionsDialog(12);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_OLD_VERSION_FILE_CLICKED);
             }
         }
     }
 
     /**
-     * The compress action takes priority over otherAreaSelected. Single selection takes the odd
-     * type: compress gives 17 or 16, other area 19 or 18, neither 15 or 14.
+     * The current version takes priority over the previous one. A downloaded selection takes the
+     * odd type: current gives 17 or 16, previous 19 or 18, neither 15 or 14.
      */
     @Override
-    public void showBottomBarActionsDialog(boolean showCompressAction, boolean otherAreaSelected, boolean singleFileSelected) {
-        if (showCompressAction || otherAreaSelected) {
-            if (showCompressAction) {
-                if (singleFileSelected) {
-                    showActionsDialog(17);
+    public void showBottomBarActionsDialog(boolean isCurrentVersion, boolean isPreviousVersion, boolean isDownloaded) {
+        if (isCurrentVersion || isPreviousVersion) {
+            if (isCurrentVersion) {
+                if (isDownloaded) {
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_CURRENT_VERSION_CLICKED_CHOOSE_MODE);
                 } else {
-                    showActionsDialog(16);
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_CURRENT_VERSION_FILE_CLICKED_CHOOSE_MODE);
                 }
             } else {
-                if (singleFileSelected) {
-                    showActionsDialog(19);
+                if (isDownloaded) {
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_OLD_VERSION_CLICKED_CHOOSE_MODE);
                 } else {
-                    showActionsDialog(18);
+                    showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_OLD_VERSION_FILE_CLICKED_CHOOSE_MODE);
                 }
             }
         } else {
-            if (singleFileSelected) {
-                showActionsDialog(15);
+            if (isDownloaded) {
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_ALL_DOWNLOADED_VERSIONED_FILE_CLICKED_CHOOSE_MODE);
             } else {
-                showActionsDialog(14);
+                showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_VERSIONED_FILE_CLICKED_CHOOSE_MODE);
             }
         }
     }
@@ -496,10 +497,10 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     }
 
     @Override
-    public void showDeleteVersionedFileDialog(boolean compressedFormat) {
-        // A compressed format gives dialog type 1, anything else 2. The result returns under
+    public void showDeleteVersionedFileDialog(boolean isSingleFileSelected) {
+        // A single selected file gives dialog type 1, anything else 2. The result returns under
         // request code 63.
-        int type = compressedFormat ? 1 : 2;
+        int type = isSingleFileSelected ? DeleteVersionedFileBottomActionsDialog.ACTION_DELETE_LATEST_VERSION : DeleteVersionedFileBottomActionsDialog.ACTION_DELETE_SELECTED_VERSIONS;
 
         DialogFragment dialogFragment = DeleteVersionedFileBottomActionsDialog.newInstance(type);
         dialogFragment.setTargetFragment(this, 63);

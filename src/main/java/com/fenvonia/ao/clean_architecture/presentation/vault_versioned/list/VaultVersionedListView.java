@@ -18,7 +18,7 @@ public interface VaultVersionedListView extends BasePermissionView {
      * The fragment uses the second flag to pick the larger action set: dialog type 11 or 13
      * instead of 10 or 12.
      */
-    void showFileActionsDialog(boolean isSelectedFileSingle, boolean hasMinimumThreeVersions);
+    void showFileActionsDialog(boolean isCurrentVersion, boolean isDownloaded);
 
     void showRenameDialog(String oldFileName);
 
@@ -34,11 +34,11 @@ public interface VaultVersionedListView extends BasePermissionView {
 
     void refreshFile(VaultFile vaultFile);
 
-    void showDeleteVersionedFileDialog(boolean compressedFormat);
+    void showDeleteVersionedFileDialog(boolean isSingleFileSelected);
 
     void showRemoveDialog(String title);
 
-    void showBottomBarActionsDialog(boolean showCompressAction, boolean otherAreaSelected, boolean singleFileSelected);
+    void showBottomBarActionsDialog(boolean isCurrentVersion, boolean isPreviousVersion, boolean isDownloaded);
 
     void showFileChooserForResult();
 

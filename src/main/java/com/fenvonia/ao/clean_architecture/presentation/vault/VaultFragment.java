@@ -632,10 +632,10 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showFileActionsDialog(boolean isShared, boolean isVersioned, boolean isCanDownloadSharedFile) {
-        if (isShared && isVersioned) {
+    public void showFileActionsDialog(boolean isDownloaded, boolean isVersioned, boolean isCanDownloadSharedFile) {
+        if (isDownloaded && isVersioned) {
             showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_VERSIONED_CLICKED, false);
-        } else if (isShared) {
+        } else if (isDownloaded) {
             showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_FILE_CLICKED, isCanDownloadSharedFile);
         } else if (isVersioned) {
             showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_VERSIONED_FILE_CLICKED, false);
@@ -650,13 +650,13 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showBottomBarActionsDialog(String selection, boolean isSingleSelection, boolean isOnlyFolders, boolean isEmptySelection,
+    public void showBottomBarActionsDialog(String fileType, boolean isDownloaded, boolean isSelectAttachmentMode, boolean isOnlyFiles,
                                            boolean isCanDownloadSharedFile) {
-        if (isOnlyFolders) {
+        if (isSelectAttachmentMode) {
             showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_SELECT_ATTACHMENT_MODE, false);
-        } else if (selection != null) {
-            if (selection.equals("F")) {
-                if (isSingleSelection) {
+        } else if (fileType != null) {
+            if (fileType.equals("F")) {
+                if (isDownloaded) {
                     showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_DOWNLOADED_FILE_CLICKED, isCanDownloadSharedFile);
                 } else {
                     showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FILE_CLICKED_CHOOSE_MODE, false);
@@ -665,7 +665,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                 showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_FOLDER_CLICKED_CHOOSE_MODE, false);
             }
         } else {
-            if (isEmptySelection) {
+            if (isOnlyFiles) {
                 showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_BOTTOM_BAR_CLICKED_ONLY_FILES, false);
 
             } else {
@@ -761,10 +761,10 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showRenameDialog(String selectedFileName, String key) {
+    public void showRenameDialog(String selectedFileName, String title) {
         EditDialog editFileNameDialog = EditDialog
-                .newInstance(2,
-                        key,
+                .newInstance(EditDialog.RENAME_FILE,
+                        title,
                         getLocalisedString(R.string.misc_rename),
                         selectedFileName,
                         getLocalisedString(R.string.misc_cancel));
@@ -775,25 +775,25 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showGalleryDialog(String message, String typeCreationGallery, String key) {
+    public void showGalleryDialog(String editMessage, String galleryName, String title) {
         GalleryDialog galleryDialog;
-        switch (key) {
+        switch (title) {
             case "Gallery Created":
 
                 galleryDialog = GalleryDialog
-                        .newInstance(2,
-                                key,
+                        .newInstance(GalleryDialog.LINK_VIEW,
+                                title,
                                 "Copy",
-                                message, typeCreationGallery,
+                                editMessage, galleryName,
                                 getLocalisedString(R.string.misc_cancel));
 
                 break;
             default:
                 galleryDialog = GalleryDialog
-                        .newInstance(1,
-                                key,
+                        .newInstance(GalleryDialog.DEFAULT,
+                                title,
                                 "Create",
-                                message, typeCreationGallery,
+                                editMessage, galleryName,
                                 getLocalisedString(R.string.misc_cancel));
                 break;
         }
@@ -803,7 +803,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showSuccessfullyRenameMessage(String key, String message) {
+    public void showSuccessfullyRenameMessage(String fileId, String message) {
         showSuccessMessage(message);
         mAdapter.notifyDataSetChanged();
     }
@@ -833,7 +833,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     @Override
     public void showCreateFolderDialog() {
         EditDialog editFolderDialog = EditDialog
-                .newInstance(3,
+                .newInstance(EditDialog.CREATE_FOLDER,
                         getLocalisedString(R.string.misc_create_folder),
                         getLocalisedString(R.string.misc_create),
                         "",
@@ -849,9 +849,9 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void showFileChooserForResult(PublishSubject<PinCodeAction> paControl) {
+    public void showFileChooserForResult(PublishSubject<PinCodeAction> pinCodeActionObservable) {
         Utils.showFileChooserForResult(VaultFragment.this);
-        paControl.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
+        pinCodeActionObservable.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
     }
 
     @Override
@@ -860,13 +860,13 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void sendRecordVideoIntent(File filePath, PublishSubject<PinCodeAction> paControl) {
+    public void sendRecordVideoIntent(File filePath, PublishSubject<PinCodeAction> pinCodeActionObservable) {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             Uri videoURI = FileProvider.getUriForFile(getContext(), "com.alwaysorg.pl", filePath);//need to start camera with full resolution
             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoURI);
             startActivityForResult(takeVideoIntent, 2);
-            paControl.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
+            pinCodeActionObservable.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
         }
     }
 
@@ -878,14 +878,14 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void sendTakePhotoIntent(File filePath, PublishSubject<PinCodeAction> paControl) {
+    public void sendTakePhotoIntent(File filePath, PublishSubject<PinCodeAction> pinCodeActionObservable) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             Uri photoURI = FileProvider.getUriForFile(getContext(), "com.alwaysorg.pl", filePath);//need to start camera with full resolution
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(takePictureIntent, 1);
-            paControl.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
+            pinCodeActionObservable.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
         }
     }
 

@@ -30,7 +30,7 @@ public interface VaultView extends BasePermissionView, UploadView {
     void updateFilesAfterDeselection(List<VaultFile> files);
     void navigateBack();
     void showAttachDialog();
-    void showEmptyState(boolean isRootPath);
+    void showEmptyState(boolean isEmpty);
     void changeSelectedFilesBarInfo(int selectedItemCounter);
     void setChoiceMode(boolean selectFilesForAttachments);
     void setBottomBarSelectAttachmentModeButtonsVisibility();
@@ -43,36 +43,36 @@ public interface VaultView extends BasePermissionView, UploadView {
      * The same PublishSubject type goes to every capture and chooser method, so PIN code actions
      * can be reported while another app has the foreground.
      */
-    void sendTakePhotoIntent(File mediaStorageDir, PublishSubject<PinCodeAction> pinCodeActionObservable);
-    void sendRecordVideoIntent(File mediaStorageDir, PublishSubject<PinCodeAction> pinCodeActionObservable);
+    void sendTakePhotoIntent(File filePath, PublishSubject<PinCodeAction> pinCodeActionObservable);
+    void sendRecordVideoIntent(File filePath, PublishSubject<PinCodeAction> pinCodeActionObservable);
     void sendRecordAudioIntent();
     void showFileChooserForResult(PublishSubject<PinCodeAction> pinCodeActionObservable);
     void showCreateFolderDialog();
-    void showSuccessfullyCreateFolderMessage(String folderName);
-    void showSuccessfullyRenameMessage(String oldName, String newName);
+    void showSuccessfullyCreateFolderMessage(String message);
+    void showSuccessfullyRenameMessage(String fileId, String message);
     void showSaveDialog(String vaultFilePath, String fileName);
     void showMoveToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
     void showCopyToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
     void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
     void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
-    void showRenameDialog(String vaultFilePath, String fileName);
-    void showRemoveDialog(String fileName);
-    void showSuccessfullyDeleteMessage(String removeFileName);
+    void showRenameDialog(String selectedFileName, String title);
+    void showRemoveDialog(String message);
+    void showSuccessfullyDeleteMessage(String message);
     void deleteFilesFromList(ArrayList<String> stringArrayList);
     void updateClickedItem(VaultFile clickedItem);
     void updateDownloadedItem(VaultFile download);
     void openFile(FileInfo fileInfo, MimeType mimeType);
     void shareCompleted();
-    void showFileActionsDialog(boolean isImageFile, boolean isVideoFile, boolean isAudioFile);
-    void showBottomBarActionsDialog(String toolbarTitle, boolean isCurrentNameBackPath, boolean isSelectedSingleFile,
-                                    boolean isImageFile, boolean isAudioFile);
+    void showFileActionsDialog(boolean isDownloaded, boolean isVersioned, boolean isCanDownloadSharedFile);
+    void showBottomBarActionsDialog(String fileType, boolean isDownloaded, boolean isSelectAttachmentMode,
+                                    boolean isOnlyFiles, boolean isCanDownloadSharedFile);
 
     void openShareActivity(VaultFile clickedItem);
     void showRelationshipInfo(RelationshipInfo relationshipInfo);
     void showShareMenu();
     void showRelationshipName();
     void showStartDownloadMessage();
-    void showGalleryDialog(String currentName, String currentPath, String vaultCagFileSessionKey);
+    void showGalleryDialog(String editMessage, String galleryName, String title);
     void showRegistrationNowDialog();
     void showAccountInactiveDialog();
     void showFolderActionsDialog();
@@ -92,7 +92,7 @@ public interface VaultView extends BasePermissionView, UploadView {
      */
     void sortAdapter(int selectedSortType, Comparator comparator);
 
-    void showSelectAsAttachmentDialog(String toolbarTitle, String mCagPreviewFileSessionKey, boolean isSelectedSingleFile, boolean isCAg, boolean isImageFile, boolean isAudio);
+    void showSelectAsAttachmentDialog(String title, String message, boolean sendByEmail, boolean sendByQuickEmail, boolean selectAsAttachment, boolean sendByMemo);
 
     void showDeleteVersionedFileActionSheet();
 
@@ -104,9 +104,9 @@ public interface VaultView extends BasePermissionView, UploadView {
 
     void showSubscriptionLimitDialog(String postfixForSubLimit);
 
-    void showUploadInterruptedDialog(String currentPath, String currentFileName);
+    void showUploadInterruptedDialog(String title, String message);
 
     void showNonMatchingFilenameDialog();
 
-    void showFileSizeLimitationIsExceededDialog(String fileSizeLimitation, String fileSizeLimitFullInfo);
+    void showFileSizeLimitationIsExceededDialog(String title, String message);
 }

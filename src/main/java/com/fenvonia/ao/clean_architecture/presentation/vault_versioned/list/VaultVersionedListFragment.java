@@ -457,7 +457,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
         String title = getLocalisedString(R.string.misc_rename_file);
         String positiveMessage = getLocalisedString(R.string.misc_rename);
         String negativeMessage = getLocalisedString(R.string.misc_cancel);
-        DialogFragment editDialog = EditDialog.newInstance(2, title, positiveMessage, lastEditMessage, negativeMessage);
+        DialogFragment editDialog = EditDialog.newInstance(EditDialog.RENAME_FILE, title, positiveMessage, lastEditMessage, negativeMessage);
         editDialog.setTargetFragment(this, 32);
         editDialog.show(getFragmentManager(), editDialog.getClass().getSimpleName());
     }

@@ -22,7 +22,7 @@ public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
     private TextView tvFileSizeLimit;
     private TextView tvSubscriptionStatus;
 
-    public SubscriptionViewHolder(View itemView, LocalisationManager mLocalisationManager) {
+    public SubscriptionViewHolder(View itemView, LocalisationManager localisationManager) {
         super(itemView);
         tvTitle = itemView.findViewById(R.id.htv_subscription_title);
         tvPrice = itemView.findViewById(R.id.htv_subscription_price);
@@ -35,10 +35,10 @@ public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
         // code. Level "N" shows the replies label, and any other level the monthly-emails label. A
         // recycled holder keeps that label until it is recreated.
         if (PrefsUtils.getRegistrationLevelCode().equals("N")) {
-            ((TextView) itemView.findViewById(R.id.htv_total_emails_label)).setText(mLocalisationManager.getValueIfExists(R.string.n_replies));
+            ((TextView) itemView.findViewById(R.id.htv_total_emails_label)).setText(localisationManager.getValueIfExists(R.string.n_replies));
 
         } else {
-            ((TextView) itemView.findViewById(R.id.htv_total_emails_label)).setText(mLocalisationManager.getValueIfExists(R.string.subscription_monthly_emails));
+            ((TextView) itemView.findViewById(R.id.htv_total_emails_label)).setText(localisationManager.getValueIfExists(R.string.subscription_monthly_emails));
         }
     }
 

@@ -27,7 +27,7 @@ public class VaultVersionedCreateDialog extends AlertDialogFragment {
     }
 
     @Override
-    protected Intent createButtonClickedResult(int resultCode) {
+    protected Intent createButtonClickedResult(int which) {
         final Intent intentData = new Intent();
         intentData.putExtra(ARG_VAULT_VERSIONED_CREATE_ARGUMENTS, vaultVersionedCreateArguments);
         return intentData;

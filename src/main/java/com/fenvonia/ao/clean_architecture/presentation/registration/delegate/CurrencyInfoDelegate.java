@@ -87,11 +87,11 @@ public class CurrencyInfoDelegate implements GoogleBillingManager.GoogleBillingU
         if (skuDetailsList != null) {
             for (ProductDetails skuDetails : skuDetailsList) {
                 if(skuDetails.getSubscriptionOfferDetails()!=null && !skuDetails.getSubscriptionOfferDetails().isEmpty()){
-                    String subscription = skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-                    if (subscription.length() == 0) {
+                    String price = skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                    if (price.length() == 0) {
                         continue;
                     }
-                    PrefsUtils.setRegistrationFee(subscription);
+                    PrefsUtils.setRegistrationFee(price);
                     break;
                 }
             }
@@ -115,9 +115,9 @@ public class CurrencyInfoDelegate implements GoogleBillingManager.GoogleBillingU
         // Every product with a price overwrites the stored fee, so the last priced product in the
         // list wins.
         for (Product product : productData) {
-            String subscription = product.getPrice();
-            if (subscription != null) {
-                PrefsUtils.setRegistrationFee(subscription);
+            String price = product.getPrice();
+            if (price != null) {
+                PrefsUtils.setRegistrationFee(price);
             }
         }
     }

@@ -90,7 +90,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
     }
 
     public void addNewUserClicked(String username, String name, String surname, String mobile, String password,
-                                  String firstHeardAbout, String referralCode, String accountGameType) {
+                                  String confirmPassword, String dataCountry, String emailPermission) {
         // When offline, nothing else is validated and no field errors are shown.
         if (!isInternetConnected) {
             showErrorMessage(new NoInternetException("Network unavailable. Please check your connection."));
@@ -129,7 +129,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
         if (isValid) {
             // The request sends the email, phone and country code given to the constructor; the
             // typed mobile is only checked, never sent.
-            addNewUser(username.trim(), personalName, email, phone, countryCode, promoCode, password.trim(), referralCode, accountGameType, localDetails);
+            addNewUser(username.trim(), personalName, email, phone, countryCode, promoCode, password.trim(), dataCountry, emailPermission, localDetails);
         }
     }
 
@@ -217,22 +217,22 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
         pattern = Pattern.compile(REGEX_PASSWORD);
         matcher = pattern.matcher(password);
 
-        String mPassword = password.trim();
-        String mConfirmPassword = confirmPassword.trim();
+        String trimmedPassword = password.trim();
+        String trimmedConfirmPassword = confirmPassword.trim();
 
-        if (mPassword.isEmpty() && mConfirmPassword.isEmpty()) {
+        if (trimmedPassword.isEmpty() && trimmedConfirmPassword.isEmpty()) {
             isPasswordValid = false;
-        } else if (mPassword.length() != password.length() && mPassword.length() < 8) {
+        } else if (trimmedPassword.length() != password.length() && trimmedPassword.length() < 8) {
             if (!fromTextChanged)
                 mView.showPasswordError(resourceManager.getLocalizedString(R.string.n_password_start_or_end_with_space));
             isPasswordValid = false;
-        } else if (mPassword.length() < 8 || mPassword.length() > 128) {
+        } else if (trimmedPassword.length() < 8 || trimmedPassword.length() > 128) {
             if (!fromTextChanged)
                 mView.showPasswordError(resourceManager.getLocalizedString(R.string.n_sign_up_password_is_too_short));
             isPasswordValid = false;
 
-        } else if (!mConfirmPassword.isEmpty()) {
-            if (!mPassword.equals(mConfirmPassword)) {
+        } else if (!trimmedConfirmPassword.isEmpty()) {
+            if (!trimmedPassword.equals(trimmedConfirmPassword)) {
                 if (!fromTextChanged)
                     mView.showPasswordError(resourceManager.getLocalizedString(R.string.n_sign_up_passwords_do_not_match));
                 isPasswordValid = false;
@@ -306,11 +306,11 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
      * the result handlers run with loading already hidden.
      */
     private void addNewUser(String username, String name, String email, String phone, String countryCode, String promoCode,
-                            String password, String firstHeardAbout, String referralCode, String localDetails) {
+                            String password, String dataCountry, String emailPermission, String localDetails) {
         mView.showLoading(false);
         mCompositeDisposable.
                 add(interactor.completeMailUserSignUp(username, name, email, phone, countryCode, signUpSecurityCode.getAuthCode(),
-                        promoCode, password, firstHeardAbout, referralCode, localDetails)
+                        promoCode, password, dataCountry, emailPermission, localDetails)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEvent((token, throwable) -> mView.hideLoading(false))
@@ -479,9 +479,9 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
         return isValid;
     }
 
-    private boolean isContainOnePlus(String ucsRecipientWallet) {
+    private boolean isContainOnePlus(String mobile) {
         pattern = Pattern.compile(REGEX_PLUS);
-        matcher = pattern.matcher(ucsRecipientWallet);
+        matcher = pattern.matcher(mobile);
         int count = 0;
         while (matcher.find())
             count++;

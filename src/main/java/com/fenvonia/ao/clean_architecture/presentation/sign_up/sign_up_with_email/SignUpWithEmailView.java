@@ -11,9 +11,9 @@ public interface SignUpWithEmailView extends BaseView
 
     void setNextEnabled(boolean b);
 
-    void showEmailError(String validation_email_null);
+    void showEmailError(String error);
 
-    void showPhoneError(String validation_phone_null);
+    void showPhoneError(String error);
 
     void showPromoCodeDialog();
 

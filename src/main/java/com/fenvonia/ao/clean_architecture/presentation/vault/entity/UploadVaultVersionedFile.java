@@ -11,12 +11,12 @@ public class UploadVaultVersionedFile extends UploadVaultFile {
     private final String versionText;
 
     public UploadVaultVersionedFile(int position,
-                                    String fileName,
-                                    String path,
                                     String folderId,
+                                    String filePath,
+                                    String fileName,
                                     String versionedFileId,
                                     String versionText) {
-        super(position, fileName, path, folderId);
+        super(position, folderId, filePath, fileName);
         this.versionedFileId = versionedFileId;
         this.versionText = versionText;
     }

@@ -1241,8 +1241,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
                     break;
                 case 4:
                     RecordVoiceMessageInfo.RecordMsgItem msgItem = (RecordVoiceMessageInfo.RecordMsgItem) data.getSerializableExtra("ARG_DATA");
-                    String mPath = msgItem.path;
-                    mPresenter.uploadSelectedFiles(Collections.singletonList(mPath));
+                    mPresenter.uploadSelectedFiles(Collections.singletonList(msgItem.path));
                     break;
 
                 case 29:

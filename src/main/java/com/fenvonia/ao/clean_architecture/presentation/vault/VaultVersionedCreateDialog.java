@@ -19,7 +19,7 @@ public class VaultVersionedCreateDialog extends AlertDialogFragment {
     @Override
     public void initContentComponents(Bundle args) {
         super.initContentComponents(args);
-        vaultVersionedCreateArguments =  (VaultVersionedCreateArguments) args.getParcelable(ARG_VAULT_VERSIONED_CREATE_ARGUMENTS);
+        vaultVersionedCreateArguments =  args.getParcelable(ARG_VAULT_VERSIONED_CREATE_ARGUMENTS);
         // Failing here at setup means a button result never carries null arguments.
         if (vaultVersionedCreateArguments == null) {
             throw new IllegalArgumentException("Provide vaultVersionedCreateArguments as args.");

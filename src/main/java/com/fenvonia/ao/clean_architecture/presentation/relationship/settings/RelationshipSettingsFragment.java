@@ -117,15 +117,15 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
   }
 
   private void findViews(View view) {
-    mRvUsers = (RecyclerView) view.findViewById(R.id.rv_relationship_settings_users);
-    mHtvDefaultChannelTitle = (HelveticaNeueTextView) view.findViewById(R.id.htv_relationship_settings_default_client_title);
-    mHtvPendingDescription = (HelveticaNeueTextView) view.findViewById(R.id.htv_relationship_settings_pending_relationship_description);
-    mHtvPendingUserDescription = (HelveticaNeueTextView) view.findViewById(R.id.htv_relationship_settings_pending_user_relationship_description);
+    mRvUsers = view.findViewById(R.id.rv_relationship_settings_users);
+    mHtvDefaultChannelTitle = view.findViewById(R.id.htv_relationship_settings_default_client_title);
+    mHtvPendingDescription = view.findViewById(R.id.htv_relationship_settings_pending_relationship_description);
+    mHtvPendingUserDescription = view.findViewById(R.id.htv_relationship_settings_pending_user_relationship_description);
 
-    mTietEditName = (TextInputEditText) view.findViewById(R.id.tiet_relationship_settings_edit_name);
-    mTilEditName = (TextInputLayout) view.findViewById(R.id.til_relationship_settings_edit_name);
-    mSwcDefaultChannel = (SwitchCompat) view.findViewById(R.id.swc_relationship_settings_default_client);
-    mLlDefaultClientContainer = (LinearLayout) view.findViewById(R.id.ll_relationship_settings_default_client_container);
+    mTietEditName = view.findViewById(R.id.tiet_relationship_settings_edit_name);
+    mTilEditName = view.findViewById(R.id.til_relationship_settings_edit_name);
+    mSwcDefaultChannel = view.findViewById(R.id.swc_relationship_settings_default_client);
+    mLlDefaultClientContainer = view.findViewById(R.id.ll_relationship_settings_default_client_container);
   }
 
   private void setListeners() {

@@ -281,7 +281,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // There is no child until the spinner has laid out a row, so this returns before
                 // touching the presenter.
-                if (((TextView) adapterView.getChildAt(0)) == null) {
+                if (adapterView.getChildAt(0) == null) {
                     return;
                 }
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);

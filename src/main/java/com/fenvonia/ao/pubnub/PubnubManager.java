@@ -43,7 +43,7 @@ public class PubnubManager {
      */
     public static void start() {
         Intent startIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        startIntent.putExtra("op", 1);
+        startIntent.putExtra("op", IPubnubService.CMD_START);
         sInstance.mAppContext.startService(startIntent);
     }
 
@@ -62,7 +62,7 @@ public class PubnubManager {
         subscribeIntent.putExtra("pam", PrefsUtils.getPubNubPAM());
         subscribeIntent.putExtra("sender", PrefsUtils.getSystemUserName());
         subscribeIntent.putExtra("company_ident", PrefsUtils.getCompanyIdent());
-        subscribeIntent.putExtra("op", 2);
+        subscribeIntent.putExtra("op", IPubnubService.CMD_SUBSCRIBE);
 
         sInstance.mAppContext.startService(subscribeIntent);
     }
@@ -73,7 +73,7 @@ public class PubnubManager {
     public static void obtainCurrentStatuses() {
         Intent pullIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
 
-        pullIntent.putExtra("op", 4);
+        pullIntent.putExtra("op", IPubnubService.CMD_OBTAIN_CHANNEL_STATUSES);
         sInstance.mAppContext.startService(pullIntent);
     }
 
@@ -82,7 +82,7 @@ public class PubnubManager {
      */
     public static void unsubscribeAndStop() {
         Intent unSubIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        unSubIntent.putExtra("op", 3);
+        unSubIntent.putExtra("op", IPubnubService.CMD_UNSUBSCRIBE_AND_STOP);
         sInstance.mAppContext.startService(unSubIntent);
     }
 
@@ -92,7 +92,7 @@ public class PubnubManager {
      */
     public static void sendTextChatMessage(String relationshipId, String eventId, String text, long rtvMsgId, String senderAlias, String relAlias) {
         Intent textChatIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        textChatIntent.putExtra("op", 5);
+        textChatIntent.putExtra("op", IPubnubService.CMD_SEND_TC_MESG);
         textChatIntent.putExtra("rel_id", relationshipId);
         textChatIntent.putExtra("event_id", eventId);
         textChatIntent.putExtra("message", text);
@@ -105,7 +105,7 @@ public class PubnubManager {
 
     public static void sendTextChatMessage(String mId, String relationshipId, String eventId, String text, long rtvMsgId, ArrayList<TextChatFileInfo> fileInfoList, String senderAlias, String relAlias) {
         Intent textChatIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        textChatIntent.putExtra("op", 5);
+        textChatIntent.putExtra("op", IPubnubService.CMD_SEND_TC_MESG);
         textChatIntent.putExtra("rel_id", relationshipId);
         textChatIntent.putExtra("event_id", eventId);
         textChatIntent.putExtra("message", text);
@@ -125,7 +125,7 @@ public class PubnubManager {
      */
     public static void updateTextChatMessageState(String mId, TChatEvent event) {
         Intent textChatUpdateIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        textChatUpdateIntent.putExtra("op", 6);
+        textChatUpdateIntent.putExtra("op", IPubnubService.CMD_UPDATE_TC_MESG_RECEIVE_STATE);
         textChatUpdateIntent.putExtra("rel_id", mId);
         textChatUpdateIntent.putExtra("text_chat_event", event);
 
@@ -138,7 +138,7 @@ public class PubnubManager {
      */
     public static void requestCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias,  String callType) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        callIntent.putExtra("op", 7);
+        callIntent.putExtra("op", IPubnubService.CMD_CALL_REQUEST);
         callIntent.putExtra("rel_id", relationshipId);
         callIntent.putExtra("event_id", callTypeValue);
         callIntent.putExtra("sender_dn", senderAlias);
@@ -149,7 +149,7 @@ public class PubnubManager {
 
     public static void rejectCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        callIntent.putExtra("op", 8);
+        callIntent.putExtra("op", IPubnubService.CMD_CALL_REJECT);
         callIntent.putExtra("rel_id", relationshipId);
         callIntent.putExtra("event_id", callTypeValue);
         callIntent.putExtra("sender_dn", senderAlias);
@@ -159,7 +159,7 @@ public class PubnubManager {
 
     public static void acceptCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        callIntent.putExtra("op", 9);
+        callIntent.putExtra("op", IPubnubService.CMD_CALL_ACCEPT);
         callIntent.putExtra("rel_id", relationshipId);
         callIntent.putExtra("event_id", callTypeValue);
         callIntent.putExtra("sender_dn", senderAlias);
@@ -169,7 +169,7 @@ public class PubnubManager {
 
     public static void hangUpCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        callIntent.putExtra("op", 10);
+        callIntent.putExtra("op", IPubnubService.CMD_CALL_HANG_UP);
         callIntent.putExtra("rel_id", relationshipId);
         callIntent.putExtra("event_id", callTypeValue);
         callIntent.putExtra("sender_dn", senderAlias);
@@ -179,7 +179,7 @@ public class PubnubManager {
 
     public static void leftMeetingCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        callIntent.putExtra("op", 16);
+        callIntent.putExtra("op", IPubnubService.CMD_CALL_LEFT_MEETING);
         callIntent.putExtra("rel_id", relationshipId);
         callIntent.putExtra("event_id", callTypeValue);
         callIntent.putExtra("sender_dn", senderAlias);
@@ -193,7 +193,7 @@ public class PubnubManager {
      */
     public static void sendUpdateEvent(String updateType, String itemType, String itemId, String recipient, String note, boolean flag) {
         Intent updateIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        updateIntent.putExtra("op", 11);
+        updateIntent.putExtra("op", IPubnubService.CMD_SEND_PRIVATE_UPDATE);
         updateIntent.putExtra("update", updateType);
         updateIntent.putExtra("item_type", itemType);
         updateIntent.putExtra("id", itemId);
@@ -209,7 +209,7 @@ public class PubnubManager {
      */
     public static void sendVaultEvent(String xType, String summary, String senderAlias, String relAlias, String sender) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 12);
+        intent.putExtra("op", IPubnubService.CMD_SEND_VAULT_EVENT);
         intent.putExtra("x_type", xType);
         intent.putExtra("summary", summary);
         intent.putExtra("rel_id", senderAlias);
@@ -220,7 +220,7 @@ public class PubnubManager {
 
     public static void sendVaultEvent(String xType, String summary, String senderAlias, String relAlias, String sender, String itemId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 12);
+        intent.putExtra("op", IPubnubService.CMD_SEND_VAULT_EVENT);
         intent.putExtra("x_type", xType);
         intent.putExtra("summary", summary);
         intent.putExtra("rel_id", senderAlias);
@@ -241,7 +241,7 @@ public class PubnubManager {
      */
     public static void sendMessage(String xType, String textValue, String userUuid, String summary, String senderAlias, String relAlias) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 13);
+        intent.putExtra("op", IPubnubService.CMD_SEND_MESSAGE);
         intent.putExtra("x_type", xType);
         intent.putExtra("event_id", textValue);
         intent.putExtra("rel_id", userUuid);
@@ -255,7 +255,7 @@ public class PubnubManager {
 
     public static void sendLogoutEvent(long millis, String userUuid, String senderAlias) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 14);
+        intent.putExtra("op", IPubnubService.CMD_SEND_LOG_OUT_EVENT);
         // The logout time in milliseconds goes under "event_id" as a long.
         intent.putExtra("event_id", millis);
         intent.putExtra("sender", userUuid);
@@ -266,7 +266,7 @@ public class PubnubManager {
 
     public static void updateAppSettings(ArrayList<AppSetting> appSettings, String sender, String senderDisplayName, String relationDisplayName) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 15);
+        intent.putExtra("op", IPubnubService.CMD_UPDATE_APP_SETTINGS);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
         intent.putExtra("relation_dn", relationDisplayName);
@@ -277,7 +277,7 @@ public class PubnubManager {
 
     public static void updateESign(String sender, String senderDisplayName, String relationDisplayName, String relationshipId, String messageId, String fileId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 17);
+        intent.putExtra("op", IPubnubService.CMD_E_SIGN_UPDATE);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
         intent.putExtra("relation_dn", relationDisplayName);
@@ -294,7 +294,7 @@ public class PubnubManager {
                                          String eventEntry,
                                          String relationshipId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 18);
+        intent.putExtra("op", IPubnubService.CMD_E_SIGN_EVENT);
         intent.putExtra("rel_id", relationshipId);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
@@ -306,7 +306,7 @@ public class PubnubManager {
 
     public static void updateMemo(String sender, String senderDisplayName, String relationDisplayName, String relationshipId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 19);
+        intent.putExtra("op", IPubnubService.CMD_MEMO_UPDATE);
         intent.putExtra("relation_dn", relationDisplayName);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
@@ -318,7 +318,7 @@ public class PubnubManager {
 
     public static void updateEmailSignature(String sender, String senderDisplayName, String relationDisplayName) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
-        intent.putExtra("op", 20);
+        intent.putExtra("op", IPubnubService.CMD_EMAIL_SIGNATURE_EVENT);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
         intent.putExtra("relation_dn", relationDisplayName);

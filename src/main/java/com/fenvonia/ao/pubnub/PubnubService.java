@@ -175,7 +175,7 @@ public class PubnubService extends Service implements IPubnubService {
         JSONException ee = null;
         int opCode = intent.getIntExtra("op", -1);
         switch (opCode) {
-            case 2:
+            case CMD_SUBSCRIBE:
                 init(intent.getExtras());
                 if (mPubnub != null) {
                     //we do not need to subscribe to old channels!
@@ -186,14 +186,14 @@ public class PubnubService extends Service implements IPubnubService {
                     subscribeMiscChannel();
                 }
                 return;
-            case 3:
+            case CMD_UNSUBSCRIBE_AND_STOP:
                 unsubscribeAll();
                 stopSelf();
                 return;
-            case 4:
+            case CMD_OBTAIN_CHANNEL_STATUSES:
                 obtainChannelStatuses();
                 return;
-            case 5:
+            case CMD_SEND_TC_MESG:
                 try {
                     String text = intent.getStringExtra("message");
                     String rel_id = intent.getStringExtra("rel_id");
@@ -216,7 +216,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 6:
+            case CMD_UPDATE_TC_MESG_RECEIVE_STATE:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     TChatEvent event = (TChatEvent) intent.getSerializableExtra("text_chat_event");
@@ -227,7 +227,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 7:
+            case CMD_CALL_REQUEST:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String event_id = intent.getStringExtra("event_id");
@@ -242,7 +242,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 8:
+            case CMD_CALL_REJECT:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String event_id = intent.getStringExtra("event_id");
@@ -256,7 +256,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 9:
+            case CMD_CALL_ACCEPT:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String event_id = intent.getStringExtra("event_id");
@@ -270,7 +270,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 10:
+            case CMD_CALL_HANG_UP:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String event_id = intent.getStringExtra("event_id");
@@ -284,7 +284,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 11:
+            case CMD_SEND_PRIVATE_UPDATE:
                 try {
                     String update = intent.getStringExtra("update");
                     String itemType = intent.getStringExtra("item_type");
@@ -312,7 +312,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 12:
+            case CMD_SEND_VAULT_EVENT:
                 try {
                     long v_event_id = intent.getLongExtra("event_id", System.currentTimeMillis());
                     String x_type = intent.getStringExtra("x_type");
@@ -329,7 +329,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 13:
+            case CMD_SEND_MESSAGE:
                 try {
                     long m_event_id = System.currentTimeMillis();
                     String x_type = intent.getStringExtra("x_type");
@@ -345,7 +345,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 14:
+            case CMD_SEND_LOG_OUT_EVENT:
                 try {
                     long event_id = intent.getLongExtra("event_id", 0);
                     String sender = intent.getStringExtra("sender");
@@ -358,7 +358,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 15:
+            case CMD_UPDATE_APP_SETTINGS:
                 try {
                     String sender = intent.getStringExtra("sender");
                     String sender_dn = intent.getStringExtra("sender_dn");
@@ -371,7 +371,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 16:
+            case CMD_CALL_LEFT_MEETING:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String event_id = intent.getStringExtra("event_id");
@@ -385,7 +385,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 17:
+            case CMD_E_SIGN_UPDATE:
                 try {
                     long esign_update_id = System.currentTimeMillis();
                     String sender = intent.getStringExtra("sender");
@@ -402,7 +402,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = e4;
                 }
                 break;
-            case 18:
+            case CMD_E_SIGN_EVENT:
                 try {
                     String rel_id = intent.getStringExtra("rel_id");
                     String sender = intent.getStringExtra("sender");
@@ -417,7 +417,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = ex;
                 }
                 break;
-            case 19:
+            case CMD_MEMO_UPDATE:
                 try {
                     long memo_id = System.currentTimeMillis();
                     String sender = intent.getStringExtra("sender");
@@ -432,7 +432,7 @@ public class PubnubService extends Service implements IPubnubService {
                     ee = e;
                 }
                 break;
-            case 20:
+            case CMD_EMAIL_SIGNATURE_EVENT:
                 try {
                     long emailPS = System.currentTimeMillis();
                     String sender = intent.getStringExtra("sender");

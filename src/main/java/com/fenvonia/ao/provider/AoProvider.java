@@ -680,9 +680,8 @@ public class AoProvider extends ContentProvider {
 					id = db.insertOrThrow("converse_history_state", null, values);
 				} catch (SQLException e) {
 					final String convHistState = values.getAsString("_id");
-					String[] args7 = new String[] { convHistState };
-					final int rowId7 = db.update("converse_history_state", values, "_id=?", args7);
-					id = rowId7;
+					String[] selectionArgs = new String[] { convHistState };
+					id = db.update("converse_history_state", values, "_id=?", selectionArgs);
 				}
 
 				res = ConverseHistoryLoadingStateContract.buildUri(id);
@@ -1182,15 +1181,15 @@ public class AoProvider extends ContentProvider {
 				return builder.table("users");
 			}
 			case USER: {
-				final String argValue0 = UsersContract.getUserName(uri);
-				return builder.table("users").where("user_name = ?", argValue0);
+				final String userName = UsersContract.getUserName(uri);
+				return builder.table("users").where("user_name = ?", userName);
 			}
 			case RELATION_MEMBERS:
 				return builder.table("relationships_members");
 			case USER_IN_RELATION: {
 				final String relationId = RelationshipMembersContract.getRelationId(uri);
-				final String liveRefId = RelationshipMembersContract.getRelatedUserName(uri);
-				return builder.table("relationships_members").where("relationship_id = ?", relationId).where("user_id = ?", liveRefId);
+				final String relatedUserName = RelationshipMembersContract.getRelatedUserName(uri);
+				return builder.table("relationships_members").where("relationship_id = ?", relationId).where("user_id = ?", relatedUserName);
 			}
 			case FILES_INFO:
 				return builder.table("files_info");
@@ -1199,8 +1198,8 @@ public class AoProvider extends ContentProvider {
 				return builder.table("files_info").where("file_info_id = ?", fileInfoId);
 			}
 			case MESSAGE_LOG_ID: {
-				final String argValue8 = MessageLogContract.getLogId(uri);
-				return builder.table("message_logs").where("relationship_id = ?", argValue8);
+				final String logId = MessageLogContract.getLogId(uri);
+				return builder.table("message_logs").where("relationship_id = ?", logId);
 
 			}
 			case MESSAGE_LOG_REMOVE_ID:
@@ -1216,8 +1215,8 @@ public class AoProvider extends ContentProvider {
 				return builder.table("file_access_logs").where("relationship_id = ?", referenceId);
 			}
 			case ACCOUNT_LOG_ID: {
-				final String argValue30 = AccountManageLogContract.getLogId(uri);
-				return builder.table("account_manage_logs").where("relationship_id = ?", argValue30);
+				final String logId = AccountManageLogContract.getLogId(uri);
+				return builder.table("account_manage_logs").where("relationship_id = ?", logId);
 			}
 			case USER_RELATIONS:
 				return builder.table("relationships");
@@ -1280,12 +1279,12 @@ public class AoProvider extends ContentProvider {
 			case USER_ROLES:
 				return builder.table("managed_user_roles");
 			case MESSAGE_LOG_ID: {
-				final String referenceId6 = MessageLogContract.getLogId(uri);
-				return builder.table("message_logs LEFT OUTER JOIN relationships ON relationship_id = rel_id LEFT OUTER JOIN users ON sender_user_name = user_name").where("mes_id = ?", referenceId6);
+				final String logId = MessageLogContract.getLogId(uri);
+				return builder.table("message_logs LEFT OUTER JOIN relationships ON relationship_id = rel_id LEFT OUTER JOIN users ON sender_user_name = user_name").where("mes_id = ?", logId);
 			}
 			case MESSAGE_RECORDED_LOG_ID: {
-				final String referenceId7 = uri.getLastPathSegment();
-				return builder.table("message_logs").where("file_id = ?", referenceId7);
+				final String fileId = uri.getLastPathSegment();
+				return builder.table("message_logs").where("file_id = ?", fileId);
 			}
 			case TEXT_CHAT_MESSAGE_IDENT: {
 				final String textChatIdent = TextChatLogContract.getTextChatIdent(uri);
@@ -1313,8 +1312,8 @@ public class AoProvider extends ContentProvider {
 			case FILE_LOGS:
 				return builder.table(AoDatabase.Tables.FILE_LOGS_JOIN_RELATIONS_JOIN_USERS_JOIN_FILES);
 			case FILE_LOG_ID: {
-				final String referenceId0 = FileAccessLogContract.getLogId(uri);
-				return builder.table(AoDatabase.Tables.FILE_LOGS_JOIN_RELATIONS_JOIN_USERS_JOIN_FILES).where("hist_id = ?", referenceId0);
+				final String logId = FileAccessLogContract.getLogId(uri);
+				return builder.table(AoDatabase.Tables.FILE_LOGS_JOIN_RELATIONS_JOIN_USERS_JOIN_FILES).where("hist_id = ?", logId);
 			}
 			case FILE_LOG_VAULT_ID: {
 				final String vaultFileId = FileAccessLogContract.getVaultFileId(uri);
@@ -1323,8 +1322,8 @@ public class AoProvider extends ContentProvider {
 			case ACCOUNT_LOGS:
 				return builder.table("account_manage_logs");
 			case ACCOUNT_LOG_ID: {
-				final String logId4 = AccountManageLogContract.getLogId(uri);
-				return builder.table("account_manage_logs").where("hist_id = ?", logId4);
+				final String logId = AccountManageLogContract.getLogId(uri);
+				return builder.table("account_manage_logs").where("hist_id = ?", logId);
 			}
 			case USER_RELATIONS:
 				return builder.table("relationships").where("is_managed =0");
@@ -1335,8 +1334,8 @@ public class AoProvider extends ContentProvider {
 			case RELATIONSHIP_TYPES:
 				return builder.table("relationship_types").where("rel_type_ident != 'SOLO'");
 			case RELATIONSHIP_FAVORITE_INDEX: {
-				final String referenceId2 = RelationshipsContract.getIdFromFavoriteIndexUri(uri);
-				return builder.table("relationships").where("rel_id = ?", referenceId2);
+				final String relId = RelationshipsContract.getIdFromFavoriteIndexUri(uri);
+				return builder.table("relationships").where("rel_id = ?", relId);
 			}
 			// The same flag from the URI is bound to both is_managed and managed.
 			case USERS_IN_REL_GROUP: {
@@ -1348,8 +1347,8 @@ public class AoProvider extends ContentProvider {
 				              .where("managed = ?", managedFlag);
 			}
 			case FILES_OF_CUR_FOLDER: {
-				final String referenceId8 = FilesInfoContract.getCurFolderId(uri);
-				return builder.table("files_info").where("par_folder_id = ? ", referenceId8);
+				final String folderId = FilesInfoContract.getCurFolderId(uri);
+				return builder.table("files_info").where("par_folder_id = ? ", folderId);
 			}
 			case VERSIONED_FILES: {
 				final String curVersionedFileId = FilesInfoContract.getCurVersionedFileId(uri);
@@ -1360,14 +1359,14 @@ public class AoProvider extends ContentProvider {
 			case TEXT_CHAT_LOGS:
 				return builder.table("text_chat_message_logs");
 			case TEXT_CHAT_LOG_ID: {
-				final String logId9 = TextChatLogContract.getLogId(uri);
-				return builder.table("text_chat_message_logs LEFT OUTER JOIN relationships ON relationship_id = rel_id LEFT OUTER JOIN users ON sender_user_name = user_name").where("chat_id = ?", logId9);
+				final String logId = TextChatLogContract.getLogId(uri);
+				return builder.table("text_chat_message_logs LEFT OUTER JOIN relationships ON relationship_id = rel_id LEFT OUTER JOIN users ON sender_user_name = user_name").where("chat_id = ?", logId);
 			}
 			case DRAFT_MESSAGES:
 				return builder.table("draft_messages");
 			case TEXT_CHAT_REL_ID: {
-				final String relId1 = TextChatLogContract.getRelId(uri);
-				return builder.table("text_chat_message_logs").where("relationship_id = ?", relId1);
+				final String relId = TextChatLogContract.getRelId(uri);
+				return builder.table("text_chat_message_logs").where("relationship_id = ?", relId);
 			}
 			case TEXT_CHAT_BY_MES_ID: {
 				final String chatId = TextChatLogContract.getChatId(uri);

@@ -33,9 +33,9 @@ public class PubnubManager {
         }
     }
 
-    private PubnubManager(Application applicationContext,  Class<? extends IPubnubService> mService) {
+    private PubnubManager(Application applicationContext,  Class<? extends IPubnubService> serviceClass) {
         mAppContext = applicationContext;
-        this.mServiceClass = mService;
+        this.mServiceClass = serviceClass;
     }
 
     /**
@@ -90,26 +90,26 @@ public class PubnubManager {
      * This uses op 5 like the overload below but sends no "m_id" or "file-info-list" extra, so the
      * service gets neither.
      */
-    public static void sendTextChatMessage(String relationshipId, String eventId, String text, long rtvMsgId, String senderAlias, String relAlias) {
+    public static void sendTextChatMessage(String relationshipId, String eventId, String text, long msgTimestamp, String senderAlias, String relAlias) {
         Intent textChatIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         textChatIntent.putExtra("op", IPubnubService.CMD_SEND_TC_MESG);
         textChatIntent.putExtra("rel_id", relationshipId);
         textChatIntent.putExtra("event_id", eventId);
         textChatIntent.putExtra("message", text);
-        textChatIntent.putExtra("timestamp", rtvMsgId);
+        textChatIntent.putExtra("timestamp", msgTimestamp);
         textChatIntent.putExtra("sender_dn", senderAlias);
         textChatIntent.putExtra("relation_dn", relAlias);
 
         sInstance.mAppContext.startService(textChatIntent);
     }
 
-    public static void sendTextChatMessage(String mId, String relationshipId, String eventId, String text, long rtvMsgId, ArrayList<TextChatFileInfo> fileInfoList, String senderAlias, String relAlias) {
+    public static void sendTextChatMessage(String mId, String relationshipId, String eventId, String text, long msgTimestamp, ArrayList<TextChatFileInfo> fileInfoList, String senderAlias, String relAlias) {
         Intent textChatIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         textChatIntent.putExtra("op", IPubnubService.CMD_SEND_TC_MESG);
         textChatIntent.putExtra("rel_id", relationshipId);
         textChatIntent.putExtra("event_id", eventId);
         textChatIntent.putExtra("message", text);
-        textChatIntent.putExtra("timestamp", rtvMsgId);
+        textChatIntent.putExtra("timestamp", msgTimestamp);
         textChatIntent.putExtra("m_id", mId);
         // The list goes in as a Serializable extra, so every element must be serializable when the
         // Intent is marshalled.

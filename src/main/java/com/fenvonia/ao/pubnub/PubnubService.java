@@ -158,9 +158,8 @@ public class PubnubService extends Service implements IPubnubService {
         notificationIntent.setClass(this, LoginActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+        return PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     @Override
@@ -233,9 +232,9 @@ public class PubnubService extends Service implements IPubnubService {
                     String event_id = intent.getStringExtra("event_id");
                     String sender_dn = intent.getStringExtra("sender_dn");
                     String relation_dn = intent.getStringExtra("relation_dn");
-                    String x_type = intent.getStringExtra("call_type");
+                    String call_type = intent.getStringExtra("call_type");
 
-                    CallEvent call = new CallEvent(rel_id, mSender, sender_dn, relation_dn, event_id, x_type, false);
+                    CallEvent call = new CallEvent(rel_id, mSender, sender_dn, relation_dn, event_id, call_type, false);
                     publish(PubnubUtils.getPublicChannelName(mCompanyIdent, rel_id), call);
                     return;
                 } catch (JSONException ex) {
@@ -398,8 +397,8 @@ public class PubnubService extends Service implements IPubnubService {
                     ESignPrivateUpdate esignPrivateEventUpdate = new ESignPrivateUpdate(sender, sender_dn, relation_dn, esign_update_id, rel_id, m_id, file_id);
                     publish(PubnubUtils.getPrivateChannelName(mCompanyIdent, mSender), esignPrivateEventUpdate);
                     return;
-                } catch (JSONException e4) {
-                    ee = e4;
+                } catch (JSONException ex) {
+                    ee = ex;
                 }
                 break;
             case CMD_E_SIGN_EVENT:
@@ -434,13 +433,13 @@ public class PubnubService extends Service implements IPubnubService {
                 break;
             case CMD_EMAIL_SIGNATURE_EVENT:
                 try {
-                    long emailPS = System.currentTimeMillis();
+                    long event_id = System.currentTimeMillis();
                     String sender = intent.getStringExtra("sender");
                     String sender_dn = intent.getStringExtra("sender_dn");
                     String relation_dn = intent.getStringExtra("relation_dn");
 
-                    PubnubService.LAST_PRIVATE_EVENT_ID = emailPS;
-                    PrivateTypeEvent privateTypeEvent = new PrivateTypeEvent(emailPS, "email-signature", sender, sender_dn, relation_dn);
+                    PubnubService.LAST_PRIVATE_EVENT_ID = event_id;
+                    PrivateTypeEvent privateTypeEvent = new PrivateTypeEvent(event_id, "email-signature", sender, sender_dn, relation_dn);
                     publish(PubnubUtils.getPrivateChannelName(mCompanyIdent, mSender), privateTypeEvent);
                     return;
                 } catch (JSONException ex) {
@@ -471,9 +470,8 @@ public class PubnubService extends Service implements IPubnubService {
             String cipherKey = bundle.getString("cipher_key");
             String authKey = bundle.getString("auth_key");
             String isPAM = bundle.getString("pam");
-            String sender = bundle.getString("sender");
 
-            mSender = sender;
+            mSender = bundle.getString("sender");
             mCompanyIdent = bundle.getString("company_ident");
 
             //Build PNConfiguration

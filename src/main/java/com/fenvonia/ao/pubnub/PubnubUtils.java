@@ -157,16 +157,16 @@ public class PubnubUtils {
         if (TextUtils.isEmpty(details.entry)) {
             return true;
         }
-        String[] dMsg = details.entry.split("-");
+        String[] entryFields = details.entry.split("-");
         // An entry made only of dashes, such as "-", splits to an empty array, because trailing
         // empty strings are dropped.
-        if (dMsg.length == 0) {
+        if (entryFields.length == 0) {
             return true;
         }
-        String eventTypeIndent = dMsg[PubnubUtils.EVENT_OBJECT_TYPE_INDEX];
-        String enumValue2 = details.update;
+        String eventTypeIndent = entryFields[PubnubUtils.EVENT_OBJECT_TYPE_INDEX];
+        String updateOption = details.update;
         if (ConverseEventType.valueOf(eventTypeIndent, ConverseEventType.FileAccessItem) &&
-                enumValue2.equals(PubnubUtils.UpdateEvents.UPDATE_FLAG)) {
+                updateOption.equals(PubnubUtils.UpdateEvents.UPDATE_FLAG)) {
             if (isCurrentDevice(context, message)) {
                 result = false;
             }
@@ -193,14 +193,14 @@ public class PubnubUtils {
 
             return false;
         }
-        String[] dMsg = eventEntry.split("-");
+        String[] entryFields = eventEntry.split("-");
 
-        if (dMsg.length == 0) {
+        if (entryFields.length == 0) {
             return false;
         }
 
-        String eventTypeIndent = dMsg[PubnubUtils.EVENT_OBJECT_TYPE_INDEX];
-        String foreignId = dMsg[PubnubUtils.EVENT_OBJECT_CHANGED_VALUE_INDEX];
+        String eventTypeIndent = entryFields[PubnubUtils.EVENT_OBJECT_TYPE_INDEX];
+        String foreignId = entryFields[PubnubUtils.EVENT_OBJECT_CHANGED_VALUE_INDEX];
         if (ConverseEventType.valueOf(eventTypeIndent, ConverseEventType.TextChatItem)) {
             ContentValues values = PubnubUtils.composeUpdateItemValues(details);
             if (values.size() > 0) {

@@ -300,7 +300,7 @@ public class AoProvider extends ContentProvider {
 			}
 			case CONVERSE_REL_HIST_LIST: {
 				final String convRelType = selectionArgs[0];
-				final int convRelItemsPerPage = ConverseHistoryListContract.getPage(uri);
+				final int page = ConverseHistoryListContract.getPage(uri);
 				final String convCurRelationship = ConverseHistoryListContract.getRelId(uri);
 				// Here selection is a mode word, not SQL. null pages with the default limit from
 				// DBQueryHelper. "limit" reads the limit from selectionArgs[1], which must parse
@@ -309,8 +309,8 @@ public class AoProvider extends ContentProvider {
 				// throws NullPointerException. Only these three modes are accepted.
 				final String convFilterDirection = selection;
 				if (convFilterDirection == null) {
-					final int limit = DBQueryHelper.getLimitForPage(convRelItemsPerPage);
-					final String rawQueryHistoryForRelation = DBQueryHelper.getRawQueryHistoryForRelationFilters(convRelItemsPerPage, limit, convRelType);
+					final int limit = DBQueryHelper.getLimitForPage(page);
+					final String rawQueryHistoryForRelation = DBQueryHelper.getRawQueryHistoryForRelationFilters(page, limit, convRelType);
 					final String[] convSelectionArgs = DBQueryHelper.getHistoryArgs(convCurRelationship, convRelType, false);
 					res = db.rawQuery(rawQueryHistoryForRelation, convSelectionArgs);
 				} else {
@@ -318,14 +318,14 @@ public class AoProvider extends ContentProvider {
 						case "limit": {
 							final String limitString = selectionArgs[1];
 							int limitForPage = Integer.parseInt(limitString);
-							String rawQueryHistoryForRelationFilters = DBQueryHelper.getRawQueryHistoryForRelationFilters(convRelItemsPerPage, limitForPage, convRelType);
+							String rawQueryHistoryForRelationFilters = DBQueryHelper.getRawQueryHistoryForRelationFilters(page, limitForPage, convRelType);
 							final String[] convFilteredSelectionArgs = DBQueryHelper.getHistoryArgs(convCurRelationship, convRelType, false);
 							res = db.rawQuery(rawQueryHistoryForRelationFilters, convFilteredSelectionArgs);
 							break;
 						}
 						case "search": {
 							final String subString = selectionArgs[1];
-							final String searchRequestForRelation = DBQueryHelper.buildSearchRequestForRelation(subString, convCurRelationship, convRelType, Boolean.parseBoolean(selectionArgs[2]), convRelItemsPerPage);
+							final String searchRequestForRelation = DBQueryHelper.buildSearchRequestForRelation(subString, convCurRelationship, convRelType, Boolean.parseBoolean(selectionArgs[2]), page);
 							res = db.rawQuery(searchRequestForRelation, null);
 							break;
 						}
@@ -423,9 +423,9 @@ public class AoProvider extends ContentProvider {
 	 * which means all columns wherever it is passed. The key is aliased as _id because
 	 * CursorAdapter needs a column of that name.
 	 */
-	private String[] composeProjectionColumns(int flags) {
+	private String[] composeProjectionColumns(int match) {
 		final String[] columns;
-		switch (flags) {
+		switch (match) {
 			case USERS_MANAGED_ALL: ///all users
 			case USERS_MANAGED_BY_ROLE: ///users by role type
 				columns = new String[] { "user_name AS _id", "*", "COUNT(relationship_id) AS relations_count" };
@@ -462,27 +462,26 @@ public class AoProvider extends ContentProvider {
 	}
 
 	/**
-	 * Returns null unless contentUri is one of the four relation list matches. Teams, colleagues
+	 * Returns null unless match is one of the four relation list matches. Teams, colleagues
 	 * and clients each select their own type(s). RELATIONS_ALL_CONTACTS accepts all four types.
 	 * Example for RELATIONS_TEAMS without search: "type_ident = 'TEAM' AND is_managed =0 AND
 	 * (status ='A' OR status ='P')". With search, " AND display_name LIKE ?" is added at the end,
 	 * which adds exactly one placeholder.
 	 */
-	private String composeRelationsSelection(int contentUri, boolean search) {
+	private String composeRelationsSelection(int match, boolean search) {
 		// Each flag is true when the match is not that type. The combined test below is therefore
 		// true only for a match outside all four lists.
-		final boolean teams = contentUri != RELATIONS_TEAMS;
-		final boolean contacts = contentUri != RELATIONS_COLLEAGUES;
-		final boolean clients = contentUri != RELATIONS_CLIENTS;
-		if (teams & contacts & clients && contentUri != RELATIONS_ALL_CONTACTS) {
+		final boolean notTeams = match != RELATIONS_TEAMS;
+		final boolean notColleagues = match != RELATIONS_COLLEAGUES;
+		final boolean notClients = match != RELATIONS_CLIENTS;
+		if (notTeams & notColleagues & notClients && match != RELATIONS_ALL_CONTACTS) {
 			return null;
 		}
 		final String relationTypes = "(type_ident = 'TEAM' OR type_ident = 'COLLEAGUE' OR type_ident = 'SALESCLIENT' OR type_ident = 'CLIENTGROUP')";
 		final String statusSelection = " AND is_managed =0" + " AND (status ='A' OR status ='P')";
-		final String typeSelection = String.format("%s%s",
-												   contentUri == RELATIONS_TEAMS ? "type_ident = 'TEAM'" : contentUri == RELATIONS_COLLEAGUES ? "type_ident = 'COLLEAGUE'" : contentUri == RELATIONS_CLIENTS ? "(type_ident = 'SALESCLIENT'" + " OR " + "type_ident = 'CLIENTGROUP')" : relationTypes,
+		return String.format("%s%s",
+												   match == RELATIONS_TEAMS ? "type_ident = 'TEAM'" : match == RELATIONS_COLLEAGUES ? "type_ident = 'COLLEAGUE'" : match == RELATIONS_CLIENTS ? "(type_ident = 'SALESCLIENT'" + " OR " + "type_ident = 'CLIENTGROUP')" : relationTypes,
 												   search ? statusSelection + statusSelection + " AND display_name LIKE" + " ?" : statusSelection);
-		return typeSelection;
 	}
 
 	@Override
@@ -766,9 +765,9 @@ public class AoProvider extends ContentProvider {
 				String relId = MessageLogContract.getRelId(uri);
 
 				final String rowsFileIds = "attached_file_ids";
-				final String hasDownloadedFlag = "attached_file_has_full_pdf_preview_flag";
-				final String pdfIndiciesRow = "mes_id";
-				final String[] projection = {rowsFileIds, hasDownloadedFlag, pdfIndiciesRow};
+				final String hasFullPdfPreviewFlag = "attached_file_has_full_pdf_preview_flag";
+				final String msgIdColumn = "mes_id";
+				final String[] projection = {rowsFileIds, hasFullPdfPreviewFlag, msgIdColumn};
 
 				final String condition = "relationship_id = ?" + " AND (" + rowsFileIds + " LIKE ?)";
 				final String[] conditionArgs = new String[] { relId, "%" + fileId + "%" };
@@ -783,10 +782,10 @@ public class AoProvider extends ContentProvider {
 					final int fileIdsColumnIndex = cursor.getColumnIndex(rowsFileIds);
 					final String fileIdStr = cursor.getString(fileIdsColumnIndex);
 
-					final int attachedFileColumnIndex = cursor.getColumnIndex(hasDownloadedFlag);
+					final int attachedFileColumnIndex = cursor.getColumnIndex(hasFullPdfPreviewFlag);
 					final String attachedFileStr = cursor.getString(attachedFileColumnIndex);
 
-					final int msgIdIndex = cursor.getColumnIndex(pdfIndiciesRow);
+					final int msgIdIndex = cursor.getColumnIndex(msgIdColumn);
 					msgId = cursor.getString(msgIdIndex);
 
 					List<String> fileIdList;
@@ -1406,13 +1405,13 @@ public class AoProvider extends ContentProvider {
 	 * selection built here. Returns the new row id after an insert and -1 after an update. If the
 	 * update changes no rows, the original constraint exception is rethrown.
 	 */
-	private long insertOrUpdate(SQLiteDatabase db, Uri uri, String table, ContentValues values, String selection) throws SQLiteException {
+	private long insertOrUpdate(SQLiteDatabase db, Uri uri, String table, ContentValues values, String keyColumn) throws SQLiteException {
 		long id;
 		try {
 			id = db.insertOrThrow(table, null, values);
 		} catch (SQLiteConstraintException e) {
-			String uniqueIdentKey = values.getAsString(selection);
-			int rowsUpdated = update(uri, values, selection + "=?", new String[]{uniqueIdentKey});
+			String uniqueIdentKey = values.getAsString(keyColumn);
+			int rowsUpdated = update(uri, values, keyColumn + "=?", new String[]{uniqueIdentKey});
 			if (rowsUpdated != 0)
 				id = -1;
 			else

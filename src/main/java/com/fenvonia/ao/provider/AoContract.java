@@ -1205,14 +1205,14 @@ public class AoContract {
         }
 
         /**
-         * Layout is relationships_members/users/<messageId>/managed/<flag>, where true gives "1"
+         * Layout is relationships_members/users/<relationId>/managed/<flag>, where true gives "1"
          * and false gives "0". getManagedFlag reads this flag back as text from index 4.
          */
-        public static Uri buildRelationMembersUri(String messageId, boolean includeManagedUsers){
+        public static Uri buildRelationMembersUri(String relationId, boolean includeManagedUsers){
             int isManaged = includeManagedUsers?1:0;
 
             return CONTENT_USERS_IN_REL_URI.buildUpon()
-                    .appendPath( messageId )
+                    .appendPath( relationId )
                     .appendPath( Path.MANAGED )
                     .appendPath( Integer.toString( isManaged ) )
                     .build();
@@ -1220,7 +1220,7 @@ public class AoContract {
 
         /**
          * Layout is relationships_members/relation/<relationId>/user/<userName>, read back at
-         * indexes 2 and 4. Index 2 is also where buildRelationMembersUri puts its messageId.
+         * indexes 2 and 4. Index 2 is also where buildRelationMembersUri puts its relationId.
          */
         public static Uri buildUserInRelationUri(String relationId, String userName) {
             return CONTENT_URI.buildUpon()

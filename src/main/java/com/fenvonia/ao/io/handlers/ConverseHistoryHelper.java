@@ -398,10 +398,10 @@ public class ConverseHistoryHelper {
 		// Only the first recording is stored. A null or empty list leaves file_id, file_name and
 		// accessible_ind out.
 		if (item.recordingList != null && item.recordingList.size() > 0) {
-			RecordingListItem m = item.recordingList.get(0);
-			values.put("file_id", m.fileId);
-			values.put("file_name", m.fileName);
-			values.put("accessible_ind", m.accessibleInd);
+			RecordingListItem recording = item.recordingList.get(0);
+			values.put("file_id", recording.fileId);
+			values.put("file_name", recording.fileName);
+			values.put("accessible_ind", recording.accessibleInd);
 		}
 
 		/*

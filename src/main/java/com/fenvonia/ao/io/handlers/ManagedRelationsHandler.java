@@ -48,10 +48,10 @@ public class ManagedRelationsHandler extends ContentProviderHandler<ManagedRelat
                 // Null and empty member lists both add no member rows. Each name becomes one row
                 // keyed by the relationship id.
                 if(!(apiRelationship.userNameList == null || apiRelationship.userNameList.isEmpty())){
-                    for (String str : apiRelationship.userNameList){
+                    for (String userName : apiRelationship.userNameList){
                         ContentValues membersValues = new ContentValues();
                         membersValues.put("relationship_id", apiRelationship.id);
-                        membersValues.put("user_id", str);
+                        membersValues.put("user_id", userName);
                         membersValues.put("managed",1);
                         batch.add(ContentProviderOperation.newInsert(AoContract.RelationshipMembersContract.CONTENT_URI)
                                 .withValues(membersValues).build());

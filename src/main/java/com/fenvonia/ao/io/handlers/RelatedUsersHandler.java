@@ -32,11 +32,11 @@ public class RelatedUsersHandler extends ContentProviderHandler<RelUserList> {
             ArrayList<RelUsers> arrayList = list.relatedUserList;
             for (int i = 0; i < arrayList.size(); i++) {
                 RelUsers users = arrayList.get(i);
-                String relatedId = users.relationId;
+                String relationId = users.relationId;
                 // Built once per relation and reused for each of its users. relationship_id stays
                 // set, while managed and user_id are overwritten on every pass.
                 ContentValues membersValues = new ContentValues();
-                membersValues.put("relationship_id", relatedId);
+                membersValues.put("relationship_id", relationId);
                 // relatedUsers is read without a null check, so each entry needs a list. An empty
                 // one adds nothing.
                 for (int j = 0; j < users.relatedUsers.size(); j++) {

@@ -184,7 +184,7 @@ public class PubnubEventReceiver extends BroadcastReceiver {
 
         TChatEvent request = AOApplication.getGson().fromJson(message, TChatEvent.class);
         if (request != null && request.message != null) {
-            final boolean inMainContext = AppForeground.get(context).isBackground();
+            final boolean isInBackground = AppForeground.get(context).isBackground();
             // Only "ctm" chat messages are posted or notified; other chat types get only the
             // history refresh.
             if (request.message.chatType.equals("ctm")) {
@@ -193,9 +193,9 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                     // relationship, it is always posted to the bus. A notification is added only
                     // when the foreground check reports background; messages for other
                     // relationships are only notified.
-                    if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && inMainContext == false) {
+                    if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground == false) {
                         BusProvider.getInstance().post(request);
-                    } else if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && inMainContext) {
+                    } else if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground) {
                         BusProvider.getInstance().post(request);
                         notifyUserAboutNewEvent(context, request, request.sender);
                     } else {
@@ -442,13 +442,13 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                                                                             .setGroup(composeRelId(request));
         NotificationCompat.Builder summaryNotification = PBEventNotificationBuilder.buildGroupNotification(context, request, composeRelId(
                 request));
-        AONotificationManager mNotificationManager =
+        AONotificationManager notificationManager =
                 ApplicationUtils.getNotificationManager(context);
 
-        mNotificationManager.sendNotification(composeNotificationId(request), notification.build());
+        notificationManager.sendNotification(composeNotificationId(request), notification.build());
         // The summary is posted with the relation id parsed as an int, for example "1234" becomes
         // 1234, so the relation id must be a decimal number within int range.
-        mNotificationManager.sendNotification(Integer.parseInt(composeRelId(request)), summaryNotification.build());
+        notificationManager.sendNotification(Integer.parseInt(composeRelId(request)), summaryNotification.build());
     }
 
 

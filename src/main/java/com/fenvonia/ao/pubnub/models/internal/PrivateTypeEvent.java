@@ -26,13 +26,13 @@ public class PrivateTypeEvent {
      * Builds an event with only an id and a private type; deviceId and message details stay null,
      * and Jackson's NON_NULL leaves them out.
      */
-    public PrivateTypeEvent(long id,String pType,String sender, String senderDN, String relDN){
+    public PrivateTypeEvent(long id,String privateType,String sender, String senderDN, String relDN){
         this.sender=sender;
         this.senderDN=senderDN;
         this.relDN=relDN;
         PrivateTypeMessage ptMessage=new PrivateTypeMessage();
         ptMessage.id=id;
-        ptMessage.privateType=pType;
+        ptMessage.privateType=privateType;
         message=ptMessage;
     }
 
@@ -40,14 +40,14 @@ public class PrivateTypeEvent {
      * Same as the shorter constructor, plus a device id and a Details holding entry and action;
      * Details.update and Details.value stay null.
      */
-    public PrivateTypeEvent(String sender, String senderDN, String relDN,String deviceId,long msgId,String pType,String entry,String action){
+    public PrivateTypeEvent(String sender, String senderDN, String relDN,String deviceId,long msgId,String privateType,String entry,String action){
         this.sender=sender;
         this.senderDN=senderDN;
         this.relDN=relDN;
         this.deviceId=deviceId;
         PrivateTypeMessage ptm=new PrivateTypeMessage();
         ptm.id=msgId;
-        ptm.privateType=pType;
+        ptm.privateType=privateType;
         Details details =new Details();
         details.entry=entry;
         details.action=action;

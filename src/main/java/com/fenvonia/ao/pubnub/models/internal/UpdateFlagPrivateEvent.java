@@ -26,7 +26,7 @@ public class UpdateFlagPrivateEvent {
      * The message id is the wall-clock time in milliseconds, so two events built in the same
      * millisecond share an id.
      */
-    public UpdateFlagPrivateEvent(String sender, String deviceId, String pType, String action, String entryId, boolean value) {
+    public UpdateFlagPrivateEvent(String sender, String deviceId, String privateType, String action, String entryId, boolean value) {
         long id = System.currentTimeMillis();
         this.sender = sender;
         // senderDN and relDN are empty strings rather than null, so Jackson's NON_NULL still
@@ -36,7 +36,7 @@ public class UpdateFlagPrivateEvent {
         this.deviceId = deviceId;
 
         this.message = new UpdateFlagMessage();
-        this.message.privateType = pType;
+        this.message.privateType = privateType;
         this.message.id = id;
 
         // UpdateFlagDetails is an inner class bound to a message instance, so it has to be created

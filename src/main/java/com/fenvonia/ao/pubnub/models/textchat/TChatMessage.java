@@ -103,15 +103,13 @@ public class TChatMessage implements Serializable {
         String messageId = String.format("actc-%s", sentDate);
         // Both factories use chat type ctm and start undelivered, with no delivery date.
         String type = "ctm";
-        TChatMessage chatMessage = new TChatMessage(type, messageId, chatId, message, relationId, false, null, sentDate, sender, recipientsList);
-        return chatMessage;
+        return new TChatMessage(type, messageId, chatId, message, relationId, false, null, sentDate, sender, recipientsList);
     }
 
     public static TChatMessage getNewAttachmentMessageInstance(String attachment, String sender, String chatId, String message, String relationId, long sentDate, ArrayList<Recipient> recipientsList, ArrayList<TextChatFileInfo> fileInfoList) {
         String messageId = String.format("actc-%s", sentDate);
         String type = "ctm";
-        TChatMessage chatMessage = new TChatMessage(type, messageId, chatId, message, relationId, false, null, sentDate, sender, recipientsList, fileInfoList);
-        return chatMessage;
+        return new TChatMessage(type, messageId, chatId, message, relationId, false, null, sentDate, sender, recipientsList, fileInfoList);
     }
 
     public String getMessage() {

@@ -56,11 +56,11 @@ public class CallMapper {
         ArrayList<ScopeUser> users = new ArrayList<>();
 
         for (ApiCallScopeUser user : scopeUserList) {
-            ScopeUser temp = new ScopeUser();
-            temp.setId(user.id);
-            temp.setIdent(user.ident);
-            temp.setPersonalName(user.personalName);
-            users.add(temp);
+            ScopeUser scopeUser = new ScopeUser();
+            scopeUser.setId(user.id);
+            scopeUser.setIdent(user.ident);
+            scopeUser.setPersonalName(user.personalName);
+            users.add(scopeUser);
         }
 
         return users;

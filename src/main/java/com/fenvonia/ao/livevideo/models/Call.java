@@ -34,16 +34,16 @@ public class Call {
         return mState;
     }
 
-    public void setState(CallState mState) {
-        this.mState = mState;
+    public void setState(CallState state) {
+        this.mState = state;
     }
 
     public CallType getType() {
         return mType;
     }
 
-    public void setType(CallType mType) {
-        this.mType = mType;
+    public void setType(CallType type) {
+        this.mType = type;
     }
 
     public boolean isIncomingCall(){

@@ -75,14 +75,14 @@ public class EmailExecutor extends BaseHttpRepository {
                                final String displayName,
                                final String msgId,
                                final List<ContactItem> toList,
-                               final String internalOnly,
-                               final String attachment,
-                               final String trustedDomain,
+                               final String converseType,
+                               final String converseId,
+                               final String converseFileId,
                                final List<ContactItem> ccList) {
         Log.e("Sending", "I: " + PrefsUtils.getInternalOnlyFlag() + " T: " + PrefsUtils.getTrustedDomainFwdInd());
         // Order matters here. The request and mapping run on io. Everything after observeOn runs
         // on the main thread, including the error mapping and the draft deletion.
-        compositeDisposable.add(api.sendQuickEmail(createQuickEmailObject(subject, body, displayName, msgId, PrefsUtils.getInternalOnlyFlag(), PrefsUtils.getSigningFlag(), PrefsUtils.getTrustedDomainFwdInd(), toList, internalOnly, attachment, trustedDomain, ccList))
+        compositeDisposable.add(api.sendQuickEmail(createQuickEmailObject(subject, body, displayName, msgId, PrefsUtils.getInternalOnlyFlag(), PrefsUtils.getSigningFlag(), PrefsUtils.getTrustedDomainFwdInd(), toList, converseType, converseId, converseFileId, ccList))
                 .map(mapper::transformApiSendQuickEmail)
                 .flatMap(relationship -> {
                     // This runs after the server reply is mapped, so the PubNub notice carries the
@@ -137,9 +137,9 @@ public class EmailExecutor extends BaseHttpRepository {
                                                final String attachment,
                                                final String trustedDomain,
                                                final List<ContactItem> toList,
-                                               final String internalOnlyOverride,
-                                               final String attachmentOverride,
-                                               final String trustedDomainOverride,
+                                               final String converseType,
+                                               final String converseId,
+                                               final String converseFileId,
                                                final List<ContactItem> ccList) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -161,14 +161,14 @@ public class EmailExecutor extends BaseHttpRepository {
                 .addFormDataPart("TrustedDomainFwdInd", trustedDomain)
                 .addFormDataPart("AttachReqSignFlag", attachment);
 
-        if (internalOnlyOverride != null && !internalOnlyOverride.isEmpty())
-            builder.addFormDataPart("ConverseType", internalOnlyOverride);
+        if (converseType != null && !converseType.isEmpty())
+            builder.addFormDataPart("ConverseType", converseType);
 
-        if (attachmentOverride != null && !attachmentOverride.isEmpty())
-            builder.addFormDataPart("ConverseId", attachmentOverride);
+        if (converseId != null && !converseId.isEmpty())
+            builder.addFormDataPart("ConverseId", converseId);
 
-        if (trustedDomainOverride != null && !trustedDomainOverride.isEmpty())
-            builder.addFormDataPart("ConverseFileId", trustedDomainOverride);
+        if (converseFileId != null && !converseFileId.isEmpty())
+            builder.addFormDataPart("ConverseFileId", converseFileId);
 
         // To and Cc share one 1-based counter. Example: To holds A with a relation id and B with
         // only an email, and Cc holds C with only a phone. That gives RelationId1, EmailAddress2

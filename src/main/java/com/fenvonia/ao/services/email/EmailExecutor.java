@@ -88,7 +88,7 @@ public class EmailExecutor extends BaseHttpRepository {
                     // This runs after the server reply is mapped, so the PubNub notice carries the
                     // relationship id and name that the server returned.
                     PubnubManager.sendMessage("email", msgId, relationship.getId(), buildMessageSummary(subject, body), PrefsUtils.getUserPersonalName(), relationship.getDisplayName());
-                    SoundEventManager.playActionSound(mContext, 201);
+                    SoundEventManager.playActionSound(mContext, SoundEventManager.ACTION_EMAIL_MESSAGE);
                     return Single.just(relationship);
                 })
                 .flatMap(relationship -> {
@@ -265,7 +265,7 @@ public class EmailExecutor extends BaseHttpRepository {
         compositeDisposable.add(api.sendMessage(createMessageObject(subject, body, msgId, PrefsUtils.getInternalOnlyFlag(), PrefsUtils.getSigningFlag(), PrefsUtils.getTrustedDomainFwdInd(), ccList))
                 .flatMap(relationship -> {
                     PubnubManager.sendMessage("email", msgId, PrefsUtils.getPickedRelationshipId(), buildMessageSummary(subject, body), PrefsUtils.getUserPersonalName(), PrefsUtils.getPickedRelationshipName());
-                    SoundEventManager.playActionSound(mContext, 201);
+                    SoundEventManager.playActionSound(mContext, SoundEventManager.ACTION_EMAIL_MESSAGE);
                     return Single.just(relationship);
                 })
                 .onErrorResumeNext(error -> handleSingleRequestHttpError(error))

@@ -384,7 +384,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
         boolean isShare = false;
         boolean isShareAsQuickEmail = false;
 
-        boolean canEnterRecipient = false;
+        boolean isPickedRelationship = false;
 
 
         // With no arguments, every launch flag stays false. The CC validator is then the ordinary
@@ -415,7 +415,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
         // The recipient is already fixed for a dashboard launch, a reply, a vault launch with
         // recipient, or a share that is not a quick-email share.
         if (isFromDashboard || isReplay || (isFromVault && isFromVaultWithRecipient) || isShare && !isShareAsQuickEmail) {
-            canEnterRecipient = true;
+            isPickedRelationship = true;
         }
 
         // In those same cases the CC section and its add button are hidden, and the CC field uses
@@ -424,13 +424,13 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
             ibCcAdd.setVisibility(View.GONE);
             ccChipsInputLayout.setChipValidator(new ContactCcChipValidator());
             setCcVisibility(false);
-            canEnterRecipient = true;
+            isPickedRelationship = true;
         } else {
             ccChipsInputLayout.setChipValidator(new ContactChipValidator());
 
         }
         // The last argument is true only for a plain share, not a share as quick email.
-        presenter.viewCreated(internetConnected, canEnterRecipient, isShare && !isShareAsQuickEmail);
+        presenter.viewCreated(internetConnected, isPickedRelationship, isShare && !isShareAsQuickEmail);
     }
 
     /**
@@ -1420,10 +1420,10 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
 
 
     @Override
-    public void toggleExpanderLayout(boolean isVisible, boolean byUser) {
-        // A user toggle that matches the current state does nothing. A call not made by the user
+    public void toggleExpanderLayout(boolean isVisible, boolean onlyIfChanged) {
+        // With onlyIfChanged, a state that already matches does nothing. Otherwise the layout
         // toggles regardless of isVisible.
-        if (byUser &&
+        if (onlyIfChanged &&
                 ((expandableLinearLayout.isExpanded()) && isVisible ||
                         (!expandableLinearLayout.isExpanded()) && !isVisible)) {
             return;
@@ -1480,8 +1480,8 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
      * 3 video and 2 file upload.
      */
     private void attachActionSelected(Intent data) {
-        int resultCode = data.getIntExtra("ARG_VAULT_DIALOG_BUTTON", 0);
-        switch (resultCode) {
+        int dialogButton = data.getIntExtra("ARG_VAULT_DIALOG_BUTTON", 0);
+        switch (dialogButton) {
             case 4:
                 Intent intent = new Intent(getActivity(), ActionActivity.class);
                 intent.putExtra("ACTION_CLASS_NAME", RecordVoiceFragment.class.getName());
@@ -1779,19 +1779,19 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
     }
 
     @Override
-    public void showPreviewBottomActionDialog(boolean isEdited, String fileUrl) {
-        if (fileUrl == "original") {
+    public void showPreviewBottomActionDialog(boolean isForwarded, String fileVersion) {
+        if (fileVersion == "original") {
             DialogFragment previewActionDialog = PreviewActionDialog.newInstance(4);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());
-        } else if (fileUrl == "edited") {
+        } else if (fileVersion == "edited") {
             DialogFragment previewActionDialog = PreviewActionDialog.newInstance(3);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());
         } else {
-            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(isEdited ? 2 : 1);
+            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(isForwarded ? 2 : 1);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());

@@ -699,9 +699,9 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
      * tells the interactor whether this is a free-recipient email. The activity closes without
      * waiting for a result.
      */
-    private void sendQuickEmail(String topic, String message, String subject) {
+    private void sendQuickEmail(String subject, String message, String channelName) {
         isEmailSending = true;
-        interactor.sendQuickEmail(relId == null, topic, message, subject, msgId, contactChipsMapper.transformContactChipItems(selectedContacts), srcConverseType, srcConverseId, composeConvFileIds(), contactChipsMapper.transformContactChipItems(selectedCcContacts));
+        interactor.sendQuickEmail(relId == null, subject, message, channelName, msgId, contactChipsMapper.transformContactChipItems(selectedContacts), srcConverseType, srcConverseId, composeConvFileIds(), contactChipsMapper.transformContactChipItems(selectedCcContacts));
         mView.finishActivity();
     }
 
@@ -1043,7 +1043,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
         mView.toggleExpanderLayout(true, false);
     }
 
-    public void sendClicked(String topic, String message, String subject) {
+    public void sendClicked(String subject, String message, String channelName) {
         if (isEmailSending) {
             return;
         }
@@ -1055,7 +1055,7 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
             StringBuilder emailMessage = new StringBuilder();
             // The stored HTML signature, if any, is appended to the message body.
             emailMessage.append(message).append(PrefsUtils.getSignatureHtml() == null ? "" : PrefsUtils.getSignatureHtml());
-            sendQuickEmail(topic, emailMessage.toString(), subject);
+            sendQuickEmail(subject, emailMessage.toString(), channelName);
         }
     }
 
@@ -1429,17 +1429,17 @@ public class QuickEmailPresenter extends BasePresenter<QuickEmailView> {
      * Leaves without asking only when everything, including the encryption flags, still equals its
      * initial value. An unprefilled screen leaves without asking only when it is empty.
      */
-    public void backPressed(String message, String subject, String topic) {
+    public void backPressed(String subject, String message, String channelName) {
         if (isOpenFromShare) {
             discardClicked();
         }
         if (hasInitialArgs) {
-            if (message.equals(initSubject) && subject.equals(initMessage) && topic.equals(initGroupName) && files.equals(initFiles) && PrefsUtils.getTrustedDomainFwdInd().equals(initTrustedDomainFwdInd) && PrefsUtils.getInternalOnlyFlag().equals(initInternalOnlyFlag)) {
+            if (subject.equals(initSubject) && message.equals(initMessage) && channelName.equals(initGroupName) && files.equals(initFiles) && PrefsUtils.getTrustedDomainFwdInd().equals(initTrustedDomainFwdInd) && PrefsUtils.getInternalOnlyFlag().equals(initInternalOnlyFlag)) {
                 router.navigateBack();
             } else {
                 mView.showSaveToDraftsDialog();
             }
-        } else if (message.isEmpty() && subject.isEmpty() && files.size() <= 0) {
+        } else if (subject.isEmpty() && message.isEmpty() && files.size() <= 0) {
             router.navigateBack();
         } else {
             mView.showSaveToDraftsDialog();

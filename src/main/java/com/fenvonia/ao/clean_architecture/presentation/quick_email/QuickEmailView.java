@@ -33,9 +33,9 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
     void setAttachmentsVisibility(boolean isVisible);
 
     /**
-     * Gets both a display text and the raw text; the implementation chooses which to show.
+     * Gets the first chip's name and the text that counts the other chips.
      */
-    void setCcChipsReplacerText(String text, String rawText);
+    void setCcChipsReplacerText(String name, String more);
 
     void setCcContacts(List<ContactChipItem> contacts);
 
@@ -47,7 +47,7 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
 
     void setChannelName(String channelName);
 
-    void setChipsReplacerText(String text, String rawText);
+    void setChipsReplacerText(String name, String more);
 
     void setContacts(List<ContactChipItem> contacts);
 
@@ -56,7 +56,7 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
      */
     void setDraftMessagesCount(String draftsCount);
 
-    void setEmailEncryption(boolean isEncrypted, EmailEncryptionTypeItem encryptionType);
+    void setEmailEncryption(boolean isEnabled, EmailEncryptionTypeItem encryptionType);
 
     void setEmailSignature(String emailSignature);
 
@@ -78,7 +78,7 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
 
     void showAttachTypeDialog();
 
-    void showCancelUploadDialog(String title, String message, String rootId);
+    void showCancelUploadDialog(String title, String message, String cancelMessage);
 
     void showDeleteDraftMessageDialog();
 
@@ -91,9 +91,9 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
 
     void showEmailTab();
 
-    void showFileSizeLimitationIsExceededDialog(String fileName, String rootId);
+    void showFileSizeLimitationIsExceededDialog(String title, String message);
 
-    void showPreviewBottomActionDialog(boolean isCameraAllowed, String cameraPermissionText);
+    void showPreviewBottomActionDialog(boolean isForwarded, String fileVersion);
 
     void showRelationshipNotFoundMessage();
 
@@ -101,14 +101,14 @@ public interface QuickEmailView extends BasePermissionView, UploadView {
 
     void showSaveToDraftsDialog();
 
-    void showSubscriptionLimitDialog(String rootId);
+    void showSubscriptionLimitDialog(String message);
 
-    void showUploadInterruptedDialog(String fileName, String rootId);
+    void showUploadInterruptedDialog(String title, String message);
 
     /**
-     * Carries both the target state and whether the change may be animated.
+     * Carries both the target state and whether to toggle only when the state differs.
      */
-    void toggleExpanderLayout(boolean isAnimatableOn, boolean isExpanded);
+    void toggleExpanderLayout(boolean isVisible, boolean onlyIfChanged);
 
     /**
      * Updates a single attachment. updateAttachments receives the whole list.

@@ -932,7 +932,7 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
                 int attachmentType = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
                 // Attachment type 2 is reported as true. Every other value, including a missing
                 // extra, is false.
-                presenter.attachTypeSelected(attachmentType == 2);
+                presenter.attachTypeSelected(attachmentType == AttachmentTypeDialog.BUTTON_E_SIGN_ATTACHMENT);
             }
         } else if (requestCode == 54) {
             if (resultCode == Activity.RESULT_OK) {
@@ -953,8 +953,9 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
                 }
             }
         } else if (requestCode == 82) {
-            // Codes 82, 83, 84, 99 and 19 compare against 1, not Activity.RESULT_OK, which is -1.
-            if (resultCode == 1) {
+            // Codes 82, 83, 84, 99 and 19 compare against AlertDialogFragment.RESULT_OK (1), not
+            // Activity.RESULT_OK, which is -1.
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 presenter.uploadFileExcludedExceedLimit();
             }
         } else if (requestCode == 80) {
@@ -962,11 +963,11 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
                 presenter.updateEmailEncryptionState();
             }
         } else if (requestCode == 83) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 presenter.showSubscriptionClicked();
             }
         } else if (requestCode == 84) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 presenter.showSubscriptionClicked();
             }
         } else if (requestCode == 206) {
@@ -974,15 +975,15 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
             // "N", type 2 sends internal-only, and type 3 sends internal-only and signed. Any
             // other value sends nothing.
             int attachmentType = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
-            if (attachmentType == 1) {
+            if (attachmentType == SendingOptions.BUTTON_SEND_REDUCED) {
                 PrefsUtils.setInternalOnlyFlag("N");
                 PrefsUtils.setSigningFlag("N");
                 presenter.sendClicked(etSubject.getText().toString(), etBody.getHtml() != null ? etBody.getHtml() : "", etGroupName.getText().toString());
-            } else if (attachmentType == 2) {
+            } else if (attachmentType == SendingOptions.BUTTON_SEND_STANDARD) {
                 PrefsUtils.setInternalOnlyFlag("Y");
                 PrefsUtils.setSigningFlag("N");
                 presenter.sendClicked(etSubject.getText().toString(), etBody.getHtml() != null ? etBody.getHtml() : "", etGroupName.getText().toString());
-            } else if (attachmentType == 3) {
+            } else if (attachmentType == SendingOptions.BUTTON_SEND_SIGNED) {
                 PrefsUtils.setInternalOnlyFlag("Y");
                 PrefsUtils.setSigningFlag("Y");
                 presenter.sendClicked(etSubject.getText().toString(), etBody.getHtml() != null ? etBody.getHtml() : "", etGroupName.getText().toString());
@@ -991,11 +992,11 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
             hideKeyboard();
             if (resultCode == Activity.RESULT_OK) {
                 // Defaults to 1000 when the dialog sent no button.
-                int previewType = data.getIntExtra("ARG_PREVIEW_DIALOG_BUTTON", 1000);
+                int previewType = data.getIntExtra("ARG_PREVIEW_DIALOG_BUTTON", PreviewActionDialog.UNDEFINED);
                 presenter.onPreviewActionClicked(previewType);
             }
         } else if (requestCode == 99) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 presenter.cancelUpload(etGroupName.getText().toString(), etSubject.getText().toString(), etBody.getHtml() != null ? etBody.getHtml() : "", false);
             }
         } else if (requestCode == 20) {
@@ -1004,16 +1005,16 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
                 hideKeyboard();
                 // Button 1 discards and button 2 saves a draft. Any other value does nothing.
                 switch (cancelDialogButton) {
-                    case 1:
+                    case CancelEmailBottomActionsDialog.BUTTON_DISCARD:
                         presenter.discardClicked();
                         break;
-                    case 2:
+                    case CancelEmailBottomActionsDialog.BUTTON_SAVE_TO_DRAFT:
                         presenter.saveToDraftClicked(etGroupName.getText().toString(), etSubject.getText().toString(), etBody.getHtml() != null ? etBody.getHtml() : "");
                         break;
                 }
             }
         } else if (requestCode == 19) {
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 presenter.deleteDraftClicked();
             }
         } else if (requestCode == 203) {
@@ -1482,25 +1483,25 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
     private void attachActionSelected(Intent data) {
         int dialogButton = data.getIntExtra("ARG_VAULT_DIALOG_BUTTON", 0);
         switch (dialogButton) {
-            case 4:
+            case AttachItemDialog.BUTTON_RECORD_AUDIO:
                 Intent intent = new Intent(getActivity(), ActionActivity.class);
                 intent.putExtra("ACTION_CLASS_NAME", RecordVoiceFragment.class.getName());
                 intent.putExtra("from quick email", true);
                 startActivityForResult(intent, 4);
                 break;
-            case 6:
+            case AttachItemDialog.BUTTON_SELECT_FILE_FROM_MY_AREA:
                 presenter.selectAttachmentClicked();
                 break;
-            case 5:
+            case AttachItemDialog.BUTTON_TAKE_PICTURE:
                 // The foreground tracker is told an activity-for-result is opening before the
                 // photo and file intents start.
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendTakePictureIntent();
                 break;
-            case 3:
+            case AttachItemDialog.BUTTON_RECORD_VIDEO:
                 sendRecordVideoIntent();
                 break;
-            case 2:
+            case AttachItemDialog.BUTTON_UPLOAD_FILE:
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendUploadNewFileIntent();
                 break;
@@ -1781,17 +1782,17 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
     @Override
     public void showPreviewBottomActionDialog(boolean isForwarded, String fileVersion) {
         if (fileVersion == "original") {
-            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(4);
+            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(PreviewActionDialog.ACTION_EMAIL_ORIGINAL);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());
         } else if (fileVersion == "edited") {
-            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(3);
+            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(PreviewActionDialog.ACTION_EMAIL_EDITED);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());
         } else {
-            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(isForwarded ? 2 : 1);
+            DialogFragment previewActionDialog = PreviewActionDialog.newInstance(isForwarded ? PreviewActionDialog.ACTION_EMAIL_FORWARD_PREVIEW : PreviewActionDialog.ACTION_EMAIL_PREVIEW);
 
             previewActionDialog.setTargetFragment(this, 6);
             previewActionDialog.show(getFragmentManager(), previewActionDialog.getClass().getSimpleName());

@@ -35,10 +35,10 @@ public abstract class CompatibilityBaseUploadFragment extends BaseFileShareFragm
                 int type;
                 if (responseBody.getCountFiles() > 1) {
                     title = getLocalisedString(R.string.misc_uploading_files);
-                    type = 2;
+                    type = UploadProgressDialog.MULTIPLE_FILES;
                 } else {
                     title = getLocalisedString(R.string.misc_uploading_file);
-                    type = 1;
+                    type = UploadProgressDialog.SINGLE_FILE;
                 }
                 View mLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
                 mAlertDialog = new UploadProgressDialog(getContext(), type, mLocalisationManager);
@@ -69,10 +69,10 @@ public abstract class CompatibilityBaseUploadFragment extends BaseFileShareFragm
             int type;
             if (mResponseBody.getCountFiles() > 1) {
                 title = getLocalisedString(R.string.misc_uploading_files);
-                type = 2;
+                type = UploadProgressDialog.MULTIPLE_FILES;
             } else {
                 title = getLocalisedString(R.string.misc_uploading_file);
-                type = 1;
+                type = UploadProgressDialog.SINGLE_FILE;
             }
             View mLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
             mAlertDialog = new UploadProgressDialog(getContext(), type, mLocalisationManager);

@@ -392,12 +392,12 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
                 break;
 
             case 4:
-                Intent selectContact = new Intent(getActivity() , ActionActivity.class);
-                selectContact.putExtra("ACTION_CLASS_NAME" , RecordVoiceFragment.class.getName());
-                selectContact.putExtra("from quick email", true);
+                Intent recordVoiceIntent = new Intent(getActivity() , ActionActivity.class);
+                recordVoiceIntent.putExtra("ACTION_CLASS_NAME" , RecordVoiceFragment.class.getName());
+                recordVoiceIntent.putExtra("from quick email", true);
                 // Request 4 comes back through processFileSelection, which reads the recorded
                 // item's path from ARG_DATA.
-                startActivityForResult(selectContact , 4);
+                startActivityForResult(recordVoiceIntent , 4);
                 break;
 
             case 6:

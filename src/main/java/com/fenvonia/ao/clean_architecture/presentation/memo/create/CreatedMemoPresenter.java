@@ -360,7 +360,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
         ArrayList<PreviewItem> previewItems = new ArrayList<>();
         // The selected position is sent as a string index, e.g. the third file gives "2"; a file
         // not in the list gives "-1".
-        String selectedItemId = String.valueOf(fileInfos.indexOf(selectedFile));
+        String selectedPosition = String.valueOf(fileInfos.indexOf(selectedFile));
 
         for (FileInfo fileInfo : fileInfos) {
             previewItems.add(new PreviewItem(
@@ -377,7 +377,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                     fileInfo.getLastUpdateDataInMillis()));
         }
 
-        previewData = new PreviewData(previewItems, selectedItemId);
+        previewData = new PreviewData(previewItems, selectedPosition);
     }
 
     void previewClosed() {

@@ -27,12 +27,12 @@ public interface CreatedMemoView extends BasePermissionView, UploadView {
 
     void finishActivity();
 
-    void navigateBack(boolean modified);
+    void navigateBack(boolean fromDone);
 
     /**
-     * Both sizes arrive as strings, so any unit formatting happens before this call.
+     * Title and message arrive as strings, so any unit formatting happens before this call.
      */
-    void showFileSizeLimitationIsExceededDialog(String fileSize, String fileLimit);
+    void showFileSizeLimitationIsExceededDialog(String title, String message);
 
     void setSaveEnabled(boolean enabled);
 
@@ -44,7 +44,7 @@ public interface CreatedMemoView extends BasePermissionView, UploadView {
 
     void showAccountInactiveDialog();
 
-    void showSubscriptionLimitDialog(String fileLimit);
+    void showSubscriptionLimitDialog(String message);
 
     void setAttachmentsVisibility(boolean enabled);
 
@@ -52,9 +52,9 @@ public interface CreatedMemoView extends BasePermissionView, UploadView {
 
     void updateAttachment(FileInfo fileInfo);
 
-    void showUploadInterruptedDialog(String fileName, String error);
+    void showUploadInterruptedDialog(String title, String message);
 
-    void showCancelUploadDialog(String fileName, String cancelMessage, String negativeMessage);
+    void showCancelUploadDialog(String title, String messageBody, String buttonTitle);
 
     void showMemoNoLongerAvailableDialog();
 }

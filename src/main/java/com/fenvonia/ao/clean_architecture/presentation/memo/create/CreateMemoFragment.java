@@ -297,7 +297,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         {
             // 73 is the save-changes dialog: positive saves with the same arguments as the done
             // item, anything else discards.
-            if(resultCode == 1)
+            if(resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.saveMemoClicked(hetSubject.getText().toString(), hetMessage.getText().toString(), Html.toHtml(hetMessage.getText()));
             else
                 presenter.discardSavingClicked();
@@ -305,7 +305,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         else if (requestCode == 18)
         {
             // 18 is the remove-attachment confirmation.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.removeAttachmentConfirmed();
         }
         else if (requestCode == 76)
@@ -313,13 +313,13 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         else if (requestCode == 77)
         {
             // 77 is the delete-memo confirmation.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.deleteMemoConfirmed();
         }
         else if (requestCode == 78)
         {
             // 78 is the memo-no-longer-available dialog.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 getActivity().finish();
         }
         else if (requestCode == 91)
@@ -337,25 +337,25 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         {
             // 82 is the file-size-limit dialog, and positive continues with the oversized files
             // left out.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.uploadFileExcludedExceedLimit();
         }
         else if (requestCode == 83)
         {
             // 83 is the account-inactive dialog.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.showSubscriptionClicked();
         }
         else if (requestCode == 84)
         {
             // 84 is the subscription-limit dialog.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.showSubscriptionClicked();
         }
         else if (requestCode == 99)
         {
             // 99 is the cancel-upload dialog.
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.cancelUpload();
         }
         else
@@ -375,23 +375,23 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         int selectedAction = data.getIntExtra("ARG_VAULT_DIALOG_BUTTON",0);
         switch (selectedAction)
         {
-            case 2:
+            case AttachItemDialog.BUTTON_UPLOAD_FILE:
                 // Cases 2 and 5 flag AppForeground before leaving for another activity, and the
                 // other cases do not.
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendUploadNewFileIntent();
                 break;
 
-            case 5:
+            case AttachItemDialog.BUTTON_TAKE_PICTURE:
                 AppForeground.get(getActivity()).setOpenActivityForResult(true);
                 sendTakePictureIntent();
                 break;
 
-            case 3:
+            case AttachItemDialog.BUTTON_RECORD_VIDEO:
                 sendRecordVideoIntent();
                 break;
 
-            case 4:
+            case AttachItemDialog.BUTTON_RECORD_AUDIO:
                 Intent recordVoiceIntent = new Intent(getActivity() , ActionActivity.class);
                 recordVoiceIntent.putExtra("ACTION_CLASS_NAME" , RecordVoiceFragment.class.getName());
                 recordVoiceIntent.putExtra("from quick email", true);
@@ -400,7 +400,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
                 startActivityForResult(recordVoiceIntent , 4);
                 break;
 
-            case 6:
+            case AttachItemDialog.BUTTON_SELECT_FILE_FROM_MY_AREA:
                 presenter.selectAttachmentClicked();
                 break;
         }

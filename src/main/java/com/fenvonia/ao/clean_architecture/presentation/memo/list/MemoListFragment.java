@@ -198,7 +198,7 @@ public class MemoListFragment extends BaseFragment implements MemoListView,
 
             // Ask the history service to refresh its events.
             ConverseHistoryService.refreshEvents(getActivity());
-        } else if (requestCode == 77 && resultCode == 1) {
+        } else if (requestCode == 77 && resultCode == AlertDialogFragment.RESULT_OK) {
             presenter.deleteMemoConfirmed();
         }
     }

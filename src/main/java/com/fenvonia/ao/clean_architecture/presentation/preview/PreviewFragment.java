@@ -135,7 +135,7 @@ public class PreviewFragment extends BaseFragment
     @Inject
     PreviewAnimator previewAnimator;
     private OnPreviewListener mOnPreviewListener;
-    private Menu menView;
+    private Menu mMenu;
 
     /**
      * Every flag is stored under a fixed key that composeArguments reads back in onViewCreated.
@@ -317,7 +317,7 @@ public class PreviewFragment extends BaseFragment
         // Menu items stay null until this runs. That is why the enable setters below check for
         // null. The visibility setters do not check, so they rely on the presenter calling them
         // only after this point, via setInitialMenuVisibility or later.
-        menView=menu;
+        mMenu=menu;
         mMiEdit = menu.findItem(R.id.action_edit);
         mMiDownload = menu.findItem(R.id.action_download);
         mMiDownload.setTitle(getLocalisedString(R.string.n_download));
@@ -895,9 +895,9 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void setViewVisibilityForImage(boolean isRequestPermission) {
+    public void setViewVisibilityForImage(boolean isVisible) {
         // The image view is shown only for a true argument and otherwise removed from layout.
-        if (isRequestPermission) {
+        if (isVisible) {
             mIvPreview.setVisibility(View.VISIBLE);
         } else {
             mIvPreview.setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class PreviewFragment extends BaseFragment
     }
 
     @Override
-    public void showRefreshPreviewMessage(boolean isVisible, boolean isLayoutVisible) {
+    public void showRefreshPreviewMessage(boolean isVisible, boolean isConnected) {
         if (isVisible) {
             setBlurVisibility(true);
             mLlMessageInfo.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class PreviewFragment extends BaseFragment
                     .load(R.drawable.ic_refresh_white)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(mIvInfo);
-            if (isLayoutVisible) {
+            if (isConnected) {
                 mIvInfo.setEnabled(true);
                 mIvInfo.setClickable(true);
                 mTvTextMessage.setText(getLocalisedString(R.string.n_preview_loading_fail));

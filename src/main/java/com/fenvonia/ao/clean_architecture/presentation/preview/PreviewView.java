@@ -36,21 +36,21 @@ public interface PreviewView extends BasePermissionView {
     void setViewVisibilityForHtml();
 
     /**
-     * The zipFile flag is passed through by the caller; displayPreview takes the same flag.
+     * The isVisible flag decides whether the image view is shown.
      */
-    void setViewVisibilityForImage(boolean zipFile);
+    void setViewVisibilityForImage(boolean isVisible);
 
-    void setViewVisibilityForVideo(boolean online);
+    void setViewVisibilityForVideo(boolean isVideoNeedPreviewThumbnails);
 
-    void displayPreviewThumbnail(String url, String fileName);
-    void displayLocalFilePreview(String filePath);
-    void displayPdf(String url);
+    void displayPreviewThumbnail(String urlThumbnail, String cacheKey);
+    void displayLocalFilePreview(String localPath);
+    void displayPdf(String localPath);
 
-    void displayPreview(String url, String fileName, boolean zipFile, String fileId);
+    void displayPreview(String url, String fallbackUrl, boolean isVideo, String cacheKey);
 
     void setPreviewName(String name);
 
-    void openFile(String mFileName, String mLocalPath, MimeType mimeType);
+    void openFile(String name, String localPath, MimeType mimeType);
 
     void setDeleteButtonEnabled(boolean enable);
 
@@ -58,7 +58,7 @@ public interface PreviewView extends BasePermissionView {
 
     void refreshStateOfDownloadButton(PreviewItem item);
 
-    void setEnablePlayButton(boolean enable, boolean isOnlineFile);
+    void setEnablePlayButton(boolean isVideo, boolean isEnable);
 
     void setShareMenuItemVisible(boolean visible);
 
@@ -81,9 +81,9 @@ public interface PreviewView extends BasePermissionView {
     void addInfoMessageForTextFile();
 
     /**
-     * Receives the file name so the dialog can show which file will be removed.
+     * Receives the message the dialog shows.
      */
-    void showRemoveDialog(String previewItemFileName);
+    void showRemoveDialog(String message);
 
     void showFileDownloadFailed();
 
@@ -91,11 +91,11 @@ public interface PreviewView extends BasePermissionView {
 
     void showDeleteVersionedFileDialog();
 
-    void showRefreshPreviewMessage(boolean show, boolean isUnavailable);
+    void showRefreshPreviewMessage(boolean isVisible, boolean isConnected);
 
     void setIsPubNubNeed();
 
-    void addInfoMessageForUnsupportedFile(boolean vattachments);
+    void addInfoMessageForUnsupportedFile(boolean isButtonVisible);
 
 
 

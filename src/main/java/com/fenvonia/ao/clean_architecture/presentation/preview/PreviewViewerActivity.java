@@ -566,10 +566,10 @@ public class PreviewViewerActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void updateItemLastUpdateData(String relId, String lastUpdated, String lastUpdatedBy) {
+    public void updateItemLastUpdateData(String relId, String fileId, String lastUpdateDataInMillis) {
         // mRelId comes from the first preview item, so only updates for that relationship apply.
         if (relId.equals(mRelId)) {
-            mPageAdapter.updateItemLastUpdateData(lastUpdated, lastUpdatedBy);
+            mPageAdapter.updateItemLastUpdateData(fileId, lastUpdateDataInMillis);
         }
     }
 
@@ -579,9 +579,9 @@ public class PreviewViewerActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void updateItemFullPdfFlag(String fileId, String vaultId) {
-        if (fileId.equals(mRelId)){
-            mPageAdapter.updateItemFullPdfFlag(vaultId);
+    public void updateItemFullPdfFlag(String relId, String fileId) {
+        if (relId.equals(mRelId)){
+            mPageAdapter.updateItemFullPdfFlag(fileId);
         }
     }
 }

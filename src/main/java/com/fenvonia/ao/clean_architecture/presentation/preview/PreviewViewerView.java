@@ -4,11 +4,11 @@ import com.fenvonia.ao.clean_architecture.presentation.BaseView;
 
 public interface PreviewViewerView extends BaseView {
     /**
-     * The presenter passes the event's relId as converseId and its fileId as secDocFileId.
+     * The presenter passes the event's relId and fileId.
      */
-    void updateItemFullPdfFlag(String converseId, String secDocFileId);
+    void updateItemFullPdfFlag(String relId, String fileId);
 
-    void updateItemLastUpdateData(String converseId, String secDocFileId, String lastUpdateDataInMillis);
+    void updateItemLastUpdateData(String relId, String fileId, String lastUpdateDataInMillis);
 
     void finishActivity();
 }

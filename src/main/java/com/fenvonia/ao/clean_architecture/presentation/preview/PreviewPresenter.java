@@ -592,10 +592,10 @@ public class PreviewPresenter extends BasePresenter<PreviewView> {
 
         // The list holds exactly one entry. The result comes back through moveToVaultConfirmed,
         // keyed by request code 103.
-        ArrayList feeds = new ArrayList(Collections.singletonList(fileInfo));
+        ArrayList files = new ArrayList(Collections.singletonList(fileInfo));
         mTransferFilesToVaultDelegate.setMsgType("T");
         mTransferFilesToVaultDelegate.setConverseId(mItem.getConverseId());
-        mTransferFilesToVaultDelegate.transferToVault(feeds, 103);
+        mTransferFilesToVaultDelegate.transferToVault(files, 103);
     }
 
     public void openFileClicked(String fileName, String localPath, MimeType mimeType) {
@@ -621,11 +621,11 @@ public class PreviewPresenter extends BasePresenter<PreviewView> {
         }
     }
 
-    public void refreshMenuVisibility(boolean isLocalFileExist, boolean isOpenInExist) {
+    public void refreshMenuVisibility(boolean isDownloadAndShareExist, boolean isOpenInExist) {
 
         // Only switches items for an existing local copy. Otherwise the menu keeps its current
         // state.
-        if (isLocalFileExist && mItem.getLocalPath() != null) {
+        if (isDownloadAndShareExist && mItem.getLocalPath() != null) {
             mView.setDownloadMenuItemVisible(false);
             mView.setRemoveFromDeviceMenuItemVisible(true);
             mView.setShareMenuItemVisible(FileOptionsUtils.isShareVisible());

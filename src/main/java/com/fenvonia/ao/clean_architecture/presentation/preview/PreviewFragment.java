@@ -401,7 +401,7 @@ public class PreviewFragment extends BaseFragment
             // Request 30 is the target code set in showRemoveDialog. Only result code 1 confirms
             // the removal.
             case 30:
-                if (resultCode == 1) {
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     mPresenter.removeFilesConfirmed();
                 }
                 break;
@@ -420,10 +420,10 @@ public class PreviewFragment extends BaseFragment
         // Button 1 confirms with false and button 2 with true. Any other value, including the
         // default 0 when the extra is absent, does nothing.
         switch (type) {
-            case 1:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_LATEST:
                 mPresenter.deleteVaultVersionedFileConfirm(false);
                 break;
-            case 2:
+            case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_HISTORY:
                 mPresenter.deleteVaultVersionedFileConfirm(true);
                 break;
         }

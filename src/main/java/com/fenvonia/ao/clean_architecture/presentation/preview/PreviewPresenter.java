@@ -595,7 +595,7 @@ public class PreviewPresenter extends BasePresenter<PreviewView> {
         ArrayList files = new ArrayList(Collections.singletonList(fileInfo));
         mTransferFilesToVaultDelegate.setMsgType("T");
         mTransferFilesToVaultDelegate.setConverseId(mItem.getConverseId());
-        mTransferFilesToVaultDelegate.transferToVault(files, 103);
+        mTransferFilesToVaultDelegate.transferToVault(files, TransferFilesToVaultDelegate.MOVE_TO_VAULT);
     }
 
     public void openFileClicked(String fileName, String localPath, MimeType mimeType) {

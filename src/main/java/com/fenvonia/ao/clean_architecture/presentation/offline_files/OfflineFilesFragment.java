@@ -433,20 +433,20 @@ public class OfflineFilesFragment extends BaseFragment
     }
 
     @Override
-    public void openFile(String fileName, String previewPath, MimeType fileMimeType) {
-        IOUtils.openInFile(getContext(), fileName, previewPath, fileMimeType);
+    public void openFile(String fileName, String localPath, MimeType mimeType) {
+        IOUtils.openInFile(getContext(), fileName, localPath, mimeType);
     }
 
     @Override
-    public void openShare(String fileName, String fileMimetype, String previewPath) {
+    public void openShare(String shareTitle, String fileName, String localPath) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType(MimeTypeResolver.getInstance().getNativeMimeType(fileMimetype));
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, fileName);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, fileMimetype);
+        shareIntent.setType(MimeTypeResolver.getInstance().getNativeMimeType(fileName));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, fileName);
 
         Uri shareUri = null;
-        File shareFile = new File(previewPath);
+        File shareFile = new File(localPath);
 
         // getUriForFile throws IllegalArgumentException when the file is outside the provider's
         // configured paths. The share is then dropped after logging.

@@ -22,7 +22,7 @@ public interface OfflineFilesView extends BaseView {
     /**
      * The mimeType comes from the item, resolved from its file name.
      */
-    void openFile(String fileName, String mLocalPath, MimeType mimeType);
+    void openFile(String fileName, String localPath, MimeType mimeType);
 
-    void openShare(String shareTitle,String fileName, String mLocalPath);
+    void openShare(String shareTitle,String fileName, String localPath);
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultFragment;
 import com.fenvonia.ao.clean_architecture.presentation.vault.viewholders.FileViewHolder;
 import com.fenvonia.ao.utils.ThemeManager;
 
@@ -92,7 +93,7 @@ public class OfflineFilesAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // 1 is the linear layout type
-        if (layoutManagerType == 1) {
+        if (layoutManagerType == VaultFragment.LINEAR_LAYOUT_MANAGER) {
             return R.layout.list_item_linear_folder_file;
         } else {
             return R.layout.list_item_grid_file;

@@ -31,6 +31,7 @@ import com.fenvonia.ao.clean_architecture.presentation.di.module.offline_files.O
 import com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultBottomActionsDialog;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultFragment;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.BaseFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.views.VaultBottomBar;
 import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
@@ -132,7 +133,7 @@ public class OfflineFilesFragment extends BaseFragment
     private void initListComponents(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             // Since we don't have saved instance state, use default (linear) layout
-            layoutManagerType = 1;
+            layoutManagerType = VaultFragment.LINEAR_LAYOUT_MANAGER;
         } else {
             // Restore layout type from saved instance
             //noinspection WrongConstant
@@ -171,11 +172,11 @@ public class OfflineFilesFragment extends BaseFragment
 
         RecyclerView.LayoutManager layoutManager = null;
         switch (layoutType) {
-            case 1:
+            case VaultFragment.LINEAR_LAYOUT_MANAGER:
                 layoutManager = new LinearLayoutManager(getActivity());
                 break;
 
-            case 2:
+            case VaultFragment.GRID_LAYOUT_MANAGER:
                 layoutManager = createGridLayoutManager();
                 break;
         }
@@ -238,10 +239,10 @@ public class OfflineFilesFragment extends BaseFragment
             case R.id.menu_item_vault_list_type:
                 // Change list mode
                 int newLayoutType;
-                if (layoutManagerType == 1)
-                    newLayoutType = 2;
+                if (layoutManagerType == VaultFragment.LINEAR_LAYOUT_MANAGER)
+                    newLayoutType = VaultFragment.GRID_LAYOUT_MANAGER;
                 else
-                    newLayoutType = 1;
+                    newLayoutType = VaultFragment.LINEAR_LAYOUT_MANAGER;
 
                 layoutManagerType = newLayoutType;
                 adapter.setLayoutManagerType(layoutManagerType);
@@ -256,7 +257,7 @@ public class OfflineFilesFragment extends BaseFragment
 
     private void setLayoutTypeIcon(int layoutType) {
         // The icon shows the mode that a tap switches to: the grid icon while linear.
-        if (layoutType == 1)
+        if (layoutType == VaultFragment.LINEAR_LAYOUT_MANAGER)
             miListType.setIcon(dwGridListType);
         else
             miListType.setIcon(dwLinearListType);
@@ -268,7 +269,7 @@ public class OfflineFilesFragment extends BaseFragment
         super.onConfigurationChanged(newConfig);
         // In grid mode the installed manager is a GridLayoutManager, so the cast holds. Only the
         // span count changes; the manager is kept.
-        if (layoutManagerType == 2) {
+        if (layoutManagerType == VaultFragment.GRID_LAYOUT_MANAGER) {
             final GridLayoutManager layoutManager = (GridLayoutManager) rvFiles.getLayoutManager();
             final int spanCountAccordingToOrientation = getSpanCountAccordingToOrientation(newConfig.orientation);
             layoutManager.setSpanCount(spanCountAccordingToOrientation);
@@ -335,13 +336,13 @@ public class OfflineFilesFragment extends BaseFragment
         // Any code outside the three handled ones throws, so a new dialog option needs a case
         // here.
         switch (action) {
-            case 13:
+            case VaultBottomActionsDialog.BUTTON_OPEN_IN:
                 presenter.openInClicked();
                 break;
-            case 12:
+            case VaultBottomActionsDialog.BUTTON_SHARE:
                 presenter.shareClicked();
                 break;
-            case 10:
+            case VaultBottomActionsDialog.BUTTON_REMOVE_FROM_DEVICE:
                 presenter.removeFileFromDeviceClicked();
                 break;
             default:
@@ -398,7 +399,7 @@ public class OfflineFilesFragment extends BaseFragment
 
     @Override
     public void showFileActionsDialog() {
-        showActionsDialog(7);
+        showActionsDialog(VaultBottomActionsDialog.ACTION_MORE_OFFLINE_FILE_CLICKED);
     }
 
     @Override

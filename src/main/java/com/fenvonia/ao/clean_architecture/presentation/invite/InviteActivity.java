@@ -17,9 +17,9 @@ public class InviteActivity extends BaseActivity {
         Bundle args = new Bundle();
         // 1000 is both the default when no type is passed and the value that picks the
         // new-contacts title. Any other value shows the group title.
-        int inviteType = getIntent().getIntExtra("ARG_INVITE_TYPE", 1000);
+        int inviteType = getIntent().getIntExtra("ARG_INVITE_TYPE", DeprecatedInviteFragment.TYPE_INVITE_CONTACTS);
 
-        setActionBarTitle(inviteType == 1000 ?
+        setActionBarTitle(inviteType == DeprecatedInviteFragment.TYPE_INVITE_CONTACTS ?
                 getString(R.string.n_new_contacts)
                 : getString(R.string.inv_new_group));
 

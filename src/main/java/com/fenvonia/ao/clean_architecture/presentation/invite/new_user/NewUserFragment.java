@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.invite.NewUserModule;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.invite_summary.InviteSummary;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.invite_summary.InviteSummaryDialog;
@@ -322,7 +323,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
         // code 1 tells the presenter the dialog was closed.
         if (requestCode == 41)
         {
-            if (resultCode == 1)
+            if (resultCode == AlertDialogFragment.RESULT_OK)
             {
                 mPresenter.successDialogClosed();
             }

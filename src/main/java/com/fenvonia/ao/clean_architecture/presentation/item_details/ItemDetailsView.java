@@ -38,7 +38,7 @@ public interface ItemDetailsView extends BasePermissionView {
 
     void updateItemDetails();
 
-    void showDeleteFileSnackbar(String name, String fileId);
+    void showDeleteFileSnackbar(String message, String fileId);
 
     void showDeleteDialog();
 
@@ -57,7 +57,7 @@ public interface ItemDetailsView extends BasePermissionView {
 
     void showDeleteVersionedFileDialog();
 
-    void showESignConfirmDialog(String ccreply);
+    void showESignConfirmDialog(String message);
 
     void setESignResponseVisible(List<ESignRecipient> senderReceivers);
 
@@ -72,9 +72,9 @@ public interface ItemDetailsView extends BasePermissionView {
     void showESignRequestDownloadDialog();
 
     /**
-     * Takes both the file name and the vault file id for the interrupted upload.
+     * Takes the title and the message of the interrupted-upload dialog.
      */
-    void showUploadInterruptedDialog(String fileName, String vaultFileId);
+    void showUploadInterruptedDialog(String title, String message);
 
     void showNonMatchingFilenameDialog();
 

@@ -79,7 +79,7 @@ public class HistoryActivity extends BaseActivity implements ConverseHistoryDele
     public void createNew() {
         DialogFragment newFragment = new NewEmail();
         // The new email dialog reports back to the HistoryFragment in the container.
-        newFragment.setTargetFragment(getSupportFragmentManager().findFragmentById(R.id.fl_history_fragment_container), 212);
+        newFragment.setTargetFragment(getSupportFragmentManager().findFragmentById(R.id.fl_history_fragment_container), ActivityUtils.REQUEST_CODE_DIALOG_NEW_EMAIL);
 
         newFragment.show(getSupportFragmentManager(), newFragment.getClass().getSimpleName());
     }

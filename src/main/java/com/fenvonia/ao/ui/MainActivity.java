@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 						startQuickEmail();
 					} else {
 						//Contacts permission is only requested when the user chooses 'quick email'
-						requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1000);
+						requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, RequestPermissionHelper.REQUEST_CONTACTS_INVITE);
 					}
 				} else {
 					startQuickEmail();
@@ -612,8 +612,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Request code 1000 is the one used by the quick email contacts permission request.
-		if (requestCode == 1000) {
+		if (requestCode == RequestPermissionHelper.REQUEST_CONTACTS_INVITE) {
 			startQuickEmail();
 		}
 	}
@@ -631,7 +630,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 					return;
 				}
 			}
-			startActivityForResult(new Intent(MainActivity.this, QuickEmailActivity.class), 94);
+			startActivityForResult(new Intent(MainActivity.this, QuickEmailActivity.class), ActivityUtils.REQUEST_CODE_QUICK_EMAIL);
 		}
 	}
 

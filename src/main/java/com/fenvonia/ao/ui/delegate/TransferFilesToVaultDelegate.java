@@ -18,6 +18,7 @@ import com.fenvonia.ao.io.models.vault.VaultFileList;
 import com.fenvonia.ao.pubnub.PubnubManager;
 import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 
@@ -77,13 +78,8 @@ public class TransferFilesToVaultDelegate {
         BusProvider.getInstance().unregister(this);
     }
 
-    /**
-     * Code 7 must match the one given to setTargetFragment in transferToVault and the one checked
-     * in shouldHandleRequest.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 7 - request code of the move to vault dialog
-        if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT && resultCode == Activity.RESULT_OK) {
             ArrayList<FileInfo> selectedFiles = (ArrayList<FileInfo>) data.getSerializableExtra("ARG_DATA");
             // Kept for the plural success text, and reset to 0 only after the last file transfers.
             mCountTransferedFiles = selectedFiles.size();
@@ -111,7 +107,7 @@ public class TransferFilesToVaultDelegate {
             if (fileInfoList.size() > 1) {
                 // 1) select destination folder
                 final DialogFragment mMoveToVaultDialog = MoveToVaultDialog.newInstance(fileInfoList);
-                mMoveToVaultDialog.setTargetFragment(mAttachedFragment, 7);
+                mMoveToVaultDialog.setTargetFragment(mAttachedFragment, ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT);
                 mMoveToVaultDialog.show(mAttachedFragment.getFragmentManager(), MoveToVaultDialog.TAG);
             } else {
                 moveToVaultInternal(fileInfoList);
@@ -272,7 +268,7 @@ public class TransferFilesToVaultDelegate {
     }
 
     public boolean shouldHandleRequest(int requestCode) {
-        return (requestCode == 7);
+        return (requestCode == ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT);
     }
 
     /**

@@ -559,12 +559,12 @@ public class ContactActionsFragment extends BaseRelActionFragment
                 DialogArgumentsBuilder dialogArgumentsBuilder =
                         DialogArgumentsBuilder.builder(mLocalisationManager);
                 AlertDialogFragment simpleAlertDialogFragment = new AlertDialogFragment();
-                // The choice comes from ContactBlockDelete. 1 means delete and block (hard), 2
-                // means block (soft), and 3 means delete, which reuses the REQUEST_DELETE_REL_NAME
-                // removal. Any other value, including the default 0, shows nothing.
+                // The choice comes from ContactBlockDelete. Delete and block is hard, block is
+                // soft, and delete reuses the REQUEST_DELETE_REL_NAME removal. Any other value,
+                // including the default 0, shows nothing.
                 int type = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
                 switch (type) {
-                    case 1: {
+                    case ContactBlockDelete.BUTTON_BLOCK_DELETE_CONTACT: {
                         dialogArgumentsBuilder
                                 .setTitle("Delete & Block Confirmation")
                                 .setMessage("This contact and all emails will be permanently removed. They will no longer be able to contact you.")
@@ -575,7 +575,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
                         simpleAlertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
                     }
                     break;
-                    case 2: {
+                    case ContactBlockDelete.BUTTON_BLOCK_CONTACT: {
                         dialogArgumentsBuilder
                                 .setTitle("Block Confirmation")
                                 .setMessage("All emails with this contact will be removed. They will no longer be able to contact you.")
@@ -586,7 +586,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
                         simpleAlertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
                     }
                     break;
-                    case 3: {
+                    case ContactBlockDelete.BUTTON_DELETE_CONTACT: {
                         dialogArgumentsBuilder
                                 .setTitle("Delete Confirmation")
                                 .setMessage("This contact and all emails will be removed. This action cannot be undone.")
@@ -698,11 +698,11 @@ public class ContactActionsFragment extends BaseRelActionFragment
         Intent intent = new Intent(getActivity(), ActionActivity.class);
         switch (actionId) {
             case ACTION_DIAL:
-                // Request code 1001. When the permissions are already granted, this opens the same
-                // screen as callPermissionEnabled.
+                // When the permissions are already granted, this opens the same screen as
+                // callPermissionEnabled.
                 String dangerousPermission[] = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (!RequestPermissionHelper.isPermissionGranted(getActivity(), dangerousPermission))
-                    requestPermissions(dangerousPermission, 1001);
+                    requestPermissions(dangerousPermission, RequestPermissionHelper.REQUEST_MAKE_CALL);
                 else
                     mRouter.navigateToCallScreen(false);
                 break;

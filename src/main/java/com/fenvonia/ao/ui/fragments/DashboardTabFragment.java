@@ -36,6 +36,7 @@ import com.fenvonia.ao.clean_architecture.presentation.dashboard.OnDashboardActi
 import com.fenvonia.ao.clean_architecture.presentation.dashboard.entities.EventExpandedItem;
 import com.fenvonia.ao.clean_architecture.presentation.dashboard.entities.EventItem;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.dashboard.DashboardModule;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.old.FilterDialog;
 import com.fenvonia.ao.eventbus.FailedResultEvent;
 import com.fenvonia.ao.eventbus.NetworkConnectionErrorEvent;
@@ -48,6 +49,7 @@ import com.fenvonia.ao.provider.BaseAsyncQueryListener;
 import com.fenvonia.ao.ui.BaseActivity;
 import com.fenvonia.ao.ui.OnMainActivityActionListener;
 import com.fenvonia.ao.ui.fragments.base.BaseVersionCheckerFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.eventdescriptor.EventDescriptor;
@@ -256,7 +258,7 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 59: {
+            case ActivityUtils.REQUEST_CODE_ITEM_DETAILS: {
                 presenter.itemDetailsResultReturned(resultCode == Activity.RESULT_OK);
                 if (resultCode == Activity.RESULT_OK) {
                     // A successful result clears the pending-update flag, so the next onResume
@@ -265,9 +267,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
                 }
                 break;
             }
-            case 57: {
-                // Compares with 1, which is Activity.RESULT_FIRST_USER, not RESULT_OK (-1).
-                if (resultCode == 1) {
+            case ActivityUtils.REQUEST_CODE_DIALOG_DELETE_EMAIL: {
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     converseHistoryDeleteEmailDelegate.deleteEmail();
                 }
                 break;

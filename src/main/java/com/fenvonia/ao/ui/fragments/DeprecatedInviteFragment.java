@@ -34,6 +34,7 @@ import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.adapters.SelectedUsersAdapter;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.AoToast;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.RequestPermissionHelper;
@@ -204,7 +205,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
             case R.id.invite_help_button:
                 // Html.fromHtml(...).toString() strips the markup, so the dialog shows plain text.
                 // Request code 26 routes the dialog's result to onActivityResult.
-                showSimpleAlertDialog(Html.fromHtml(getLocalisedString( (mInviteType == TYPE_INVITE_CONTACTS) ? R.string.inv_explain_contact_email : R.string.inv_explain_group_email )).toString(), R.string.misc_ok, 26);
+                showSimpleAlertDialog(Html.fromHtml(getLocalisedString( (mInviteType == TYPE_INVITE_CONTACTS) ? R.string.inv_explain_contact_email : R.string.inv_explain_group_email )).toString(), R.string.misc_ok, ActivityUtils.REQUEST_CODE_DIALOG_INVITE_HELP);
                 break;
         }
     }
@@ -259,7 +260,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
                 Intent intent = new Intent(getActivity(), NewUserActivity.class);
                 intent.putExtra("ARG_EDIT_MODE", false);
                 intent.putExtra("ARG_INVITE_TYPE", mInviteType);
-                startActivityForResult(intent, 55);
+                startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
                 break;
             case R.id.action_add_from_private_contact_list:
                 startSelectContactsActivity(InviteContactSourceType.PRIVATE_LIST);
@@ -270,7 +271,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
                 if (RequestPermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.READ_CONTACTS)) {
                     startSelectContactsActivity(InviteContactSourceType.TELEPHONE);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1000);
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, RequestPermissionHelper.REQUEST_CONTACTS_INVITE);
                 }
                 break;
             default:
@@ -282,18 +283,17 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
     public void startSelectContactsActivity(InviteContactSourceType contactSourceType) {
         Intent intent = new Intent(getActivity(), SelectContactsActivity.class);
         intent.putExtra("ARG_INVITE_CONTACT_TYPE", contactSourceType);
-        startActivityForResult(intent, 54);
+        startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_CONTACTS);
     }
 
     /**
-     * 54 comes from the contact picker, 55 from NewUserActivity (both add and edit), and 26 from
-     * the help dialog. Code 26 needs no action but is consumed here so it is not passed to the
-     * superclass.
+     * REQUEST_CODE_DIALOG_INVITE_HELP needs no action but is consumed here so it is not passed to
+     * the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 54:
+            case ActivityUtils.REQUEST_CODE_ADD_CONTACTS:
                 if (resultCode == getActivity().RESULT_OK) {
                     InviteContactsResult result = (InviteContactsResult) data.getSerializableExtra("ARG_INVITE_CONTACTS_RESULT");
                     for (InviteContact contact : result.getContacts()) {
@@ -320,7 +320,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 55:
+            case ActivityUtils.REQUEST_CODE_ADD_NEW_USER:
                 if (resultCode == getActivity().RESULT_OK) {
                     boolean isEditMode = data.getBooleanExtra("ARG_EDIT_MODE", false);
 
@@ -340,7 +340,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 26:
+            case ActivityUtils.REQUEST_CODE_DIALOG_INVITE_HELP:
                 break;
 
             default:
@@ -472,7 +472,7 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
                 intent.putExtra("ARG_INVITE_TYPE", mInviteType);
                 intent.putExtra("invited_user_info", userInfo);
 
-                startActivityForResult(intent, 55);
+                startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
             }
         }
     };

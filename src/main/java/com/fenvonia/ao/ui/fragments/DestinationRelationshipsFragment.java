@@ -121,8 +121,8 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
         if (isEmailSelection) {
             actionBarSubTitle = getLocalisedString(R.string.misc_select_contact);
         } else {
-            // Every operation other than 101 gets the move wording.
-            actionBarSubTitle = mOperation == 101
+            // Every operation other than COPY_TO_ANOTHER_GROUP_VAULT gets the move wording.
+            actionBarSubTitle = mOperation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT
                     ? getLocalisedString(R.string.n_copy_to)
                     : getLocalisedString(R.string.n_move_to);
         }
@@ -212,12 +212,12 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
                 R.drawable.ic_done,
                 mThemeManager.getColorDisabled(),
                 mThemeManager.getColorDisabled()));
-        // The message and done icon are shown only for operations 101 and 102. Every other
-        // operation hides both.
-        if (mOperation == 101) {
+        // The message and done icon are shown only for the two operations between group vaults.
+        // Every other operation hides both.
+        if (mOperation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT) {
             mTvSelectAreasMessage.setText(getLocalisedString(R.string.msg_copy_to_title_new));
 
-        } else if (mOperation == 102) {
+        } else if (mOperation == TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT) {
             mTvSelectAreasMessage.setText(getLocalisedString(R.string.msg_move_to_title_new));
 
         } else {
@@ -451,9 +451,9 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code 1 from the confirmation dialog proceeds. The selection is read again
+        // Only AlertDialogFragment.RESULT_OK from the confirmation dialog proceeds. The selection is read again
         // from the adapter at this point.
-        if (requestCode == 10 && resultCode == 1) {
+        if (requestCode == 10 && resultCode == AlertDialogFragment.RESULT_OK) {
 
             final ArrayList<String> ids = new ArrayList<>(mRelationshipAdapter.getSelectedRelIds());
 
@@ -483,8 +483,8 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
 
         final String area = PrefsUtils.getUserPersonalName();
 
-        // Every operation other than 101 uses the moved wording.
-        String operationString = operation == 101
+        // Every operation other than COPY_TO_ANOTHER_GROUP_VAULT uses the moved wording.
+        String operationString = operation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT
                 ? getLocalisedString(R.string.misc_text_copied)
                 : getLocalisedString(R.string.misc_text_moved);
 

@@ -37,6 +37,7 @@ import com.fenvonia.ao.ui.TransferVaultFilesActivity;
 import com.fenvonia.ao.ui.adapters.TransferVaultFolderAdapter;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.AoToast;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.VaultManager;
@@ -163,11 +164,10 @@ public class FileDestinationFragment extends BaseFragment
         // text.
         String title = "";
 
-        // 103 and 102 are move operations, 104 and 101 are copy operations
-        if (mOperation == 103 || mOperation == 102) {
+        if (mOperation == TransferVaultFilesActivity.MOVE_TO_VAULT || mOperation == TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT) {
             mBtnPaste.setText(getLocalisedString(R.string.n_vault_action_move_to));
             title = getString(R.string.n_activity_move_to_title);
-        } else if (mOperation == 104 || mOperation == 101) {
+        } else if (mOperation == TransferVaultFilesActivity.COPY_TO_VAULT || mOperation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT) {
             mBtnPaste.setText(getLocalisedString(R.string.n_vault_action_copy));
             title = getString(R.string.n_activity_copy_to_title);
         }
@@ -203,8 +203,8 @@ public class FileDestinationFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 34, 83 and 84 match the setTargetFragment calls below, and resultCode 1 is
         // the positive answer.
-        if (requestCode == 34) {
-            if (resultCode == 1) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_CREATE_FOLDER) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 // create new folder
                 String folderName = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
                 mVaultManager.createFolder(folderName, mRelationshipId);
@@ -260,15 +260,14 @@ public class FileDestinationFragment extends BaseFragment
     }
 
     public void onCreateNewFolder() {
-        // Request code 34 sends the dialog result back to onActivityResult. The name field starts
-        // empty.
-        DialogFragment alert = EditDialog.newInstance(3
+        // The name field starts empty.
+        DialogFragment alert = EditDialog.newInstance(EditDialog.CREATE_FOLDER
                 , getLocalisedString(R.string.misc_create_folder),
                 getLocalisedString(R.string.misc_create),
                 "",
                 getLocalisedString(R.string.misc_cancel));
 
-        alert.setTargetFragment(this, 34);
+        alert.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_CREATE_FOLDER);
         alert.show(getFragmentManager(), alert.getClass().getSimpleName());
     }
 

@@ -36,6 +36,8 @@ import com.fenvonia.ao.clean_architecture.presentation.dashboard.OnDashboardActi
 import com.fenvonia.ao.clean_architecture.presentation.dashboard.entities.EventExpandedItem;
 import com.fenvonia.ao.clean_architecture.presentation.dashboard.entities.EventItem;
 import com.fenvonia.ao.clean_architecture.presentation.di.module.dashboard.DashboardModule;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.bottom_sheet.NewEmail;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.old.FilterDialog;
 import com.fenvonia.ao.clean_architecture.presentation.email_signature.create_edit_email_signature.CreateEditEmailSignatureActivity;
 import com.fenvonia.ao.clean_architecture.presentation.quick_email.QuickEmailActivity;
@@ -49,6 +51,7 @@ import com.fenvonia.ao.provider.AoAsyncQueryHandler;
 import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.provider.BaseAsyncQueryListener;
 import com.fenvonia.ao.ui.fragments.base.BaseRelActionFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.eventdescriptor.EventDescriptor;
@@ -279,29 +282,29 @@ public class HistoryFragment extends BaseRelActionFragment implements
             startActivityForResult(intent, RC_CAPTURE_EMAIL_STATUS);
             return;
         }
-        startActivityForResult(intent, 94);
+        startActivityForResult(intent, ActivityUtils.REQUEST_CODE_QUICK_EMAIL);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 59:
+            case ActivityUtils.REQUEST_CODE_ITEM_DETAILS:
                 presenter.itemDetailsResultReturned(resultCode == Activity.RESULT_OK);
                 // onActivityResult runs before onResume, so clearing the flag here stops onResume
                 // from reloading a second time.
                 PrefsUtils.setNeedUpdateHistoryDashboard(false);
                 break;
-            case 57:
-                // Only result code 1 deletes the email. RESULT_OK (-1) and RESULT_CANCELED (0)
-                // leave it in place.
-                if (resultCode == 1)
+            case ActivityUtils.REQUEST_CODE_DIALOG_DELETE_EMAIL:
+                // Only AlertDialogFragment.RESULT_OK deletes the email. Activity.RESULT_OK and
+                // Activity.RESULT_CANCELED leave it in place.
+                if (resultCode == AlertDialogFragment.RESULT_OK)
                     converseHistoryDeleteEmailDelegate.deleteEmail();
                 break;
-            case 212:
-                // A missing extra reads as 0, and every type other than 1 opens the signature
-                // editor from settings.
+            case ActivityUtils.REQUEST_CODE_DIALOG_NEW_EMAIL:
+                // A missing extra reads as 0, and every type other than BUTTON_COMPOSE opens the
+                // signature editor from settings.
                 int attachmentType = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
-                if (attachmentType == 1)
+                if (attachmentType == NewEmail.BUTTON_COMPOSE)
                     startQuickEmail();
                 else {
                     Intent intent = new Intent(getActivity(), CreateEditEmailSignatureActivity.class);

@@ -91,6 +91,7 @@ import com.fenvonia.ao.ui.fragments.base.BaseFileShareFragment;
 import com.fenvonia.ao.ui.views.AoToast;
 import com.fenvonia.ao.ui.views.HorizontalListView;
 import com.fenvonia.ao.ui.views.TouchyWebView;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.Constants;
 import com.fenvonia.ao.utils.DateTimeFormatter;
 import com.fenvonia.ao.utils.Drawing;
@@ -479,8 +480,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // isPDFEditSaved is read and cleared when request 64 returns, to show the
-                    // signing tutorial.
+                    // isPDFEditSaved is read and cleared when REQUEST_CODE_PREVIEW_CLOSED returns, to
+                    // show the signing tutorial.
                     isPDFEditSaved = true;
 
                     AOService.getConverseHistoryItemData(ctx, PrefsUtils.getSystemUserName(),
@@ -638,9 +639,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setCanceledOnTouchOutside(false);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        // The answer comes back through onActivityResult with code 58. Result 1 closes the screen
-        // with RESULT_OK.
-        dialogFragment.setTargetFragment(this, 58);
+        // The positive button closes the screen with RESULT_OK.
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_EMAIL_NO_LONGER_AVAILABLE);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -787,16 +787,16 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                     return;
                 }
                 Intent intent = new Intent(getContext(), TransferVaultFilesActivity.class);
-                // Operation 102 with request 8 moves the file, and a successful move closes this
-                // screen. Operation 101 with request 14 copies it, and a successful copy only
+                // MOVE_TO_ANOTHER_GROUP_VAULT moves the file, and a successful move closes this
+                // screen. COPY_TO_ANOTHER_GROUP_VAULT copies it, and a successful copy only
                 // shows a message. The name sent is that of the last file in the adapter.
-                intent.putExtra("ARG_FILE_TRANSFER_OPERATION", 102);
+                intent.putExtra("ARG_FILE_TRANSFER_OPERATION", TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT);
                 intent.putParcelableArrayListExtra("ARG_SELECTED_FILE", getMovedFilesInfo());
                 intent.putExtra(
                         "ARG_FILE_NAME",
                         FileInfo.obtainNames(mPreviewAdapter.getFiles()).get(mPreviewAdapter.getFiles().size() - 1)
                 );
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_ANOTHER_GROUP_VAULT);
                 break;
             case R.id.btn_delete_file:
                 // The delete button is wired only in applyFileAccessData after the adapter is
@@ -809,13 +809,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                     return;
                 }
                 intent = new Intent(getContext(), TransferVaultFilesActivity.class);
-                intent.putExtra("ARG_FILE_TRANSFER_OPERATION", 101);
+                intent.putExtra("ARG_FILE_TRANSFER_OPERATION", TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT);
                 intent.putParcelableArrayListExtra("ARG_SELECTED_FILE", getMovedFilesInfo());
                 intent.putExtra(
                         "ARG_FILE_NAME",
                         FileInfo.obtainNames(mPreviewAdapter.getFiles()).get(mPreviewAdapter.getFiles().size() - 1)
                 );
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, ActivityUtils.REQUEST_CODE_FILE_COPY_TO_ANOTHER_GROUP_VAULT);
                 break;
             case R.id.btn_upload_new_version:
                 mPresenter.uploadNewVersionClicked();
@@ -886,36 +886,36 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
 
     /**
      * Codes here match the ones given to setTargetFragment and startActivityForResult in this
-     * class. Alert dialogs report the positive button as 1. Code 7 belongs to the transfer
-     * delegate. Any unlisted code is treated as a file pick.
+     * class. REQUEST_CODE_FILE_TRANSFER_TO_VAULT belongs to the transfer delegate. Any unlisted
+     * code is treated as a file pick.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 14) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_FILE_COPY_TO_ANOTHER_GROUP_VAULT) {
             if (resultCode == Activity.RESULT_OK) {
                 showSuccessMessage(data.getExtras().getString("ARG_FOLDER_DESTINATION_NAME"));
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_ANOTHER_GROUP_VAULT) {
             if (resultCode == Activity.RESULT_OK) {
                 showSuccessMessage(data.getExtras().getString("ARG_FOLDER_DESTINATION_NAME"));
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
-        } else if (requestCode == 18) {
-            if (resultCode == 1) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_FILE) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.deleteVaultFileConfirm();
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT) {
             mTransferFilesToVaultDelegate.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 61) {
-            mPresenter.nonMatchingDialogResultSelected(resultCode == 1);
-        } else if (requestCode == 62) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_VAULT_VERSIONED_NON_MATCHING_FILENAME) {
+            mPresenter.nonMatchingDialogResultSelected(resultCode == AlertDialogFragment.RESULT_OK);
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_VAULT_VERSIONED_CREATE) {
             if (resultCode == Activity.RESULT_OK) {
                 mPresenter.versionedFileUploaded(
                         data.getExtras().getString("ARG_FILE_ID")
                 );
             }
-        } else if (requestCode == 63) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_CURRENT_VERSIONED_FILE_ACTION_SHEET) {
             if (resultCode == Activity.RESULT_OK) {
                 int buttonResult = data.getIntExtra(
                         "ARG_DELETE_VERSIONED_FILE_DIALOG_BUTTON",
@@ -924,15 +924,15 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 // A missing button extra reads as 0 and does nothing. 2 confirms with true, 1 with
                 // false.
                 switch (buttonResult) {
-                    case 2:
+                    case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_HISTORY:
                         mPresenter.deleteVaultVersionedFileConfirm(true);
                         break;
-                    case 1:
+                    case DeleteVersionedFileBottomActionsDialog.BUTTON_DELETE_LATEST:
                         mPresenter.deleteVaultVersionedFileConfirm(false);
                         break;
                 }
             }
-        } else if (requestCode == 64) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_PREVIEW_CLOSED) {
             Log.e("GGLL", "EXIT");
             // After the preview returns, the signing tutorial is shown if a PDF edit was saved or
             // the message has edited attachments. A tap hides it. Only the saved flag is cleared
@@ -948,25 +948,25 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                     }
                 });
             }
-            // -1 is RESULT_OK. The vault flag in the result decides whether the host also reports
+            // The vault flag in the result decides whether the host also reports
             // RESULT_OK before closing.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getExtras().getBoolean("ARG_FROM_VAULT", false)) {
                     getActivity().setResult(Activity.RESULT_OK);
                 }
                 getActivity().finish();
             }
-        } else if (requestCode == 57) {
-            if (resultCode == 1) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_EMAIL) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
 
                 delegate.deleteEmail(mConverseId);
             }
-        } else if (requestCode == 58) {
-            if (resultCode == 1) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_EMAIL_NO_LONGER_AVAILABLE) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
-        } else if (requestCode == 68) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_REPLY_EMAIL_ACTION_SHEET) {
             if (resultCode == Activity.RESULT_OK) {
                 int buttonResult = data.getIntExtra(
                         "ARG_REPLY_EMAIL_DIALOG_BUTTON",
@@ -974,34 +974,34 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 );
                 // Button 1 confirms with true, 2 with false. Any other value is ignored.
                 switch (buttonResult) {
-                    case 1:
+                    case ReplyEmailBootomActionsDiaolg.BUTTON_REPLY_WITH_HISTORY:
                         mPresenter.replyEmailConfirm(true);
                         break;
-                    case 2:
+                    case ReplyEmailBootomActionsDiaolg.BUTTON_REPLY_WITHOUT_HISTORY:
                         mPresenter.replyEmailConfirm(false);
                         break;
                 }
             }
-        } else if (requestCode == 66) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_E_SIGN_REQUEST_DOWNLOAD) {
             // Any result other than 1 counts as declining, including a dialog closed without a
             // button.
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.downloadESignedFileClicked();
             } else {
                 mPresenter.downloadRejected();
             }
-        } else if (requestCode == 67) {
-            if (resultCode == 1) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_E_SIGN_CONFIRM) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.eSignConfirmClicked();
             } else {
                 mPresenter.eSignCanceled();
             }
-        } else if (requestCode == 74) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_MOVE_TO_VAULT) {
             if (resultCode == Activity.RESULT_OK) {
                 showSucceededMessage(data.getStringExtra("ARG_RESULT_MESSAGE"));
             }
-        } else if (requestCode == 79) {
-            if (resultCode == 1) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_NOTIFICATION_INFO_IS_OUTDATED) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 getActivity().finish();
             }
         } else if (requestCode == 201) {
@@ -1015,12 +1015,12 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     /**
-     * Only request 3 with RESULT_OK is handled. Unsupported paths are removed before the rest are
-     * parsed for upload.
+     * Only REQUEST_CODE_FILE_SELECT with RESULT_OK is handled. Unsupported paths are removed
+     * before the rest are parsed for upload.
      */
     private void processFileSelection(final int requestCode, final int resultCode, final Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3) {
+            if (requestCode == ActivityUtils.REQUEST_CODE_FILE_SELECT) {
                 List<String> pathsList = IOUtils.getMultiplePaths(getActivity(), data);
                 removeUnsupportedPaths(pathsList);
                 ArrayList filesForUpload = new ArrayList<>(parseFilePaths(pathsList));
@@ -1152,7 +1152,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 ? skipEmptyValues(Constants.COMMA_SEPARATED_SPLITTER.splitToList(converseEditedFileIds))
                 : new ArrayList<>();
         // "-" marks an attachment without an edited copy. Any other value sets isPDFEdits, which
-        // makes a return from request 64 show the signing tutorial group.
+        // makes a return from REQUEST_CODE_PREVIEW_CLOSED show the signing tutorial group.
         for (String id : converseEditedFiles) {
             if (!id.equals("-"))
                 isPDFEdits = true;
@@ -2056,12 +2056,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     /**
-     * If any of the three permissions is missing, all three are requested together with code 1001.
+     * If any of the three permissions is missing, all three are requested together with
+     * REQUEST_MAKE_CALL.
      * Otherwise the call screen opens directly.
      */
     public void openCallScreen() {
         if (!RequestPermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestPermissionHelper.REQUEST_MAKE_CALL);
         } else {
             mRouter.navigateToCallScreen(false);
         }
@@ -2133,10 +2134,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     public boolean isPermissionGranted(int type) {
         // 1000 checks contacts, 1013 and 1014 check storage. Any other type reports not granted.
         switch (type) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_CONTACTS);
-            case 1013:
-            case 1014:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
+            case RequestPermissionHelper.REQUEST_DOWNLOAD_FILE:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return false;
@@ -2146,13 +2147,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     public void requestPermission(int type) {
         // The type doubles as the request code. Types not listed request nothing.
         switch (type) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, type);
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, type);
                 break;
-            case 1014:
+            case RequestPermissionHelper.REQUEST_DOWNLOAD_FILE:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, type);
                 break;
         }
@@ -2273,7 +2274,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setNegativeButtonMessage(R.string.misc_no);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 61);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_VAULT_VERSIONED_NON_MATCHING_FILENAME);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -2287,7 +2288,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     @Override
     public void showDeleteVersionedFileDialog() {
         DialogFragment dialogFragment = new DeleteVersionedFileBottomActionsDialog();
-        dialogFragment.setTargetFragment(this, 63);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_CURRENT_VERSIONED_FILE_ACTION_SHEET);
         dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
     }
 
@@ -2300,7 +2301,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setNegativeButtonMessage(R.string.misc_cancel);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 18);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_FILE);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -2329,7 +2330,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     @Override
     public void showReplyOptionsDialog() {
         DialogFragment dialogFragment = new ReplyEmailBootomActionsDiaolg();
-        dialogFragment.setTargetFragment(this, 68);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_REPLY_EMAIL_ACTION_SHEET);
         dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
     }
 
@@ -2363,7 +2364,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setNegativeButtonMessage(R.string.misc_no);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 66);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_E_SIGN_REQUEST_DOWNLOAD);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -2376,7 +2377,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setNegativeButtonMessage(R.string.misc_no);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 67);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_E_SIGN_CONFIRM);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -2420,7 +2421,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setPositiveButtonMessage(R.string.misc_ok);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 81);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_UPLOAD_INTERRUPTED);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -2441,7 +2442,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 .setCanceledOnTouchOutside(false);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 79);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_NOTIFICATION_INFO_IS_OUTDATED);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

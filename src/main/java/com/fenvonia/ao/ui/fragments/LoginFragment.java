@@ -415,14 +415,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 showProgress(false);
                 break;
 
-            // 42 is the request code checkIfAllDataLoaded uses for TutorialActivity. Any result
-            // continues to the main screen.
-            case 42:
+            // The TutorialActivity request from checkIfAllDataLoaded. Any result continues to the
+            // main screen.
+            case ActivityUtils.REQUEST_CODE_TUTORIAL_ACTIVITY:
                 startNextActivity();
                 initFCM();
                 break;
 
-            case 43:
+            case ActivityUtils.REQUEST_CODE_SECURITY_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     handleSecuritySuccessFlow(data);
                 } else {
@@ -430,9 +430,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
 
-            // 44 is the request code showTermsAndConditions uses. The terms id is cleared before
-            // the event's credentials are stored, and the flag makes onResume start loading.
-            case 44:
+            // The request from showTermsAndConditions. The terms id is cleared before the event's
+            // credentials are stored, and the flag makes onResume start loading.
+            case ActivityUtils.REQUEST_CODE_TERMS_AND_CONDITION:
                 if (resultCode == Activity.RESULT_OK) {
                     UserLoginEvent event = (UserLoginEvent) data.getSerializableExtra("user_login_event");
                     event.setAcceptTermsId(null);
@@ -704,10 +704,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             ConverseHistoryService.initialize(getActivity());
 
             // The tutorial is shown once, for a personal company whose user was never registered.
-            // The registered flag is set right after it starts, and the result comes back as 42.
+            // The registered flag is set right after it starts.
             if (!PublicPrefsUtils.isUserAlreadyWasRegistered() && mUserController.isPersonalCompany()) {
                 Intent intent = new Intent(getActivity(), TutorialActivity.class);
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, ActivityUtils.REQUEST_CODE_TUTORIAL_ACTIVITY);
                 PublicPrefsUtils.setUserRegistered();
             } else {
                 startNextActivity();
@@ -961,7 +961,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         final Intent intent = new Intent(getActivity(), LoginTermsAndConditionsActivity.class);
         intent.putExtra("user_login_event", event);
 
-        startActivityForResult(intent, 44);
+        startActivityForResult(intent, ActivityUtils.REQUEST_CODE_TERMS_AND_CONDITION);
     }
 
     public void initPrefsUtils(final UserLoginEvent event) {

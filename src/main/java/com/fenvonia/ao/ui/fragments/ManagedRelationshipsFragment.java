@@ -27,6 +27,7 @@ import androidx.loader.content.Loader;
 
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.DeleteManagedElementDialog;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.eventbus.relationshipevents.ManagedRelationsLoadedEvent;
 import com.fenvonia.ao.eventbus.relationshipevents.RelationshipCreated;
@@ -43,6 +44,7 @@ import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.RelationshipDetailsActivity;
 import com.fenvonia.ao.ui.adapters.RelationshipsCursorAdapter;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 
@@ -270,7 +272,7 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
 
         DeleteManagedElementDialog dialog = new DeleteManagedElementDialog();
         dialog.setArguments(dialogArgumentsBuilder.getArguments());
-        dialog.setTargetFragment(this, 39);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MANAGED_ELEMENT);
         dialog.show(getFragmentManager(), DeleteManagedElementDialog.TAG);
         // Remembered for onRelationshipDeleted, which deletes the local row by this id. The event
         // itself is not read, so the id is the one from the most recent long press.
@@ -300,11 +302,10 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 39 is the request code given to the delete dialog in onItemLongClick. Result code 1
-            // is taken as confirmation, and the id comes back under the same key placed in the
-            // dialog arguments.
-            case 39:
-                if (resultCode == 1) {
+            // The delete dialog from onItemLongClick. The id comes back under the same key placed
+            // in the dialog arguments.
+            case ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MANAGED_ELEMENT:
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     String managedElementId = data.getStringExtra("ARG_MANAGED_ELEMENT_ID");
                     removeRelationship(managedElementId);
                 }

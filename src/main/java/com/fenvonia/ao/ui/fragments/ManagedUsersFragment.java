@@ -27,6 +27,7 @@ import androidx.loader.content.Loader;
 import com.fenvonia.ao.AOApplication;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.DeleteManagedElementDialog;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
 import com.fenvonia.ao.eventbus.userevents.ManagedUsersLoadedEvent;
@@ -40,6 +41,7 @@ import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.UserDetailsActivity;
 import com.fenvonia.ao.ui.adapters.UsersAdapter;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 
@@ -212,10 +214,9 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 39 is the request code of the delete confirmation dialog, 1 its positive result
-        if (requestCode == 39) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MANAGED_ELEMENT) {
 
-            if (resultCode == 1) {
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 // This extra key must match the one set on the dialog arguments in
                 // onItemLongClick.
                 String userName = data.getStringExtra("ARG_MANAGED_ELEMENT_ID");
@@ -252,7 +253,7 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
                     .setString("ARG_MANAGED_ELEMENT_ID", userName);
             DeleteManagedElementDialog dialog = new DeleteManagedElementDialog();
             dialog.setArguments(builder.getArguments());
-            dialog.setTargetFragment(this, 39);
+            dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MANAGED_ELEMENT);
             dialog.show(getFragmentManager(), DeleteManagedElementDialog.TAG);
 
             // Read back by onUserDeleted to remove the local row once the service reports the

@@ -170,9 +170,9 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         final boolean permissionsAfterRequestGranted = RequestPermissionHelper.isPermissionsAfterRequestGranted(grantResults);
         switch (requestCode) {
-            // 1004 matches the request made in startRecordVoice. When the permissions are granted,
-            // the start is retried.
-            case 1004:
+            // The request made in startRecordVoice. When the permissions are granted, the start is
+            // retried.
+            case RequestPermissionHelper.REQUEST_RECORD_AUDIO:
                 if (permissionsAfterRequestGranted) {
                     startRecordVoice();
                 } else {
@@ -316,7 +316,7 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
             startTimer();
             updateUI();
         } else
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1004);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestPermissionHelper.REQUEST_RECORD_AUDIO);
     }
 
     private void showButtonRecord(boolean isShow) {

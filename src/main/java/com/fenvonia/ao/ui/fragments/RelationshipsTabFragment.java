@@ -374,13 +374,13 @@ public class RelationshipsTabFragment extends BaseFragment implements
 					showRegistrationNowDialog();
 				} else {
 					NewRelationTypeDialog relTypeDialog = NewRelationTypeDialog.newInstance();
-					relTypeDialog.setTargetFragment(this, 5);
+					relTypeDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_NEW_RELATION);
 					relTypeDialog.show(getFragmentManager(), "NewRelationTypeDialog");
 				}
 				break;
 			case R.id.btn_add_colleague_or_group:
 				// Colleagues and all map to 1000 and teams to 1001. Only 1000 goes to
-				// NewUserActivity (request 55). Other types go to InviteActivity (request 97).
+				// NewUserActivity. Other types go to InviteActivity.
 				int inviteType;
 				if (mFiltersGroup.getCheckedRadioButtonId() == R.id.rbtn_colleagues) {
 					inviteType = 1000;
@@ -395,11 +395,11 @@ public class RelationshipsTabFragment extends BaseFragment implements
 					mUserController.isPersonalCompany();
 					Intent intent = new Intent(getActivity(), NewUserActivity.class);
 					intent.putExtra("ARG_EDIT_MODE", false);
-					startActivityForResult(intent, 55);
+					startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
 				} else {
 					Intent intent = new Intent(getActivity(), InviteActivity.class);
 					intent.putExtra("ARG_INVITE_TYPE", inviteType);
-					startActivityForResult(intent, 97);
+					startActivityForResult(intent, ActivityUtils.REQUEST_CODE_INVITE);
 				}
 				break;
 		}
@@ -414,9 +414,9 @@ public class RelationshipsTabFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			// Request 97 reloads on success even when no data came back. The extra only picks the
-			// singular or plural message.
-			case 97:
+			// Reloads on success even when no data came back. The extra only picks the singular or
+			// plural message.
+			case ActivityUtils.REQUEST_CODE_INVITE:
 				if (resultCode == Activity.RESULT_OK) {
 					if (data != null) {
 						if (data.getBooleanExtra("ARG_ONE_INVITEE", false)) {
@@ -428,29 +428,29 @@ public class RelationshipsTabFragment extends BaseFragment implements
 					reloadRelationsList(true);
 				}
 				break;
-			case 55:
+			case ActivityUtils.REQUEST_CODE_ADD_NEW_USER:
 				if (resultCode == Activity.RESULT_OK) {
 					showSuccessMessage(R.string.n_channel_added_successfully);
 				}
 				break;
 
-			// Request 5 comes from NewRelationTypeDialog's target code. Its extras are forwarded
-			// whole to InviteActivity, and that result arrives as 97.
-			case 5:
+			// NewRelationTypeDialog's result. Its extras are forwarded whole to InviteActivity,
+			// and that result arrives as REQUEST_CODE_INVITE.
+			case ActivityUtils.REQUEST_CODE_DIALOG_NEW_RELATION:
 				if (resultCode == Activity.RESULT_OK) {
 					data.getExtras().getInt("ARG_INVITE_TYPE");
 					Intent intent = new Intent(getActivity(), InviteActivity.class);
 					intent.putExtras(data.getExtras());
-					startActivityForResult(intent, 97);
+					startActivityForResult(intent, ActivityUtils.REQUEST_CODE_INVITE);
 				}
 				break;
 
-			// Both leave (15) and delete (17) confirmations lead to the same second warning. That
-			// warning returns as 16. The dialogs report confirm as result code 1, not RESULT_OK.
-			case 17:
-			case 15:
+			// Both leave and delete confirmations lead to the same second warning. The dialogs
+			// report confirm as AlertDialogFragment.RESULT_OK, not Activity.RESULT_OK.
+			case ActivityUtils.REQUEST_CODE_DIALOG_DELETE_CONTACTS:
+			case ActivityUtils.REQUEST_CODE_DIALOG_LEAVE_GROUP:
 
-				if (resultCode == 1) {
+				if (resultCode == AlertDialogFragment.RESULT_OK) {
 					DialogArgumentsBuilder dialogArgumentsBuilder = DialogArgumentsBuilder.builder(
 							mLocalisationManager);
 
@@ -461,14 +461,14 @@ public class RelationshipsTabFragment extends BaseFragment implements
 
 					AlertDialogFragment alertdialogFragment = new AlertDialogFragment();
 					alertdialogFragment.setArguments(dialogArgumentsBuilder.getArguments());
-					alertdialogFragment.setTargetFragment(this, 16);
+					alertdialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_CONFIRM_LEAVE_GROUP);
 					alertdialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
 				}
 				break;
-			case 16:
+			case ActivityUtils.REQUEST_CODE_DIALOG_CONFIRM_LEAVE_GROUP:
 				// mExitRelationId was stored in exitFromRelation because the dialog result carries
 				// no id. The progress shown here is dismissed in onUserRemovedFromRelation.
-				if (resultCode == 1) {
+				if (resultCode == AlertDialogFragment.RESULT_OK) {
 					// Ok pressed
 					ProgressManager.show(getActivity());
 					AOService.removeUserFromRelation(getActivity(), PrefsUtils.getSystemUserName(),
@@ -768,8 +768,8 @@ public class RelationshipsTabFragment extends BaseFragment implements
 	}
 
 	private void exitFromRelation(String relationId, String relationName, String relationType) {
-		// Kept in a field so the confirmation result in onActivityResult (16) knows which relation
-		// to remove.
+		// Kept in a field so the confirmation result in onActivityResult knows which relation to
+		// remove.
 		mExitRelationId = relationId;
 		String confirmationText;
 		int tittleText;
@@ -779,12 +779,12 @@ public class RelationshipsTabFragment extends BaseFragment implements
 			confirmationText = getLocalisedString(R.string.n_confirm_leave_group_message);
 			tittleText = R.string.n_confirm_leave_group_title;
 			positiveBtnText = R.string.misc_leave;
-			requestCode = 15;
+			requestCode = ActivityUtils.REQUEST_CODE_DIALOG_LEAVE_GROUP;
 		} else {
 			confirmationText = getLocalisedString(R.string.n_confirm_delete_contact_message);
 			tittleText = R.string.n_confirm_delete_contact_title;
 			positiveBtnText = R.string.misc_delete;
-			requestCode = 17;
+			requestCode = ActivityUtils.REQUEST_CODE_DIALOG_DELETE_CONTACTS;
 		}
 
 		DialogArgumentsBuilder dialogArgumentsBuilder = DialogArgumentsBuilder.builder(

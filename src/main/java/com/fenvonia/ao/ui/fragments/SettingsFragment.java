@@ -30,6 +30,7 @@ import com.fenvonia.ao.clean_architecture.presentation.app_tutorial.AppTutorialA
 import com.fenvonia.ao.clean_architecture.presentation.block_list.BlockListInfoActivity;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.bottom_sheet.LogoutElsewhereDialog;
 import com.fenvonia.ao.clean_architecture.presentation.email_signature.EmailSignatureActivity;
 import com.fenvonia.ao.clean_architecture.presentation.email_signature.create_edit_email_signature.CreateEditEmailSignatureActivity;
 import com.fenvonia.ao.clean_architecture.presentation.feedback.FeedbackActivity;
@@ -57,6 +58,7 @@ import com.fenvonia.ao.ui.PreferencesActivity;
 import com.fenvonia.ao.ui.TermsAndConditionsActivity;
 import com.fenvonia.ao.ui.ThemeSettingsActivity;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.RequestPermissionHelper;
@@ -182,32 +184,33 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes match those given in showSimpleAlertDialog, onSignoutElsewhereEventSent
-        // and showInviteScreen. For the dialogs, only a result code of 1 counts as confirming.
+        // and showInviteScreen. For the dialogs, only AlertDialogFragment.RESULT_OK counts as
+        // confirming.
         switch (requestCode) {
             // From NewUserActivity, started by showInviteScreen(1000).
-            case 55:
+            case ActivityUtils.REQUEST_CODE_ADD_NEW_USER:
                 if (resultCode == Activity.RESULT_OK) {
                     showSuccessMessage(R.string.n_channel_added_successfully);
                 }
                 break;
             //Signout
-            case 21:
-                if (resultCode == 1)
+            case ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT:
+                if (resultCode == AlertDialogFragment.RESULT_OK)
                     logout();
                 break;
             //signout from other devices
-            case 22:
-                if (resultCode == 1) {
+            case ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE:
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     signOutElsewhere(getContext(), LogoutType.H, LogoutReason.UA);
                     ProgressManager.show(getActivity());
                 }
                 break;
             //signout from other devices result message
-            case 28:
+            case ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE_INFO:
                 break;
             //signout from other devices decline message alert
-            case 48:
-                if (resultCode == 1) {
+            case ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE_SOFT:
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     signOutElsewhere(getContext(), LogoutType.S, LogoutReason.UA);
                     ProgressManager.show(getActivity());
                 }
@@ -216,10 +219,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case 33:
                 int clickedButtonNumber = data.getIntExtra("ARG_LOGOUT_DIALOG_BUTTON", 0);
                 switch (clickedButtonNumber) {
-                    case 1:
+                    case LogoutElsewhereDialog.BUTTON_LOGOUT_HARD:
                         signOutElsewhere(getContext(), LogoutType.H, LogoutReason.UA);
                         break;
-                    case 2:
+                    case LogoutElsewhereDialog.BUTTON_LOGOUT_SOFT:
                         signOutElsewhere(getContext(), LogoutType.S, LogoutReason.UA);
                         break;
                     default:
@@ -258,12 +261,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 intent = new Intent(getActivity(), PreferencesActivity.class);
                 startActivity(intent);
                 break;
-            // Logout only starts after the user confirms the dialog, whose answer comes back as
-            // request code 21.
+            // Logout only starts after the user confirms the dialog.
             case R.id.ll_log_out:
                 String title_signout = getLocalisedString(R.string.st_sign_out);
                 String message_signout = getLocalisedString(R.string.misc_to_log_out);
-                showSimpleAlertDialog(title_signout, message_signout, R.string.misc_sign_out, R.string.misc_cancel, 21);
+                showSimpleAlertDialog(title_signout, message_signout, R.string.misc_sign_out, R.string.misc_cancel, ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT);
                 break;
             case R.id.ll_my_account:
                 intent = new Intent(getActivity(), MyAccountInfoActivity.class);
@@ -316,7 +318,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.ll_log_out_elsewhere_soft:
                 String title = getLocalisedString(R.string.st_sign_out_elsewhere);
                 String message = getLocalisedString(R.string.sign_out_elsewhere_1);
-                showSimpleAlertDialog(title, message, R.string.misc_sign_out, R.string.misc_cancel, 48);
+                showSimpleAlertDialog(title, message, R.string.misc_sign_out, R.string.misc_cancel, ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE_SOFT);
                 break;
             // With the new-device flag set this is the hard sign-out, and the question, the first
             // sentence and the second sentence are joined with single spaces. Without the flag it
@@ -326,7 +328,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 message = mUserController.isReqCodeNewDeviceFlag() ?
                         getLocalisedString(R.string.hard_sign_out_question) + " " + getLocalisedString(R.string.sign_out_elsewhere_1) + " " + getLocalisedString(R.string.sign_out_elsewhere_2) :
                         getLocalisedString(R.string.soft_sign_out_question) + " " + getLocalisedString(R.string.sign_out_elsewhere_1);
-                showSimpleAlertDialog(title, message, R.string.misc_sign_out, R.string.misc_cancel, 22);
+                showSimpleAlertDialog(title, message, R.string.misc_sign_out, R.string.misc_cancel, ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE);
                 break;
             // Offline files need write storage permission. If it is missing, the screen opens from
             // onResume after the grant.
@@ -577,8 +579,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             AlertDialogFragment dialog = new AlertDialogFragment();
             dialog.setArguments(argumentsBuilder.getArguments());
-            // Code 28 is ignored in onActivityResult, so OK simply closes the dialog.
-            dialog.setTargetFragment(this, 28);
+            // This code is ignored in onActivityResult, so OK simply closes the dialog.
+            dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT_ELSEWHERE_INFO);
             dialog.show(getFragmentManager(), AlertDialogFragment.TAG);
         }
     }
@@ -649,9 +651,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             mUserController.isPersonalCompany();
             Intent addUserIntent = new Intent(getActivity(), NewUserActivity.class);
             addUserIntent.putExtra("ARG_EDIT_MODE", false);
-            // Request code 55 makes onActivityResult show the success message when the new user
-            // screen returns RESULT_OK.
-            startActivityForResult(addUserIntent, 55);
+            // onActivityResult shows the success message when the new user screen returns
+            // RESULT_OK.
+            startActivityForResult(addUserIntent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
         } else {
             Intent addUserIntent = new Intent(getActivity(), InviteActivity.class);
             addUserIntent.putExtra("ARG_INVITE_TYPE", userType);

@@ -52,6 +52,7 @@ import com.fenvonia.ao.ui.mappers.TeamMapper;
 import com.fenvonia.ao.ui.views.AoToast;
 import com.fenvonia.ao.ui.views.HelveticaNeueButton;
 import com.fenvonia.ao.ui.views.recyclerview.RecyclerViewFastScroller;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.UserController;
@@ -325,10 +326,10 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 51 is the ShareActivity request from startNextActivity. On success the pick saved by
+            // The ShareActivity request from startNextActivity. On success the pick saved by
             // setupPickedRelation becomes current again. The saved slot is emptied so the next
             // share saves afresh, then the whole task closes.
-            case 51:
+            case ActivityUtils.REQUEST_CODE_SHARE:
                 // Result get from share activity
                 if (resultCode == RESULT_OK) {
                     PrefsUtils.setPickedRelationshipId(PrefsUtils.getSavePickedRelationshipId());
@@ -338,10 +339,10 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
                     getActivity().finishAndRemoveTask();
                 }
                 break;
-            // 52 is the SelectHowToShareDialog result, delivered through the target fragment.
+            // The SelectHowToShareDialog result, delivered through the target fragment.
             // After a choice, the tab is reverted CHANGE_TAB_DELAY (1500 ms) later; on cancel it
             // is reverted at once.
-            case 52:
+            case ActivityUtils.REQUEST_CODE_DIALOG_SHARE:
                 // Result get from dialog to choose how to share
                 if (resultCode == RESULT_OK) {
                     // The default 0 matches no case in shareActionSelected, so only the pick is
@@ -357,12 +358,12 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     }
 
     /**
-     * Ways: 1 vault, 2 email, 3 chat, 4 memo. Any other value only records the picked relation.
+     * Any value other than the SelectHowToShareDialog buttons only records the picked relation.
      */
     private void shareActionSelected(int selectedWay) {
         setupPickedRelation();
         switch (selectedWay) {
-            case 1:
+            case SelectHowToShareDialog.BUTTON_VAULT:
                 mShareType = ShareContentBy.VAULT;
                 if (mShareInfo.getFilePaths() != null) {
                     startNextActivity();
@@ -370,16 +371,16 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
                     AoToast.makeText(getContext(), getLocalisedString(R.string.n_text_sharing_is_not_available), Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 4:
+            case SelectHowToShareDialog.BUTTON_MEMO:
                 mShareType = ShareContentBy.MEMO;
                 startNextActivity();
                 break;
 
-            case 2:
+            case SelectHowToShareDialog.BUTTON_EMAIL:
                 mShareType = ShareContentBy.EMAIL;
                 startNextActivity();
                 break;
-            case 3:
+            case SelectHowToShareDialog.BUTTON_CHAT:
                 mShareType = ShareContentBy.CHAT;
                 startNextActivity();
                 break;
@@ -402,13 +403,12 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1007 is the storage request made by checkStoragePermission.
         boolean permissionGranted = RequestPermissionHelper.isPermissionsAfterRequestGranted(grantResults);
         switch (requestCode) {
-            case 1007: {
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if (permissionGranted) {
                     mProceedPermissionAction = true;
-                    mPermissionAction = 1007;
+                    mPermissionAction = RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE;
                 } else {
                     changeSelectedTab();
                     showPermissionDeniedSnack(getLocalisedString(R.string.n_permission_denied_storage));
@@ -499,8 +499,7 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
         intent.putExtra("ARG_SHARE_BY", mShareType);
         intent.putExtra("ARG_SHARED_OBJECT", createShareObject(
                 mShareInfo.getMessage(), mShareInfo.getFilePaths()));
-        // The result comes back to onActivityResult under 51.
-        startActivityForResult(intent, 51);
+        startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SHARE);
     }
 
     /**
@@ -538,9 +537,9 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
 
     private void checkStoragePermission() {
         // The request is asynchronous. Callers go on without waiting, and the outcome arrives in
-        // onRequestPermissionsResult with 1007.
+        // onRequestPermissionsResult.
         if (!RequestPermissionHelper.isPermissionGranted(getContext(), WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 1007);
+            requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -555,8 +554,8 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     private void showChooseActionDialog(int selectedWay) {
         DialogFragment dialog = SelectHowToShareDialog.newInstance(mShareInfo.getContentType(), selectedWay);
 
-        // The dialog answers through the target fragment as request 52.
-        dialog.setTargetFragment(this, 52);
+        // The dialog answers through the target fragment.
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SHARE);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 

@@ -39,6 +39,7 @@ import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.BaseActivity;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.AoToast;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.ColorUtils;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
@@ -303,9 +304,9 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 3 is handled as a picked file. Request 23 is the target request code given to
-        // the save dialog in showSaveDialog.
-        if (requestCode == 3) {
+        // REQUEST_CODE_DIALOG_SAVE is the target request code given to the save dialog in
+        // showSaveDialog.
+        if (requestCode == ActivityUtils.REQUEST_CODE_FILE_SELECT) {
             if (resultCode == Activity.RESULT_OK) {
                 // Dismissed in uploadCompanyLogoResult once the upload reports back.
                 ProgressManager.show(getActivity());
@@ -322,12 +323,12 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
                             PrefsUtils.getCompanyIdent(), mPickedLogoType, path);
                 }
             }
-        } else if (requestCode == 23) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_SAVE) {
             ((BaseActivity) getActivity()).setShowSaveDialog(false);
-            // A result code of 1 saves the theme; any other result discards the edits by resetting
-            // the theme manager. The activity finishes in both cases, and the save-dialog flag is
-            // cleared first.
-            if (resultCode == 1) {
+            // AlertDialogFragment.RESULT_OK saves the theme; any other result discards the edits
+            // by resetting the theme manager. The activity finishes in both cases, and the
+            // save-dialog flag is cleared first.
+            if (resultCode == AlertDialogFragment.RESULT_OK) {
                 AOService.editCompanyTheme(getActivity(), PrefsUtils.getUserAuthToken(), PrefsUtils.getSystemUserName(),
                         PrefsUtils.getCompanyIdent(), null);
             } else {
@@ -394,7 +395,7 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
                 .setNegativeButtonMessage(R.string.misc_discard);
         AlertDialogFragment progressDialog = new AlertDialogFragment();
         progressDialog.setArguments(builder.getArguments());
-        progressDialog.setTargetFragment(this, 23);
+        progressDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SAVE);
         progressDialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

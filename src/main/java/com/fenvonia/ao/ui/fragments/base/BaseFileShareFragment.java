@@ -17,6 +17,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.ui.ActionActivity;
 import com.fenvonia.ao.ui.fragments.RecordVoiceFragment;
 import com.fenvonia.ao.ui.views.AoToast;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.Utils;
@@ -56,7 +57,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
         switch (requestCode) {
             // Granting calls sendTakePictureIntent again, which re-checks both permissions before
             // launching.
-            case 1005: {
+            case RequestPermissionHelper.REQUEST_CAMERA_PHOTO: {
                 if (permissionGranted) {
                     sendTakePictureIntent();
                 } else {
@@ -66,7 +67,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
                 }
                 break;
             }
-            case 1006: {
+            case RequestPermissionHelper.REQUEST_CAMERA_VIDEO: {
                 if (permissionGranted) {
                     sendRecordVideoIntent();
                 } else {
@@ -76,7 +77,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
                 }
                 break;
             }
-            case 1007: {
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE: {
                 if (permissionGranted) {
                     sendUploadNewFileIntent();
                 } else {
@@ -105,7 +106,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
-                    1007);
+                    RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -127,7 +128,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
 
                     //keep preview photo
                     setUploadingFileUri(Uri.fromFile(photoFile));
-                    startActivityForResult(takePictureIntent, 1);
+                    startActivityForResult(takePictureIntent, ActivityUtils.REQUEST_CODE_IMAGE_CAPTURE);
                     pinCodeActionSubject.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
                 } catch (IOException e) {
                     Log.e(getClass().getSimpleName(), e.toString());
@@ -137,7 +138,7 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
             String[] permissions = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(permissions, 1005);
+            requestPermissions(permissions, RequestPermissionHelper.REQUEST_CAMERA_PHOTO);
         }
     }
 
@@ -147,25 +148,24 @@ public abstract class BaseFileShareFragment extends BaseRelActionFragment {
             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Ensure that there's a camera activity to handle the intent
             if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                // No EXTRA_OUTPUT is set, so the camera app chooses where the video is saved. The
-                // result comes back under request code 2.
-                startActivityForResult(takeVideoIntent, 2);
+                // No EXTRA_OUTPUT is set, so the camera app chooses where the video is saved.
+                startActivityForResult(takeVideoIntent, ActivityUtils.REQUEST_CODE_VIDEO_RECORD);
                 pinCodeActionSubject.onNext(PinCodeAction.NavigationToGalleryForUpload.ACTION);
             }
         } else {
             String[] permissions = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            requestPermissions(permissions, 1006);
+            requestPermissions(permissions, RequestPermissionHelper.REQUEST_CAMERA_VIDEO);
         }
     }
 
     protected void sendAudioRecordIntent() {
         // Recording runs inside the app through ActionActivity, named by class. No permission
-        // check or pin code action happens here, and the result uses request code 4.
+        // check or pin code action happens here.
         Intent audioRecordIntent = new Intent(getActivity(), ActionActivity.class);
         audioRecordIntent.putExtra("ACTION_CLASS_NAME", RecordVoiceFragment.class.getName());
-        startActivityForResult(audioRecordIntent, 4);
+        startActivityForResult(audioRecordIntent, ActivityUtils.REQUEST_CODE_AUDIO_RECORD);
     }
 
     protected void showCameraPermissionSnack(String deniedMessage, String explanationMessage) {

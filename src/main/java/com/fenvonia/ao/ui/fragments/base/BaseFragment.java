@@ -65,6 +65,7 @@ import com.fenvonia.ao.ui.fragments.MakeCallFragment;
 import com.fenvonia.ao.ui.fragments.SettingsFragment;
 import com.fenvonia.ao.ui.views.internetstatebar.InternetStateBar;
 import com.fenvonia.ao.ui.views.internetstatebar.InternetStateBarOwner;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.AoVersionUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
@@ -175,7 +176,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
         boolean isExplanation;
 
         switch (requestCode) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 // These two subclasses get the callback whether or not the permission was granted,
                 // so they must check the grant themselves. No snackbar is shown for them here.
                 if (this instanceof ItemDetailsFragment) {
@@ -202,8 +203,8 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1001:
-            case 1002:
+            case RequestPermissionHelper.REQUEST_MAKE_CALL:
+            case RequestPermissionHelper.REQUEST_ACCEPT_CALL:
                 if (isPermissionGranted) {
                     // A subclass not listed gets no callback when the permission is granted. Every
                     // denial gets the same call snackbar, with no rationale check.
@@ -220,9 +221,10 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     showPermissionDeniedSnack(getLocalisedString(R.string.n_permission_denied_call));
                 }
                 break;
-            case 1005:
+            case RequestPermissionHelper.REQUEST_CAMERA_PHOTO:
                 // Only a VaultFragment may request with this code, because the cast throws
-                // ClassCastException for any other subclass. The same holds for 1006 and 1004.
+                // ClassCastException for any other subclass. The same holds for
+                // REQUEST_CAMERA_VIDEO and REQUEST_RECORD_AUDIO.
                 if (isPermissionGranted) {
                     ((VaultFragment) this).permissionGranted(requestCode);
                 } else {
@@ -235,7 +237,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1006:
+            case RequestPermissionHelper.REQUEST_CAMERA_VIDEO:
                 if (isPermissionGranted) {
                     ((VaultFragment) this).permissionGranted(requestCode);
                 } else {
@@ -248,7 +250,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1004:
+            case RequestPermissionHelper.REQUEST_RECORD_AUDIO:
                 if (isPermissionGranted) {
                     ((VaultFragment) this).permissionGranted(requestCode);
                 } else {
@@ -261,8 +263,8 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1008:
-            case 1015:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER_VIDEO:
                 if (isPermissionGranted) {
                     if (this instanceof ChatFragment) {
                         ((ChatFragment) this).permissionGranted(requestCode);
@@ -281,7 +283,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1009:
+            case RequestPermissionHelper.REQUEST_TC_DOWNLOAD:
                 // Only a ChatFragment may request with this code, because of the unconditional
                 // cast.
                 if (isPermissionGranted) {
@@ -296,7 +298,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1011:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
                 if (isPermissionGranted) {
                     if (this instanceof VaultFragment) {
                         ((VaultFragment) this).permissionGranted(requestCode);
@@ -315,7 +317,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1010:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
                 if (isPermissionGranted) {
                     if (this instanceof VaultFragment) {
                         ((VaultFragment) this).permissionGranted(requestCode);
@@ -332,9 +334,9 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1012:
-            case 1014:
-            case 1016:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE:
                 if (isPermissionGranted) {
                     if (this instanceof VaultFragment) {
                         ((VaultFragment) this).permissionGranted(requestCode);
@@ -359,7 +361,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                     }
                 }
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 if (isPermissionGranted) {
                     if (this instanceof VaultFragment) {
                         ((VaultFragment) this).permissionGranted(requestCode);
@@ -879,8 +881,8 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 24:
-                if (resultCode == 1) {
+            case ActivityUtils.REQUEST_CODE_DIALOG_UPDATE_APP:
+                if (resultCode == AlertDialogFragment.RESULT_OK) {
                     Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(mAppUrl));
                     // Starts the viewer only when some activity can handle the URL, which avoids
                     // ActivityNotFoundException. mAppUrl is cleared either way.
@@ -896,7 +898,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
             // Handled whatever the resultCode. CLEAR_TOP with SINGLE_TOP returns to an existing
             // MainActivity in the task instead of stacking a new one, and the current activity is
             // finished.
-            case 53:
+            case ActivityUtils.REQUEST_CODE_FEEDBACK_SUBMITTING:
                 Intent i = new Intent(getActivity(), MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(i);
@@ -954,7 +956,7 @@ public abstract class BaseFragment extends Fragment implements InternetStateBarO
                 }
                 AlertDialogFragment altDialog = new AlertDialogFragment();
                 altDialog.setArguments(builder.getArguments());
-                altDialog.setTargetFragment(this, 24);
+                altDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_UPDATE_APP);
                 // Shown through the activity's fragment manager, with this fragment as target
                 // under code 24, so the choice comes back to onActivityResult here.
                 altDialog.show(getActivity().getSupportFragmentManager(), AlertDialogFragment.TAG);

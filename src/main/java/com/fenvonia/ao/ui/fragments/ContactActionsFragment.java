@@ -708,9 +708,9 @@ public class ContactActionsFragment extends BaseRelActionFragment
                 break;
             case ACTION_VAULT:
             case ACTION_NEW_FILE:
-                Intent intent1 = new Intent(getActivity(), VaultActivity.class);
+                Intent intentVault = new Intent(getActivity(), VaultActivity.class);
                 // The vault result reuses REQUEST_DELETE_EVENT, which only reloads events.
-                startActivityForResult(intent1, REQUEST_DELETE_EVENT);
+                startActivityForResult(intentVault, REQUEST_DELETE_EVENT);
                 break;
             case ACTION_EMAIL:
                 // An account flagged "N" cannot email or record voice messages. A null flag counts

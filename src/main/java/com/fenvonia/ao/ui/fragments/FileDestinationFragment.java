@@ -342,15 +342,15 @@ public class FileDestinationFragment extends BaseFragment
         mRvAdapter.clearRecyclerView();
 
         // get ids of moved files
-        ArrayList<String> filesInfoHere = new ArrayList<>();
+        ArrayList<String> movedFileIds = new ArrayList<>();
         // The ids of the files being transferred go to composeFolderList, together with the
         // current folder id.
-        for (MovedVaultFileInfo previous : filesInfo) {
-            filesInfoHere.add(previous.getFileId());
+        for (MovedVaultFileInfo movedFile : filesInfo) {
+            movedFileIds.add(movedFile.getFileId());
         }
 
         // Compose list of folders
-        ArrayList<FileInfo> folders = mVaultManager.composeFolderList(vaultListResult.getFileList(), mDestinationFolder.getFolderId(), filesInfoHere);
+        ArrayList<FileInfo> folders = mVaultManager.composeFolderList(vaultListResult.getFileList(), mDestinationFolder.getFolderId(), movedFileIds);
         // Folders are shown sorted by name, whatever order the server returns them in.
         Collections.sort(folders, FileInfo.NAME_COMPARATOR);
 

@@ -393,10 +393,10 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
                 .setTitle(R.string.misc_save_your_changes)
                 .setPositiveButtonMessage(R.string.misc_save)
                 .setNegativeButtonMessage(R.string.misc_discard);
-        AlertDialogFragment progressDialog = new AlertDialogFragment();
-        progressDialog.setArguments(builder.getArguments());
-        progressDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SAVE);
-        progressDialog.show(getFragmentManager(), AlertDialogFragment.TAG);
+        AlertDialogFragment saveDialog = new AlertDialogFragment();
+        saveDialog.setArguments(builder.getArguments());
+        saveDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SAVE);
+        saveDialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
     @Subscribe

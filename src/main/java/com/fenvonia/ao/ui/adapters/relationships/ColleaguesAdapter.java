@@ -385,15 +385,15 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
             double green = 255.0 - red;
             double blue = base - (base - 128.0) * red / 50.0;
 
-            double finderSum = green + blue + red;
+            double channelSum = green + blue + red;
             double scaledRed;
 
             // Channels summing above 384 are scaled down in proportion. In the example the sum is
             // 458.2, giving green ≈ 211.2, blue ≈ 170.3 and scaledRed ≈ 2.5.
-            if (finderSum > 384.0) {
-                green = green * 384.0 / finderSum;
-                blue = blue * 384.0 / finderSum;
-                scaledRed = 384.0 * red / finderSum;
+            if (channelSum > 384.0) {
+                green = green * 384.0 / channelSum;
+                blue = blue * 384.0 / channelSum;
+                scaledRed = 384.0 * red / channelSum;
             } else {
                 scaledRed = red;
             }
@@ -408,20 +408,20 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
             // The remainder mod 3 picks one more swap. In the example it is 1, so red ≈ 2.5, green
             // ≈ 211.2 and blue ≈ 170.3, drawn as rgb(2, 211, 170).
             double modi3 = tempD % 3.0;
-            double finalBase;
+            double swap;
 
             if (modi3 == 0.0) {
-                finalBase = green;
+                swap = green;
                 green = blue;
-                blue = finalBase;
+                blue = swap;
             } else if (modi3 == 1.0) {
-                finalBase = blue;
+                swap = blue;
                 blue = red;
-                red = finalBase;
+                red = swap;
             } else {
-                finalBase = green;
+                swap = green;
                 green = red;
-                red = finalBase;
+                red = swap;
             }
 
             // Tones down a strong green when red and blue are both low, giving green * 0.7 + 36.6.

@@ -279,20 +279,20 @@ public class TeamContentViewHolder extends TeamViewHolder {
             ib = scaledR;
         }
         double rem = seed % 3.0;
-        double tm;
+        double swap;
         if (rem == 0.0) {
-            tm = ig;
+            swap = ig;
             ig = ib;
-            ib = tm;
+            ib = swap;
         } else {
             if (rem == 1.0) {
-                tm = ib;
+                swap = ib;
                 ib = ir;
             } else {
-                tm = ig;
+                swap = ig;
                 ig = ir;
             }
-            ir = tm;
+            ir = swap;
         }
         // Tones down a strong green when red and blue are both weak, e.g. 200 becomes 176.6.
         if (ig > 122.0 && ir + ib < 110.0) {

@@ -33,9 +33,8 @@ public class BottomSheetDialogItem extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Both texts are read before recycle(); the TypedArray must not be used after it.
         final TypedArray customAttrs = context.obtainStyledAttributes(attrs, R.styleable.BottomSheetDialogItem);
-        // Styleable indices: 0 - icon, 1 - label.
-        final CharSequence iconText = customAttrs.getText(0);
-        final CharSequence labelText = customAttrs.getText(1);
+        final CharSequence iconText = customAttrs.getText(R.styleable.BottomSheetDialogItem_iconText);
+        final CharSequence labelText = customAttrs.getText(R.styleable.BottomSheetDialogItem_labelText);
         customAttrs.recycle();
 
         // A missing or empty label fails at construction, so every layout using this view must set

@@ -144,22 +144,21 @@ public class ComplexToggleButton extends LinearLayout {
         // Only attributes set in XML are visited; unset ones keep the defaults set above.
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
-            // Styleable indices of ComplexToggleButton attributes.
             switch (attr) {
-                case 0:
+                case R.styleable.ComplexToggleButton_borderColor:
                     // The disabled border is always gray.
                     setBorderColor(a.getColor(attr, Color.WHITE), Color.GRAY);
                     break;
-                case 1:
+                case R.styleable.ComplexToggleButton_canClick:
                     mClickable = a.getBoolean(attr, true);
                     break;
-                case 2:
+                case R.styleable.ComplexToggleButton_checked:
                     setChecked(a.getBoolean(attr, false));
                     break;
-                case 3:
+                case R.styleable.ComplexToggleButton_description:
                     setDescription(a.getString(attr));
                     break;
-                case 4: {
+                case R.styleable.ComplexToggleButton_iconColor: {
                     final int selectedColor = a.getColor(attr, Color.WHITE);
                     // The icon and description share this one colour state list.
                     final ColorStateList color = Drawing.createColorCheckableSelector(
@@ -168,7 +167,7 @@ public class ComplexToggleButton extends LinearLayout {
                     setIconAndTextColor(color);
                     break;
                 }
-                case 5:
+                case R.styleable.ComplexToggleButton_iconText:
                     setIcon(a.getString(attr));
                     break;
             }

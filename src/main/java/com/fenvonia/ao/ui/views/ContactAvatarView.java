@@ -33,8 +33,7 @@ public class ContactAvatarView extends FrameLayout {
             // Without the attribute the indicator starts disabled.
             final TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.ContactState);
-            // Styleable index 2: enabled state.
-            setEnabledState(a.getBoolean(2, false));
+            setEnabledState(a.getBoolean(R.styleable.ContactState_state_enabled, false));
             a.recycle();
         }
     }
@@ -46,7 +45,7 @@ public class ContactAvatarView extends FrameLayout {
 
             final TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.ContactState, defStyleAttr, 0);
-            setEnabledState(a.getBoolean(2, false));
+            setEnabledState(a.getBoolean(R.styleable.ContactState_state_enabled, false));
             a.recycle();
         }
     }

@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Chronometer;
 
@@ -18,14 +19,14 @@ public class HelveticaNeueChronometer extends Chronometer {
         super(context, attrs);
         if (!isInEditMode()) {
             // Reads android:textStyle from the XML attributes, giving 0 when it is absent.
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
     }
 
     public HelveticaNeueChronometer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
     }
 
@@ -33,10 +34,10 @@ public class HelveticaNeueChronometer extends Chronometer {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (!isInEditMode()) {
-            // Only bold (1) selects the bold face; every other value gives regular.
-            if (mTextStyleIndex == 1) {
+            // Only bold selects the bold face; every other value gives regular.
+            if (mTextStyleIndex == Typeface.BOLD) {
                 setTypeface(AOApplication.getHelveticaBoldTypeface(getContext()));
-            } else if (mTextStyleIndex == 0) {
+            } else if (mTextStyleIndex == Typeface.NORMAL) {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
             } else {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));

@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -26,7 +27,7 @@ public class HelveticaNeueEditText extends AppCompatEditText {
         if (!isInEditMode()) {
             // Reads android:textStyle straight from the XML attributes, giving 0 when it is
             // absent. In layout previews it stays 0.
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
         // Runs after the superclass constructor has applied the XML hint, so that hint gets
         // localised too.
@@ -36,7 +37,7 @@ public class HelveticaNeueEditText extends AppCompatEditText {
     public HelveticaNeueEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
         initHint();
     }
@@ -82,11 +83,11 @@ public class HelveticaNeueEditText extends AppCompatEditText {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (!isInEditMode()) {
-            // Only bold (1) selects the bold face. Italic, bold-italic and any other value fall
+            // Only bold selects the bold face. Italic, bold-italic and any other value fall
             // back to regular.
-            if (mTextStyleIndex == 1) {
+            if (mTextStyleIndex == Typeface.BOLD) {
                 setTypeface(AOApplication.getHelveticaBoldTypeface(getContext()));
-            } else if (mTextStyleIndex == 0) {
+            } else if (mTextStyleIndex == Typeface.NORMAL) {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
             } else {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));

@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -19,14 +20,14 @@ public class HelveticaNeueRadioButton extends AppCompatRadioButton {
         if (!isInEditMode()) {
             // Reads android:textStyle straight from the XML attributes, giving 0 when it is
             // absent. In layout previews it stays 0.
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
     }
 
     public HelveticaNeueRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
-            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            mTextStyleIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
     }
 
@@ -44,11 +45,11 @@ public class HelveticaNeueRadioButton extends AppCompatRadioButton {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (!isInEditMode()) {
-            // Only bold (1) selects the bold face. Italic, bold-italic and any other value fall
+            // Only bold selects the bold face. Italic, bold-italic and any other value fall
             // back to regular.
-            if (mTextStyleIndex == 1) {
+            if (mTextStyleIndex == Typeface.BOLD) {
                 setTypeface(AOApplication.getHelveticaBoldTypeface(getContext()));
-            } else if (mTextStyleIndex == 0) {
+            } else if (mTextStyleIndex == Typeface.NORMAL) {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
             } else {
                 setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));

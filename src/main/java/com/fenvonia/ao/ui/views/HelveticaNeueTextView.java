@@ -36,13 +36,11 @@ public class HelveticaNeueTextView extends AppCompatTextView {
             return;
         }
 
-        // The indices 0 and 1 read below must match the order of attributes declared in the
-        // HelveticaNeueTextView styleable.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HelveticaNeueTextView, 0, 0);
 
         try {
-            mTextStyleIndex = a.getInt(0, Typeface.NORMAL);
-            mFontFamily = a.getString(1);
+            mTextStyleIndex = a.getInt(R.styleable.HelveticaNeueTextView_android_textStyle, Typeface.NORMAL);
+            mFontFamily = a.getString(R.styleable.HelveticaNeueTextView_android_fontFamily);
         } finally {
             // Recycled in finally, so the TypedArray is released even if reading fails.
             a.recycle();

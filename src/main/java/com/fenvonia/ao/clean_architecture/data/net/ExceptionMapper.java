@@ -21,6 +21,7 @@ import com.fenvonia.ao.clean_architecture.presentation.auth.security_code.entiti
 import com.fenvonia.ao.clean_architecture.presentation.change_password.entities.ChangePasswordVerifyField;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.entities.AddNewUserVerifyField;
 import com.fenvonia.ao.io.models.user.LogoutReason;
+import com.fenvonia.ao.io.rest.HttpStatusCodes;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -82,12 +83,12 @@ public class ExceptionMapper {
 
         String errorMsg = apiResultError.errorMsg != null ? apiResultError.errorMsg : UNKNOWN_ERROR;
 
-        if (httpException.code() == 401){
+        if (httpException.code() == HttpStatusCodes.STATUS_CODE_UNAUTHORIZED){
             // The token-expired reason decides the logout reason attached to the exception.
             return new UserNotAuthorizedException(errorMsg, LogoutReason.getReasonID(apiResultError.tokenExpiredReasonInd));
-        } else if (httpException.code() == 404) {
+        } else if (httpException.code() == HttpStatusCodes.STATUS_CODE_NOT_FOUND) {
             return new UrlNotFoundException(SERVER_IS_UNAVAILABLE);
-        } else if (httpException.code() == 422) { //FieldError
+        } else if (httpException.code() == HttpStatusCodes.STATUS_CODE_UNPROCESSABLE_ENTITY) { //FieldError
             StringBuilder errorMsgNew =
                     new StringBuilder(apiResultError.errorMsg != null ? apiResultError.errorMsg : UNPROCESSED_OPERATION);
             // Removal from a relationship is detected only by message text. For example, "user is
@@ -101,7 +102,7 @@ public class ExceptionMapper {
                 errorMsgNew.append(" ").append(apiResultError.fieldErrors.get(0).error);
             }
             return new DefaultException(errorMsgNew.toString());
-        } else if(httpException.code() == 500) { //exact error
+        } else if(httpException.code() == HttpStatusCodes.STATUS_CODE_SERVER_ERROR) { //exact error
             if(!TextUtils.isEmpty(apiResultError.errorMsg) && apiResultError.errorMsg.contains("is not in relationship")){
                 return new UserRemovedFromRelationException(apiResultError.errorMsg,getRelationshipId(apiResultError.errorMsg));
             }

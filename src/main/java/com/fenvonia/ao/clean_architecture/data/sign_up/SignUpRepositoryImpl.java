@@ -13,6 +13,7 @@ import com.fenvonia.ao.clean_architecture.domain.sing_up.SignUpRepository;
 import com.fenvonia.ao.clean_architecture.presentation.ApplicationLogoutExecutor;
 import com.fenvonia.ao.clean_architecture.presentation.UserRemovedExecutor;
 import com.fenvonia.ao.clean_architecture.presentation.sign_up.entities.SignUpSecurityCode;
+import com.fenvonia.ao.io.rest.HttpStatusCodes;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import io.reactivex.Single;
@@ -115,7 +116,7 @@ public class SignUpRepositoryImpl extends BaseHttpRepository implements SignUpRe
                     // transform; every other error, HTTP or not, falls through to the shared
                     // handler.
                     if (e instanceof HttpException) {
-                        if (((HttpException) e).code() == 422) {
+                        if (((HttpException) e).code() == HttpStatusCodes.STATUS_CODE_UNPROCESSABLE_ENTITY) {
                             return Single.error(mExceptionMapper.transformAddNewUserException((HttpException) e));
                         }
                     }

@@ -29,6 +29,7 @@ import com.fenvonia.ao.utils.NotificationPrefs;
 import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.UserController;
+import com.fenvonia.ao.io.rest.HttpStatusCodes;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -252,7 +253,7 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
                         HttpException httpException = ((HttpException) throwable);
                         // A 422 response is turned into a change-password-specific exception.
                         // Every other error goes to the shared handler.
-                        if (httpException.code() == 422)
+                        if (httpException.code() == HttpStatusCodes.STATUS_CODE_UNPROCESSABLE_ENTITY)
                             return Completable.error(mExceptionMapper.transformChangePasswordException(httpException));
                     }
                     return handleCompletableRequestHttpError(throwable);

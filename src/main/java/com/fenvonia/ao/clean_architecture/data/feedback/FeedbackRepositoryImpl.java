@@ -30,9 +30,9 @@ public class FeedbackRepositoryImpl extends BaseHttpRepository implements Feedba
     }
 
     @Override
-    public Completable sendFeedback(String subscription, String body) {
+    public Completable sendFeedback(String subject, String body) {
         try {
-            RequestBody requestBody = composeFeedbackReport(subscription, body);
+            RequestBody requestBody = composeFeedbackReport(subject, body);
             return api.sendFeedback(requestBody)
                     .onErrorResumeNext(throwable -> handleCompletableRequestHttpError(throwable));
         } catch (JsonProcessingException e) {

@@ -7,5 +7,5 @@ import io.reactivex.Completable;
  */
 public interface FeedbackInteractor {
 
-    Completable sendFeedback(String sender, String message);
+    Completable sendFeedback(String subject, String body);
 }

@@ -14,7 +14,7 @@ public class FeedbackInteractorImpl implements FeedbackInteractor {
     }
 
     @Override
-    public Completable sendFeedback(String sender, String message) {
-        return this.feedbackRepository.sendFeedback(sender, message);
+    public Completable sendFeedback(String subject, String body) {
+        return this.feedbackRepository.sendFeedback(subject, body);
     }
 }

@@ -7,5 +7,5 @@ public interface FeedbackRepository {
     /**
      * The second argument receives the interactor's message text unchanged.
      */
-    Completable sendFeedback(String sender, String subject);
+    Completable sendFeedback(String subject, String body);
 }

@@ -77,12 +77,10 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
         // is missing or empty.
         return Observable.fromCallable(() -> {
             File rootFolder = getStorageDir();
-            String filePath;
             if (rootFolder.isDirectory()) {
                 String[] files = rootFolder.list();
                 if (files.length != 0) {
-                    filePath = new File(rootFolder, files[files.length - 1]).getPath();
-                    return filePath;
+                    return new File(rootFolder, files[files.length - 1]).getPath();
                 } else
                     throw new IOException("File could not be found. Please check your apps permissions.");
             } else

@@ -128,8 +128,7 @@ public class RelationshipDomainEntityMapper {
             boolean isOnline = cursor.getString(cursor.getColumnIndex("is_online")).equals("1");
             String email = cursor.getString(cursor.getColumnIndex("email"));
             String phoneNumber = cursor.getString(cursor.getColumnIndex("phone_numbers"));
-            RelationshipUser relationshipUser = new RelationshipUser(true, isOnline, personalName, shortName, userName, email, phoneNumber);
-            return relationshipUser;
+            return new RelationshipUser(true, isOnline, personalName, shortName, userName, email, phoneNumber);
         }
         return null;
     }

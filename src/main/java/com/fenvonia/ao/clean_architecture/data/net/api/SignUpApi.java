@@ -27,7 +27,7 @@ public interface SignUpApi {
 
 
     @GET("isSPMailUserNameAllowed.php")
-    Single<ApiUserNameAllowed> isSPMailUserNameAllowed(@Query("SPMailUserName") String code);
+    Single<ApiUserNameAllowed> isSPMailUserNameAllowed(@Query("SPMailUserName") String userName);
 
 
     /**
@@ -65,7 +65,7 @@ public interface SignUpApi {
     @FormUrlEncoded
     @POST("processSPMailSignUpSecurityCode.php")
     Single<ApiSignUpSecurityCode> processSPMailSignUpSecurityCodePhone(
-            @Field("SignUpId") String emailAddress,
+            @Field("SignUpId") String signUpId,
             @Field("SecurityCode") String securityCode
     );
 

@@ -42,7 +42,7 @@ public interface VaultApi {
     @GET("getVaultFileList.php")
     Single<ApiVaultFileList> getAllVaultFiles(@Query("AuthToken") String authToken,
                                               @Query("UserName") String userName,
-                                              @Query("RelationId") String alias,
+                                              @Query("RelationId") String relationId,
                                               @Query("OnlyDirectChildrenFlag") String onlyDirectChildrenFlag,
                                               @Query("InclFileVersionsFlag") String inclFileVersionsFlag);
 
@@ -53,7 +53,7 @@ public interface VaultApi {
     @GET("getVaultFileList.php")
     Single<ApiVaultFileList> getVaultFiles(@Query("AuthToken") String authToken,
                                            @Query("UserName") String userName,
-                                           @Query("RelationId") String alias,
+                                           @Query("RelationId") String relationId,
                                            @Query("FolderId") String folderId,
                                            @Query("OnlyDirectChildrenFlag") String onlyDirectChildrenFlag,
                                            @Query("InclFileVersionsFlag") String inclFileVersionsFlag);
@@ -65,7 +65,7 @@ public interface VaultApi {
     @GET("getVaultFileList.php")
     Single<ApiVaultFileList> getVersionedFiles(@Query("AuthToken") String authToken,
                                                @Query("UserName") String userName,
-                                               @Query("RelationId") String alias,
+                                               @Query("RelationId") String relationId,
                                                @Query("InclFileVersionsFlag") String inclFileVersionsFlag,
                                                @Query("FilterFileId") String filterFileId);
 
@@ -76,7 +76,7 @@ public interface VaultApi {
                                                               @Query("FileId") String fileId,
                                                               @Query("OpenInlineFlag") String openInlineFlag,
                                                               @Query("PreviewType") String previewType,
-                                                              @Query("RelationId") String alias);
+                                                              @Query("RelationId") String relationId);
 
     /**
      * FileIdList is one string holding every id. The caller must build the separator format the
@@ -86,7 +86,7 @@ public interface VaultApi {
     @POST("deleteVaultFile.php")
     Single<ApiVaultOperationResult> deleteFiles(@Field("AuthToken") String authToken,
                                                 @Field("UserName") String userName,
-                                                @Field("RelationId") String alias,
+                                                @Field("RelationId") String relationId,
                                                 @Field("FileIdList") String fileIds);
 
     /**
@@ -96,7 +96,7 @@ public interface VaultApi {
     @POST("deleteVaultFileFolder.php")
     Single<ApiVaultOperationResult> deleteFolders(@Field("AuthToken") String authToken,
                                                   @Field("UserName") String userName,
-                                                  @Field("RelationId") String alias,
+                                                  @Field("RelationId") String relationId,
                                                   @Field("FolderIdList") String folderIds);
 
     /**
@@ -107,7 +107,7 @@ public interface VaultApi {
     @POST("storeVaultFileAccessInfo.php")
     Single<ApieVaultFileAccessInfo> storeVaultFileAccessInfo(@Field("AuthToken") String authToken,
                                                              @Field("UserName") String userName,
-                                                             @Field("RelationId") String alias,
+                                                             @Field("RelationId") String relationId,
                                                              @Field("AccessInd") String accessInd,
                                                              @Field("FileId") String fileId,
                                                              @Field("FileName") String fileName,
@@ -121,7 +121,7 @@ public interface VaultApi {
     @POST("deleteVaultFileVersion.php")
     Single<ApiVaultOperationResult> deleteVersionedFile(@Field("AuthToken") String authToken,
                                                         @Field("UserName") String userName,
-                                                        @Field("RelationId") String alias,
+                                                        @Field("RelationId") String relationId,
                                                         @Field("FileId") String fileId);
 
     /**
@@ -132,7 +132,7 @@ public interface VaultApi {
     @POST("editVaultFileDisplayInfo.php")
     Single<ApiVaultOperationResult> renameFile(@Field("AuthToken") String authToken,
                                                @Field("UserName") String userName,
-                                               @Field("RelationId") String alias,
+                                               @Field("RelationId") String relationId,
                                                @Field("FileId") String fileId,
                                                @Field("EditNameFlag") String editNameFlag,
                                                @Field("NewDisplayName") String newDisplayName,
@@ -146,7 +146,7 @@ public interface VaultApi {
     @POST("createVaultFileFolder.php")
     Single<ApiCreateVaultFolder> createFolder(@Field("AuthToken") String authToken,
                                               @Field("UserName") String userName,
-                                              @Field("RelationId") String alias,
+                                              @Field("RelationId") String relationId,
                                               @Field("FolderName") String folderName,
                                               @Field("ParentFolderId") String parentFolderId);
 

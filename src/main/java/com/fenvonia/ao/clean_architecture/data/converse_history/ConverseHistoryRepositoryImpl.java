@@ -323,8 +323,8 @@ public class ConverseHistoryRepositoryImpl extends BaseHttpRepository implements
     }
 
     @Override
-    public Completable deleteMessageFromServer(String messageId, String converseID) {
-        return mApi.deleteMessage(mAuthHolder.getToken(), mAuthHolder.getUsername(), converseID, messageId)
+    public Completable deleteMessageFromServer(String messageId, String msgType) {
+        return mApi.deleteMessage(mAuthHolder.getToken(), mAuthHolder.getUsername(), msgType, messageId)
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))
                 .toCompletable();
     }

@@ -44,21 +44,21 @@ public class ConverseFileRepositoryImpl extends BaseHttpRepository implements Co
     }
 
     @Override
-    public Completable storeConverseFileAccessInfo(String conversionId, String converseType, String fileId, String fileName, String uploadReqToken) {
+    public Completable storeConverseFileAccessInfo(String converseType, String converseId, String accessInd, String fileId, String fileName) {
         // The token, username and relationship id are read when this method is called, not when
         // the Completable is subscribed. A Completable built before a credential change keeps
         // sending the old values.
         return api.storeConverseFileAccessInfo(authHolder.getToken(), authHolder.getUsername(), authHolder.getRelationshipId(),
-                conversionId, converseType, fileId, fileName, uploadReqToken)
+                converseType, converseId, accessInd, fileId, fileName)
                 .onErrorResumeNext(this::handleSingleRequestHttpError).toCompletable();
     }
 
     @Override
-    public Single<ArrayList<String>> deleteConverseFiles(String converseId, String converseType, String fileId) {
+    public Single<ArrayList<String>> deleteConverseFiles(String converseType, String converseId, String fileId) {
         // The response body is ignored. On success the result is a one-element list holding the
         // fileId that was passed in. On failure, errors go through handleSingleRequestHttpError.
         return api.deleteConverseFile(authHolder.getToken(), authHolder.getUsername(), authHolder.getRelationshipId(),
-                converseId, converseType, fileId).map(responseSuccess -> {
+                converseType, converseId, fileId).map(responseSuccess -> {
             ArrayList<String> deletedList = new ArrayList<>();
             deletedList.add(fileId);
             return deletedList;
@@ -66,11 +66,11 @@ public class ConverseFileRepositoryImpl extends BaseHttpRepository implements Co
     }
 
     @Override
-    public Single<ArrayList<String>> deleteConverseFilesWithoutRelId(String conversionId, String converseType, String fileId) {
+    public Single<ArrayList<String>> deleteConverseFilesWithoutRelId(String converseType, String converseId, String fileId) {
         // Same as deleteConverseFiles, but without the relationship id. The result is again a
         // one-element list holding the requested fileId.
         return api.deleteConverseFileWithoutRelId(authHolder.getToken(), authHolder.getUsername(),
-                conversionId, converseType, fileId).map(responseSuccess -> {
+                converseType, converseId, fileId).map(responseSuccess -> {
             ArrayList<String> deletedList = new ArrayList<>();
             deletedList.add(fileId);
             return deletedList;

@@ -138,19 +138,19 @@ public class ItemDetailsRepositoryImpl extends BaseHttpRepository implements Ite
     }
 
     @Override
-    public Completable updateConverseFileESignStatus(String converseId,
+    public Completable updateConverseFileESignStatus(String relationId,
+                                                     String converseId,
                                                      String fileId,
-                                                     String mesId,
                                                      String statusInd) {
         // Token and username are read when this method is called, not on subscription. The local
         // status row is updated only after the server call succeeds. The PubNub messages go out
         // only after both steps complete. Any error is routed through
         // handleSingleRequestHttpError.
         return eSignApi.updConverseFileESignStatus(mAuthHolder.getToken(), mAuthHolder.getUsername(),
-                converseId, "E", fileId, mesId, statusInd)
+                relationId, "E", converseId, fileId, statusInd)
                 .flatMapCompletable(r -> Completable.fromAction(() -> {
                     Uri uri = AoContract.ESignRecipientContract.buildUpdateStatusIndUri(
-                            mesId, PrefsUtils.getSystemUserName(), fileId);
+                            fileId, PrefsUtils.getSystemUserName(), converseId);
                     ContentValues values = ConverseHistoryHelper
                             .composeESignRecipientValueForUpdate(statusInd);
                     mContext.getContentResolver().update(uri, values, null, null);
@@ -160,10 +160,10 @@ public class ItemDetailsRepositoryImpl extends BaseHttpRepository implements Ite
                     // status indicator.
                     PubnubManager.updateESign(PrefsUtils.getSystemUserName(),
                             PrefsUtils.getUserPersonalName(), PrefsUtils.getPickedRelationshipName(),
-                            converseId, fileId, null);
+                            relationId, converseId, null);
                     PubnubManager.updateESignStatus(PrefsUtils.getSystemUserName(),
                             PrefsUtils.getUserPersonalName(), PrefsUtils.getPickedRelationshipName(),
-                            statusInd, converseId);
+                            statusInd, relationId);
                 })
                 .onErrorResumeNext(e -> handleSingleRequestHttpError(e).toCompletable());
     }

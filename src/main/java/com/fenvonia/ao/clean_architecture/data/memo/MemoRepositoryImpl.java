@@ -136,13 +136,13 @@ public class MemoRepositoryImpl extends BaseHttpRepository implements MemoReposi
     }
 
     @Override
-    public Completable editMemo(String body, String messageSubject, String messageId) {
+    public Completable editMemo(String subject, String body, String messageId) {
         return api.editMessage(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
                 "M",
-                messageSubject,
                 body,
+                subject,
                 messageId,
                 mAuthHolder.getRelationshipId())
                 .doOnSuccess(

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public interface MoveToVaultRepository {
 
-    Single<List<VaultFile>> getVaultFiles(String path, String type);
+    Single<List<VaultFile>> getVaultFiles(String relationId, String folderId);
 
-    Completable transferConverseFileToVault(String soloRelId, String messageId, String fileId,String path, String fileName);
+    Completable transferConverseFileToVault(String relationId, String converseType, String converseId,String converseFileId, String vaultFolderId);
 
-    Single<CreateVaultFolder> createFolder(String path, String type, String folderName);
+    Single<CreateVaultFolder> createFolder(String relationId, String folderName, String parentFolderId);
 
 }

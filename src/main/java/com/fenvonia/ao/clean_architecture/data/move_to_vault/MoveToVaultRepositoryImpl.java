@@ -48,14 +48,14 @@ public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements Mov
 	 * parentFolderId and sortField.
 	 */
 	@Override
-	public Single<List<VaultFile>> getVaultFiles(String parentFolderId, String sortField) {
+	public Single<List<VaultFile>> getVaultFiles(String relationId, String folderId) {
 		// Errors are handled before mapping, so the mapper sees only successful responses.
 		return vaultApi
 				.getVaultFiles(
 						mAuthHolder.getToken(),
 						mAuthHolder.getUsername(),
-						parentFolderId,
-						sortField,
+						relationId,
+						folderId,
 						"Y",
 						"N"
 				)
@@ -68,15 +68,15 @@ public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements Mov
 	 * in that order.
 	 */
 	@Override
-	public Single<CreateVaultFolder> createFolder(String parentId, String folderName, String folderId) {
+	public Single<CreateVaultFolder> createFolder(String relationId, String folderName, String parentFolderId) {
 		// The mapper also gets folderName, so the result carries the name passed to the call.
 		return vaultApi
 				.createFolder(
 						mAuthHolder.getToken(),
 						mAuthHolder.getUsername(),
-						parentId,
+						relationId,
 						folderName,
-						folderId
+						parentFolderId
 				)
 				.onErrorResumeNext(this::handleSingleRequestHttpError)
 				.map(createVaultFolder -> vaultEntityMapper.transform(createVaultFolder, folderName));
@@ -87,15 +87,15 @@ public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements Mov
      * handled error.
      */
     @Override
-    public Completable transferConverseFileToVault(String soloRelId, String messageId, String fileId, String path, String fileType) {
+    public Completable transferConverseFileToVault(String relationId, String converseType, String converseId, String converseFileId, String vaultFolderId) {
         return converseFileApi.transferConverseFileToVault(
 				mAuthHolder.getToken(),
 				mAuthHolder.getUsername(),
-				soloRelId,
-				messageId,
-				fileId,
-				path,
-				fileType
+				relationId,
+				converseType,
+				converseId,
+				converseFileId,
+				vaultFolderId
 		)
                 .onErrorResumeNext(this::handleSingleRequestHttpError)
                 .onErrorResumeNext(this::handleSingleRequestHttpError)

@@ -34,7 +34,7 @@ public interface ConverseHistoryRepository {
     /**
      * Called before deleteMessageFromDbAndDevice by ConverseHistoryInteractorImpl.
      */
-    Completable deleteMessageFromServer(String remoteMessageId, String localMessageId);
+    Completable deleteMessageFromServer(String messageId, String msgType);
 
     Completable deleteMessageFromDbAndDevice(String localMessageId);
 }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 @SuppressWarnings("ALL")
 public interface ConverseFileRepository {
 
-    Single<ArrayList<String>> deleteConverseFiles(String converseId, String relationshipId, String fileId);
+    Single<ArrayList<String>> deleteConverseFiles(String converseType, String converseId, String fileId);
 
     /**
      * Used for files without a relationship; the interactor still passes relId through.
      */
-    Single<ArrayList<String>> deleteConverseFilesWithoutRelId(String converseId, String relationshipId, String fileId);
+    Single<ArrayList<String>> deleteConverseFilesWithoutRelId(String converseType, String converseId, String fileId);
 
-    Completable storeConverseFileAccessInfo(String converseId, String relationshipId, String fileId, String accessType, String accessDate);
+    Completable storeConverseFileAccessInfo(String converseType, String converseId, String accessInd, String fileId, String fileName);
 
     Single<ConverseFileFromVaultItem> obtainConverseFileFromVault(String converseId, String relationshipId, String fileId, String fileCreatedBy, String vaultId, String vaultFileId);
 

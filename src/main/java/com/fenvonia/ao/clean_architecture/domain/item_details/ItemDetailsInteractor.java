@@ -48,7 +48,7 @@ public interface ItemDetailsInteractor {
 
     Completable downloadConverseFile(boolean isEsign, String converseId, String fileId, String fileName, String extention, String eSignEmailId, boolean isShareFiles);
 
-    Completable changeESignStatus(String converseId, String userName, String fileId, String status);
+    Completable changeESignStatus(String relationId, String converseId, String fileId, String statusInd);
 
     Completable transferConverseFileToVault(String converseId, String fileId, String localPath, ArrayList<String> serverFileIds);
 

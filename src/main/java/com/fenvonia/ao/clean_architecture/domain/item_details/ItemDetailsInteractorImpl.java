@@ -122,8 +122,8 @@ public class ItemDetailsInteractorImpl implements ItemDetailsInteractor {
     }
 
     @Override
-    public Completable changeESignStatus(String converseId, String userName, String fileId, String status) {
-        return itemDetailsRepository.updateConverseFileESignStatus(converseId, userName, fileId, status);
+    public Completable changeESignStatus(String relationId, String converseId, String fileId, String statusInd) {
+        return itemDetailsRepository.updateConverseFileESignStatus(relationId, converseId, fileId, statusInd);
     }
 
     @Override

@@ -25,7 +25,7 @@ public interface ItemDetailsRepository {
 
     Single<List<ESignRecipient>> getESignRecipients(List<String> fileIds);
 
-    Completable updateConverseFileESignStatus(String converseId, String userName, String fileId, String status);
+    Completable updateConverseFileESignStatus(String relationId, String converseId, String fileId, String statusInd);
 
     Single<EmailESignDetailsItem> getEmailESignDetails(Uri data);
 

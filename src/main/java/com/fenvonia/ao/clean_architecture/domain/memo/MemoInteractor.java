@@ -18,7 +18,7 @@ public interface MemoInteractor {
 
     Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory);
 
-    Completable editMemo(String converseId, String messageId, String memoText);
+    Completable editMemo(String subject, String body, String messageId);
 
     /**
      * A list holding exactly one null entry means no file was chosen yet. The implementation then

@@ -53,8 +53,8 @@ public class MemoInteractorImpl implements MemoInteractor {
     }
 
     @Override
-    public Completable editMemo(String converseId, String messageId, String memoText) {
-        return this.memoRepository.editMemo(converseId, messageId, memoText);
+    public Completable editMemo(String subject, String body, String messageId) {
+        return this.memoRepository.editMemo(subject, body, messageId);
     }
 
     @Override

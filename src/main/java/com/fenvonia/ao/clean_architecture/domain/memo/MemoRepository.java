@@ -17,5 +17,5 @@ public interface MemoRepository {
 
     Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory);
 
-    Completable editMemo(String converseId, String messageId, String memoText);
+    Completable editMemo(String subject, String body, String messageId);
 }

@@ -522,12 +522,12 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
     }
 
     @Override
-    public Single<CreateVaultFolder> createFolder(String title, String folderId) {
+    public Single<CreateVaultFolder> createFolder(String folderName, String parentFolderId) {
         return mApi.createFolder(mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
                 mAuthHolder.getRelationshipId(),
-                title,
-                folderId
+                folderName,
+                parentFolderId
         )
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))
                 .doOnSuccess(createVaultFolder ->
@@ -536,7 +536,7 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
                                 PrefsUtils.getPickedRelationshipId(),
                                 PrefsUtils.getUserPersonalName(),
                                 PrefsUtils.getPickedRelationshipName()))
-                .map(createVaultFolder -> mEntityMapper.transform(createVaultFolder, title));
+                .map(createVaultFolder -> mEntityMapper.transform(createVaultFolder, folderName));
     }
 
     @Override
@@ -608,11 +608,11 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
     }
 
     @Override
-    public Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String relationId) {
+    public Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String fileId) {
         return mApi.canVaultFileBeDownloaded(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
-                relationId,
+                fileId,
                 "Y"
         )
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))

@@ -37,7 +37,7 @@ public interface VaultRepository {
 
     Single<String> renameFile(String id, String newName);
 
-    Single<CreateVaultFolder> createFolder(String name, String parentId);
+    Single<CreateVaultFolder> createFolder(String folderName, String parentFolderId);
 
     Single<String> createGallery(String fileIds, String folderName, String parentId);
 
@@ -55,7 +55,7 @@ public interface VaultRepository {
 
     Completable removeOutdatedFile(String id);
 
-    Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String id);
+    Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String fileId);
 
     Completable removeFileFromDb(String fileId);
 }

@@ -24,5 +24,5 @@ public interface DownloadFileRepository {
     /**
      * FileInteractorImpl expects exactly one emitted path; none or several make its Single fail.
      */
-    Observable<String> downloadFullPdfPreview(String receiverId, String fileId, String source, String fileCreatedBy, String vaultId, String sourceId, String vaultFileId, String selectedPath);
+    Observable<String> downloadFullPdfPreview(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag, String cacheDir);
 }

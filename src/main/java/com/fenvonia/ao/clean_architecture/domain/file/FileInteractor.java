@@ -74,7 +74,7 @@ public interface FileInteractor {
     /**
      * Returns a cached preview if one exists at the full-preview path before downloading.
      */
-    Single<String> downloadFullPdfPreview(String receiverId, String fileId, String source, String fileCreatedBy, String vaultId, String sourceId, String vaultFileId);
+    Single<String> downloadFullPdfPreview(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag);
 
     Completable updateFullPdfPreviewsFlagForFile(String path, String fullPdfPreviewsExist);
 }

@@ -398,10 +398,10 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Single<String> downloadFullPdfPreview(String receiverId, String fileId, String source, String fileCreatedBy, String vaultId, String sourceId, String vaultFileId) {
+    public Single<String> downloadFullPdfPreview(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag) {
 
-        // The preview path is derived from source; an existing file there skips the download.
-        String localPdfFullPreview = this.localFileRepository.composeLocalFullPdfPreviewFilePath(source);
+        // The preview path is derived from fileId; an existing file there skips the download.
+        String localPdfFullPreview = this.localFileRepository.composeLocalFullPdfPreviewFilePath(fileId);
 
         return this.localFileRepository.isLocalFullPdfPreviewFileExist(localPdfFullPreview).flatMap(fileExist -> {
 
@@ -410,7 +410,7 @@ public class FileInteractorImpl implements FileInteractor {
             } else {
                 // Downloads into the temp dir. singleElement errors on several emissions, and
                 // flatMapSingle errors on none.
-                return downloadFileRepository.downloadFullPdfPreview(receiverId, fileId, source, fileCreatedBy, vaultId, sourceId, vaultFileId, this.localFileRepository.getTempDirPath())
+                return downloadFileRepository.downloadFullPdfPreview(relationId, previewType, fileId, lastUpdateDataInMillis, converseType, converseId, openInlineFlag, this.localFileRepository.getTempDirPath())
                         .singleElement().flatMapSingle(Single::just);
             }
         });

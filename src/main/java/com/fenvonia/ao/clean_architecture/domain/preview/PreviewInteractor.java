@@ -33,5 +33,5 @@ public interface PreviewInteractor {
 
     Single<Boolean> canFileBeDownloaded(String fileId, String converseId, String relationId);
 
-    Single<String> getFullPdfPreviewLocalPath(String fileId, String name, String path, String userId, String relationId, String messageId, String newState);
+    Single<String> getFullPdfPreviewLocalPath(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag);
 }

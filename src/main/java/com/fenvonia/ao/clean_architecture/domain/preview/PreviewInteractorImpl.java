@@ -87,7 +87,7 @@ public class PreviewInteractorImpl implements PreviewInteractor {
     }
 
     @Override
-    public Single<String> getFullPdfPreviewLocalPath(String fileId, String name, String path, String userId, String relationId, String messageId, String newState) {
-        return fileInteractor.downloadFullPdfPreview(fileId, name, path, userId, relationId, messageId, newState);
+    public Single<String> getFullPdfPreviewLocalPath(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag) {
+        return fileInteractor.downloadFullPdfPreview(relationId, previewType, fileId, lastUpdateDataInMillis, converseType, converseId, openInlineFlag);
     }
 }

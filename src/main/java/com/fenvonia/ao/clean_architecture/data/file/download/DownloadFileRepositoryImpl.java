@@ -200,46 +200,45 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     }
     
     
-    private Observable<Response<ResponseBody>> downloadConverseFullPdfPreview(String preferId, String converseId,
-                                                                              String fileId, String uid,
-                                                                              String token, String filePreviewInd) {
+    private Observable<Response<ResponseBody>> downloadConverseFullPdfPreview(String relationId, String previewType,
+                                                                              String fileId, String converseType,
+                                                                              String converseId, String openInlineFlag) {
         return converseFileApi.getConverseFullPdfPreview(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
-                uid,
-                token,
-                fileId,
-                filePreviewInd,
+                converseType,
                 converseId,
-                preferId);
+                fileId,
+                openInlineFlag,
+                previewType,
+                relationId);
     }
     
-    private Observable<Response<ResponseBody>> downloadVaultFullPdfPreview(String preferId, String folderId,
-                                                                           String fileId, String filePreviewInd) {
+    private Observable<Response<ResponseBody>> downloadVaultFullPdfPreview(String relationId, String previewType,
+                                                                           String fileId, String openInlineFlag) {
         return vaultApi.getVaultFullPdfPreview(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
                 fileId,
-                filePreviewInd,
-                folderId,
-                preferId);
+                openInlineFlag,
+                previewType,
+                relationId);
     }
     
     
     @Override
-    public Observable<String> downloadFullPdfPreview(String preferId, String converseId, String fileId,
-                                                     String folderId, String uid, String token,
-                                                     String filePreviewInd, String cacheDir) {
+    public Observable<String> downloadFullPdfPreview(String relationId, String previewType, String fileId,
+                                                     String lastUpdateDataInMillis, String converseType, String converseId,
+                                                     String openInlineFlag, String cacheDir) {
         
         Observable<Response<ResponseBody>> responseObservable;
         
-        // A missing uid or token selects the vault endpoint. In that case converseId is passed in
-        // the folder-id position.
-        if (uid == null || token == null) {
-            responseObservable = downloadVaultFullPdfPreview(preferId, converseId, fileId, filePreviewInd);
+        // A missing converseType or converseId selects the vault endpoint.
+        if (converseType == null || converseId == null) {
+            responseObservable = downloadVaultFullPdfPreview(relationId, previewType, fileId, openInlineFlag);
         }
         else {
-            responseObservable = downloadConverseFullPdfPreview(preferId, converseId, fileId, uid, token, filePreviewInd);
+            responseObservable = downloadConverseFullPdfPreview(relationId, previewType, fileId, converseType, converseId, openInlineFlag);
         }
         
         

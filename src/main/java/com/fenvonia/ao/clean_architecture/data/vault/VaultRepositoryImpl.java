@@ -551,14 +551,14 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
     }
 
     @Override
-    public Completable storeVaultFileAccessInfo(String relationId, String fileId, String downloadTime, String downloaderName) {
+    public Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId) {
         return mApi.storeVaultFileAccessInfo(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
-                downloaderName,
                 relationId,
+                accessInd,
                 fileId,
-                downloadTime,
+                fileName,
                 null
         )
                 .toCompletable();

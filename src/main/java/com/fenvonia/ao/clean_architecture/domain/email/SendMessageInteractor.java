@@ -24,5 +24,5 @@ public interface SendMessageInteractor {
 
     Single<ArrayList<FileInfo>> obtainConverseFileFromVault(String relId, String userRelId, String email, String msgId, ArrayList<FileInfo> newAttache);
 
-    Single<String> deleteFile(String relId, String userRelId, String fileId, String email);
+    Single<String> deleteFile(String fileId, String converseType, String converseId, String localPath);
 }

@@ -136,8 +136,8 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
     }
 
     @Override
-    public Single<String> deleteFile(String relId, String userRelId, String fileId, String email) {
-        // The callee takes email before userRelId, unlike this method's parameter order.
-        return fileInteractor.deleteConverseFile(relId, email, userRelId, fileId, true, false);
+    public Single<String> deleteFile(String fileId, String converseType, String converseId, String localPath) {
+        // The callee takes localPath before converseType, unlike this method's parameter order.
+        return fileInteractor.deleteConverseFile(fileId, localPath, converseType, converseId, true, false);
     }
 }

@@ -24,9 +24,9 @@ public interface FileInteractor {
     Single<List<String>> deleteVersionedVaultFiles(ArrayList<String> versionIdList, HashMap<String, String> localPathsList);
 
     /**
-     * Emits the stored file name passed in once the server delete succeeds.
+     * Emits the fileId passed in once the server delete succeeds.
      */
-    Single<String> deleteConverseFile(String fileId, String downloadedFilePath, String convId, String relId, boolean saveNewVersionsToLocalDevice, boolean fileHasRelationship);
+    Single<String> deleteConverseFile(String fileId, String downloadedFilePath, String converseType, String converseId, boolean saveNewVersionsToLocalDevice, boolean fileHasRelationship);
 
     Completable deleteFileFromDevice(String localFilePath);
 
@@ -38,11 +38,11 @@ public interface FileInteractor {
 
     Completable deleteLocalFileFromDeviceAndDb(String localPath);
 
-    Completable storeConverseFileAccessInfo(String converseId, String relationshipId, String fileId, String accessType, String accessDate);
+    Completable storeConverseFileAccessInfo(String converseType, String converseId, String accessInd, String fileId, String fileName);
 
-    Completable storeFileAccessInfo(String storedFileName, String converseId, String relationshipId, String accessType, String accessInd, String accessDate);
+    Completable storeFileAccessInfo(String relationId, String converseType, String converseId, String accessInd, String fileId, String fileName);
 
-    Completable storeVaultFileAccessInfo(String fileId, String accessType, String accessDate, String accessInd);
+    Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId);
 
     /**
      * Null creator or conversation routes to a vault download; otherwise record or conversation

@@ -105,20 +105,20 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Single<String> deleteConverseFile(String storedFileName, String downloadedFilePath, String convId, String relId, boolean saveNewVersionsToLocalDevice, boolean fileHasRelationship) {
+    public Single<String> deleteConverseFile(String fileId, String downloadedFilePath, String converseType, String converseId, boolean saveNewVersionsToLocalDevice, boolean fileHasRelationship) {
 
         // Files without a relationship use the server call that does not scope by relationship.
         if (!fileHasRelationship) {
-            return converseFileRepository.deleteConverseFilesWithoutRelId(convId, relId, storedFileName)
-                    .flatMap(fileId -> {
+            return converseFileRepository.deleteConverseFilesWithoutRelId(converseType, converseId, fileId)
+                    .flatMap(deletedIds -> {
                         if (downloadedFilePath != null) {
-                            return localFileRepository.deleteLocalFile(downloadedFilePath).andThen(Single.just(storedFileName));
+                            return localFileRepository.deleteLocalFile(downloadedFilePath).andThen(Single.just(fileId));
                         }
-                        return Single.just(storedFileName);
+                        return Single.just(fileId);
                     });
         } else {
-            return converseFileRepository.deleteConverseFiles(convId, relId, storedFileName)
-                    .flatMap(fileId -> {
+            return converseFileRepository.deleteConverseFiles(converseType, converseId, fileId)
+                    .flatMap(deletedIds -> {
 
                         Completable localDelete = Completable.complete();
 
@@ -132,8 +132,8 @@ public class FileInteractorImpl implements FileInteractor {
                             }
                         }
 
-                        // Emits the caller's stored file name, not the server's ID list.
-                        return localDelete.andThen(Single.just(storedFileName));
+                        // Emits the caller's fileId, not the server's ID list.
+                        return localDelete.andThen(Single.just(fileId));
                     });
         }
     }
@@ -162,23 +162,23 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable storeConverseFileAccessInfo(String converseId, String relationshipId, String storedFileName, String accessType, String accessDate) {
-        return this.converseFileRepository.storeConverseFileAccessInfo(converseId, relationshipId, storedFileName, accessType, accessDate);
+    public Completable storeConverseFileAccessInfo(String converseType, String converseId, String accessInd, String fileId, String fileName) {
+        return this.converseFileRepository.storeConverseFileAccessInfo(converseType, converseId, accessInd, fileId, fileName);
     }
 
     @Override
-    public Completable storeVaultFileAccessInfo(String fileId, String accessType, String accessDate, String accessInd) {
-        return this.vaultRepository.storeVaultFileAccessInfo(fileId, accessType, accessDate, accessInd);
+    public Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId) {
+        return this.vaultRepository.storeVaultFileAccessInfo(accessInd, fileId, fileName, relationId);
     }
 
     @Override
-    public Completable storeFileAccessInfo(String storedFileName, String convId, String relId, String accessType, String accessInd, String accessDateTime) {
+    public Completable storeFileAccessInfo(String relationId, String converseType, String converseId, String accessInd, String fileId, String fileName) {
 
         // Both IDs present selects the conversation store; either null selects the vault store.
-        if (convId != null && relId != null) {
-            return this.converseFileRepository.storeConverseFileAccessInfo(convId, relId, accessType, accessInd, accessDateTime);
+        if (converseType != null && converseId != null) {
+            return this.converseFileRepository.storeConverseFileAccessInfo(converseType, converseId, accessInd, fileId, fileName);
         } else {
-            return this.vaultRepository.storeVaultFileAccessInfo(accessType, accessInd, accessDateTime, storedFileName);
+            return this.vaultRepository.storeVaultFileAccessInfo(accessInd, fileId, fileName, relationId);
         }
     }
 

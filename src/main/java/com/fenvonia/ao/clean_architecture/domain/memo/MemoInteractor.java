@@ -26,7 +26,7 @@ public interface MemoInteractor {
      */
     Observable<UploadResponseBody> uploadFile(ArrayList<String> uriFiles, String messageId);
 
-    Single<String> deleteAttachment(String converseId, String messageId, String fileId, String relationshipId);
+    Single<String> deleteAttachment(String fileId, String localPath, String converseType, String converseId);
 
     /**
      * Returns the given FileInfo objects with localPath filled in, not copies.

@@ -102,8 +102,8 @@ public class MemoInteractorImpl implements MemoInteractor {
     }
 
     @Override
-    public Single<String> deleteAttachment(String converseId, String messageId, String fileId, String relationshipId) {
-        return fileInteractor.deleteConverseFile(converseId, messageId, fileId, relationshipId, false, false);
+    public Single<String> deleteAttachment(String fileId, String localPath, String converseType, String converseId) {
+        return fileInteractor.deleteConverseFile(fileId, localPath, converseType, converseId, false, false);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface PreviewInteractor {
                              String towardSender, String converseId, String relationId,
                              String userId, boolean isRequired);
 
-    Single<String> deleteFile(String fileId, String converseId, String relationId, String messageId, String localPath, boolean isConverse, boolean comeFromBoxes);
+    Single<String> deleteFile(String fileId, String previewPath, String converseType, String converseId, String localPath, boolean isConverse, boolean comeFromBoxes);
 
     Completable deleteFileFromDevice(String localPath);
 

@@ -35,11 +35,11 @@ public class PreviewInteractorImpl implements PreviewInteractor {
     }
 
     @Override
-    public Single<String> deleteFile(String fileId, String converseId, String relationId, String messageId, String localPath, boolean isConverse, boolean comeFromBoxes) {
-        // Both messageId and relationId must be non-null to take the converse path. Otherwise the
+    public Single<String> deleteFile(String fileId, String previewPath, String converseType, String converseId, String localPath, boolean isConverse, boolean comeFromBoxes) {
+        // Both converseId and converseType must be non-null to take the converse path. Otherwise the
         // file is deleted as a single vault file.
-        if (messageId != null && relationId != null) {
-            return fileInteractor.deleteConverseFile(fileId, localPath, relationId, messageId, isConverse, comeFromBoxes);
+        if (converseId != null && converseType != null) {
+            return fileInteractor.deleteConverseFile(fileId, localPath, converseType, converseId, isConverse, comeFromBoxes);
         } else {
             ArrayList<String> files = new ArrayList<>();
             files.add(fileId);

@@ -37,10 +37,10 @@ public interface QuickEmailInteractor {
                         String messageText,
                         List<ContactItem> filesList);
 
-    Single<String> deleteFile(String converseId,
-                              String userId,
-                              String to,
-                              String fileId,
+    Single<String> deleteFile(String fileId,
+                              String converseType,
+                              String converseId,
+                              String localPath,
                               boolean isUpload);
 
     Completable cancelUpload();

@@ -154,14 +154,14 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
 
     @Override
     public Single<String> deleteFile(String fileId,
-                                     String relationId,
-                                     String messageId,
+                                     String converseType,
+                                     String converseId,
                                      String localPath,
                                      boolean isConverseEmail) {
         // isConverse is fixed to false here. isConverseEmail is passed in the comeFromBoxes
         // position.
-        return fileInteractor.deleteConverseFile(fileId, localPath, relationId,
-                messageId, false, isConverseEmail);
+        return fileInteractor.deleteConverseFile(fileId, localPath, converseType,
+                converseId, false, isConverseEmail);
     }
 
     @Override

@@ -41,7 +41,7 @@ public interface VaultRepository {
 
     Single<String> createGallery(String fileIds, String folderName, String parentId);
 
-    Completable storeVaultFileAccessInfo(String fileId, String fileKey, String accessUrl, String accountId);
+    Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId);
 
     /**
      * Observable rather than Single, so this may emit the version list more than once.

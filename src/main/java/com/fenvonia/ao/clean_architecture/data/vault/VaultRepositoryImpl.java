@@ -513,9 +513,9 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
     }
 
     @Override
-    public Single<String> createGallery(String relationId, String shortDescription, String folderId) {
+    public Single<String> createGallery(String folderId, String accessName, String expiryTimeInd) {
         return mApi.createGallery(mAuthHolder.getToken(), mAuthHolder.getUsername(),
-                relationId, shortDescription, "", folderId)
+                folderId, accessName, "", expiryTimeInd)
                 .doOnSuccess(galleryResponse -> {})
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))
                 .map(result -> result.gallery);
@@ -565,8 +565,8 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
     }
 
     @Override
-    public Single<List<VaultFile>> getVersionedFilesFromServer(String relationId) {
-        // The relation sent is always the session's. The relationId argument fills the position
+    public Single<List<VaultFile>> getVersionedFilesFromServer(String fileId) {
+        // The relation sent is always the session's. The fileId argument fills the position
         // that getRemoveVersionedFiles uses for variantId.
         final String actualRelationId = mAuthHolder.getRelationshipId();
         return mApi.getVersionedFiles(
@@ -574,7 +574,7 @@ public class VaultRepositoryImpl extends BaseHttpRepository implements VaultRepo
                 mAuthHolder.getUsername(),
                 actualRelationId,
                 "Y",
-                relationId
+                fileId
         )
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable))
                 .flatMap(apiVaultFileList ->

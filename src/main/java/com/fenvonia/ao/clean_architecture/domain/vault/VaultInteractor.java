@@ -36,7 +36,7 @@ public interface VaultInteractor {
 
     Single<String> renameFile(String fileId, String newName, String localPath);
 
-    Single<String> createGallery(String fileId, String parentFileId, String exclusion);
+    Single<String> createGallery(String folderId, String accessName, String expiryTimeInd);
 
     Single<CreateVaultFolder> createFolder(String folderName, String parentFolderId);
 

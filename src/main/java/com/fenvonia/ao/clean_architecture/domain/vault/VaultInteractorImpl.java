@@ -191,8 +191,8 @@ public class VaultInteractorImpl implements VaultInteractor {
 
 
     @Override
-    public Single<String> createGallery(String fileId, String parentFileId, String exclusion) {
-        return mVaultRepository.createGallery(fileId, parentFileId, exclusion)
+    public Single<String> createGallery(String folderId, String accessName, String expiryTimeInd) {
+        return mVaultRepository.createGallery(folderId, accessName, expiryTimeInd)
                 .flatMap(name -> Single.just(name));
     }
 

@@ -39,7 +39,7 @@ public interface VaultRepository {
 
     Single<CreateVaultFolder> createFolder(String folderName, String parentFolderId);
 
-    Single<String> createGallery(String fileIds, String folderName, String parentId);
+    Single<String> createGallery(String folderId, String accessName, String expiryTimeInd);
 
     Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId);
 

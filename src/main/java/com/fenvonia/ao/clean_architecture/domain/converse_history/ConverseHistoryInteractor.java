@@ -6,5 +6,5 @@ public interface ConverseHistoryInteractor {
     /**
      * Completes only after the server deletion and then the local deletion have both completed.
      */
-    Completable deleteMessage(String converseId, String messageId);
+    Completable deleteMessage(String messageId, String msgType);
 }

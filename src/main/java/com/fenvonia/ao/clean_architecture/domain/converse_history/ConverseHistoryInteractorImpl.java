@@ -15,9 +15,9 @@ public class ConverseHistoryInteractorImpl implements ConverseHistoryInteractor 
      * server delete fails, the local copy is kept.
      */
     @Override
-    public Completable deleteMessage(String remoteMessageId, String localMessageId) {
+    public Completable deleteMessage(String messageId, String msgType) {
         // Delete message from remote server first
         // Then delete message from local
-        return Completable.concatArray(repository.deleteMessageFromServer(remoteMessageId, localMessageId), repository.deleteMessageFromDbAndDevice(remoteMessageId));
+        return Completable.concatArray(repository.deleteMessageFromServer(messageId, msgType), repository.deleteMessageFromDbAndDevice(messageId));
     }
 }

@@ -10,20 +10,20 @@ public interface ConverseHistoryRepository {
     /**
      * timestamp is in seconds; 0 requests a full load.
      */
-    Completable loadNewEvents(String type, long timestamp);
+    Completable loadNewEvents(String filter, long afterTimestamp);
 
     /**
      * limit is an absolute end index (offset plus at most one page), not a page size.
      */
     Completable loadOldEvents(int limit);
 
-    void saveOffset(int pageSize);
+    void saveOffset(int offset);
 
     Completable getWhatsChanged();
 
     Single<ConverseHistoryLoadingState> getLoadingState();
 
-    Completable getConverseItemData(String type, String id);
+    Completable getConverseItemData(String msgId, String convType);
 
     Single<Integer> getEventTotalNumber();
 
@@ -36,5 +36,5 @@ public interface ConverseHistoryRepository {
      */
     Completable deleteMessageFromServer(String messageId, String msgType);
 
-    Completable deleteMessageFromDbAndDevice(String localMessageId);
+    Completable deleteMessageFromDbAndDevice(String messageId);
 }

@@ -33,5 +33,5 @@ public interface DashboardInteractor {
 
     Single<Integer> countEventByItemType(String type, String relationId);
 
-    Completable getConverseItemData(String relationId, String itemId);
+    Completable getConverseItemData(String converseType, String converseId);
 }

@@ -52,7 +52,7 @@ public class DashboardInteractorImpl implements DashboardInteractor {
     }
 
     @Override
-    public Completable getConverseItemData(String type, String relationId) {
-        return repository.getConverseItemData(type, relationId);
+    public Completable getConverseItemData(String converseType, String converseId) {
+        return repository.getConverseItemData(converseType, converseId);
     }
 }

@@ -17,7 +17,7 @@ public interface ItemDetailsRepository {
     /**
      * Completes after fetching the converse item data of the given type for the item.
      */
-    Completable getConverseItemData(String type, String itemId);
+    Completable getConverseItemData(String converseType, String converseId);
 
     Single<List<FileInfo>> getLocalInfo(List<FileInfo> files);
 

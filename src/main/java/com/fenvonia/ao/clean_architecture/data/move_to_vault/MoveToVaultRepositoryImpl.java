@@ -43,10 +43,6 @@ public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements Mov
 		this.vaultEntityMapper = vaultEntityMapper;
 	}
 
-	/**
-	 * Arguments reach VaultApi by position. The interface's path and type arrive here as
-	 * parentFolderId and sortField.
-	 */
 	@Override
 	public Single<List<VaultFile>> getVaultFiles(String relationId, String folderId) {
 		// Errors are handled before mapping, so the mapper sees only successful responses.
@@ -63,10 +59,6 @@ public class MoveToVaultRepositoryImpl extends BaseHttpRepository implements Mov
 				.map(vaultEntityMapper::transformToFolderList);
 	}
 
-	/**
-	 * The interface's path, type and folderName arrive here as parentId, folderName and folderId,
-	 * in that order.
-	 */
 	@Override
 	public Single<CreateVaultFolder> createFolder(String relationId, String folderName, String parentFolderId) {
 		// The mapper also gets folderName, so the result carries the name passed to the call.

@@ -50,7 +50,7 @@ public interface ItemDetailsInteractor {
 
     Completable changeESignStatus(String relationId, String converseId, String fileId, String statusInd);
 
-    Completable transferConverseFileToVault(String converseId, String fileId, String localPath, ArrayList<String> serverFileIds);
+    Completable transferConverseFileToVault(String relationId, String converseType, String converseId, ArrayList<String> fileIds);
 
     /**
      * Completes after fetching converse item data again when the e-sign details look incomplete;

@@ -127,8 +127,8 @@ public class ItemDetailsInteractorImpl implements ItemDetailsInteractor {
     }
 
     @Override
-    public Completable transferConverseFileToVault(String converseId, String localPath, String fileId, ArrayList<String> fileIds) {
-        return moveToVaultInteractor.transferConverseFileToVault(converseId, localPath, fileId, fileIds);
+    public Completable transferConverseFileToVault(String relationId, String converseType, String converseId, ArrayList<String> fileIds) {
+        return moveToVaultInteractor.transferConverseFileToVault(relationId, converseType, converseId, fileIds);
     }
 
     @Override

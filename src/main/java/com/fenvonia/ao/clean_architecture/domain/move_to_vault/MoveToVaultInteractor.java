@@ -9,8 +9,8 @@ public interface MoveToVaultInteractor {
      * Moves each listed converse file into the vault's Downloads folder, creating that folder
      * first if it is missing.
      */
-    Completable transferConverseFileToVault(String converseId,
-                                         String relationshipId,
-                                         String fileBy,
+    Completable transferConverseFileToVault(String relationId,
+                                         String converseType,
+                                         String converseId,
                                          ArrayList<String> fileIds);
 }

@@ -17,10 +17,10 @@ public class MoveToVaultInteractorImpl implements MoveToVaultInteractor {
     }
 
     @Override
-    public Completable transferConverseFileToVault(String converseId, String relationshipId, String fileBy, ArrayList<String> fileIds) {
+    public Completable transferConverseFileToVault(String relationId, String converseType, String converseId, ArrayList<String> fileIds) {
         // Picks the first vault entry named exactly "Downloads"; every entry's name must be
         // non-null.
-        return moveToVaultRepository.getVaultFiles(converseId, null)
+        return moveToVaultRepository.getVaultFiles(relationId, null)
                 .flatMapCompletable(vaultFiles -> {
                     String downloads = null;
                     for (VaultFile vaultFile : vaultFiles) {
@@ -34,7 +34,7 @@ public class MoveToVaultInteractorImpl implements MoveToVaultInteractor {
                         // concat runs the transfers one at a time, and the first failure stops the
                         // rest. The vault event is sent only if all transfers succeed, and also
                         // when fileIds is empty.
-                        return Completable.concat(composeListTransferConverseFileToVault(converseId, relationshipId, fileBy, fileIds, downloads))
+                        return Completable.concat(composeListTransferConverseFileToVault(relationId, converseType, converseId, fileIds, downloads))
                                 .doOnComplete(() -> {
                                     PubnubManager.sendVaultEvent("move_to_vault",
                                             null, PrefsUtils.getPickedRelationshipId(),
@@ -44,9 +44,9 @@ public class MoveToVaultInteractorImpl implements MoveToVaultInteractor {
                     }
                     else {
                         // Folder isn't created yet, create it first
-                        return moveToVaultRepository.createFolder(converseId, "Downloads", null)
+                        return moveToVaultRepository.createFolder(relationId, "Downloads", null)
                                 .flatMapCompletable(createVaultFolderResult ->
-                                        Completable.concat(composeListTransferConverseFileToVault(converseId, relationshipId, fileBy, fileIds, createVaultFolderResult.getFolderId()))
+                                        Completable.concat(composeListTransferConverseFileToVault(relationId, converseType, converseId, fileIds, createVaultFolderResult.getFolderId()))
                                                 .doOnComplete(() -> {
                                                     // Same event as in the existing-folder branch; keep
                                                     // the two in step.
@@ -63,11 +63,11 @@ public class MoveToVaultInteractorImpl implements MoveToVaultInteractor {
      * Builds one transfer per file id, in the same order as fileIds, all targeting the given
      * folder.
      */
-    private ArrayList<Completable> composeListTransferConverseFileToVault(String converseId, String relationshipId, String fileBy, ArrayList<String> fileIds, String downloadFolder) {
+    private ArrayList<Completable> composeListTransferConverseFileToVault(String relationId, String converseType, String converseId, ArrayList<String> fileIds, String downloadFolder) {
         ArrayList<Completable> completables = new ArrayList<>();
 
         for (String f : fileIds) {
-            completables.add(moveToVaultRepository.transferConverseFileToVault(converseId, relationshipId, fileBy, f, downloadFolder));
+            completables.add(moveToVaultRepository.transferConverseFileToVault(relationId, converseType, converseId, f, downloadFolder));
         }
 
         return completables;

@@ -108,8 +108,8 @@ public class SignUpRepositoryImpl extends BaseHttpRepository implements SignUpRe
     }
 
     @Override
-    public Single<String> completeMailUserSignUp(String newUserName, String personalName, String signUpId, String mobileNumber, String mobileCountryCode, String signUpAuthCode, String promoCode, String password, String dataCountry, String flag, String promoCodeAlt) {
-        return signUpApi.completeSPMailUserSignUp(createSPMailUserSignUpObject(newUserName, personalName, signUpId, mobileNumber, mobileCountryCode, signUpAuthCode, promoCode, password, dataCountry, flag, promoCodeAlt))
+    public Single<String> completeMailUserSignUp(String newUserName, String personalName, String signUpId, String mobileNumber, String mobileCountryCode, String signUpAuthCode, String promoCode, String password, String dataCountry, String fwdToRecPersEmailFlag, String promoCodeAlt) {
+        return signUpApi.completeSPMailUserSignUp(createSPMailUserSignUpObject(newUserName, personalName, signUpId, mobileNumber, mobileCountryCode, signUpAuthCode, promoCode, password, dataCountry, fwdToRecPersEmailFlag, promoCodeAlt))
                 .map(mapper::transformTeleportLink)
                 .onErrorResumeNext(e -> {
                     // A 422 from the complete call goes through the add-new-user exception
@@ -128,7 +128,7 @@ public class SignUpRepositoryImpl extends BaseHttpRepository implements SignUpRe
      * Builds the multipart sign-up form. NewUserName and SignUpAuthCode are always sent; the
      * optional fields are added only when non-empty.
      */
-    private RequestBody createSPMailUserSignUpObject(String newUserName, String personalName, String signUpId, String mobileNumber, String mobileCountryCode, String signUpAuthCode, String promoCode, String password, String dataCountry, String FwdToRecPersEmailFlag, String promoCodeAlt) {
+    private RequestBody createSPMailUserSignUpObject(String newUserName, String personalName, String signUpId, String mobileNumber, String mobileCountryCode, String signUpAuthCode, String promoCode, String password, String dataCountry, String fwdToRecPersEmailFlag, String promoCodeAlt) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("NewUserName", newUserName)
@@ -172,7 +172,7 @@ public class SignUpRepositoryImpl extends BaseHttpRepository implements SignUpRe
         }
 
         // Only an exact "N" opts out; null, empty or any other value sends "Y".
-        if("N".equals(FwdToRecPersEmailFlag)){
+        if("N".equals(fwdToRecPersEmailFlag)){
             builder.addFormDataPart("FwdToRecPersEmailFlag", "N");
         } else {
             builder.addFormDataPart("FwdToRecPersEmailFlag", "Y");

@@ -13,7 +13,7 @@ public interface SignUpInteractor {
     /**
      * Unlike the other checks, this one yields a String rather than a Boolean.
      */
-    Single<String> isPhoneForNewUser(String phone, String country);
+    Single<String> isPhoneForNewUser(String countryCode, String phoneNumber);
 
     Single<Boolean> isPromoCodeValid(String promoCode);
 
@@ -23,8 +23,8 @@ public interface SignUpInteractor {
      * Fails with an error, without sending the final sign-up request, when the user name is not
      * allowed.
      */
-    Single<String> completeMailUserSignUp(String userName, String email, String password,
-                                          String firstName, String lastName, String country,
-                                          String countryLang, String gender, String countryShort,
-                                          String referralCode, String clientType);
+    Single<String> completeMailUserSignUp(String newUserName, String personalName, String signUpId,
+                                          String mobileNumber, String mobileCountryCode, String signUpAuthCode,
+                                          String promoCode, String password, String dataCountry,
+                                          String fwdToRecPersEmailFlag, String promoCodeAlt);
 }

@@ -27,8 +27,8 @@ public class SignUpInteractorImpl implements SignUpInteractor {
     }
 
     @Override
-    public Single<String> isPhoneForNewUser(String phone, String country) {
-        return signUpRepository.isPhoneForNewUser(phone, country);
+    public Single<String> isPhoneForNewUser(String countryCode, String phoneNumber) {
+        return signUpRepository.isPhoneForNewUser(countryCode, phoneNumber);
     }
 
     @Override
@@ -42,18 +42,16 @@ public class SignUpInteractorImpl implements SignUpInteractor {
     }
 
     @Override
-    public Single<String> completeMailUserSignUp(String userName, String email, String password, String firstName,
-                                                 String lastName, String country, String countryLang, String gender,
-                                                 String countryShort, String referralCode, String clientType) {
+    public Single<String> completeMailUserSignUp(String newUserName, String personalName, String signUpId, String mobileNumber,
+                                                 String mobileCountryCode, String signUpAuthCode, String promoCode, String password,
+                                                 String dataCountry, String fwdToRecPersEmailFlag, String promoCodeAlt) {
         // The user name is checked again right before completing, so the final request is sent
         // only while the name is still allowed.
-        return signUpRepository.isUserNameAllowed(userName)
+        return signUpRepository.isUserNameAllowed(newUserName)
                 .flatMap(isUserNameAllowed -> {
                     if (isUserNameAllowed) {
-                        // referralCode and clientType fill the positions that the repository names
-                        // promoCode and securityCode.
-                        return signUpRepository.completeMailUserSignUp(userName, email, password, firstName, lastName,
-                                country, countryLang, gender, countryShort, referralCode, clientType);
+                        return signUpRepository.completeMailUserSignUp(newUserName, personalName, signUpId, mobileNumber, mobileCountryCode,
+                                signUpAuthCode, promoCode, password, dataCountry, fwdToRecPersEmailFlag, promoCodeAlt);
                     } else {
                         // The error has an empty message and maps USER_NAME to an empty string, so
                         // the failing field is identified only by the map key.

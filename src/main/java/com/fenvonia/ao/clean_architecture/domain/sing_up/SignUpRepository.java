@@ -14,17 +14,14 @@ public interface SignUpRepository {
 
     Single<Boolean> isEmailForNewUser(String email);
 
-    Single<String> isPhoneForNewUser(String phone, String country);
+    Single<String> isPhoneForNewUser(String countryCode, String phoneNumber);
 
     Single<Boolean> isPromoCodeValid(String promoCode);
 
     Single<SignUpSecurityCode> verifyMailSignUpSecurityCode(String email, String code);
 
-    /**
-     * The last two parameters receive the interactor's referralCode and clientType.
-     */
-    Single<String> completeMailUserSignUp(String userName, String email, String password,
-                                          String firstName, String lastName, String country,
-                                          String countryLang, String gender, String countryShort,
-                                          String promoCode, String securityCode);
+    Single<String> completeMailUserSignUp(String newUserName, String personalName, String signUpId,
+                                          String mobileNumber, String mobileCountryCode, String signUpAuthCode,
+                                          String promoCode, String password, String dataCountry,
+                                          String fwdToRecPersEmailFlag, String promoCodeAlt);
 }

@@ -58,10 +58,6 @@ public interface SignUpApi {
             @Field("SecurityCode") String securityCode
     );
 
-    /**
-     * The first argument, though named emailAddress, is sent as SignUpId, so callers pass the
-     * sign-up id here.
-     */
     @FormUrlEncoded
     @POST("processSPMailSignUpSecurityCode.php")
     Single<ApiSignUpSecurityCode> processSPMailSignUpSecurityCodePhone(

@@ -116,16 +116,16 @@ public class AuthRepositoryImpl extends BaseHttpRepository implements AuthReposi
     }
 
     @Override
-    public Single<AuthResult> verifyPinCodeOnServer(String pinCode, boolean isPinGenerated, boolean verifyInFuture) {
-        return mAuthHolder.verifyPinCodeOnServer(pinCode, isPinGenerated, verifyInFuture ? "Y" : "N")
+    public Single<AuthResult> verifyPinCodeOnServer(String pinCode, boolean requestedAfter401, boolean loginFlow) {
+        return mAuthHolder.verifyPinCodeOnServer(pinCode, requestedAfter401, loginFlow ? "Y" : "N")
                 .map(authDomainEntityMapper::transform).onErrorResumeNext(this::handleSingleRequestHttpError);
     }
 
     @Override
-    public Single<AuthResult> verifyPinCodeLocally(String pinCode, boolean isPinGenerated) {
+    public Single<AuthResult> verifyPinCodeLocally(String pinCode, boolean requestedAfter401) {
         // Local verification skips the HTTP handler, so a failure here never logs the user out.
         // The cast assumes every error is a LocalPinCodeValidationException.
-        return mAuthHolder.verifyPinCodeLocally(pinCode, isPinGenerated).map(authDomainEntityMapper::transform).onErrorResumeNext((e) ->
+        return mAuthHolder.verifyPinCodeLocally(pinCode, requestedAfter401).map(authDomainEntityMapper::transform).onErrorResumeNext((e) ->
                 Single.error(mExceptionMapper.transformLocalPinValidationException((LocalPinCodeValidationException) e))
         );
     }

@@ -172,8 +172,8 @@ public class AuthHolder {
      * Pass releaseLatch as true when this answers the PIN request raised by renewTokenAfter401.
      * The latch is released only on success, so a rejected PIN leaves the renewal waiting.
      */
-    public Single<ApiUserLogin> verifyPinCodeOnServer(String pinCodeString, boolean releaseLatch, String forceRefreshInd){
-        return authApi.processPinForLogin(getToken(), getUsername(),pinCodeString, forceRefreshInd)
+    public Single<ApiUserLogin> verifyPinCodeOnServer(String pinCodeString, boolean releaseLatch, String returnKeysFlag){
+        return authApi.processPinForLogin(getToken(), getUsername(),pinCodeString, returnKeysFlag)
                 .map(userLoginJsonObjectResponse ->  {
                     PrefsUtils.setUserLoginJson(new ObjectMapper().writeValueAsString(userLoginJsonObjectResponse));
                     return userLoginJsonObjectResponse;
@@ -183,8 +183,8 @@ public class AuthHolder {
                 });
     }
 
-    public Single<ApiUserLogin> renewTokenOnDirectFlow(String addDevIdInd) {
-        return authApi.renewUserLogin(getToken(), getUsername(), addDevIdInd, "A")
+    public Single<ApiUserLogin> renewTokenOnDirectFlow(String alwaysDoSecurityFlag) {
+        return authApi.renewUserLogin(getToken(), getUsername(), alwaysDoSecurityFlag, "A")
                 .map(userLoginJsonObjectResponse -> {
                     PrefsUtils.setUserLoginJson(new ObjectMapper().writeValueAsString(userLoginJsonObjectResponse));
                     return userLoginJsonObjectResponse;

@@ -29,7 +29,7 @@ public class LocalisationManager {
      * Main static method: compute screen size, create Retrofit, do the request,
      * and deliver result to the provided callback.
      */
-    public static void fetchData(Activity activity, String userLocale, LocalisationCallback callback) {
+    public static void fetchData(Activity activity, String deviceStage, LocalisationCallback callback) {
         // 1) compute screen dp width/height
         int widthDp;
         int heightDp;
@@ -63,10 +63,10 @@ public class LocalisationManager {
 
         String heightStr = String.valueOf(heightDp);
         String widthStr = String.valueOf(widthDp);
-        String source = "Android";
+        String platform = "Android";
 
         // 3) make call (enqueue for background)
-        api.getLocalData(heightStr, widthStr, source, userLocale)
+        api.getLocalData(heightStr, widthStr, platform, deviceStage)
                 .enqueue(new Callback<LocalisationResponse>() {
                     @Override
                     public void onResponse(Call<LocalisationResponse> call, Response<LocalisationResponse> response) {

@@ -78,12 +78,12 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
     }
 
     @Override
-    public void connectToChat(ChatUser user, String conversationId) {
+    public void connectToChat(ChatUser user, String authToken) {
         // The "CC" event carries no message data and a 0 timestamp.
         AOService.storeTextChatInfo(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "CC",
                 null,
@@ -96,20 +96,20 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
 
     @Override
     public void loadOldMessages(String firstVisibleItemId,
-                                int messages_count_per_page,
+                                int pageSize,
                                 ChatUser user,
-                                String conversationId) {
+                                String authToken) {
         // Loads one page of older messages, anchored at firstVisibleItemId. The page size is sent
         // as a string.
         AOService.getMessageHist(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "T",
                 firstVisibleItemId,
                 "T",
-                String.valueOf(messages_count_per_page));
+                String.valueOf(pageSize));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
                                 String localId,
                                 long msgTimestamp,
                                 ChatUser user,
-                                String conversationId) {
+                                String authToken) {
         // we notify others that a new message has been sent, using the real-time
         PubnubManager.sendTextChatMessage(
                 user.getRelationshipId(),
@@ -132,7 +132,7 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
         AOService.storeTextChatInfo(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "MS",
                 localId,
@@ -145,13 +145,13 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
 
     @Override
     public void sendFileMessage(ArrayList<TextChatFileInfo> filesInfo,
-                                String message,
+                                String messageId,
                                 String localId,
                                 long msgTimestamp,
                                 ChatUser user,
-                                String conversationId) {
+                                String authToken) {
         PubnubManager.sendTextChatMessage(
-                message,
+                messageId,
                 user.getRelationshipId(),
                 user.getChatId(),
                 "",
@@ -161,12 +161,12 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
                 user.getRelationshipDisplayName()
         );
 
-        // The stored record carries empty text. The published event above carries message and
+        // The stored record carries empty text. The published event above carries messageId and
         // filesInfo.
         AOService.storeTextChatInfo(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "MS",
                 localId,
@@ -178,13 +178,13 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
     }
 
     @Override
-    public void saveReceivedMessage(String messageId, ChatUser user, String conversationId) {
+    public void saveReceivedMessage(String messageId, ChatUser user, String authToken) {
         // "MR" puts the received message id where sent messages put their local id. The timestamp
         // is 0.
         AOService.storeTextChatInfo(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "MR",
                 messageId,
@@ -196,18 +196,18 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
     }
 
     @Override
-    public void draftMessage(String message,
+    public void draftMessage(String localId,
                              long dateInMillis,
                              ChatUser user,
-                             String conversationId) {
+                             String authToken) {
         // The timestamp is converted from milliseconds to seconds, as for sent messages.
         AOService.storeTextChatInfo(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "MD",
-                message,
+                localId,
                 "",
                 user.getChatId(),
                 dateInMillis / 1000,
@@ -217,17 +217,17 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
 
 
     @Override
-    public void uploadConverseFiles(String message,
+    public void uploadConverseFiles(String messageId,
                                     ArrayList<String> filePathsList,
                                     ChatUser user,
-                                    String conversationId) {
+                                    String authToken) {
         AOService.uploadConverseFile(
                 mContext,
                 user.getUsername(),
-                conversationId,
+                authToken,
                 user.getRelationshipId(),
                 "T",
-                message,
+                messageId,
                 filePathsList,
                 null
         );
@@ -245,14 +245,14 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
     public void updateMessagesReadIndex(String messageIdRead,
                                         String readIndex,
                                         ChatUser user,
-                                        String conversationId) {
+                                        String authToken) {
         // Only one value is sent. A non-null messageIdRead wins, and readIndex is used only when
         // it is null.
         if (messageIdRead != null) {
             AOService.updateChatMessagesReadIndex(
                     mContext,
                     user.getUsername(),
-                    conversationId,
+                    authToken,
                     null,
                     messageIdRead
             );
@@ -260,7 +260,7 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
             AOService.updateChatMessagesReadIndex(
                     mContext,
                     user.getUsername(),
-                    conversationId,
+                    authToken,
                     readIndex,
                     null
             );
@@ -367,8 +367,8 @@ public class ChatRepositoryImpl extends BaseHttpRepository implements ChatReposi
     }
 
     @Override
-    public Single<List<String>> prepareUploadPath(List<String> pathsList, String conversationId) {
+    public Single<List<String>> prepareUploadPath(List<String> pathsList, String tempDir) {
         // Path preparation is deferred until subscription.
-        return Single.fromCallable(() -> ServerImageSizeController.getInstance().prepareUploadPathForChat(pathsList, conversationId));
+        return Single.fromCallable(() -> ServerImageSizeController.getInstance().prepareUploadPathForChat(pathsList, tempDir));
     }
 }

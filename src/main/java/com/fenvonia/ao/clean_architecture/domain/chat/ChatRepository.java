@@ -18,12 +18,12 @@ import java.util.List;
  */
 public interface ChatRepository {
 
-    void notifyMessageReceived(TChatEvent messageEvent, ChatUser currentUser);
-    void updateMessagesReadIndex(String receiverUserId, String readIndex, ChatUser currentUser, String channelName);
-    void sendTextMessage(String message, String receiverUserId, long messageId, ChatUser currentUser, String pushToken);
-    void sendFileMessage(ArrayList<TextChatFileInfo> files, String receiverUserId,  String message, long messageId, ChatUser currentUser, String pushToken);
-    void loadOldMessages(String channelName, int pageSize, ChatUser currentUser, String endTimestamp);
-    void saveReceivedMessage(String message, ChatUser currentUser, String channelName);
+    void notifyMessageReceived(TChatEvent event, ChatUser user);
+    void updateMessagesReadIndex(String messageIdRead, String readIndex, ChatUser user, String authToken);
+    void sendTextMessage(String message, String localId, long msgTimestamp, ChatUser user, String authToken);
+    void sendFileMessage(ArrayList<TextChatFileInfo> filesInfo, String messageId,  String localId, long msgTimestamp, ChatUser user, String authToken);
+    void loadOldMessages(String firstVisibleItemId, int pageSize, ChatUser user, String authToken);
+    void saveReceivedMessage(String messageId, ChatUser user, String authToken);
     /**
      * ChatInteractorImpl passes getTempUploadDirPath() here and calls clearTempDir() after copying
      * the results.
@@ -31,9 +31,9 @@ public interface ChatRepository {
     Single<List<String>> prepareUploadPath(List<String> filePaths, String tempDir);
     Observable<List<FileInfo>> getLocalInfo(List<FileInfo> remoteFiles);
     Single<HashMap<String, String>> getLocalPaths();
-    void uploadConverseFiles(String receiverUserId, ArrayList<String> localFiles, ChatUser currentUser, String channelName);
-    void connectToChat(ChatUser currentUser, String token);
+    void uploadConverseFiles(String messageId, ArrayList<String> filePathsList, ChatUser user, String authToken);
+    void connectToChat(ChatUser user, String authToken);
 
-    void draftMessage(String receiverUserId, long messageId, ChatUser toUser, String pushToken);
-    void notifyMessageReadIndexChanged(ChatUser currentUser);
+    void draftMessage(String localId, long dateInMillis, ChatUser user, String authToken);
+    void notifyMessageReadIndexChanged(ChatUser user);
 }

@@ -105,11 +105,11 @@ public class ConverseFileRepositoryImpl extends BaseHttpRepository implements Co
     }
 
     @Override
-    public Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String lastUpdateDataInMillis) {
-        // The row is chosen by the URI built from converseId and fileId, so no selection is
+    public Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis) {
+        // The row is chosen by the URI built from fileId and relationId, so no selection is
         // passed. The millis value is stored as a string.
         return Completable.fromAction(() -> {
-            Uri uri = AoContract.MessageLogContract.buildLastUpdateDataInMillis(converseId, fileId);
+            Uri uri = AoContract.MessageLogContract.buildLastUpdateDataInMillis(fileId, relationId);
             ContentValues cv = new ContentValues();
             cv.put("last_update_attachments_date_in_millis", lastUpdateDataInMillis);
             context.getContentResolver().update(uri, cv, null, null);
@@ -117,9 +117,9 @@ public class ConverseFileRepositoryImpl extends BaseHttpRepository implements Co
     }
 
     @Override
-    public Completable updateFullPdfPreviewsFlagForFile(String fileId, String converseId) {
+    public Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId) {
         return Completable.fromAction(() -> {
-            Uri uri = AoContract.MessageLogContract.buildUpdateHasFullPdfPreviewsFlag(converseId, fileId);
+            Uri uri = AoContract.MessageLogContract.buildUpdateHasFullPdfPreviewsFlag(fileId, relationId);
             ContentValues cv = new ContentValues();
             // The flag is stored as the string "Y", not as a boolean.
             cv.put("attached_file_has_full_pdf_preview_flag", "Y");

@@ -104,14 +104,12 @@ public class FileRepositoryImpl implements FileRepository {
     }
 
     @Override
-    public Completable updateLastUpdateDataInMillisForFile(String converseId, String fileId, String lastUpdateDataInMillis) {
+    public Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis) {
         return Completable.fromAction(() -> {
             Uri uri = AoContract.FilesInfoContract.buildUri(fileId);
             // The URI already carries fileId. The selection narrows further by relation_id.
-            // Parameters here are (converseId, fileId), the reverse of the same-named method in
-            // ConverseFileRepositoryImpl.
             String selection = "file_info_id = ? AND relation_id = ?";
-            String[] selectionArgs = {fileId, converseId};
+            String[] selectionArgs = {fileId, relationId};
             ContentValues cv = new ContentValues();
             cv.put("last_update_date_in_millis", lastUpdateDataInMillis);
             context.getContentResolver().update(uri, cv, selection, selectionArgs);
@@ -119,11 +117,11 @@ public class FileRepositoryImpl implements FileRepository {
     }
 
     @Override
-    public Completable updateFullPdfPreviewsFlagForFile(String converseId, String fileId) {
+    public Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId) {
         return Completable.fromAction(() -> {
             Uri uri = AoContract.FilesInfoContract.buildUri(fileId);
             String selection = "file_info_id = ? AND relation_id = ?";
-            String[] selectionArgs = {fileId, converseId};
+            String[] selectionArgs = {fileId, relationId};
             ContentValues cv = new ContentValues();
             // Stored as the string "Y", matching the flag written in ConverseFileRepositoryImpl.
             cv.put("has_full_pdf_preview_flag", "Y");

@@ -397,16 +397,16 @@ public class PubnubEventRepositoryImpl implements PubnubEventRepository {
     }
 
     @Override
-    public void fileEventReceived(String fileId, String parentId) {
+    public void fileEventReceived(String relationId, String fileId) {
         // The same timestamp string is stored and sent in the event, so both always agree.
         String millisNow = String.valueOf(System.currentTimeMillis());
-        fileInteractor.updateLastUpdateDataInMillisForFile(fileId, parentId, millisNow)
-                .doOnComplete(() -> updateFilePreviewEventPublishSubject.onNext(new UpdateFilePreviewEvent(parentId, fileId, UpdateFilePreviewType.LAST_UPDATE_DATA_IN_MILLIS, millisNow)))
+        fileInteractor.updateLastUpdateDataInMillisForFile(relationId, fileId, millisNow)
+                .doOnComplete(() -> updateFilePreviewEventPublishSubject.onNext(new UpdateFilePreviewEvent(fileId, relationId, UpdateFilePreviewType.LAST_UPDATE_DATA_IN_MILLIS, millisNow)))
                 .subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
-    public void emailSignatureEventReceived(String parentId) {
+    public void emailSignatureEventReceived(String messageText) {
         converseHistoryRepository
                 .getWhatsChanged()
                 .subscribeOn(Schedulers.io())
@@ -420,10 +420,10 @@ public class PubnubEventRepositoryImpl implements PubnubEventRepository {
     }
 
     @Override
-    public void updateFileFullPdfPreviewFlag(String fileId, String parentId) {
+    public void updateFileFullPdfPreviewFlag(String relationId, String fileId) {
         // The preview event is posted only after the flag has been stored.
-        fileInteractor.updateFullPdfPreviewsFlagForFile(fileId, parentId)
-                .doOnComplete(() -> updateFilePreviewEventPublishSubject.onNext(new UpdateFilePreviewEvent(parentId, fileId, UpdateFilePreviewType.FULL_PDF_PREVIEW)))
+        fileInteractor.updateFullPdfPreviewsFlagForFile(relationId, fileId)
+                .doOnComplete(() -> updateFilePreviewEventPublishSubject.onNext(new UpdateFilePreviewEvent(fileId, relationId, UpdateFilePreviewType.FULL_PDF_PREVIEW)))
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }

@@ -21,8 +21,8 @@ public interface ConverseFileRepository {
 
     Single<ConverseFileFromVaultItem> obtainConverseFileFromVault(String converseId, String relationshipId, String fileId, String fileCreatedBy, String vaultId, String vaultFileId);
 
-    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+    Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 
-    Completable updateFullPdfPreviewsFlagForFile(String fileId, String fullPdfPreviewsExist);
+    Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId);
 
 }

@@ -69,12 +69,12 @@ public interface FileInteractor {
 
     Completable deleteFullPdfPreviews(List<String> localPaths);
 
-    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+    Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 
     /**
      * Returns a cached preview if one exists at the full-preview path before downloading.
      */
     Single<String> downloadFullPdfPreview(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag);
 
-    Completable updateFullPdfPreviewsFlagForFile(String path, String fullPdfPreviewsExist);
+    Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId);
 }

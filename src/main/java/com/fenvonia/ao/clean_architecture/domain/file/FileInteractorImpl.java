@@ -390,11 +390,11 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId) {
+    public Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis) {
         // The file table is updated before the conversation file table; a failure in the first
         // skips the second.
-        return this.fileRepository.updateLastUpdateDataInMillisForFile(fileId, converseId, relationshipId)
-                .andThen(converseFileRepository.updateLastUpdateDataInMillisForFile(fileId, converseId, relationshipId));
+        return this.fileRepository.updateLastUpdateDataInMillisForFile(relationId, fileId, lastUpdateDataInMillis)
+                .andThen(converseFileRepository.updateLastUpdateDataInMillisForFile(relationId, fileId, lastUpdateDataInMillis));
     }
 
     @Override
@@ -432,10 +432,10 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable updateFullPdfPreviewsFlagForFile(String fileId, String fullPdfPreviewsExist) {
+    public Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId) {
         // The file table goes first, then the conversation file table; a failure in the first
         // skips the second.
-        return this.fileRepository.updateFullPdfPreviewsFlagForFile(fileId, fullPdfPreviewsExist)
-                .andThen(this.converseFileRepository.updateFullPdfPreviewsFlagForFile(fileId, fullPdfPreviewsExist));
+        return this.fileRepository.updateFullPdfPreviewsFlagForFile(relationId, fileId)
+                .andThen(this.converseFileRepository.updateFullPdfPreviewsFlagForFile(relationId, fileId));
     }
 }

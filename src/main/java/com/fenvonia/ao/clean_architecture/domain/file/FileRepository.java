@@ -24,7 +24,7 @@ public interface FileRepository {
 
     Completable updateFileLocalPathDb(String fileId, String oldFilePath, String newFilePath);
 
-    Completable updateLastUpdateDataInMillisForFile(String fileId, String converseId, String relationshipId);
+    Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 
-    Completable updateFullPdfPreviewsFlagForFile(String path, String fullPdfPreviewsExist);
+    Completable updateFullPdfPreviewsFlagForFile(String relationId, String fileId);
 }

@@ -6,23 +6,23 @@ import java.io.IOException;
  * PubNub event handlers. Only the account-manage and converse-history calls declare IOException.
  */
 public interface PubnubEventRepository {
-    void fileEventReceived(String fileId, String senderUuid);
+    void fileEventReceived(String relationId, String fileId);
 
-    void updateFileFullPdfPreviewFlag(String uuid, String userUuid);
+    void updateFileFullPdfPreviewFlag(String relationId, String fileId);
 
     void registrationEventReceived();
 
-    void processLogout(int logoutCode);
+    void processLogout(int messageRes);
 
     void emailSignatureEventReceived(String messageText);
 
-    void accountManageEventReceived(String messageText) throws IOException;
+    void accountManageEventReceived(String msg) throws IOException;
 
     void updateSubscription();
 
-    void deleteVersionedFile(String fileUuid);
+    void deleteVersionedFile(String fileId);
 
-    void updateConverseHistory(String converseUuid) throws IOException;
+    void updateConverseHistory(String msg) throws IOException;
 
-    void updateMemo(String memoUuid, String userUuid);
+    void updateMemo(String converseId, String action);
 }

@@ -93,20 +93,20 @@ public class QuickEmailRepositoryImpl extends BaseHttpRepository implements Quic
     }
 
     @Override
-    public void sendQuickEmail(String msgType, String subject, String body, String relId,
-                               List<ContactItem> toEmails, String messageId, String channelName,
-                               String trustedDomainFwdInd, List<ContactItem> ccEmails) {
+    public void sendQuickEmail(String subject, String body, String relDisplayName, String msgId,
+                               List<ContactItem> toList, String converseType, String converseId,
+                               String converseFileIds, List<ContactItem> ccList) {
         // Hands the send to the shared email executor and returns at once, so no result or error
         // reaches the caller through this method.
         AOApplication.getApplication(mContext).getCompatDIModule().getEmailExecutor().sendQuickEmail(
-                msgType, subject, body, relId, toEmails, messageId, channelName,
-                trustedDomainFwdInd, ccEmails);
+                subject, body, relDisplayName, msgId, toList, converseType, converseId,
+                converseFileIds, ccList);
     }
 
     @Override
-    public void sendMessage(String messageId, String subject, String body, List<ContactItem> recipients) {
+    public void sendMessage(String subject, String body, String msgId, List<ContactItem> ccList) {
         AOApplication.getApplication(mContext).getCompatDIModule().getEmailExecutor().sendMessage(
-                messageId, subject, body, recipients);
+                subject, body, msgId, ccList);
     }
 
     @Override

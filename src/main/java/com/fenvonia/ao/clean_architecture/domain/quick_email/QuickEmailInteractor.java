@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface QuickEmailInteractor {
 
-    Single<String> prepareMessageId(String converseId, String userId, String to, String subject);
+    Single<String> prepareMessageId(String type, String subject, String body, String relId);
 
     Single<ArrayList<ContactItem>> loadContacts(boolean forConverse, boolean isOutlookEnabled, boolean filterRequired, String creatorId);
 
@@ -27,15 +27,15 @@ public interface QuickEmailInteractor {
      * Returns nothing, so the caller cannot observe whether sending succeeded.
      */
     void sendQuickEmail(boolean isLinkToConverseEnabled,
-                        String userId,
-                        String converseId,
-                        String to,
                         String subject,
-                        List<ContactItem> recipients,
-                        String senderName,
-                        String emailTo,
-                        String messageText,
-                        List<ContactItem> filesList);
+                        String body,
+                        String relDisplayName,
+                        String msgId,
+                        List<ContactItem> toList,
+                        String converseType,
+                        String converseId,
+                        String converseFileIds,
+                        List<ContactItem> ccList);
 
     Single<String> deleteFile(String fileId,
                               String converseType,
@@ -59,9 +59,9 @@ public interface QuickEmailInteractor {
 
     Completable saveDraftMessage(DraftMessage draftMessage);
 
-    Single<ArrayList<DraftMessage>> getDraftMessages(boolean isCompanyAccount, String accountUuid);
+    Single<ArrayList<DraftMessage>> getDraftMessages(boolean forClient, String relId);
 
-    Single<String> getDraftMessagesCount(boolean isCompanyAccount, String accountUuid);
+    Single<String> getDraftMessagesCount(boolean forClient, String relationId);
 
     Completable deleteDraftMessage(String draftMessageId);
 

@@ -64,8 +64,8 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
     }
 
     @Override
-    public Single<String> prepareMessageId(String converseId, String userId, String to, String subject) {
-        return quickEmailRepository.prepareMessageId(converseId, userId, to, subject);
+    public Single<String> prepareMessageId(String type, String subject, String body, String relId) {
+        return quickEmailRepository.prepareMessageId(type, subject, body, relId);
     }
 
     /**
@@ -124,15 +124,15 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
 
     @Override
     public void sendQuickEmail(boolean isLinkToConverseEnabled,
-                               String userId,
-                               String converseId,
-                               String to,
                                String subject,
-                               List<ContactItem> recipients,
-                               String senderName,
-                               String emailTo,
-                               String messageText,
-                               List<ContactItem> filesList) {
+                               String body,
+                               String relDisplayName,
+                               String msgId,
+                               List<ContactItem> toList,
+                               String converseType,
+                               String converseId,
+                               String converseFileIds,
+                               List<ContactItem> ccList) {
         // sendMessage runs when the link is disabled, or for a personal company whose registration
         // level code is "N". Every other case goes to sendQuickEmail.
         if (isLinkToConverseEnabled) {
@@ -140,15 +140,15 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
                 // equals is called on the code, so it must be non-null when
                 // Utils.isPersonalCompany() is true.
                 if (PrefsUtils.getRegistrationLevelCode().equals("N")) {
-                    quickEmailRepository.sendMessage(userId, converseId, subject, filesList);
+                    quickEmailRepository.sendMessage(subject, body, msgId, ccList);
                 } else {
-                    quickEmailRepository.sendQuickEmail(userId, converseId, to, subject, recipients, senderName, emailTo, messageText, filesList);
+                    quickEmailRepository.sendQuickEmail(subject, body, relDisplayName, msgId, toList, converseType, converseId, converseFileIds, ccList);
                 }
             } else {
-                quickEmailRepository.sendQuickEmail(userId, converseId, to, subject, recipients, senderName, emailTo, messageText, filesList);
+                quickEmailRepository.sendQuickEmail(subject, body, relDisplayName, msgId, toList, converseType, converseId, converseFileIds, ccList);
             }
         } else {
-            quickEmailRepository.sendMessage(userId, converseId, subject, filesList);
+            quickEmailRepository.sendMessage(subject, body, msgId, ccList);
         }
     }
 
@@ -255,13 +255,13 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
     }
 
     @Override
-    public Single<ArrayList<DraftMessage>> getDraftMessages(boolean isCompanyAccount, String accountUuid) {
-        return quickEmailRepository.getDraftMessages(isCompanyAccount, accountUuid);
+    public Single<ArrayList<DraftMessage>> getDraftMessages(boolean forClient, String relId) {
+        return quickEmailRepository.getDraftMessages(forClient, relId);
     }
 
     @Override
-    public Single<String> getDraftMessagesCount(boolean isCompanyAccount, String accountUuid) {
-        return quickEmailRepository.getDraftMessagesCount(isCompanyAccount, accountUuid);
+    public Single<String> getDraftMessagesCount(boolean forClient, String relationId) {
+        return quickEmailRepository.getDraftMessagesCount(forClient, relationId);
     }
 
     @Override

@@ -17,23 +17,23 @@ public interface QuickEmailRepository {
 
     Single<List<RelationItem>> loadRelations();
 
-    Single<String> prepareMessageId(String converseId, String userId, String to, String subject);
+    Single<String> prepareMessageId(String type, String subject, String body, String relId);
 
     /**
      * The interactor passes userId first, into the converseId position declared here.
      */
-    void sendMessage(String converseId, String userId, String subject, List<ContactItem> filesList);
+    void sendMessage(String subject, String body, String msgId, List<ContactItem> ccList);
 
-    void sendQuickEmail(String converseId, String userId, String to, String subject, List<ContactItem> recipients, String senderName, String emailTo, String messageText, List<ContactItem> filesList);
+    void sendQuickEmail(String subject, String body, String relDisplayName, String msgId, List<ContactItem> toList, String converseType, String converseId, String converseFileIds, List<ContactItem> ccList);
 
     Completable saveDraftMessage(DraftMessage draftMessage);
 
-    Single<ArrayList<DraftMessage>> getDraftMessages(boolean isCompanyAccount, String accountUuid);
+    Single<ArrayList<DraftMessage>> getDraftMessages(boolean forClient, String relId);
 
-    Single<String> getDraftMessagesCount(boolean isCompanyAccount, String accountUuid);
+    Single<String> getDraftMessagesCount(boolean forClient, String relationId);
 
     /**
      * The uuid is the same value the interactor passes as a draft's message id.
      */
-    Completable deleteDraftMessage(String uuid);
+    Completable deleteDraftMessage(String messageId);
 }

@@ -7,19 +7,19 @@ import io.reactivex.Single;
 @SuppressWarnings("ALL")
 public interface DownloadFileRepository {
 
-    Completable downloadVaultFile(boolean isFullPDF, String receiverId, String fileName, String vaultFileId, String path, String relationshipId);
+    Completable downloadVaultFile(boolean isFullPDF, String eventId, String fileName, String fileId, String folderPath, String relationshipId);
 
-    Completable downloadVaultFileByUrl(boolean isFullPDF, String receiverId, String fileName, String vaultFileId, String path, String url);
+    Completable downloadVaultFileByUrl(boolean isFullPDF, String eventId, String fileName, String fileId, String folderPath, String url);
 
-    Completable downloadVaultFile(String receiverId, String vaultFileId, String fileName, String path);
+    Completable downloadVaultFile(String eventId, String fileId, String fileName, String folderPath);
 
-    Completable downloadConverseFile(boolean isFullPDF, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, String path, boolean downloadWithRelId);
+    Completable downloadConverseFile(boolean isFullPDF, String relationId, String converseType, String converseId, String fileName, String fileId, String folderPath, boolean downloadWithRelId);
 
-    Completable downloadRecordFile(boolean isFullPDF, String fileId, String convId, String relationshipId, String vaultId, String fileName, String path);
+    Completable downloadRecordFile(boolean isFullPDF, String converseType, String converseId, String relationId, String fileId, String fileName, String folderPath);
 
     Single<Boolean> canVaultFileBeDownloaded(String vaultFileId);
 
-    Single<Boolean> canConverseFileBeDownloaded(String vaultId, String relationshipId, String fileId);
+    Single<Boolean> canConverseFileBeDownloaded(String converseType, String converseId, String fileId);
 
     /**
      * FileInteractorImpl expects exactly one emitted path; none or several make its Single fail.

@@ -52,9 +52,9 @@ public interface FileInteractor {
 
     Completable downloadVaultFile(boolean fullPdfPreview, String receiverId, String fileName, String vaultFileId, String relationshipId);
 
-    Completable downloadConverseFile(boolean fullPdfPreview, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean downloadWithRelId);
+    Completable downloadConverseFile(boolean fullPdfPreview, String relId, String converseType, String convId, String fileName, String vaultFileId, boolean downloadWithRelId);
 
-    Completable downloadRecordFile(boolean fullPdfPreview, String fileId, String convId, String relationshipId, String fileName, String vaultFileId);
+    Completable downloadRecordFile(boolean fullPdfPreview, String relationId, String converseType, String converseId, String fileName, String fileId);
 
     Single<Boolean> canFileBeDownloaded(String fileCreatedBy, String convId, String fileId);
 

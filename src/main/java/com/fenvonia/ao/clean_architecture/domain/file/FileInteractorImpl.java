@@ -260,13 +260,13 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable downloadConverseFile(boolean isFullPdf, String rel_id, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean downloadWithRelId) {
+    public Completable downloadConverseFile(boolean isFullPdf, String rel_id, String converseType, String convId, String fileName, String vaultFileId, boolean downloadWithRelId) {
 
         // The storage check runs first; the download is not subscribed if it errors.
         return Completable.concatArray(this.localFileRepository.isSdCardAvailable(),
                 this.downloadFileRepository.downloadConverseFile(
                         isFullPdf,
-                        rel_id, fileCreatedBy,
+                        rel_id, converseType,
                         convId,
                         escapeWrongFileName(fileName),
                         vaultFileId,
@@ -274,15 +274,15 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable downloadRecordFile(boolean isFullPdf, String fileId, String convId, String relationshipId, String fileName, String vaultId) {
+    public Completable downloadRecordFile(boolean isFullPdf, String relationId, String converseType, String converseId, String fileName, String fileId) {
 
         return Completable.concatArray(
                 this.localFileRepository.isSdCardAvailable(),
                 this.downloadFileRepository.downloadRecordFile(
                         isFullPdf,
-                        convId,
-                        relationshipId,
-                        fileId, vaultId, escapeWrongFileName(fileName),
+                        converseType,
+                        converseId,
+                        relationId, fileId, escapeWrongFileName(fileName),
                         this.localFileRepository.getDownloadDirPath()));
     }
 

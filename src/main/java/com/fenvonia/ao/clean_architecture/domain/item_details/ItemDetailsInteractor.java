@@ -46,7 +46,7 @@ public interface ItemDetailsInteractor {
 
     Single<String> getESignEmailId(String email);
 
-    Completable downloadConverseFile(boolean isEsign, String converseId, String fileId, String fileName, String extention, String eSignEmailId, boolean isShareFiles);
+    Completable downloadConverseFile(boolean isEsign, String relationId, String converseType, String converseId, String fileName, String fileId, boolean isShareFiles);
 
     Completable changeESignStatus(String relationId, String converseId, String fileId, String statusInd);
 

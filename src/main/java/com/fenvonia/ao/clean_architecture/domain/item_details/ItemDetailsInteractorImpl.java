@@ -117,8 +117,8 @@ public class ItemDetailsInteractorImpl implements ItemDetailsInteractor {
     }
 
     @Override
-    public Completable downloadConverseFile(boolean isFileToSign, String converseId, String fileId, String fileName, String extension, String localPath, boolean shareFile) {
-        return fileInteractor.downloadConverseFile(isFileToSign, converseId, fileId, fileName, extension, localPath, shareFile);
+    public Completable downloadConverseFile(boolean isFileToSign, String relationId, String converseType, String converseId, String fileName, String fileId, boolean shareFile) {
+        return fileInteractor.downloadConverseFile(isFileToSign, relationId, converseType, converseId, fileName, fileId, shareFile);
     }
 
     @Override

@@ -50,18 +50,18 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     }
     
     @Override
-    public Completable downloadVaultFile(String fileName, String fileId, String filePath, String preferId) {
+    public Completable downloadVaultFile(String eventId, String fileId, String fileName, String folderPath) {
         // The download starts only when the Completable is subscribed. The returned download id is
         // dropped, so callers see only completion or an error.
-        return Completable.fromCallable(() -> DownloadFileManager.getInstance().downloadVaultFile(mContext, fileName, mAuthHolder.getRelationshipId(), fileId, filePath, preferId));
+        return Completable.fromCallable(() -> DownloadFileManager.getInstance().downloadVaultFile(mContext, eventId, mAuthHolder.getRelationshipId(), fileId, fileName, folderPath));
     }
     
     @Override
-    public Completable downloadVaultFile(boolean open, String folderPath, String fileName, String fileId,
-                                            String filePreviewInd, String relationshipId) {
+    public Completable downloadVaultFile(boolean open, String eventId, String fileName, String fileId,
+                                            String folderPath, String relationshipId) {
         return Completable.fromCallable(() -> {
             
-            long id = DownloadFileManager.getInstance().downloadVaultFile(mContext, folderPath, relationshipId, fileId, fileName, filePreviewInd);
+            long id = DownloadFileManager.getInstance().downloadVaultFile(mContext, eventId, relationshipId, fileId, fileName, folderPath);
             
             // The FileInfo is registered under the id returned by the download call above, so it
             // can only be set after that call.
@@ -82,11 +82,11 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     }
     
     @Override
-    public Completable downloadVaultFileByUrl(boolean open, String relationshipId, String fileName,
+    public Completable downloadVaultFileByUrl(boolean open, String eventId, String fileName,
                                               String fileId, String folderPath, String mediaStreamUrl) {
         
         return Completable.fromCallable(() -> {
-            long id = DownloadFileManager.getInstance().downloadFileFromUrl(mContext, mediaStreamUrl, folderPath, relationshipId, fileId, fileName, true);
+            long id = DownloadFileManager.getInstance().downloadFileFromUrl(mContext, mediaStreamUrl, folderPath, eventId, fileId, fileName, true);
             if (open) {
                 FileInfo file = new FileInfo();
                 file.id = fileId;
@@ -103,31 +103,31 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     }
     
     @Override
-    public Completable downloadConverseFile(boolean open, String path, String relationId, String conversationId,
-                                            String fileName, String fileId, String filePreviewInd,
+    public Completable downloadConverseFile(boolean open, String relationId, String converseType, String converseId,
+                                            String fileName, String fileId, String folderPath,
                                             boolean updateESign) {
         
         return Completable.fromCallable(() -> {
             
-            long id = DownloadFileManager.getInstance().downloadConverseFile(mContext, path, relationId, conversationId, fileId, fileName, filePreviewInd);
+            long id = DownloadFileManager.getInstance().downloadConverseFile(mContext, relationId, converseType, converseId, fileId, fileName, folderPath);
     
             if (open) {
                 FileInfo file = new FileInfo();
                 file.id = fileId;
                 file.name = fileName;
-                // Conversation previews are built from the path, relation and conversation ids as
+                // Conversation previews are built from the relation id, converse type and converse id as
                 // well as the file id, unlike vault previews.
                 file.previewPath = IOUtils.getConverseFilePreview(
-                        path,
                         relationId,
-                        conversationId,
+                        converseType,
+                        converseId,
                         fileId,
                         "Y", "T");
         
                 file.largePreviewPath = IOUtils.getConverseFilePreview(
-                        path,
                         relationId,
-                        conversationId,
+                        converseType,
+                        converseId,
                         fileId,
                         "Y", "L");
         
@@ -142,8 +142,8 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
                                 PrefsUtils.getSystemUserName(),
                                 PrefsUtils.getUserPersonalName(),
                                 PrefsUtils.getPickedRelationshipName(),
-                                path,
-                                conversationId,
+                                relationId,
+                                converseId,
                                 fileId
                         );
                     }
@@ -153,11 +153,11 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     
     
     @Override
-    public Completable downloadRecordFile(boolean open, String relationId, String conversationId,
-                                          String recordId, String fileId, String fileName, String filePreviewInd) {
+    public Completable downloadRecordFile(boolean open, String converseType, String converseId,
+                                          String relationId, String fileId, String fileName, String folderPath) {
     
         return Completable.fromCallable(() -> {
-            long id = DownloadFileManager.getInstance().downloadRecordingFile(mContext, relationId, conversationId, recordId, fileId, fileName, filePreviewInd);
+            long id = DownloadFileManager.getInstance().downloadRecordingFile(mContext, converseType, converseId, relationId, fileId, fileName, folderPath);
             
             // Recording files are registered without any preview paths.
             if (open) {
@@ -175,13 +175,13 @@ public class DownloadFileRepositoryImpl extends BaseHttpRepository implements Do
     
     
     @Override
-    public Single<Boolean> canConverseFileBeDownloaded(String relationshipId,
+    public Single<Boolean> canConverseFileBeDownloaded(String converseType,
                                                              String converseId,
                                                              String fileId) {
         return converseFileApi.getCanConverseFileBeDownloaded(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
-                relationshipId,
+                converseType,
                 converseId,
                 fileId)
                 .map(item -> item.canBeDownloaded.equals("Y"))

@@ -137,8 +137,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Single<Boolean> isLocalFileExist(String progressPath) {
-        return Single.fromCallable(() -> new File(progressPath).exists());
+    public Single<Boolean> isLocalFileExist(String localPath) {
+        return Single.fromCallable(() -> new File(localPath).exists());
     }
 
     @Override
@@ -194,8 +194,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Completable deleteLocalFile(String progressPath) {
-        return Completable.fromAction(() -> new File(progressPath).delete());
+    public Completable deleteLocalFile(String filePath) {
+        return Completable.fromAction(() -> new File(filePath).delete());
     }
 
     @Override
@@ -395,8 +395,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Single<Boolean> isLocalFullPdfPreviewFileExist(String progressPath) {
-        return Single.fromCallable(() -> new File(progressPath).exists());
+    public Single<Boolean> isLocalFullPdfPreviewFileExist(String localPath) {
+        return Single.fromCallable(() -> new File(localPath).exists());
     }
 
     @Override

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 
 public interface LocalFileInteractor {
 
-    Single<LocalFolders> getLocalFolders(String type, String relationshipId);
+    Single<LocalFolders> getLocalFolders(String rootDirPath, String rootDirName);
 
     /**
      * Unlike FileInteractor, the caller chooses the destination path.

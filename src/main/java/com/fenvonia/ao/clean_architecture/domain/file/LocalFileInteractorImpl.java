@@ -27,8 +27,8 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
     }
 
     @Override
-    public Single<LocalFolders> getLocalFolders(String type, String relationshipId) {
-        return this.localFileRepository.getLocalFolders(type, relationshipId);
+    public Single<LocalFolders> getLocalFolders(String rootDirPath, String rootDirName) {
+        return this.localFileRepository.getLocalFolders(rootDirPath, rootDirName);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface LocalFileRepository {
 
-    Single<List<String>> copyLocalFile(List<String> pathsList, String remotePath, String vaultId);
+    Single<List<String>> copyLocalFile(List<String> fromLocalPaths, String toFullPath, String renameRule);
 
     Completable deleteLocalFile(String filePath);
 
@@ -53,7 +53,7 @@ public interface LocalFileRepository {
 
     Single<String> getUploadFileNameFromPath(String uploadFilePath);
 
-    Single<LocalFolders> getLocalFolders(String fileId, String convId);
+    Single<LocalFolders> getLocalFolders(String rootDirPath, String rootDirName);
 
     /**
      * Completes when storage is usable; interactors run it before every download.

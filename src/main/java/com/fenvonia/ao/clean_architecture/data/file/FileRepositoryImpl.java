@@ -41,10 +41,10 @@ public class FileRepositoryImpl implements FileRepository {
     }
 
     @Override
-    public Completable saveUploadFileToDb(String fileId, String localPath, String fileName, String mimeType) {
+    public Completable saveUploadFileToDb(String fileId, String fileName, String eventId, String localPath) {
         // Runs only on subscribe. Parsing and writing the row are left to LocalFileInfoHandler.
         return Completable.fromAction(() -> new LocalFileInfoHandler(context, context.getContentResolver())
-                .parseAndApply(new DownloadFileInfo(fileId, localPath, fileName, mimeType)));
+                .parseAndApply(new DownloadFileInfo(fileId, fileName, eventId, localPath)));
     }
 
     @Override
@@ -86,19 +86,19 @@ public class FileRepositoryImpl implements FileRepository {
     }
 
     @Override
-    public Completable updateFileLocalPathDb(String fileId, String relatedToNewLocalPath, String newFileName) {
+    public Completable updateFileLocalPathDb(String fileId, String newLocalPath, String newFileName) {
         // These are two separate provider updates, not one transaction. If the second throws, the
         // first stays applied. The files-info table gets the new path but not the new name.
         return Completable.fromAction(() -> {
             Uri uri = AoContract.LocalFileInfoContract.buildUri(fileId);
             ContentValues cv = new ContentValues();
-            cv.put("local_path", relatedToNewLocalPath);
+            cv.put("local_path", newLocalPath);
             cv.put("name", newFileName);
             context.getContentResolver().update(uri, cv, null, null);
 
             Uri filesUri = AoContract.FilesInfoContract.buildUri(fileId);
             ContentValues cvs = new ContentValues();
-            cvs.put("local_path", relatedToNewLocalPath);
+            cvs.put("local_path", newLocalPath);
             context.getContentResolver().update(filesUri, cvs, null, null);
         });
     }

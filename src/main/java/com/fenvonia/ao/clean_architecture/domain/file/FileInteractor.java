@@ -32,7 +32,7 @@ public interface FileInteractor {
 
     Completable deleteOutdatedFileFromDb(String localPath);
 
-    Completable renameFileLocalPathDb(String fileId, String oldLocalPath, String newLocalPath);
+    Completable renameFileLocalPathDb(String fileId, String newLocalPath, String newFileName);
 
     Completable renameFileOnDevice(String oldLocalPath, String newLocalPath);
 
@@ -58,7 +58,7 @@ public interface FileInteractor {
 
     Single<Boolean> canFileBeDownloaded(String fileCreatedBy, String convId, String fileId);
 
-    Completable saveUploadedFileToDb(String storedFileName, String fileName, String localPath, String rel_id);
+    Completable saveUploadedFileToDb(String fileId, String fileName, String eventId, String localPath);
 
     /**
      * Pairs map remote path to local path; stale entries are dropped and their DB rows removed.

@@ -298,8 +298,8 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable saveUploadedFileToDb(String storedFileName, String fileName, String localPath, String rel_id) {
-        return this.fileRepository.saveUploadFileToDb(storedFileName, fileName, localPath, rel_id);
+    public Completable saveUploadedFileToDb(String fileId, String fileName, String eventId, String localPath) {
+        return this.fileRepository.saveUploadFileToDb(fileId, fileName, eventId, localPath);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable renameFileLocalPathDb(String fileId, String oldLocalPath, String newLocalPath) {
-        return this.fileRepository.updateFileLocalPathDb(fileId, oldLocalPath, newLocalPath);
+    public Completable renameFileLocalPathDb(String fileId, String newLocalPath, String newFileName) {
+        return this.fileRepository.updateFileLocalPathDb(fileId, newLocalPath, newFileName);
     }
 
     @Override

@@ -15,14 +15,14 @@ public interface FileRepository {
      */
     Completable deleteOutdatedFileFromDb(String localPath);
 
-    Completable saveUploadFileToDb(String storedFileName, String fileName, String localPath, String rel_id);
+    Completable saveUploadFileToDb(String fileId, String fileName, String eventId, String localPath);
 
     /**
      * Each pair maps a remote path to its local path; interactors read second as the local path.
      */
     Single<List<Pair<String, String>>> getFilesLocalPath(List<String> remotePathsList);
 
-    Completable updateFileLocalPathDb(String fileId, String oldFilePath, String newFilePath);
+    Completable updateFileLocalPathDb(String fileId, String newLocalPath, String newFileName);
 
     Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 

@@ -6,5 +6,5 @@ import io.reactivex.Completable;
  * Completes once the uploaded recording is stored locally and recorded.
  */
 public interface RecordVoiceInteractor {
-    Completable saveUploadedRecord(String fileId, String fileSrc, String fileName, String convertedMP3FilePath);
+    Completable saveUploadedRecord(String fileId, String fileName, String eventId, String convertedMP3FilePath);
 }

@@ -20,10 +20,10 @@ public class RecordVoiceInteractorImpl implements RecordVoiceInteractor {
     }
 
     @Override
-    public Completable saveUploadedRecord(String fileId, String fileSrc, String fileName, String convertedMP3FilePath) {
+    public Completable saveUploadedRecord(String fileId, String fileName, String eventId, String convertedMP3FilePath) {
         List<String> localFiles = new ArrayList<>();
         localFiles.add(convertedMP3FilePath);
         return localFileRepository.copyLocalFile(localFiles, localFileRepository.getMediaDirPath(), null)
-                .flatMapCompletable(paths -> fileInteractor.saveUploadedFileToDb(fileId, fileSrc, fileName, paths.get(0)));
+                .flatMapCompletable(paths -> fileInteractor.saveUploadedFileToDb(fileId, fileName, eventId, paths.get(0)));
     }
 }

@@ -22,7 +22,7 @@ public interface SendMessageInteractor {
 
     Single<ArrayList<FileInfo>> adjustedLocalPath(ArrayList<FileInfo> fileInfos);
 
-    Single<ArrayList<FileInfo>> obtainConverseFileFromVault(String relId, String userRelId, String email, String msgId, ArrayList<FileInfo> newAttache);
+    Single<ArrayList<FileInfo>> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String eSignReqFlag, ArrayList<FileInfo> newAttache);
 
     Single<String> deleteFile(String fileId, String converseType, String converseId, String localPath);
 }

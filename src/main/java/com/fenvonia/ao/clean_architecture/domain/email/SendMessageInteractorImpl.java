@@ -112,12 +112,12 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
     }
 
     @Override
-    public Single<ArrayList<FileInfo>> obtainConverseFileFromVault(String relId, String userRelId, String email, String msgId, ArrayList<FileInfo> newAttache) {
+    public Single<ArrayList<FileInfo>> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String eSignReqFlag, ArrayList<FileInfo> newAttache) {
         ArrayList<SingleSource<FileInfo>> obtainFile = new ArrayList<>();
         for (FileInfo fileInfo : newAttache) {
             // One request per attachment; its result is written back into the same FileInfo
             // object.
-            obtainFile.add(converseFileRepository.obtainConverseFileFromVault(relId, userRelId, email, fileInfo.id, msgId, fileInfo.name)
+            obtainFile.add(converseFileRepository.obtainConverseFileFromVault(relationId, converseType, destinationConverseId, fileInfo.id, eSignReqFlag, fileInfo.name)
                     .map((ConverseFileFromVaultItem r) -> {
                         fileInfo.id = r.getFileId();
                         fileInfo.stream = r.getMediaStreamUrl();

@@ -19,7 +19,7 @@ public interface ConverseFileRepository {
 
     Completable storeConverseFileAccessInfo(String converseType, String converseId, String accessInd, String fileId, String fileName);
 
-    Single<ConverseFileFromVaultItem> obtainConverseFileFromVault(String converseId, String relationshipId, String fileId, String fileCreatedBy, String vaultId, String vaultFileId);
+    Single<ConverseFileFromVaultItem> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String vaultFileId, String eSignReqFlag, String fileName);
 
     Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 

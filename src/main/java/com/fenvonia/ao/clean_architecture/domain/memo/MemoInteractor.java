@@ -33,7 +33,7 @@ public interface MemoInteractor {
      */
     Single<List<FileInfo>> getFilesLocalPath(ArrayList<FileInfo> attachments);
 
-    Observable<FileInfo> obtainConverseFileFromVault(String converseId, String relationshipId, String eventId, String destinationRelationship, ArrayList<FileInfo> fileInfos);
+    Observable<FileInfo> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String eSignReqFlag, ArrayList<FileInfo> fileInfos);
 
     Completable deleteMemo(String converseId);
 

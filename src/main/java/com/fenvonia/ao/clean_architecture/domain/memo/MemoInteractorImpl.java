@@ -126,13 +126,13 @@ public class MemoInteractorImpl implements MemoInteractor {
     }
 
     @Override
-    public Observable<FileInfo> obtainConverseFileFromVault(String converseId, String relationshipId, String eventId, String destinationRelationship, ArrayList<FileInfo> fileInfos) {
+    public Observable<FileInfo> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String eSignReqFlag, ArrayList<FileInfo> fileInfos) {
         ArrayList<Observable<FileInfo>> list = new ArrayList<>();
 
         for (FileInfo info : fileInfos) {
             // Each FileInfo is mutated in place with the id, stream URL and preview flag from the
             // vault response.
-            list.add(converseFileRepository.obtainConverseFileFromVault(converseId, relationshipId, eventId, info.id, destinationRelationship, info.name).map(item -> {
+            list.add(converseFileRepository.obtainConverseFileFromVault(relationId, converseType, destinationConverseId, info.id, eSignReqFlag, info.name).map(item -> {
                 info.id = item.getFileId();
                 info.stream = item.getMediaStreamUrl();
                 info.previewInd = item.getFilePreviewInd();

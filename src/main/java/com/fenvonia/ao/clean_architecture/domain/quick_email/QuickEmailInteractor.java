@@ -55,7 +55,7 @@ public interface QuickEmailInteractor {
     /**
      * The FileInfo objects passed in are updated in place and emitted in completion order.
      */
-    Observable<FileInfo> obtainConverseFileFromVault(String userId, String converseId, String to, String linkedInd, ArrayList<FileInfo> files);
+    Observable<FileInfo> obtainConverseFileFromVault(String relationId, String converseType, String destinationConverseId, String eSignReqFlag, ArrayList<FileInfo> files);
 
     Completable saveDraftMessage(DraftMessage draftMessage);
 

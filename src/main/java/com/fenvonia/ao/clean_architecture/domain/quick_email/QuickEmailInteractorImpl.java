@@ -223,15 +223,15 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
     }
 
     @Override
-    public Observable<FileInfo> obtainConverseFileFromVault(String userId,
-                                                            String converseId,
-                                                            String to, String mediaId,
+    public Observable<FileInfo> obtainConverseFileFromVault(String relationId,
+                                                            String converseType,
+                                                            String destinationConverseId, String eSignReqFlag,
                                                             ArrayList<FileInfo> files) {
         // An empty list gives an empty merge that completes at once.
         ArrayList<Observable<FileInfo>> filesToUploadFromVaultToS3 = new ArrayList<>();
         for (FileInfo file : files) {
-            filesToUploadFromVaultToS3.add(converseFileRepository.obtainConverseFileFromVault(userId, converseId, to,
-                    file.id, mediaId, file.name)
+            filesToUploadFromVaultToS3.add(converseFileRepository.obtainConverseFileFromVault(relationId, converseType, destinationConverseId,
+                    file.id, eSignReqFlag, file.name)
                     .map(converseFileFromVaultList -> {
                         // The id returned by the vault replaces the original id on the same
                         // FileInfo.

@@ -192,9 +192,9 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
     }
 
     @Override
-    public Single<ResultSuccess> storeUserEmailSignature(String signatureHtml) {
+    public Single<ResultSuccess> storeUserEmailSignature(String applySignatureFlag) {
 
-        return api.storeUserEmailSignature(mAuthHolder.getToken(), mAuthHolder.getUsername(), signatureHtml)
+        return api.storeUserEmailSignature(mAuthHolder.getToken(), mAuthHolder.getUsername(), applySignatureFlag)
                 .flatMap(result ->
                 {
                     // PubNub is notified only after the store succeeds. The result itself passes

@@ -6,7 +6,7 @@ import io.reactivex.Completable;
  * Stores the signature and refreshes the locally held user information.
  */
 public interface EmailSignatureInteractor {
-    Completable storeUserEmailSignature(String newSignature);
+    Completable storeUserEmailSignature(String applySignatureFlag);
 
     Completable updateUserInfo();
 }

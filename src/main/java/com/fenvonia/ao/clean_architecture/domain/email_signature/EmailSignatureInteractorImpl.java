@@ -15,10 +15,10 @@ public class EmailSignatureInteractorImpl implements EmailSignatureInteractor {
     }
 
     @Override
-    public Completable storeUserEmailSignature(String newSignature) {
+    public Completable storeUserEmailSignature(String applySignatureFlag) {
         // The stored result is ignored; the refresh starts only after a successful store, so a
         // failed store skips it.
-        return userRepository.storeUserEmailSignature(newSignature)
+        return userRepository.storeUserEmailSignature(applySignatureFlag)
                 .flatMapCompletable(success -> userRepository.getUserInfo(null));
     }
 

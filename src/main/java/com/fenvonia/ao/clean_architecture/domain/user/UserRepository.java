@@ -22,7 +22,7 @@ public interface UserRepository {
      */
     Completable getUserInfo(String oneSignalPlayerId);
 
-    Single<ResultSuccess> storeUserEmailSignature(String emailSignature);
+    Single<ResultSuccess> storeUserEmailSignature(String applySignatureFlag);
 
     Completable getUserEmailSignature();
 

@@ -104,10 +104,10 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
     }
 
     @Override
-    public Single<AccountActivity> getUserActivity(long skipCount) {
+    public Single<AccountActivity> getUserActivity(long afterTimestamp) {
 
-        // skipCount is sent as a decimal string and lets the caller page through older entries.
-        return api.getUserActivity(mAuthHolder.getToken(), mAuthHolder.getUsername(), String.valueOf(skipCount), "A")
+        // afterTimestamp is sent as a decimal string.
+        return api.getUserActivity(mAuthHolder.getToken(), mAuthHolder.getUsername(), String.valueOf(afterTimestamp), "A")
                 .map(apiAccountActivity -> userEntityMapper.transform(apiAccountActivity, resourceManager))
                 .onErrorResumeNext(this::handleSingleRequestHttpError);
     }
@@ -150,16 +150,16 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
     }
 
     @Override
-    public Completable getUserInfo(String inviteCaptureDomain) {
+    public Completable getUserInfo(String infoUserName) {
 
         Map<String, String> data = new HashMap<>();
         data.put("UserName", mAuthHolder.getUsername());
         data.put("AuthToken", mAuthHolder.getToken());
 
-        // With no inviteCaptureDomain the InfoUserName field is left out entirely rather than sent
+        // With no infoUserName the InfoUserName field is left out entirely rather than sent
         // empty.
-        if (inviteCaptureDomain != null) {
-            data.put("InfoUserName", inviteCaptureDomain);
+        if (infoUserName != null) {
+            data.put("InfoUserName", infoUserName);
         }
 
         // The HTTP error handler sits before flatMapCompletable, so it covers only the request.
@@ -224,7 +224,7 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
     }
 
     @Override
-    public Completable changePassword(String currentPassword, String newPassword1, String newPassword2, String inviteCaptureToUserName) {
+    public Completable changePassword(String currentPassword, String newPassword1, String newPassword2, String editUserName) {
         // The password change is posted as a multipart form.
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("UserName", mAuthHolder.getUsername())
@@ -238,8 +238,8 @@ public class UserRepositoryImpl extends BaseHttpRepository implements UserReposi
             multipartBodyBuilder.addFormDataPart("OldUserPwd", currentPassword);
 
         // EditUserName is sent only when a target user is given.
-        if (!TextUtils.isEmpty(inviteCaptureToUserName))
-            multipartBodyBuilder.addFormDataPart("EditUserName", inviteCaptureToUserName);
+        if (!TextUtils.isEmpty(editUserName))
+            multipartBodyBuilder.addFormDataPart("EditUserName", editUserName);
 
         MultipartBody multipartBody = multipartBodyBuilder.build();
 

@@ -20,6 +20,6 @@ public interface UserInteractor {
     Completable changePassword(String oldPassword,
                                       String newPassword,
                                       String confirmPassword,
-                                      String verifyNumberCode);
+                                      String editUserName);
 
 }

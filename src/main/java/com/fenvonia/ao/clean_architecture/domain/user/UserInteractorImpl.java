@@ -38,7 +38,7 @@ public class UserInteractorImpl implements UserInteractor {
     public Completable changePassword(String oldPassword,
                                       String newPassword,
                                       String confirmPassword,
-                                      String verifyNumberCode) {
-        return mUserRepository.changePassword(oldPassword, newPassword, confirmPassword, verifyNumberCode);
+                                      String editUserName) {
+        return mUserRepository.changePassword(oldPassword, newPassword, confirmPassword, editUserName);
     }
 }

@@ -20,7 +20,7 @@ public interface UserRepository {
     /**
      * The player id may be null, and the subscription interactor calls it that way.
      */
-    Completable getUserInfo(String oneSignalPlayerId);
+    Completable getUserInfo(String infoUserName);
 
     Single<ResultSuccess> storeUserEmailSignature(String applySignatureFlag);
 
@@ -32,7 +32,7 @@ public interface UserRepository {
 
     Single<StorageUsage> getStorageUsage();
 
-    Single<AccountActivity> getUserActivity(long timeZone);
+    Single<AccountActivity> getUserActivity(long afterTimestamp);
 
     /**
      * The parameter order here is current then new.
@@ -44,5 +44,5 @@ public interface UserRepository {
     Completable changePassword(String oldPassword,
                                String newPassword,
                                String confirmPassword,
-                               String verifyNumberCode);
+                               String editUserName);
  }

@@ -82,11 +82,11 @@ public class RelationshipRepositoryImpl extends BaseHttpRepository implements Re
     }
 
     @Override
-    public Single<RelationshipInfo> getInfo(final String groupId) {
+    public Single<RelationshipInfo> getInfo(final String relId) {
         // The lookup runs only on subscription. A null result becomes a
         // RelationshipNotFoundException error instead of a null emission.
         return Single.fromCallable(() -> {
-            RelationshipInfo relationshipInfo = mUserRelationshipDataSource.getRelationshipInfo(groupId);
+            RelationshipInfo relationshipInfo = mUserRelationshipDataSource.getRelationshipInfo(relId);
             if (relationshipInfo == null) {
                 throw new RelationshipNotFoundException(mResourceManager.getString(R.string.error_relationship_users_not_found));
             } else {
@@ -96,11 +96,11 @@ public class RelationshipRepositoryImpl extends BaseHttpRepository implements Re
     }
 
     @Override
-    public Single<EditRelationshipInfoChange> setDisplayName(final String userId, final String displayName, final String source) {
+    public Single<EditRelationshipInfoChange> setDisplayName(final String relationId, final String displayName, final String source) {
         // The new name is written to preferences only after the server call succeeds, and before
         // the result is mapped.
-        return relationshipApi.editRelationshipName(mAuthHolder.getToken(), mAuthHolder.getUsername(), userId, displayName)
-                .doOnSuccess(editRelationship -> saveNameIntoPreferences(userId, displayName))
+        return relationshipApi.editRelationshipName(mAuthHolder.getToken(), mAuthHolder.getUsername(), relationId, displayName)
+                .doOnSuccess(editRelationship -> saveNameIntoPreferences(relationId, displayName))
                 .map(apiResultSuccess -> createRelationshipInfoChange(true, EditRelationshipInfoChange.Field.DISPLAY_NAME, source, null))
                 .onErrorResumeNext(throwable -> {
                     DefaultException defaultException = mExceptionMapper.transformHttpToDomain(throwable);
@@ -138,11 +138,11 @@ public class RelationshipRepositoryImpl extends BaseHttpRepository implements Re
     }
 
     @Override
-    public Single<EditRelationshipInfoChange> setDefaultClient(final String userId, final String displayName, final boolean setDefault) {
-        // The server expects the flag as "Y" or "N". The displayName argument is what selects the
+    public Single<EditRelationshipInfoChange> setDefaultClient(final String relationId, final String source, final boolean setDefault) {
+        // The server expects the flag as "Y" or "N". The source argument is what selects the
         // message against "SALESCLIENT", so it must be non-null.
-        return relationshipApi.setDefaultClientRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(), userId, setDefault ? "Y" : "N")
-                .map(apiResultDefaultClientRelationship -> createRelationshipInfoChange(true, EditRelationshipInfoChange.Field.DEFAULT_CLIENT_INDEX, displayName, null))
+        return relationshipApi.setDefaultClientRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(), relationId, setDefault ? "Y" : "N")
+                .map(apiResultDefaultClientRelationship -> createRelationshipInfoChange(true, EditRelationshipInfoChange.Field.DEFAULT_CLIENT_INDEX, source, null))
                 .onErrorResumeNext(throwable -> {
                     DefaultException defaultException = mExceptionMapper.transformHttpToDomain(throwable);
                     if (defaultException instanceof NoInternetException){
@@ -151,15 +151,15 @@ public class RelationshipRepositoryImpl extends BaseHttpRepository implements Re
                     if (defaultException instanceof UrlNotFoundException){
                         return Single.error(defaultException);
                     }
-                    return Single.just(createRelationshipInfoChange(false, EditRelationshipInfoChange.Field.DEFAULT_CLIENT_INDEX, displayName, null));
+                    return Single.just(createRelationshipInfoChange(false, EditRelationshipInfoChange.Field.DEFAULT_CLIENT_INDEX, source, null));
                 });
     }
 
     @Override
-    public Single<EditRelationshipInfoChange> addUsers(final String channelUserId, final String userId, final List<RelationshipUser> usersToAdd) {
+    public Single<EditRelationshipInfoChange> addUsers(final String relationId, final String groupName, final List<RelationshipUser> usersToAdd) {
         // On success, the server's inviteUserList is carried into the change. On a soft failure,
         // no user list is attached.
-        return relationshipApi.editRelationshipGroup(mAuthHolder.getToken(), mAuthHolder.getUsername(), channelUserId, userId, joinUsernames(usersToAdd))
+        return relationshipApi.editRelationshipGroup(mAuthHolder.getToken(), mAuthHolder.getUsername(), relationId, groupName, joinUsernames(usersToAdd))
                 .map(apiResultEditRelationship -> createRelationshipInfoChange(true, EditRelationshipInfoChange.Field.ADD_USERS, null, apiResultEditRelationship.editRelationship.inviteUserList))
                 .onErrorResumeNext(throwable -> {
                     DefaultException defaultException = mExceptionMapper.transformHttpToDomain(throwable);
@@ -234,11 +234,11 @@ public class RelationshipRepositoryImpl extends BaseHttpRepository implements Re
     }
 
     @Override
-    public Single<RelationshipUser> getUserInfo(String oldId) {
+    public Single<RelationshipUser> getUserInfo(String userName) {
         // A missing user becomes a RelationshipNotFoundException error, the same one getInfo
         // raises.
         return Single.fromCallable(() -> {
-            RelationshipUser relationshipUser = mUserRelationshipDataSource.getUserInfo(oldId);
+            RelationshipUser relationshipUser = mUserRelationshipDataSource.getUserInfo(userName);
             if (relationshipUser == null) {
                 throw new RelationshipNotFoundException(mResourceManager.getString(R.string.error_relationship_users_not_found));
             } else {

@@ -21,11 +21,11 @@ public interface UserRelationshipDataSource {
      */
     ArrayList<Pair<String, String>> getRelationshipNameAndIds(ArrayList<String> relId);
 
-    RelationshipInfo getRelationshipInfo(String relId);
+    RelationshipInfo getRelationshipInfo(String relationshipId);
 
     void updateUserOnlinePresence(String relId, boolean isOnline);
 
-    RelationshipUser getUserInfo(String relId);
+    RelationshipUser getUserInfo(String userName);
 
     void deleteRelationshipInfo(String relId);
 

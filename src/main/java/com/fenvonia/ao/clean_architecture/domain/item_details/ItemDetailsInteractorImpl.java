@@ -246,13 +246,13 @@ public class ItemDetailsInteractorImpl implements ItemDetailsInteractor {
     }
 
     @Override
-    public Single<Pair<String, String>> getUserInfo(final String aoServer) {
-        return relationshipRepository.getUserInfo(aoServer).map(new Function<RelationshipUser, Pair<String, String>>() {
+    public Single<Pair<String, String>> getUserInfo(final String userName) {
+        return relationshipRepository.getUserInfo(userName).map(new Function<RelationshipUser, Pair<String, String>>() {
             @Override
             public Pair<String, String> apply(RelationshipUser relationshipUser) throws Exception {
                 // The stored system user is labelled "Me"; anyone else is labelled by personal
                 // name.
-                String displayName = !aoServer.equals(PrefsUtils.getSystemUserName()) ? relationshipUser.getPersonalName() : "Me";
+                String displayName = !userName.equals(PrefsUtils.getSystemUserName()) ? relationshipUser.getPersonalName() : "Me";
                 return new Pair<>(displayName, relationshipUser.getEmail());
             }
         });

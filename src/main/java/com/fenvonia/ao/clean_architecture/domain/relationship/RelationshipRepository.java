@@ -18,13 +18,13 @@ import java.util.List;
  */
 public interface RelationshipRepository {
     Single<RelationshipInfo> getInfo(String relId);
-    Single<RelationshipUser> getUserInfo(String userId);
+    Single<RelationshipUser> getUserInfo(String userName);
     Completable getUserRelations();
     Completable getRelatedUsers();
 
-    Single<EditRelationshipInfoChange> setDisplayName(String relationId, String clientId, String displayName);
-    Single<EditRelationshipInfoChange> setDefaultClient(String relationId, String clientId, boolean isDefault);
-    Single<EditRelationshipInfoChange> addUsers(String relationId, String clientId, List<RelationshipUser> users);
+    Single<EditRelationshipInfoChange> setDisplayName(String relationId, String displayName, String source);
+    Single<EditRelationshipInfoChange> setDefaultClient(String relationId, String source, boolean setDefault);
+    Single<EditRelationshipInfoChange> addUsers(String relationId, String groupName, List<RelationshipUser> usersToAdd);
 
     /**
      * Returns one pair per match for the given user ids.

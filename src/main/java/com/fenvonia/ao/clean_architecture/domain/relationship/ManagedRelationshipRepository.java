@@ -22,10 +22,10 @@ public interface ManagedRelationshipRepository {
     /**
      * Taken as a set, so users equal under EditRelationshipUser's equals are removed only once.
      */
-    Completable removeRelationships(String clientId, HashSet<EditRelationshipUser> relationshipUsers);
+    Completable removeRelationships(String relationshipId, HashSet<EditRelationshipUser> removeUsersSet);
 
-    Single<EditRelationshipOperationResult> addUserToRelationship(String clientId, String username);
-    Single<EditRelationshipOperationResult> unassignUserFromRelation(String clientId, String userId);
+    Single<EditRelationshipOperationResult> addUserToRelationship(String relationshipId, String userName);
+    Single<EditRelationshipOperationResult> unassignUserFromRelation(String relationshipId, String userName);
 
     Single<EditRelationshipOperationResult> editRelationship(EditRelationshipRequestInfo request);
     Single<EditRelationshipOperationResult> editRelationshipName(EditRelationshipRequestInfo request);

@@ -237,10 +237,9 @@ public class ManagedRelationshipRepositoryImpl extends BaseHttpRepository implem
     }
 
     @Override
-    public Single<EditRelationshipOperationResult> addUserToRelationship(String relationshipId, String userId) {
-        // userId is sent in the position that unassignUserFromRelation uses for userName.
+    public Single<EditRelationshipOperationResult> addUserToRelationship(String relationshipId, String userName) {
         return mApi.addUserToRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(),
-                relationshipId, userId)
+                relationshipId, userName)
                 .onErrorResumeNext(new Function<Throwable, SingleSource<? extends ApiEditRelationshipOperationResult>>() {
                     @Override
                     public SingleSource<? extends ApiEditRelationshipOperationResult> apply(Throwable throwable) throws Exception {

@@ -19,7 +19,7 @@ import java.util.List;
 public interface VaultRepository {
     Single<List<VaultFile>> getAllVaultFiles(VaultFileRequest vaultFileRequest);
 
-    Single<List<VaultFile>> getVaultFolders(String folderId);
+    Single<List<VaultFile>> getVaultFolders(String relationId);
 
     Single<List<VaultFile>> getVaultFiles(VaultFileRequest vaultFileRequest);
 
@@ -29,13 +29,13 @@ public interface VaultRepository {
      * Both id lists are passed through as given; the interactor passes an empty list as the second
      * argument when deleting a main file.
      */
-    Single<ArrayList<String>> deleteFiles(ArrayList<String> ids, ArrayList<String> and_files);
+    Single<ArrayList<String>> deleteFiles(ArrayList<String> filesId, ArrayList<String> foldersId);
 
-    Single<Boolean> isAllVaultFilesLoaded(String currentFolderId);
+    Single<Boolean> isAllVaultFilesLoaded(String relationId);
 
     Single<String> deleteVersionedFile(String fileId);
 
-    Single<String> renameFile(String id, String newName);
+    Single<String> renameFile(String fileId, String newName);
 
     Single<CreateVaultFolder> createFolder(String folderName, String parentFolderId);
 
@@ -53,7 +53,7 @@ public interface VaultRepository {
      */
     Single<List<VaultFile>> getVersionedFilesFromServer(String fileId);
 
-    Completable removeOutdatedFile(String id);
+    Completable removeOutdatedFile(String localPath);
 
     Single<VaultFileBeDownloadedItem> canVaultFileBeDownloaded(String fileId);
 

@@ -8,5 +8,5 @@ import io.reactivex.Single;
  * Fetches the latest terms for an id in a given language.
  */
 public interface TermsInteractor {
-    Single<Terms> getLatestTerms(String id, String languageId);
+    Single<Terms> getLatestTerms(String token, String username);
 }

@@ -16,7 +16,7 @@ public class TermsInteractorImpl implements TermsInteractor {
     }
 
     @Override
-    public Single<Terms> getLatestTerms(String id, String languageId) {
-        return termsRepository.getLatestTerms(id, languageId);
+    public Single<Terms> getLatestTerms(String token, String username) {
+        return termsRepository.getLatestTerms(token, username);
     }
 }

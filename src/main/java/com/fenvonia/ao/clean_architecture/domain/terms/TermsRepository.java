@@ -9,6 +9,6 @@ import io.reactivex.Single;
  */
 public interface TermsRepository {
 
-    Single<Terms> getLatestTerms(String id, String languageId);
+    Single<Terms> getLatestTerms(String token, String username);
 
 }

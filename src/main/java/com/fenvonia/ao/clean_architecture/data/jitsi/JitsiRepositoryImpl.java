@@ -94,7 +94,7 @@ public class JitsiRepositoryImpl extends BaseHttpRepository implements JitsiRepo
     }
 
     @Override
-    public Single<CallInitInfo> loadCallInitInfo(String relId, String calLType) {
+    public Single<CallInitInfo> loadCallInitInfo(String relId, String callRole) {
         // Token and username are captured when this method runs, so a later token change does not
         // affect an already built Single.
         return mApi.loadCallInitInfo(mAuthHolder.getToken(), mAuthHolder.getUsername(), relId)

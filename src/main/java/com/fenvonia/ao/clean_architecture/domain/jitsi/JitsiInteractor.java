@@ -17,7 +17,7 @@ public interface JitsiInteractor {
 
     Single<CallInfoResponse> storeCallInfo(CallRequestInfo body);
 
-    Single<CallInitInfo> loadCallInitInfo(String userId, String rtcToken);
+    Single<CallInitInfo> loadCallInitInfo(String relId, String callRole);
 
     /**
      * Reports only success or failure; no response body reaches the caller.

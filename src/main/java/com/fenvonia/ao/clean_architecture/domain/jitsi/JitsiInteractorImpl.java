@@ -32,8 +32,8 @@ public class JitsiInteractorImpl implements JitsiInteractor {
     }
 
     @Override
-    public Single<CallInitInfo> loadCallInitInfo(String userId, String rtcToken) {
-        return mJitsiRepository.loadCallInitInfo(userId, rtcToken);
+    public Single<CallInitInfo> loadCallInitInfo(String relId, String callRole) {
+        return mJitsiRepository.loadCallInitInfo(relId, callRole);
     }
 
     @Override

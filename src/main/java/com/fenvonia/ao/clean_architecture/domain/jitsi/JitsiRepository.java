@@ -14,5 +14,5 @@ import io.reactivex.Single;
 public interface JitsiRepository {
     Single<CallInfoResponse> storeCallInfo(CallRequestInfo body);
     Single<UserInfo> getUserInfo();
-    Single<CallInitInfo> loadCallInitInfo(String userId, String rtcToken);
+    Single<CallInitInfo> loadCallInitInfo(String relId, String callRole);
 }

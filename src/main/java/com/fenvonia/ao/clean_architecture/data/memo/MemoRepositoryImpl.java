@@ -77,13 +77,13 @@ public class MemoRepositoryImpl extends BaseHttpRepository implements MemoReposi
      * This asks the server for a message id, which is later passed to sendMemo as messageId.
      */
     @Override
-    public Single<String> prepareMessageId(String body, String subject) {
+    public Single<String> prepareMessageId(String subject, String body) {
         return api.prepareMessage(
                 mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
                 "M",
-                subject,
                 body,
+                subject,
                 mAuthHolder.getRelationshipId())
                 .map(mapper::transform)
                 .onErrorResumeNext(this::handleSingleRequestHttpError);

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface MemoInteractor {
-    Single<List<Memo>> loadMemos(final String converseId);
+    Single<List<Memo>> loadMemos(final String query);
 
-    Single<String> prepareMessageId(String converseId, String senderId);
+    Single<String> prepareMessageId(String subject, String body);
 
-    Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory);
+    Completable sendMemo(String subject, String body, String messageId, boolean addToMemory);
 
     Completable editMemo(String subject, String body, String messageId);
 

@@ -38,18 +38,18 @@ public class MemoInteractorImpl implements MemoInteractor {
     }
 
     @Override
-    public Single<List<Memo>> loadMemos(String converseId) {
-        return memoRepository.loadMemos(converseId);
+    public Single<List<Memo>> loadMemos(String query) {
+        return memoRepository.loadMemos(query);
     }
 
     @Override
-    public Single<String> prepareMessageId(String converseId, String senderId) {
-        return this.memoRepository.prepareMessageId(converseId, senderId);
+    public Single<String> prepareMessageId(String subject, String body) {
+        return this.memoRepository.prepareMessageId(subject, body);
     }
 
     @Override
-    public Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory) {
-        return this.memoRepository.sendMemo(converseId, messageId, memoText, addToMemory);
+    public Completable sendMemo(String subject, String body, String messageId, boolean addToMemory) {
+        return this.memoRepository.sendMemo(subject, body, messageId, addToMemory);
     }
 
     @Override

@@ -11,11 +11,11 @@ import java.util.List;
  * Memo storage; MemoInteractorImpl forwards these calls unchanged.
  */
 public interface MemoRepository {
-    Single<List<Memo>> loadMemos(String converseId);
+    Single<List<Memo>> loadMemos(String query);
 
-    Single<String> prepareMessageId(String converseId, String senderId);
+    Single<String> prepareMessageId(String subject, String body);
 
-    Completable sendMemo(String converseId, String messageId, String memoText, boolean addToMemory);
+    Completable sendMemo(String subject, String body, String messageId, boolean addToMemory);
 
     Completable editMemo(String subject, String body, String messageId);
 }

@@ -16,7 +16,7 @@ public interface InviteRepository {
 
     Single<List<InviteContact>> getPrivateContacts();
 
-    Completable sendInvitation(String name, String email, InvitedUserInfo invitedUserInfo);
+    Completable sendInvitation(String commType, String delaySend, InvitedUserInfo invitedUserInfo);
 
     Single<List<InviteContact>> searchContacts(String query);
 

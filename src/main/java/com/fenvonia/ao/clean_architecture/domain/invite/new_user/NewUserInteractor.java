@@ -10,5 +10,5 @@ public interface NewUserInteractor {
      */
     void injectInvitedUserInfo(InvitedUserInfo invitedUserInfo);
 
-    Completable sendInvitation(String name, String email, InvitedUserInfo invitedUserInfo);
+    Completable sendInvitation(String commType, String delaySend, InvitedUserInfo invitedUserInfo);
 }

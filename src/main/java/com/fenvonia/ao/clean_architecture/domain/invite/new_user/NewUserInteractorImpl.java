@@ -44,7 +44,7 @@ public class NewUserInteractorImpl implements NewUserInteractor {
     }
 
     @Override
-    public Completable sendInvitation(String name, String email, InvitedUserInfo invitedUserInfo) {
-        return inviteRepository.sendInvitation(name, email, invitedUserInfo);
+    public Completable sendInvitation(String commType, String delaySend, InvitedUserInfo invitedUserInfo) {
+        return inviteRepository.sendInvitation(commType, delaySend, invitedUserInfo);
     }
 }

@@ -19,15 +19,15 @@ public interface UserRelationshipDataSource {
     /**
      * Takes a list of relationship ids and returns string pairs, one list for all of them.
      */
-    ArrayList<Pair<String, String>> getRelationshipNameAndIds(ArrayList<String> relId);
+    ArrayList<Pair<String, String>> getRelationshipNameAndIds(ArrayList<String> namesList);
 
     RelationshipInfo getRelationshipInfo(String relationshipId);
 
-    void updateUserOnlinePresence(String relId, boolean isOnline);
+    void updateUserOnlinePresence(String userName, boolean isOnline);
 
     RelationshipUser getUserInfo(String userName);
 
-    void deleteRelationshipInfo(String relId);
+    void deleteRelationshipInfo(String relationshipId);
 
-    void deleteUserFromRelationship(String relId, String userId);
+    void deleteUserFromRelationship(String relationshipId, String userName);
 }

@@ -44,7 +44,7 @@ public interface ItemDetailsInteractor {
 
     Single<List<ESignRecipient>> getESignRecipients(List<String> fileIds);
 
-    Single<String> getESignEmailId(String email);
+    Single<String> getESignEmailId(String msgId);
 
     Completable downloadConverseFile(boolean isEsign, String relationId, String converseType, String converseId, String fileName, String fileId, boolean isShareFiles);
 

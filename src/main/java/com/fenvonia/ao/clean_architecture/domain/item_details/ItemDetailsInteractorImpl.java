@@ -112,8 +112,8 @@ public class ItemDetailsInteractorImpl implements ItemDetailsInteractor {
     }
 
     @Override
-    public Single<String> getESignEmailId(String emailName) {
-        return itemDetailsRepository.getESignEmailId(emailName);
+    public Single<String> getESignEmailId(String msgId) {
+        return itemDetailsRepository.getESignEmailId(msgId);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface ItemDetailsRepository {
 
     Single<List<FileInfo>> getLocalInfo(List<FileInfo> files);
 
-    Single<String> getESignEmailId(String email);
+    Single<String> getESignEmailId(String msgId);
 
     Single<List<ESignRecipient>> getESignRecipients(List<String> fileIds);
 

@@ -31,15 +31,15 @@ public class SendMessageRepositoryImpl extends BaseHttpRepository implements Sen
     }
 
     @Override
-    public Single<String> prepareMessageId(String scopeId, String sender, String recipients) {
-        // recipients comes before sender here, the reverse of this method's parameters. The order
+    public Single<String> prepareMessageId(String msgType, String subject, String body) {
+        // body comes before subject here, the reverse of this method's parameters. The order
         // must follow prepareMessage's signature.
         return api.prepareMessage(mAuthHolder.getToken(),
                 mAuthHolder.getUsername(),
                 mAuthHolder.getRelationshipId(),
-                scopeId,
-                recipients,
-                sender)
+                msgType,
+                body,
+                subject)
                 .map(apiPrepareMessage -> apiPrepareMessage.preparedId)
                 .onErrorResumeNext(throwable -> handleSingleRequestHttpError(throwable));
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public interface SendMessageInteractor {
 
-    Single<String> prepareMessageId(String relId, String userRel, String email);
+    Single<String> prepareMessageId(String msgType, String subject, String body);
 
     /**
      * A list holding a single null path makes the implementation pick a file before uploading.

@@ -36,8 +36,8 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
     }
 
     @Override
-    public Single<String> prepareMessageId(String relId, String userRel, String email) {
-        return sendMessageRepository.prepareMessageId(relId, userRel, email);
+    public Single<String> prepareMessageId(String msgType, String subject, String body) {
+        return sendMessageRepository.prepareMessageId(msgType, subject, body);
     }
 
     @Override

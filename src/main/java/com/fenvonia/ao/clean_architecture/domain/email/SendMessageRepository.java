@@ -6,5 +6,5 @@ import io.reactivex.Single;
  * Emits one message id for the given relId, userRel and email.
  */
 public interface SendMessageRepository {
-    Single<String> prepareMessageId(String relId, String userRel, String email);
+    Single<String> prepareMessageId(String msgType, String subject, String body);
 }

@@ -18,7 +18,7 @@ public interface SendMessageInteractor {
     /**
      * A list holding a single null path makes the implementation pick a file before uploading.
      */
-    Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String relId, String msgRelId);
+    Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String converseId, String reqESignFlag);
 
     Single<ArrayList<FileInfo>> adjustedLocalPath(ArrayList<FileInfo> fileInfos);
 

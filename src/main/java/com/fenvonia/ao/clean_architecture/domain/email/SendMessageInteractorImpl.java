@@ -59,7 +59,7 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
     }
 
     @Override
-    public Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String msgRelId, String msgId) {
+    public Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String converseId, String reqESignFlag) {
         // no path given: obtain the file uri to upload first
         if (filePaths.size() == 1 && filePaths.get(0) == null)
             return localFileRepository.getFileUriForUpload()
@@ -84,8 +84,8 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
                                             IOUtils.getFileNameFromPath(uris.get(i)),
                                             i + 1,
                                             "E",
-                                            msgRelId,
-                                            msgId));
+                                            converseId,
+                                            reqESignFlag));
                                 }
                                 return convertedFiles;
                             })
@@ -102,8 +102,8 @@ public class SendMessageInteractorImpl implements SendMessageInteractor {
                                     IOUtils.getFileNameFromPath(filePath),
                                     i + 1,
                                     "E",
-                                    msgRelId,
-                                    msgId));
+                                    converseId,
+                                    reqESignFlag));
                         }
                         return convertedFiles;
                     })

@@ -49,8 +49,8 @@ public interface QuickEmailInteractor {
      * A list holding a single null entry means the file comes from the repository's upload URI
      * instead.
      */
-    Observable<UploadResponseBody> uploadFile(ArrayList<String> paths,
-                                              String userId, String converseId, String to);
+    Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths,
+                                              String converseId, String reqESignFlag, String relationId);
 
     /**
      * The FileInfo objects passed in are updated in place and emitted in completion order.

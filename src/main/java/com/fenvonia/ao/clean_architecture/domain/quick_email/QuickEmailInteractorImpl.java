@@ -171,7 +171,7 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
     }
 
     @Override
-    public Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String senderId, String senderName, String relationId) {
+    public Observable<UploadResponseBody> uploadFile(ArrayList<String> filePaths, String converseId, String reqESignFlag, String relationId) {
 
         // A list holding exactly one null entry asks the repository for the file URI, so a null
         // path never reaches copyLocalFile.
@@ -192,8 +192,8 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
                                     IOUtils.getFileNameFromPath(uris.get(i)),
                                     i + 1,
                                     "E",
-                                    senderId,
-                                    senderName);
+                                    converseId,
+                                    reqESignFlag);
                             file.setRelationId(relationId);
                             uploadFiles.add(file);
                         }
@@ -211,7 +211,7 @@ public class QuickEmailInteractorImpl implements QuickEmailInteractor {
                                     IOUtils.getFileNameFromPath(path),
                                     i + 1,
                                     "E",
-                                    senderId,
+                                    converseId,
                                     null);
                             file.setRelationId(relationId);
                             uploadFiles.add(file);

@@ -23,7 +23,7 @@ public interface DashboardRepository {
 
     Completable saveAsRecentSearchQuery(String searchQuery);
 
-    Single<Integer> countEventByItemType(String type, String key);
+    Single<Integer> countEventByItemType(String relationId, String itemType);
 
     /**
      * Emits no data: completes once the fetched item has been applied to local storage.

@@ -212,11 +212,11 @@ public class DashboardRepositoryImpl extends BaseHttpRepository implements Dashb
      * type "T" rows; any other value counts "F" rows. If the cursor is null, the count is 0.
      */
     @Override
-    public Single<Integer> countEventByItemType(String itemType, String type) {
+    public Single<Integer> countEventByItemType(String relationId, String itemType) {
         return Single.fromCallable(() -> {
             int count = 0;
             Uri uri = ConverseHistoryListContract.CONTENT_URI;
-            String[] selectionArgs = type.equals("T") ? new String[]{itemType, "T"} : new String[]{itemType, "F"};
+            String[] selectionArgs = itemType.equals("T") ? new String[]{relationId, "T"} : new String[]{relationId, "F"};
             Cursor cursor = mContext.getContentResolver().query(uri, null, "relation_id = ? AND type = ?", selectionArgs, null);
             if (cursor != null) {
                 count = cursor.getCount();

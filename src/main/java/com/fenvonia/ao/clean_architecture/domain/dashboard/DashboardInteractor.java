@@ -31,7 +31,7 @@ public interface DashboardInteractor {
 
     Completable saveAsRecentSearchQuery(String query);
 
-    Single<Integer> countEventByItemType(String type, String relationId);
+    Single<Integer> countEventByItemType(String relationId, String itemType);
 
     Completable getConverseItemData(String converseType, String converseId);
 }

@@ -47,8 +47,8 @@ public class DashboardInteractorImpl implements DashboardInteractor {
     }
 
     @Override
-    public Single<Integer> countEventByItemType(String query, String profileId) {
-        return repository.countEventByItemType(query, profileId);
+    public Single<Integer> countEventByItemType(String relationId, String itemType) {
+        return repository.countEventByItemType(relationId, itemType);
     }
 
     @Override

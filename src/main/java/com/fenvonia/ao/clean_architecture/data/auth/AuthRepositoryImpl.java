@@ -73,33 +73,33 @@ public class AuthRepositoryImpl extends BaseHttpRepository implements AuthReposi
     }
 
     @Override
-    public Completable sendVerifyCodes(Map<UserEditVerifyField, String> values, Map<UserEditVerifyField, String> codes) {
+    public Completable sendVerifyCodes(Map<UserEditVerifyField, String> userInputVerifyCodes, Map<UserEditVerifyField, String> userNewCredentialsMap) {
         Map<String, String> m = new HashMap<>();
         m.put("AuthToken", mAuthHolder.getToken());
         m.put("UserName", mAuthHolder.getUsername());
 
         // Each verify flag is always sent. "Y" adds two entries for that field, and "N" sends the
         // flag alone.
-        if (values.containsKey(UserEditVerifyField.EMAIL)) {
+        if (userInputVerifyCodes.containsKey(UserEditVerifyField.EMAIL)) {
             m.put("VerifyEmailFlag", "Y");
-            m.put("EmailVerifyCode", values.get(UserEditVerifyField.EMAIL));
-            m.put("EmailAddress", codes.get(UserEditVerifyField.EMAIL));
+            m.put("EmailVerifyCode", userInputVerifyCodes.get(UserEditVerifyField.EMAIL));
+            m.put("EmailAddress", userNewCredentialsMap.get(UserEditVerifyField.EMAIL));
         } else {
             m.put("VerifyEmailFlag", "N");
         }
 
-        if (values.containsKey(UserEditVerifyField.MOBILE)) {
+        if (userInputVerifyCodes.containsKey(UserEditVerifyField.MOBILE)) {
             m.put("VerifyMobileFlag", "Y");
-            m.put("MobileVerifyCode", values.get(UserEditVerifyField.MOBILE));
-            m.put("MobileNumber", codes.get(UserEditVerifyField.MOBILE));
+            m.put("MobileVerifyCode", userInputVerifyCodes.get(UserEditVerifyField.MOBILE));
+            m.put("MobileNumber", userNewCredentialsMap.get(UserEditVerifyField.MOBILE));
         } else {
             m.put("VerifyMobileFlag", "N");
         }
 
-        if (values.containsKey(UserEditVerifyField.SECOND_EMAIL)) {
+        if (userInputVerifyCodes.containsKey(UserEditVerifyField.SECOND_EMAIL)) {
             m.put("VerifySecondEmailFlag", "Y");
-            m.put("SecondEmailVerifyCode", values.get(UserEditVerifyField.SECOND_EMAIL));
-            m.put("SecondEmailAddr", codes.get(UserEditVerifyField.SECOND_EMAIL));
+            m.put("SecondEmailVerifyCode", userInputVerifyCodes.get(UserEditVerifyField.SECOND_EMAIL));
+            m.put("SecondEmailAddr", userNewCredentialsMap.get(UserEditVerifyField.SECOND_EMAIL));
         } else {
             m.put("VerifySecondEmailFlag", "N");
         }

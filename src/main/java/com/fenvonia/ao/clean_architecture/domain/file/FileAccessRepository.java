@@ -7,5 +7,5 @@ public interface FileAccessRepository {
     /**
      * The emitted ID becomes the receiver for vault downloads in FileInteractorImpl.
      */
-    Observable<String> getFileEventId(String fileId);
+    Observable<String> getFileEventId(String accessUri);
 }

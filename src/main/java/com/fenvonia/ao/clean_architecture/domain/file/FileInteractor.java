@@ -50,7 +50,7 @@ public interface FileInteractor {
      */
     Completable downloadFile(boolean fullPdfPreview, String recordId, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean fileHasRelationship);
 
-    Completable downloadVaultFile(boolean fullPdfPreview, String receiverId, String fileName, String vaultFileId, String relationshipId);
+    Completable downloadVaultFile(boolean fullPdfPreview, String accessUri, String fileName, String vaultFileId, String relationshipId);
 
     Completable downloadConverseFile(boolean fullPdfPreview, String relId, String converseType, String convId, String fileName, String vaultFileId, boolean downloadWithRelId);
 

@@ -197,7 +197,7 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable downloadVaultFile(boolean isFullPdf, String recordId, String fileName, String vaultFileId, String rel_id) {
+    public Completable downloadVaultFile(boolean isFullPdf, String accessUri, String fileName, String vaultFileId, String rel_id) {
 
         // concatArray subscribes in order, so storage availability is checked before the server is
         // queried, and its error stops the download.
@@ -213,9 +213,9 @@ public class FileInteractorImpl implements FileInteractor {
                                 // Indicator "A" downloads through the vault endpoint; any other
                                 // value requires a download URL.
                                 if (fileItemDownload.getDownloadMethodInd().equals("A")) {
-                                    // The event ID looked up from recordId replaces it as the
-                                    // receiver.
-                                    return this.fileAccessRepository.getFileEventId(recordId)
+                                    // The event ID looked up from accessUri is passed on in its
+                                    // place.
+                                    return this.fileAccessRepository.getFileEventId(accessUri)
                                             .flatMapCompletable(eventId ->
                                                     downloadFileRepository.downloadVaultFile(
                                                             isFullPdf,
@@ -230,7 +230,7 @@ public class FileInteractorImpl implements FileInteractor {
                                     if (fileItemDownload.getDownloadUrl() != null) {
                                         // Only the URL path stores vault access info, and only
                                         // after the download completes.
-                                        return this.fileAccessRepository.getFileEventId(recordId).flatMapCompletable(eventId ->
+                                        return this.fileAccessRepository.getFileEventId(accessUri).flatMapCompletable(eventId ->
                                                 downloadFileRepository.downloadVaultFileByUrl(
                                                         isFullPdf,
                                                         eventId,

@@ -51,9 +51,9 @@ public interface VaultInteractor {
     Single<File> createTempVideoFile();
 
     Completable downloadFile(boolean openInApp,
-                             String fileId,
+                             String accessUri,
                              VaultFile vaultFile,
-                             String currentFolderName);
+                             String relationId);
 
     Single<Boolean> isFileLocallyExist(String localPath);
 

@@ -283,8 +283,8 @@ public class VaultInteractorImpl implements VaultInteractor {
     }
 
     @Override
-    public Completable downloadFile(boolean openInApp, String fileId, VaultFile vaultFile, String currentFolderName) {
-        return mFileInteractor.downloadVaultFile(openInApp, fileId, vaultFile.getName(), vaultFile.getId(), currentFolderName);
+    public Completable downloadFile(boolean openInApp, String accessUri, VaultFile vaultFile, String relationId) {
+        return mFileInteractor.downloadVaultFile(openInApp, accessUri, vaultFile.getName(), vaultFile.getId(), relationId);
     }
 
     /**

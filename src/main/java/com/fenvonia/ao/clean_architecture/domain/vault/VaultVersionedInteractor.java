@@ -36,9 +36,9 @@ public interface VaultVersionedInteractor {
 
     Single<List<String>> deleteVersionedFile(VaultFile vaultFile, boolean isInCurrentFolder);
 
-    Completable downloadFile(boolean isDownloadedFromServer, String taskTag,
+    Completable downloadFile(boolean isDownloadedFromServer, String accessUri,
                              VaultFile vaultFile,
-                             String customDownloadLocation);
+                             String relationshipId);
 
     Completable removeFileFromDevice(List<String> fileIds);
 

@@ -122,8 +122,8 @@ public class VaultVersionedInteractorImpl implements VaultVersionedInteractor {
     }
 
     @Override
-    public Completable downloadFile(boolean isDownloadFromServer, String filePath, VaultFile vaultFile, String taskTag) {
-        return fileInteractor.downloadVaultFile(isDownloadFromServer, filePath, vaultFile.getName(), vaultFile.getId(), taskTag);
+    public Completable downloadFile(boolean isDownloadFromServer, String accessUri, VaultFile vaultFile, String relationshipId) {
+        return fileInteractor.downloadVaultFile(isDownloadFromServer, accessUri, vaultFile.getName(), vaultFile.getId(), relationshipId);
     }
 
     @Override

@@ -67,7 +67,7 @@ public interface FileInteractor {
 
     Single<Pair<String, String>> getFileLocalPath(String remotePath);
 
-    Completable deleteFullPdfPreviews(List<String> localPaths);
+    Completable deleteFullPdfPreviews(List<String> fileIds);
 
     Completable updateLastUpdateDataInMillisForFile(String relationId, String fileId, String lastUpdateDataInMillis);
 

@@ -417,12 +417,12 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable deleteFullPdfPreviews(List<String> files) {
+    public Completable deleteFullPdfPreviews(List<String> fileIds) {
 
         List<Completable> completable = new ArrayList<>();
 
         // Each entry is mapped to its full-preview path before deletion.
-        for (String fileId : files) {
+        for (String fileId : fileIds) {
             completable.add(this.localFileRepository.deleteLocalFile(this.localFileRepository.composeLocalFullPdfPreviewFilePath(fileId)));
         }
 

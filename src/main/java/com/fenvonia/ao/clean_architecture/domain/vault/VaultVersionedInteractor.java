@@ -40,7 +40,7 @@ public interface VaultVersionedInteractor {
                              VaultFile vaultFile,
                              String relationshipId);
 
-    Completable removeFileFromDevice(List<String> fileIds);
+    Completable removeFileFromDevice(List<String> localPaths);
 
     Single<String> renameFile(String fileId, String newFileName, String localFilePath);
 

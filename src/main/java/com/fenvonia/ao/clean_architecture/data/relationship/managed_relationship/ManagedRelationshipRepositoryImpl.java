@@ -107,14 +107,14 @@ public class ManagedRelationshipRepositoryImpl extends BaseHttpRepository implem
 
     @Override
     public Single<ArrayList<CreatedRelationship>> createRelationship(final EditRelationshipRequestInfo requestInfo) {
-        // editType is "Y" only when the group type is editable and the relationship is a group;
+        // createAsGroup is "Y" only when the group type is editable and the relationship is a group;
         // otherwise null is passed.
-        final String editType = requestInfo.isCanEditGroupRelationshipType() && requestInfo.isGroupRelationship() ?
+        final String createAsGroup = requestInfo.isCanEditGroupRelationshipType() && requestInfo.isGroupRelationship() ?
                 "Y" : null;
         // Users are joined with semicolons into one parameter. Unlike editRelationship, an empty
         // list is still joined here rather than sent as null.
         String addUsersStr = Utils.getSemicolonString(requestInfo.getAddUsersList());
-        return mApi.createRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(), editType,
+        return mApi.createRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(), createAsGroup,
                 addUsersStr, requestInfo.getRelationshipName())
                 .onErrorResumeNext(new Function<Throwable, SingleSource<? extends ApiRelationshipGroupAddedResult>>() {
                     @Override
@@ -136,13 +136,13 @@ public class ManagedRelationshipRepositoryImpl extends BaseHttpRepository implem
     public Single<EditRelationshipOperationResult> editRelationship(EditRelationshipRequestInfo requestInfo) {
         // An empty add or remove list is sent as null rather than as an empty string, so only the
         // side that changed carries a value.
-        String addUserName = requestInfo.getAddUsersList().size() > 0 ?
+        String addUserList = requestInfo.getAddUsersList().size() > 0 ?
                 Utils.getSemicolonString(requestInfo.getAddUsersList()) : null;
-        String removeUserName = requestInfo.getRemoveUsersList().size() > 0 ?
+        String removeUserList = requestInfo.getRemoveUsersList().size() > 0 ?
                 Utils.getSemicolonString(requestInfo.getRemoveUsersList()) : null;
 
         return mApi.editRelationship(mAuthHolder.getToken(), mAuthHolder.getUsername(), requestInfo.getRelationshipId(),
-                addUserName, removeUserName, requestInfo.getRelationshipName())
+                addUserList, removeUserList, requestInfo.getRelationshipName())
                 .onErrorResumeNext(new Function<Throwable, SingleSource<? extends ApiEditRelationshipOperationResult>>() {
                     @Override
                     public SingleSource<? extends ApiEditRelationshipOperationResult> apply(Throwable throwable) throws Exception {

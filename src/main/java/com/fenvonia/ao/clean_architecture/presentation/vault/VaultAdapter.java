@@ -57,7 +57,7 @@ public class VaultAdapter extends RecyclerView.Adapter {
         mThemeManager = themeManager;
         // Sort code 1 is paired with SortByNameAsc as the default. sortMap always replaces both
         // together, and the code is passed on to the view holders when binding.
-        mSortBy = 1;
+        mSortBy = VaultSortDialog.SORT_BY_NAME;
         mSortComparator = new SortByNameAsc();
         this.isSelectAttachmentMode =isSelectAttachmentMode;
     }
@@ -144,7 +144,7 @@ public class VaultAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if (isSectionPosition(position)) {
             return R.layout.list_item_vault_section;
-        } else if (mLayoutManagerType == 1) {
+        } else if (mLayoutManagerType == VaultFragment.LINEAR_LAYOUT_MANAGER) {
             return R.layout.list_item_linear_folder_file;
         } else {
             if (((VaultFile) mItems.get(position)).isFile()) {

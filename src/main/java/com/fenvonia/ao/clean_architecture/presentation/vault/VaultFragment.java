@@ -472,19 +472,19 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     @Override
     public boolean isPermissionGranted(int code) {
         switch (code) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_CONTACTS);
-            case 1004:
-            case 1008:
+            case RequestPermissionHelper.REQUEST_RECORD_AUDIO:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.RECORD_AUDIO);
-            case 1005:
-            case 1006:
+            case RequestPermissionHelper.REQUEST_CAMERA_PHOTO:
+            case RequestPermissionHelper.REQUEST_CAMERA_VIDEO:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            case 1007:
-            case 1010:
-            case 1011:
-            case 1012:
-            case 1013:
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
@@ -498,23 +498,23 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     @Override
     public void requestPermission(int code) {
         switch (code) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, code);
                 break;
-            case 1004:
-            case 1008:
+            case RequestPermissionHelper.REQUEST_RECORD_AUDIO:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER:
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, code);
                 break;
-            case 1005:
-            case 1006:
+            case RequestPermissionHelper.REQUEST_CAMERA_PHOTO:
+            case RequestPermissionHelper.REQUEST_CAMERA_VIDEO:
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, code);
                 break;
-            case 1007:
-            case 1010:
-            case 1011:
-            case 1012:
-            case 1013:
-            case 1016:
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
+            case RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, code);

@@ -41,6 +41,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.provider.AoContract;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.Utils;
 import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
@@ -114,7 +115,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
     private boolean isActivityStarted;
     private final Observable<CancelUploadEvent> cancelUploadEventObservable;
     /**
-     * The click and a copy of the list, kept while permission 1013 is requested so
+     * The click and a copy of the list, kept while permission REQUEST_PREVIEW is requested so
      * permissionGranted can open the preview afterwards.
      */
     private VaultFileClickInfo vaultFileClickInfo;
@@ -405,7 +406,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                         selectedItems.put(file.getId(), file);
                         // The check result is async. Until it returns, a stale local path may
                         // still be set on the file.
-                        if (mView.isPermissionGranted(1013)) {
+                        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW)) {
                             if (file.getLocalPath() != null) {
                                 mCompositeDisposable.add(interactor.isFileLocallyExist(file.getLocalPath())
                                         .subscribeOn(Schedulers.io())
@@ -427,11 +428,11 @@ public class VaultPresenter extends BasePresenter<VaultView> {
 
                             composePreviewData(file, files);
                         } else {
-                            // Saved for permissionGranted(1013). The list is copied so later
-                            // changes to the caller's list don't affect the replay.
+                            // Saved for permissionGranted(REQUEST_PREVIEW). The list is copied so
+                            // later changes to the caller's list don't affect the replay.
                             vaultFileClickInfo = item;
                             vaultFiles = new ArrayList<>(files);
-                            mView.requestPermission(1013);
+                            mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
                         }
                     } else {
                         selectedItems.clear();
@@ -595,14 +596,14 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      * id and name are read before the selection is cleared.
      */
     public void saveActionClicked() {
-        if (mView.isPermissionGranted(1010)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_SAVE_FILE)) {
             VaultFile file = selectedItems.entrySet().iterator().next().getValue();
             router.navigateFromVaultToSaveFile(file.getId(), file.getName());
             isSavedFileLocallyFlow = true;
             clearSelectedFilesActionClicked();
 
         } else {
-            mView.requestPermission(1010);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_SAVE_FILE);
         }
     }
 
@@ -932,10 +933,10 @@ public class VaultPresenter extends BasePresenter<VaultView> {
     }
 
     public void uploadFileActionClicked() {
-        if (mView.isPermissionGranted(1011)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_UPLOAD_FILE)) {
             mView.showFileChooserForResult(pinCodeActionSubject);
         } else {
-            mView.requestPermission(1011);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_UPLOAD_FILE);
         }
     }
 
@@ -1171,7 +1172,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
     }
 
     public void recordVideoActionClicked() {
-        if (mView.isPermissionGranted(1006)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_CAMERA_VIDEO)) {
             mCompositeDisposable.add(interactor.createTempVideoFile()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1187,7 +1188,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                         }
                     }));
         } else {
-            mView.requestPermission(1006);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_CAMERA_VIDEO);
         }
     }
 
@@ -1196,7 +1197,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
     }
 
     public void takePictureActionClicked() {
-        if (mView.isPermissionGranted(1005)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_CAMERA_PHOTO)) {
             mCompositeDisposable.add(interactor.createTempPhotoFile()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1212,42 +1213,42 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                         }
                     }));
         } else {
-            mView.requestPermission(1005);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_CAMERA_PHOTO);
         }
     }
 
     /**
-     * Replays the action that asked for this request code. Codes 1013 and 1012 rely on state saved
-     * before the request.
+     * Replays the action that asked for this request code. Codes REQUEST_PREVIEW and
+     * REQUEST_VAULT_DOWNLOAD_FILE rely on state saved before the request.
      */
     public void permissionGranted(int requestCode) {
         switch (requestCode) {
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 router.navigateFromVaultToQuickEmail(composeSelectedAttachment());
                 clearSelectedFilesActionClicked();
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 composePreviewData(vaultFileClickInfo.getFile(), vaultFiles);
                 break;
-            case 1012:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
                 downloadFile(needOpenFileAfterDownloading);
                 break;
-            case 1011:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
                 uploadFileActionClicked();
                 break;
-            case 1010:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
                 saveActionClicked();
                 break;
-            case 1007:
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE:
                 shareButtonClicked();
                 break;
-            case 1006:
+            case RequestPermissionHelper.REQUEST_CAMERA_VIDEO:
                 recordVideoActionClicked();
                 break;
-            case 1005:
+            case RequestPermissionHelper.REQUEST_CAMERA_PHOTO:
                 takePictureActionClicked();
                 break;
-            case 1004:
+            case RequestPermissionHelper.REQUEST_RECORD_AUDIO:
                 recordAudioActionClicked();
                 break;
         }
@@ -1271,22 +1272,22 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         Comparator<VaultFile> comparator;
 
         switch (sortType) {
-            case 1:
+            case VaultSortDialog.SORT_BY_NAME:
                 comparator = new SortByNameAsc();
                 break;
-            case 2:
+            case VaultSortDialog.SORT_BY_NAME_REVERS:
                 comparator = new SortByNameDesc();
                 break;
-            case 3:
+            case VaultSortDialog.SORT_BY_CREATE_TIME:
                 comparator = new SortByCreateTimeAsc();
                 break;
-            case 4:
+            case VaultSortDialog.SORT_BY_CREATE_TIME_REVERS:
                 comparator = new SortByCreateTimeDesc();
                 break;
-            case 5:
+            case VaultSortDialog.SORT_BY_FILE_SIZE:
                 comparator = new SortByFileSizeAsc();
                 break;
-            case 6:
+            case VaultSortDialog.SORT_BY_FILE_SIZE_REVERS:
                 comparator = new SortByFileSizeDesc();
                 break;
             default:
@@ -1300,7 +1301,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      * Needs openFromShare to have set shareContent.
      */
     public void shareButtonClicked() {
-        if (mView.isPermissionGranted(1007)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE)) {
             List<FileInfo> files = shareContent.getFiles();
             ArrayList<String> items = new ArrayList<>();
             if (files == null) return;
@@ -1309,7 +1310,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
             }
             uploadFile(items);
         } else {
-            mView.requestPermission(1007);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -1322,11 +1323,11 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      */
     public void downloadFile(boolean needOpenFile) {
         needOpenFileAfterDownloading = false;
-        if (mView.isPermissionGranted(1012)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE)) {
             downloadFileInternal(needOpenFile);
         } else {
             needOpenFileAfterDownloading = needOpenFile;
-            mView.requestPermission(1012);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE);
         }
     }
 
@@ -1429,11 +1430,11 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         if (isSendByEmail) {
             router.navigateToSelectRelation(true);
         } else if (isQuickEmail) {
-            if (mView.isPermissionGranted(1000)) {
+            if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_CONTACTS_INVITE)) {
                 router.navigateFromVaultToQuickEmail(composeSelectedAttachment());
                 clearSelectedFilesActionClicked();
             } else {
-                mView.requestPermission(1000);
+                mView.requestPermission(RequestPermissionHelper.REQUEST_CONTACTS_INVITE);
             }
         } else if (isAttachment) {
             mView.returnSelectAttachments(composeSelectedAttachment());

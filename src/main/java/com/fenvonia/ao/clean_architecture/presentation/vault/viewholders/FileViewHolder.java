@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultSortDialog;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.BaseFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
 import com.fenvonia.ao.clean_architecture.presentation.vault.views.LargePreviewView;
@@ -146,19 +147,19 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
         COLOR_DEFAULT_BACKGROUND_LINEAR = ContextCompat.getColor(itemView.getContext(), R.color.scheme_color_white);
     }
 
-    public void bindTo(BaseFileItem item, boolean isChoiceMode, int section) {
+    public void bindTo(BaseFileItem item, boolean isChoiceMode, int sortBy) {
         // Kept so handleClick reports the item bound most recently.
         mItem = item;
 
         if (isOfflineFile) {
-            bindOfflineFileTo(item, isChoiceMode, section);
+            bindOfflineFileTo(item, isChoiceMode, sortBy);
         } else {
-            bindVaultFileTo(item, isChoiceMode, section);
+            bindVaultFileTo(item, isChoiceMode, sortBy);
         }
     }
 
 
-    private void bindOfflineFileTo(BaseFileItem item, boolean isChoiceMode, int section) {
+    private void bindOfflineFileTo(BaseFileItem item, boolean isChoiceMode, int sortBy) {
         if (mViewType == R.layout.list_item_grid_file) {
             mLpvIcon.updateChildState(item, isChoiceMode);
         } else {
@@ -183,7 +184,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
         handleChoiceMode(isChoiceMode, item.isSelected());
     }
 
-    private void bindVaultFileTo(BaseFileItem item, boolean isChoiceMode, int section) {
+    private void bindVaultFileTo(BaseFileItem item, boolean isChoiceMode, int sortBy) {
         if (mViewType == R.layout.list_item_grid_file) {
             mLpvIcon.updateChildState(item, isChoiceMode);
         } else {
@@ -194,8 +195,8 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
         if (mViewType == R.layout.list_item_grid_file) {
             mItvGridIcon.setText(item.getMimeType().getIconResource());
         } else if (mViewType == R.layout.list_item_linear_folder_file) {
-            // Sections 5 and 6 show the file size instead of the upload or creation date.
-            if (section == 5 || section == 6) {
+            // Both file size sorts show the file size instead of the upload or creation date.
+            if (sortBy == VaultSortDialog.SORT_BY_FILE_SIZE || sortBy == VaultSortDialog.SORT_BY_FILE_SIZE_REVERS) {
                 mHtvUploadedTime.setVisibility(View.VISIBLE);
                 // The cast requires every item bound here to be a VaultFile. Any other
                 // BaseFileItem throws ClassCastException.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultSortDialog;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.BaseFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
 import com.fenvonia.ao.clean_architecture.presentation.vault.views.SmallPreviewView;
@@ -100,21 +101,21 @@ public class SelectAttachmentViewHolder extends RecyclerView.ViewHolder {
         COLOR_DEFAULT_BACKGROUND_LINEAR = ContextCompat.getColor(itemView.getContext(), R.color.scheme_color_white);
     }
 
-    public void bindTo(BaseFileItem item, boolean isChoiceMode, int section) {
+    public void bindTo(BaseFileItem item, boolean isChoiceMode, int sortBy) {
         mItem = item;
-        bindVaultFileTo(item, isChoiceMode, section);
+        bindVaultFileTo(item, isChoiceMode, sortBy);
     }
 
-    private void bindVaultFileTo(BaseFileItem item, boolean isChoiceMode, int section) {
+    private void bindVaultFileTo(BaseFileItem item, boolean isChoiceMode, int sortBy) {
         // Passes true here, where FileViewHolder passes false.
         mSpvIcon.updateChildState(item, isChoiceMode, true);
         mHtvName.setText(item.getName());
         // Only the linear folder-file layout has the uploaded-time view. In other layouts
         // mHtvUploadedTime is null and this block is skipped.
         if (mViewType == R.layout.list_item_linear_folder_file) {
-            // Sections 5 and 6 show the size. Other sections show the upload or creation date,
+            // Both file size sorts show the size. Other sorts show the upload or creation date,
             // hidden when it is null. Both branches cast the item to VaultFile.
-            if (section == 5 || section == 6) {
+            if (sortBy == VaultSortDialog.SORT_BY_FILE_SIZE || sortBy == VaultSortDialog.SORT_BY_FILE_SIZE_REVERS) {
                 mHtvUploadedTime.setVisibility(View.VISIBLE);
                 String sizeFile = calculateFileSize(this.itemView.getContext() , ((VaultFile) item).getSizeMB());
                 mHtvUploadedTime.setText(sizeFile);

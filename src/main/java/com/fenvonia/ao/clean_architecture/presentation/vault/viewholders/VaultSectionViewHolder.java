@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultAdapter;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultSortDialog;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.Section;
 import com.fenvonia.ao.ui.views.HelveticaNeueTextView;
 import com.fenvonia.ao.utils.ThemeManager;
@@ -70,32 +71,32 @@ public class VaultSectionViewHolder extends RecyclerView.ViewHolder{
             // Odd values sort ascending and even values descending: 1–2 by name, 3–4 by create
             // time, 5–6 by file size. Any other value keeps the previous text and arrow.
             switch (sortBy){
-                case 1: {
+                case VaultSortDialog.SORT_BY_NAME: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_name));
                     setDrawableArrow(true);
                 }
                 break;
-                case 2: {
+                case VaultSortDialog.SORT_BY_NAME_REVERS: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_name));
                     setDrawableArrow(false);
                 }
                 break;
-                case 3: {
+                case VaultSortDialog.SORT_BY_CREATE_TIME: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_create_time));
                     setDrawableArrow(true);
                 }
                 break;
-                case 4: {
+                case VaultSortDialog.SORT_BY_CREATE_TIME_REVERS: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_create_time));
                     setDrawableArrow(false);
                 }
                 break;
-                case 5: {
+                case VaultSortDialog.SORT_BY_FILE_SIZE: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_file_size));
                     setDrawableArrow(true);
                 }
                 break;
-                case 6: {
+                case VaultSortDialog.SORT_BY_FILE_SIZE_REVERS: {
                     tvSortByIcon.setText(itemView.getContext().getString(R.string.sort_by_file_size));
                     setDrawableArrow(false);
                 }

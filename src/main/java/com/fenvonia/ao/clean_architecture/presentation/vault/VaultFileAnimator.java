@@ -118,7 +118,7 @@ public class VaultFileAnimator {
     public void showFirstItemAnimation(VaultFileClickInfo clickInformation) {
         AnimationSet bottomActionViewAnimationSet = new AnimationSet(true);
         Animation translateAnimation;
-        if (mLayoutManagerType == 2) {
+        if (mLayoutManagerType == VaultFragment.GRID_LAYOUT_MANAGER) {
             float gridHorizontalScale = calculateGridYScale(clickInformation, mLlActionView);
             bottomActionViewAnimationSet.addAnimation(new ScaleAnimation(0.5f, 1.0f, gridHorizontalScale,
                     1.0f, 0, 0));
@@ -195,7 +195,7 @@ public class VaultFileAnimator {
         TextView timeView = (TextView) mVSelectedItem.findViewById(R.id.htv_list_item_vault_selected_file_modified_time);
         nameView.setText(vaultFile.getName());
         // The modified time is shown only in layout type 1.
-        if (mLayoutManagerType == 1) {
+        if (mLayoutManagerType == VaultFragment.LINEAR_LAYOUT_MANAGER) {
             timeView.setVisibility(View.VISIBLE);
         } else {
             timeView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class VaultFileAnimator {
         mVSelectedItem.setLayoutParams(params);
         ScaleAnimation scaleAnimation;
         Animation translateAnimation;
-        if (mLayoutManagerType == 2) {
+        if (mLayoutManagerType == VaultFragment.GRID_LAYOUT_MANAGER) {
             float gridHorizontalScale = calculateGridYScale(clickInformation, mVSelectedItem);
             scaleAnimation = new ScaleAnimation(0.5f, 0.84f, gridHorizontalScale, 0.9f, 0, selectedViewYPosition);
             float selectedViewPosition = getGridYViewPosition(clickInformation, gridHorizontalScale, mVSelectedItem);

@@ -314,6 +314,6 @@ public class VaultAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnSectionClickListener {
-        public void onSortClick(int position);
+        public void onSortClick(int sortType);
     }
 }

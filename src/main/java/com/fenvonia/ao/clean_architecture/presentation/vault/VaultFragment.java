@@ -700,41 +700,41 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void completeAnimation(int background) {
-        mBbActions.changeBackground(background);
+    public void completeAnimation(int numberOfSelectedFiles) {
+        mBbActions.changeBackground(numberOfSelectedFiles);
     }
 
     @Override
-    public void showMoveToActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.MOVE_TO_VAULT);
+    public void showMoveToActivity(ArrayList<MovedVaultFileInfo> files, String fileName) {
+        showTransferFilesActivity(files, fileName, TransferVaultFilesActivity.MOVE_TO_VAULT);
     }
 
     @Override
-    public void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT);
+    public void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String fileName) {
+        showTransferFilesActivity(files, fileName, TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT);
     }
 
     @Override
-    public void showCopyToActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.COPY_TO_VAULT);
+    public void showCopyToActivity(ArrayList<MovedVaultFileInfo> files, String fileName) {
+        showTransferFilesActivity(files, fileName, TransferVaultFilesActivity.COPY_TO_VAULT);
     }
 
     @Override
-    public void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName) {
-        showTransferFilesActivity(files, newFolderName, TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT);
+    public void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String fileName) {
+        showTransferFilesActivity(files, fileName, TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT);
     }
 
     /**
      * Operation types 101 to 104 come from the four move and copy callers. The new name is sent
      * only when exactly one file is transferred. The result returns under request code 7.
      */
-    private void showTransferFilesActivity(ArrayList<MovedVaultFileInfo> files, String newFolderName, int operationType) {
+    private void showTransferFilesActivity(ArrayList<MovedVaultFileInfo> files, String fileName, int operationType) {
         Intent intent = new Intent(getContext(), TransferVaultFilesActivity.class);
         intent.putExtra("ARG_FILE_TRANSFER_OPERATION", operationType);
         intent.putParcelableArrayListExtra("ARG_SELECTED_FILE", files);
 
         if (files.size() == 1) {
-            intent.putExtra("ARG_FILE_NAME", newFolderName);
+            intent.putExtra("ARG_FILE_NAME", fileName);
         }
         startActivityForResult(intent, 7);
     }
@@ -814,8 +814,8 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     }
 
     @Override
-    public void deleteFilesFromList(ArrayList<String> selectedFilesInfo) {
-        mAdapter.deleteFiles(selectedFilesInfo);
+    public void deleteFilesFromList(ArrayList<String> deletedIds) {
+        mAdapter.deleteFiles(deletedIds);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      * Paths that fit the per-file size limit when others did not; uploaded later by
      * uploadFileExcludedExceedLimit if the user goes on.
      */
-    private ArrayList<String> uploadedFilePaths;
+    private ArrayList<String> filePathsWithinSizeLimit;
     /**
      * Makes the first vaultUpdated call a no-op; only later calls reload.
      */
@@ -139,7 +139,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         selectedItems = new HashMap<>();
         searchQuery = "";
         downloadedFiles = new HashMap<>();
-        uploadedFilePaths = new ArrayList<>();
+        filePathsWithinSizeLimit = new ArrayList<>();
         this.cancelUploadEventObservable = cancelUploadEventObservable;
         this.observableUploadFileEvent = observableUploadFileEvent;
         this.observableUpdateFilePreviewEvent = observableUpdateFilePreviewEvent;
@@ -515,19 +515,19 @@ public class VaultPresenter extends BasePresenter<VaultView> {
      */
     public void bottomBarMoreActionsClicked() {
         if (selectedItems.size() > 1) {
-            boolean isFolder = false;
+            boolean hasFolder = false;
             for (VaultFile vaultFile : selectedItems.values()) {
                 if (vaultFile.isFolder()) {
-                    isFolder = true;
+                    hasFolder = true;
                     break;
                 }
             }
-            mView.showBottomBarActionsDialog(null, false, isSelectAttachmentMode, !isFolder, selectedItems.size() == 1);
+            mView.showBottomBarActionsDialog(null, false, isSelectAttachmentMode, !hasFolder, selectedItems.size() == 1);
         } else if (selectedItems.size() == 1) {
             VaultFile vaultFile = selectedItems.entrySet().iterator().next().getValue();
             String fileType = vaultFile.getType();
-            boolean isOpened = vaultFile.getLocalPath() != null;
-            mView.showBottomBarActionsDialog(fileType, isOpened, isSelectAttachmentMode, false, selectedItems.size() == 1);
+            boolean isDownloaded = vaultFile.getLocalPath() != null;
+            mView.showBottomBarActionsDialog(fileType, isDownloaded, isSelectAttachmentMode, false, selectedItems.size() == 1);
         }
     }
 
@@ -751,15 +751,15 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         // Any selection size other than one gets a count prompt. If any selected item is
         // versioned, the prompt warns that its full history will be deleted.
         if (selectedItems.size() != 1) {
-            boolean endToEnd = false;
+            boolean hasVersionedFile = false;
             for (VaultFile vaultFile : selectedItems.values()) {
                 if (vaultFile.getVersioned().isVersioned()) {
-                    endToEnd = true;
+                    hasVersionedFile = true;
                     break;
                 }
             }
 
-            if (endToEnd) {
+            if (hasVersionedFile) {
                 mView.showRemoveDialog(resourceManager.getLocalizedString(R.string.n_vault_history_action_will_delete_full_history));
             } else {
                 mView.showRemoveDialog("Delete selected " + selectedItems.size() + " items?");
@@ -1068,8 +1068,8 @@ public class VaultPresenter extends BasePresenter<VaultView> {
                 return new ArrayList<>();
             } else {
                 mView.showFileSizeLimitationIsExceededDialog(resourceManager.getLocalizedString(R.string.n_file_size_limit_exceeded_title), composeMessageForFileSizeLimitationIsExceededDialog(exceedLimitFiles, true));
-                uploadedFilePaths.clear();
-                uploadedFilePaths.addAll(files);
+                filePathsWithinSizeLimit.clear();
+                filePathsWithinSizeLimit.addAll(files);
                 return new ArrayList<>();
             }
         }
@@ -1097,7 +1097,7 @@ public class VaultPresenter extends BasePresenter<VaultView> {
     }
 
     public void uploadFileExcludedExceedLimit() {
-        uploadFile(uploadedFilePaths);
+        uploadFile(filePathsWithinSizeLimit);
     }
 
     /**
@@ -1466,12 +1466,12 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         return fileInfoArrayList;
     }
 
-    public void relationForAttachmentSelected(String relationship) {
+    public void relationForAttachmentSelected(String relationshipId) {
         ArrayList<FileInfo> fileInfoArrayList = composeSelectedAttachment();
         if (isSendByEmail) {
-            router.navigateFromVaultToSendMessage(fileInfoArrayList, relationship);
+            router.navigateFromVaultToSendMessage(fileInfoArrayList, relationshipId);
         } else {
-            PrefsUtils.setPickedRelationshipId(relationship);
+            PrefsUtils.setPickedRelationshipId(relationshipId);
             router.navigateFromVaultToChat(fileInfoArrayList);
         }
         clearSelectedFilesActionClicked();

@@ -32,7 +32,7 @@ public interface VaultView extends BasePermissionView, UploadView {
     void showAttachDialog();
     void showEmptyState(boolean isEmpty);
     void changeSelectedFilesBarInfo(int selectedItemCounter);
-    void setChoiceMode(boolean selectFilesForAttachments);
+    void setChoiceMode(boolean isChoiceMode);
     void setBottomBarSelectAttachmentModeButtonsVisibility();
     /**
      * This hands the selected files back to the caller; it is meant for when choice mode has been
@@ -50,15 +50,15 @@ public interface VaultView extends BasePermissionView, UploadView {
     void showCreateFolderDialog();
     void showSuccessfullyCreateFolderMessage(String message);
     void showSuccessfullyRenameMessage(String fileId, String message);
-    void showSaveDialog(String vaultFilePath, String fileName);
-    void showMoveToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
-    void showCopyToActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
-    void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
-    void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> arrayList, String path);
+    void showSaveDialog(String fileId, String fileName);
+    void showMoveToActivity(ArrayList<MovedVaultFileInfo> files, String fileName);
+    void showCopyToActivity(ArrayList<MovedVaultFileInfo> files, String fileName);
+    void showMoveToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String fileName);
+    void showCopyToOtherAreaActivity(ArrayList<MovedVaultFileInfo> files, String fileName);
     void showRenameDialog(String selectedFileName, String title);
     void showRemoveDialog(String message);
     void showSuccessfullyDeleteMessage(String message);
-    void deleteFilesFromList(ArrayList<String> stringArrayList);
+    void deleteFilesFromList(ArrayList<String> deletedIds);
     void updateClickedItem(VaultFile clickedItem);
     void updateDownloadedItem(VaultFile download);
     void openFile(FileInfo fileInfo, MimeType mimeType);
@@ -96,7 +96,7 @@ public interface VaultView extends BasePermissionView, UploadView {
 
     void showDeleteVersionedFileActionSheet();
 
-    void completeAnimation(int pressedItemPosition);
+    void completeAnimation(int numberOfSelectedFiles);
 
     void showFileDownloadFinished();
 

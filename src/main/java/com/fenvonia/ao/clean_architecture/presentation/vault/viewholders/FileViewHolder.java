@@ -276,25 +276,25 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
         if (sizeInMegabytes == 0) return context.getString(R.string.msg_vault_nullable_file_size);
 
         double roundedSize;
-        String sizeStringToReturn;
+        String sizeUnit;
         if (sizeInMegabytes < 1) {
             // Below 1 MB the size is shown in KB (times 1000), rounded by scaling by 100 and
             // taking ceil(x - 0.5). Example: 0.0123456 gives 1234.56, then 1235, then 12.35 KB.
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes * 100000 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.kb);
+            sizeUnit = context.getString(R.string.kb);
         } else if (sizeInMegabytes < 1000) {
             // From 1 MB to below 1000 MB the size stays in MB. Example: 12.3456 gives 1234.56,
             // then 1235, then 12.35 MB.
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes * 100 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.mb);
+            sizeUnit = context.getString(R.string.mb);
         } else {
             // From 1000 MB up the size is shown in GB; dividing by 10 and then by 100 divides by
             // 1000. Example: 1536 gives 153.6, then 154, then 1.54 GB.
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes / 10 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.gb);
+            sizeUnit = context.getString(R.string.gb);
         }
 
         // String.valueOf prints the shortest form, so 12.5 shows as "12.5", not "12.50".
-        return String.format(context.getString(R.string.msg_vault_file_size), String.valueOf(roundedSize), sizeStringToReturn);
+        return String.format(context.getString(R.string.msg_vault_file_size), String.valueOf(roundedSize), sizeUnit);
     }
 }

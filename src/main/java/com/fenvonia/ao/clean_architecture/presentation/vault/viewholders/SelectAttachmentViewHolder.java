@@ -160,18 +160,18 @@ public class SelectAttachmentViewHolder extends RecyclerView.ViewHolder {
         if (sizeInMegabytes == 0) return context.getString(R.string.msg_vault_nullable_file_size);
 
         double roundedSize;
-        String sizeStringToReturn;
+        String sizeUnit;
         if (sizeInMegabytes < 1) {
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes * 100000 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.kb);
+            sizeUnit = context.getString(R.string.kb);
         } else if (sizeInMegabytes < 1000) {
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes * 100 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.mb);
+            sizeUnit = context.getString(R.string.mb);
         } else {
             roundedSize = ((double) ((long) Math.ceil(sizeInMegabytes / 10 - 0.5)) / (double) 100);
-            sizeStringToReturn = context.getString(R.string.gb);
+            sizeUnit = context.getString(R.string.gb);
         }
 
-        return String.format(context.getString(R.string.msg_vault_file_size), String.valueOf(roundedSize), sizeStringToReturn);
+        return String.format(context.getString(R.string.msg_vault_file_size), String.valueOf(roundedSize), sizeUnit);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -123,7 +124,7 @@ public class LargePreviewView extends FrameLayout {
                 // displays and caches the returned Bitmap.
                 if (MimeTypeResolver.isVideo(file.getMimeType())) {
                     Glide.with(getContext())
-                            .load(ThumbnailUtils.createVideoThumbnail(file.getLargePreviewPath(), 1))
+                            .load(ThumbnailUtils.createVideoThumbnail(file.getLargePreviewPath(), MediaStore.Video.Thumbnails.MINI_KIND))
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(mIvPreview);

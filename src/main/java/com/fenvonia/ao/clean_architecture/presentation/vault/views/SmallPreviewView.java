@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
@@ -160,7 +161,7 @@ public class SmallPreviewView extends FrameLayout {
             if (file.getPreviewPath().contains(Environment.getExternalStorageDirectory().toString())) {
                 if (MimeTypeResolver.isVideo(file.getMimeType())) {
                     Glide.with(getContext())
-                            .load(ThumbnailUtils.createVideoThumbnail(file.getPreviewPath(), 1))
+                            .load(ThumbnailUtils.createVideoThumbnail(file.getPreviewPath(), MediaStore.Video.Thumbnails.MINI_KIND))
                             .centerCrop()
                             .transform(new RoundedCorners(cornerRadius))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

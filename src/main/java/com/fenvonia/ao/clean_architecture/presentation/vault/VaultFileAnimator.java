@@ -119,10 +119,10 @@ public class VaultFileAnimator {
         AnimationSet bottomActionViewAnimationSet = new AnimationSet(true);
         Animation translateAnimation;
         if (mLayoutManagerType == VaultFragment.GRID_LAYOUT_MANAGER) {
-            float gridHorizontalScale = calculateGridYScale(clickInformation, mLlActionView);
-            bottomActionViewAnimationSet.addAnimation(new ScaleAnimation(0.5f, 1.0f, gridHorizontalScale,
+            float gridVerticalScale = calculateGridYScale(clickInformation, mLlActionView);
+            bottomActionViewAnimationSet.addAnimation(new ScaleAnimation(0.5f, 1.0f, gridVerticalScale,
                     1.0f, 0, 0));
-            float bottomActionViewPosition = getGridYViewPosition(clickInformation, gridHorizontalScale, mLlActionView);
+            float bottomActionViewPosition = getGridYViewPosition(clickInformation, gridVerticalScale, mLlActionView);
             translateAnimation = new TranslateAnimation(clickInformation.getXPosition(), 0,
                     bottomActionViewPosition, 0);
         } else {
@@ -220,9 +220,9 @@ public class VaultFileAnimator {
         ScaleAnimation scaleAnimation;
         Animation translateAnimation;
         if (mLayoutManagerType == VaultFragment.GRID_LAYOUT_MANAGER) {
-            float gridHorizontalScale = calculateGridYScale(clickInformation, mVSelectedItem);
-            scaleAnimation = new ScaleAnimation(0.5f, 0.84f, gridHorizontalScale, 0.9f, 0, selectedViewYPosition);
-            float selectedViewPosition = getGridYViewPosition(clickInformation, gridHorizontalScale, mVSelectedItem);
+            float gridVerticalScale = calculateGridYScale(clickInformation, mVSelectedItem);
+            scaleAnimation = new ScaleAnimation(0.5f, 0.84f, gridVerticalScale, 0.9f, 0, selectedViewYPosition);
+            float selectedViewPosition = getGridYViewPosition(clickInformation, gridVerticalScale, mVSelectedItem);
             translateAnimation = new TranslateAnimation(clickInformation.getXPosition(), rightOffset,
                     selectedViewPosition, -topOffset);
 
@@ -280,9 +280,9 @@ public class VaultFileAnimator {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 0.85f, 0.8f, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        float upTranslation = 15 * density;
-        float leftTranslation = 100 * density;
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -upTranslation, -(int) leftTranslation);
+        float startUpTranslation = 15 * density;
+        float endUpTranslation = 100 * density;
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -startUpTranslation, -(int) endUpTranslation);
         animationSet.setInterpolator(new DecelerateInterpolator());
         animationSet.addAnimation(alphaOut);
         animationSet.addAnimation(scaleAnimation);

@@ -109,14 +109,14 @@ public class VaultBottomActionsDialog extends BaseBottomSheetDialogFragment impl
 
     /**
      * Always build the dialog here. onCreate reads getArguments() without a null check, so a
-     * fragment made with the plain constructor throws there. isCurrentUserFile becomes isMyArea,
-     * which decides whether the send-by rows survive in most file causes.
+     * fragment made with the plain constructor throws there. isMyArea decides whether the send-by
+     * rows survive in most file causes.
      */
-    public static VaultBottomActionsDialog newInstance(@CauseAppearance int causeAppearance, boolean isCurrentUserFile, boolean showShareButton) {
+    public static VaultBottomActionsDialog newInstance(@CauseAppearance int causeAppearance, boolean isMyArea, boolean showShareButton) {
         VaultBottomActionsDialog fragment = new VaultBottomActionsDialog();
         Bundle args = new Bundle();
         args.putInt("ARG_DIALOG_CAUSE_APPEARANCE", causeAppearance);
-        args.putBoolean("ARG_IS_MY_AREA", isCurrentUserFile);
+        args.putBoolean("ARG_IS_MY_AREA", isMyArea);
         args.putBoolean("ARG_SHOW_SHARE_BUTTON", showShareButton);
         fragment.setArguments(args);
         return fragment;

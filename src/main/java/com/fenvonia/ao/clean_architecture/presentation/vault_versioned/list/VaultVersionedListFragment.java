@@ -660,11 +660,11 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     @Override
     public boolean isPermissionGranted(int requestCode) {
         switch (requestCode) {
-            case 1007:
-            case 1010:
-            case 1011:
-            case 1012:
-            case 1013:
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return false;
@@ -673,11 +673,11 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     @Override
     public void requestPermission(int requestCode) {
         switch (requestCode) {
-            case 1007:
-            case 1010:
-            case 1011:
-            case 1012:
-            case 1013:
+            case RequestPermissionHelper.REQUEST_WRITE_EXTERNAL_STORAGE:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 break;
         }

@@ -22,8 +22,10 @@ import com.fenvonia.ao.eventbus.vaultevents.VaultFileDeletedEvent;
 import com.fenvonia.ao.eventbus.vaultevents.utils.VaultDeleteType;
 import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.ui.TransferVaultFilesActivity;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
@@ -230,16 +232,16 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
      */
     public void permissionGranted(int permissionCode) {
         switch (permissionCode) {
-            case 1012:
+            case RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE:
                 downloadFile();
                 break;
-            case 1011:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
                 mView.showFileChooserForResult();
                 break;
-            case 1010:
+            case RequestPermissionHelper.REQUEST_SAVE_FILE:
                 saveActionClicked();
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 router.navigateFromVersionHistoryToPreviewView(previewData);
                 break;
         }
@@ -274,9 +276,9 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
         } else {
             if (previewData == null) {
                 previewData = composePreviewData(file, allVaultFiles);
-                if (mView.isPermissionGranted(1013))
+                if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW))
                     router.navigateFromVersionHistoryToPreviewView(previewData);
-                else mView.requestPermission(1013);
+                else mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
             }
         }
     }
@@ -356,28 +358,28 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
             return;
         }
         // The four transfer actions differ only in the request code passed to the router.
-        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), 103);
+        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), TransferVaultFilesActivity.MOVE_TO_VAULT);
     }
 
     public void copyToActionClicked() {
         if (!isInternetConnected) {
             return;
         }
-        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), 104);
+        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), TransferVaultFilesActivity.COPY_TO_VAULT);
     }
 
     public void moveToOtherAreaActionClicked() {
         if (!isInternetConnected) {
             return;
         }
-        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), 102);
+        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT);
     }
 
     public void copyToOtherAreaActionClicked() {
         if (!isInternetConnected) {
             return;
         }
-        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), 101);
+        router.navigateToTransferFilesActivity(getMovedFileInfo(), getFileName(), TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT);
     }
 
     /**
@@ -485,14 +487,14 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
         }
         // The first entry is read only after the permission check, since requesting permission
         // re-enters through permissionGranted.
-        if (mView.isPermissionGranted(1010)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_SAVE_FILE)) {
             Map.Entry<String, VaultFile> entry = selectedItems.entrySet().iterator().next();
             VaultFile file = entry.getValue();
             mView.showSaveDialog(file.getId(), file.getName());
             isSavedFileLocallyFlow = true;
             clearSelectedFiles();
         } else {
-            mView.requestPermission(1010);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_SAVE_FILE);
         }
     }
 
@@ -552,10 +554,10 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
         if (!isInternetConnected) {
             return;
         }
-        if (mView.isPermissionGranted(1012)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE)) {
             downloadFileInternal();
         } else {
-            mView.requestPermission(1012);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_VAULT_DOWNLOAD_FILE);
         }
     }
 
@@ -748,9 +750,9 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
     }
 
     public void uploadNewVersionClicked() {
-        if (mView.isPermissionGranted(1011))
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_UPLOAD_FILE))
             mView.showFileChooserForResult();
-        else mView.requestPermission(1011);
+        else mView.requestPermission(RequestPermissionHelper.REQUEST_UPLOAD_FILE);
     }
 
     /**

@@ -576,8 +576,8 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     }
 
     @Override
-    public void completeAnimation(int color) {
-        vbbActions.changeBackground(color);
+    public void completeAnimation(int numberOfSelectedFiles) {
+        vbbActions.changeBackground(numberOfSelectedFiles);
     }
 
     @Override

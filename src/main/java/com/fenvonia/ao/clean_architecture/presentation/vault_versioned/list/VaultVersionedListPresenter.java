@@ -801,12 +801,12 @@ public class VaultVersionedListPresenter extends BasePresenter<VaultVersionedLis
         } else exceededFileSizeFiles.add(IOUtils.getFileNameFromPath(selectedFile));
 
         // With a single file, the total upload size equals this file's size.
-        int exceededSize = getUploadedFileSizeMb(selectedFile);
+        int totalSizeMb = getUploadedFileSizeMb(selectedFile);
 
         int totalSizeLimit = PrefsUtils.getTotalSizeLimit();
-        if (exceededSize > totalSizeLimit) {
+        if (totalSizeMb > totalSizeLimit) {
             String title = resourceManager.getLocalizedString(R.string.n_total_size_limit_title);
-            String message = String.format(resourceManager.getLocalizedString(R.string.n_total_size_limit_body), PrefsUtils.getTotalSizeLimit(), exceededSize);
+            String message = String.format(resourceManager.getLocalizedString(R.string.n_total_size_limit_body), PrefsUtils.getTotalSizeLimit(), totalSizeMb);
             mView.showUploadInterruptedDialog(title, message);
             return new ArrayList<>();
         }

@@ -59,9 +59,9 @@ public interface VaultVersionedListView extends BasePermissionView {
     void showEndItemAnimation();
 
     /**
-     * The fragment passes this value to the bottom bar as its background color.
+     * The fragment passes this count to the bottom bar's changeBackground.
      */
-    void completeAnimation(int animationOptions);
+    void completeAnimation(int numberOfSelectedFiles);
 
     void updateFilesAfterDeselection(List<VaultFile> files);
     void showUploadInterruptedDialog(String title, String message);

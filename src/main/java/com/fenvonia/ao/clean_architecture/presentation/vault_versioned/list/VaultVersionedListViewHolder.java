@@ -73,9 +73,9 @@ public class VaultVersionedListViewHolder extends RecyclerView.ViewHolder {
 
         // The suffix is "| " plus the current-version label. It is passed only for the current
         // version; any other version gets "", which leaves the number without a label.
-        StringBuilder s = new StringBuilder("| ").append(context.getString(R.string.vault_versioned_current_version));
+        StringBuilder currentVersionSuffix = new StringBuilder("| ").append(context.getString(R.string.vault_versioned_current_version));
         String numberStr = String.format(context.getString(R.string.vault_versioned_template_number),
-                versioned.getNumber(), versioned.isCurrentVersion() ? s.toString() : "");
+                versioned.getNumber(), versioned.isCurrentVersion() ? currentVersionSuffix.toString() : "");
 
         spvPreview.updateChildState(vaultFile, isActiveMode,false);
         htvName.setText(vaultFile.getName());

@@ -60,8 +60,8 @@ public class VaultFileAnimator {
 
     private void findViews(View container) {
         mVBottomBackground = container.findViewById(R.id.view_bottom_background);
-        mFLContent = (FrameLayout) container.findViewById(R.id.fl_vault_content);
-        mLlActionView = (LinearLayout) container.findViewById(R.id.ll_action_view);
+        mFLContent = container.findViewById(R.id.fl_vault_content);
+        mLlActionView = container.findViewById(R.id.ll_action_view);
     }
 
     /**
@@ -191,8 +191,8 @@ public class VaultFileAnimator {
     }
 
     private void populateSelectedView(VaultFile vaultFile) {
-        TextView nameView = (TextView) mVSelectedItem.findViewById(R.id.htv_list_item_vault_selected_file_name);
-        TextView timeView = (TextView) mVSelectedItem.findViewById(R.id.htv_list_item_vault_selected_file_modified_time);
+        TextView nameView = mVSelectedItem.findViewById(R.id.htv_list_item_vault_selected_file_name);
+        TextView timeView = mVSelectedItem.findViewById(R.id.htv_list_item_vault_selected_file_modified_time);
         nameView.setText(vaultFile.getName());
         // The modified time is shown only in layout type 1.
         if (mLayoutManagerType == VaultFragment.LINEAR_LAYOUT_MANAGER) {

@@ -93,9 +93,9 @@ public class DeleteVersionedFileBottomActionsDialog extends BaseBottomSheetDialo
     }
 
     private void findViews(View view) {
-        mBsdiDeleteLatest = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_delete_actions_delete_latest_version);
-        mBsdiDeleteHistory = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_delete_actions_delete_complete_file_history);
-        mBsdiDeleteSelectedVersions = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_delete_actions_delete_selected_versions);
+        mBsdiDeleteLatest = view.findViewById(R.id.bsdi_delete_actions_delete_latest_version);
+        mBsdiDeleteHistory = view.findViewById(R.id.bsdi_delete_actions_delete_complete_file_history);
+        mBsdiDeleteSelectedVersions = view.findViewById(R.id.bsdi_delete_actions_delete_selected_versions);
     }
 
     private void setListeners() {

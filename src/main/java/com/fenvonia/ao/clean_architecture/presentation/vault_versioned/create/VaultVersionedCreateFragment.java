@@ -99,9 +99,9 @@ public class VaultVersionedCreateFragment extends BaseUploadFragment implements 
     }
 
     private void findViews(View view) {
-        hlvPreview = (HorizontalListView) view.findViewById(R.id.hlv_vault_versioned_create_preview);
-        htvFileName = (HelveticaNeueTextView) view.findViewById(R.id.htv_vault_versioned_create_file_name);
-        hedtNotes = (HelveticaNeueEditText) view.findViewById(R.id.hedt_vault_versioned_create_notes);
+        hlvPreview = view.findViewById(R.id.hlv_vault_versioned_create_preview);
+        htvFileName = view.findViewById(R.id.htv_vault_versioned_create_file_name);
+        hedtNotes = view.findViewById(R.id.hedt_vault_versioned_create_notes);
     }
 
     private void setListeners() {

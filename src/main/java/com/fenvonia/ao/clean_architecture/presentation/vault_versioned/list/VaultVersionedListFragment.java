@@ -126,10 +126,10 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     }
 
     private void findViews(View view) {
-        htvTitle = (HelveticaNeueTextView) view.findViewById(R.id.htv_vault_versioned_list_title);
-        rvFiles = (RecyclerView) view.findViewById(R.id.rv_vault_versioned_list_files);
-        vbbActions = (VaultBottomBar) view.findViewById(R.id.vbb_vault_versioned_list_actions);
-        srlVaultVersioned = (SwipeRefreshLayout) view.findViewById(R.id.srl_vault_versioned);
+        htvTitle = view.findViewById(R.id.htv_vault_versioned_list_title);
+        rvFiles = view.findViewById(R.id.rv_vault_versioned_list_files);
+        vbbActions = view.findViewById(R.id.vbb_vault_versioned_list_actions);
+        srlVaultVersioned = view.findViewById(R.id.srl_vault_versioned);
     }
 
     private void setListeners() {

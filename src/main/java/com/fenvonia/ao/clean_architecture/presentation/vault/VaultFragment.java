@@ -231,7 +231,7 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
         if (!isMyAreaSelectAttachmentMode()) {
             getData();
         }
-        mPermissionRequestID = -1;
+        mPermissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
     }
 
     /**
@@ -370,9 +370,9 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
     public void onResume() {
         super.onResume();
         PrefsUtils.setPickedRelationshipId(relId);
-        if (mPermissionRequestID != -1) {
+        if (mPermissionRequestID != RequestPermissionHelper.UNDEFINED_REQUEST_ID) {
             mPresenter.permissionGranted(mPermissionRequestID);
-            mPermissionRequestID = -1;
+            mPermissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
         } else {
             mPresenter.vaultUpdated();
         }

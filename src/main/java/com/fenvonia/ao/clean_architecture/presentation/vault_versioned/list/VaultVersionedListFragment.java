@@ -29,6 +29,7 @@ import com.fenvonia.ao.clean_architecture.presentation.file.upload.BaseUploadFra
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultBottomActionsDialog;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultFileAnimator;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultFragment;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.BaseFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFile;
 import com.fenvonia.ao.clean_architecture.presentation.vault.entity.VaultFileClickInfo;
@@ -66,7 +67,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     private MenuItem miUpload;
 
     private VaultFileAnimator vaultFileAnimator;
-    private int permissionRequestID = -1;
+    private int permissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
         applyTheme(null);
         init();
         vbbActions.setClickListener(this);
-        vaultFileAnimator = new VaultFileAnimator(this, vbbActions, 1);
+        vaultFileAnimator = new VaultFileAnimator(this, vbbActions, VaultFragment.LINEAR_LAYOUT_MANAGER);
 
         setHasOptionsMenu(true);
         // Called last so that presenter callbacks such as showFiles or the animation methods find
@@ -158,10 +159,10 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
     public void onResume() {
         super.onResume();
         // A permission granted while paused is passed on to the presenter once the fragment is active again
-        if(permissionRequestID != -1) {
+        if(permissionRequestID != RequestPermissionHelper.UNDEFINED_REQUEST_ID) {
             presenter.permissionGranted(permissionRequestID);
             // Reset to -1 so the same grant is delivered only once.
-            permissionRequestID = -1;
+            permissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
         }
     }
 

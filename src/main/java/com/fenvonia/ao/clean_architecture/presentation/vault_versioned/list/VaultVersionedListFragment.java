@@ -180,8 +180,8 @@ public class VaultVersionedListFragment extends BaseUploadFragment implements Va
         switch (requestCode) {
             case 3:
                 if(resultCode == Activity.RESULT_OK) {
-                    ArrayList<String> strings = new ArrayList<>(IOUtils.getMultiplePaths(getActivity(), data));
-                    presenter.uploadSelectedFiles(strings);
+                    ArrayList<String> filePaths = new ArrayList<>(IOUtils.getMultiplePaths(getActivity(), data));
+                    presenter.uploadSelectedFiles(filePaths);
                 }
                 break;
             case 29:

@@ -211,8 +211,8 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
      * name still counts as removed.
      */
     private boolean containsInRemovedList(EditRelationshipUser user) {
-        for (EditRelationshipUser e : mRemoveUsersSet) {
-            if (e.getUserName().equals(user.getUserName())) {
+        for (EditRelationshipUser removedUser : mRemoveUsersSet) {
+            if (removedUser.getUserName().equals(user.getUserName())) {
                 return true;
             }
         }
@@ -465,8 +465,8 @@ public class EditRelationshipPresenter extends BasePresenter<EditRelationshipVie
     /**
      * Every draft change re-evaluates the save button against the start snapshot.
      */
-    public void nameChanged(String s) {
-        mDraftInfo.setGroupName(s);
+    public void nameChanged(String name) {
+        mDraftInfo.setGroupName(name);
         mInteractor.controlSaveButton(mDraftInfo, mStartInfo);
     }
 

@@ -68,7 +68,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
     CompoundButton.OnCheckedChangeListener,
     TextWatcher {
   private String channelType;
-  private String firstUser;
+  private String otherUserName;
   private RecyclerView mRvUsers;
   private HelveticaNeueTextView mHtvDefaultChannelTitle;
   private HelveticaNeueTextView mHtvPendingDescription;
@@ -221,15 +221,15 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
     // channelType is only set here. leaveRel reads it to choose the group dialog or the
     // block/delete sheet.
     this.channelType = relationshipInfo.getTypeIdent();
-    // firstUser is the other participant. If the logged-in user is at index 0, index 1 is taken;
-    // otherwise index 0 is taken. When the logged-in user is the only user, firstUser is null.
-    // The block requests for codes 207 and 208 send this name.
+    // otherUserName is the other participant. If the logged-in user is at index 0, index 1 is
+    // taken; otherwise index 0 is taken. When the logged-in user is the only user, otherUserName is
+    // null. The block requests for codes 207 and 208 send this name.
     if (PrefsUtils.getLoginUserName().equals(relationshipInfo.getUsers().get(0).getUsername())) {
-      firstUser = relationshipInfo.getUsers().size() > 1
+      otherUserName = relationshipInfo.getUsers().size() > 1
           ? relationshipInfo.getUsers().get(1).getUsername()
           : null;
     } else {
-      firstUser = relationshipInfo.getUsers().get(0).getUsername();
+      otherUserName = relationshipInfo.getUsers().get(0).getUsername();
     }
 
     // Unknown relationship types fall back to the base title.
@@ -413,8 +413,8 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
   }
 
   @Override
-  public void showUsers(List<RelationshipUser> users, int lastAddedPosition) {
-    mAdapter.setUsers(users, lastAddedPosition);
+  public void showUsers(List<RelationshipUser> users, int unconfirmedUsersFrom) {
+    mAdapter.setUsers(users, unconfirmedUsersFrom);
   }
 
   @Override
@@ -477,22 +477,22 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
   public void leaveRel() {
     int count = mAdapter.getItemCount();
     if (RelationshipTypes.isGroupRelation(channelType)) {
-      String messageRes;
+      String messageFormat;
       int title;
       int confirm_btn;
       // With at most one adapter item, the dialog offers delete wording in place of leave.
       if (count <= 1) {
         title = R.string.n_confirm_delete_group_title;
-        messageRes = getLocalisedString(R.string.n_confirm_delete_group_message);
+        messageFormat = getLocalisedString(R.string.n_confirm_delete_group_message);
         confirm_btn = R.string.misc_delete;
       } else {
         title = R.string.n_confirm_leave_group_title;
-        messageRes = getLocalisedString(R.string.n_confirm_leave_group_message);
+        messageFormat = getLocalisedString(R.string.n_confirm_leave_group_message);
         confirm_btn = R.string.misc_leave;
       }
 
       // The localised message takes the picked relationship name as its format argument.
-      String message = String.format(messageRes, PrefsUtils.getPickedRelationshipName());
+      String message = String.format(messageFormat, PrefsUtils.getPickedRelationshipName());
 
 
       DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
@@ -641,7 +641,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
           AOService.blockUserFromRelation(getActivity(),
               PrefsUtils.getSystemUserName(),
               PrefsUtils.getUserAuthToken(),
-              firstUser);
+              otherUserName);
         }
         break;
 
@@ -654,7 +654,7 @@ public class RelationshipSettingsFragment extends BaseRelActionFragment implemen
           AOService.justBlockUserFromRelation(getActivity(),
               PrefsUtils.getSystemUserName(),
               PrefsUtils.getUserAuthToken(),
-              firstUser,relationshipId);
+              otherUserName,relationshipId);
           AOService.removeUserFromRelation(getActivity(),
               PrefsUtils.getSystemUserName(),
               PrefsUtils.getUserAuthToken(),

@@ -99,7 +99,7 @@ public class RelationshipSettingsPresenter extends BasePresenter<RelationshipSet
    * Users are sorted on the io thread before delivery. A missing relationship closes the screen;
    * any other failure is shown as an error.
    */
-  private Disposable loadInfo(String relationshipId, RelationshipEditRulesResolver editRules) {
+  private Disposable loadInfo(String relationshipId, RelationshipEditRulesResolver editRulesResolver) {
     return mInteractor.getInfo(relationshipId)
         .map(relationshipInfo -> {
           // Sorts the list returned by getUsers in place rather than a copy.
@@ -108,7 +108,7 @@ public class RelationshipSettingsPresenter extends BasePresenter<RelationshipSet
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(relationship -> handleLoadInfo(relationship, editRules), throwable -> {
+        .subscribe(relationship -> handleLoadInfo(relationship, editRulesResolver), throwable -> {
           if (throwable instanceof RelationshipNotFoundException) {
             mView.finishScreen();
           } else {
@@ -122,11 +122,11 @@ public class RelationshipSettingsPresenter extends BasePresenter<RelationshipSet
    * flag and edit mode, and are kept for addColleagueClicked.
    */
   private void handleLoadInfo(RelationshipInfo relationship,
-      RelationshipEditRulesResolver editRules) {
+      RelationshipEditRulesResolver editRulesResolver) {
     mRelationship = relationship;
     mDraftRelationship = new DraftRelationshipInfo(relationship);
     mEditRules =
-        editRules.resolve(relationship.getTypeIdent(), relationship.isDefaultClient(), isEditMode);
+        editRulesResolver.resolve(relationship.getTypeIdent(), relationship.isDefaultClient(), isEditMode);
     mView.applyEditRules(mEditRules);
 
     mView.setInfoInActionBar(mRelationship);
@@ -320,8 +320,8 @@ public class RelationshipSettingsPresenter extends BasePresenter<RelationshipSet
    * relationship and draft.
    */
   public void checkRelForUpdateRequested(String relToCheckId,
-      RelationshipEditRulesResolver editRules) {
-    mCompositeDisposable.add(loadInfo(relToCheckId, editRules));
+      RelationshipEditRulesResolver editRulesResolver) {
+    mCompositeDisposable.add(loadInfo(relToCheckId, editRulesResolver));
   }
 
   /**

@@ -214,8 +214,8 @@ public class RegistrationNowFragment extends BaseFragment {
         // The script's return value is only logged.
         wvRegistrationNow.evaluateJavascript(composeScript(), new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String logName) {
-                        Log.d("RegistrationNowActivity", "LogName " + logName);
+                    public void onReceiveValue(String scriptResult) {
+                        Log.d("RegistrationNowActivity", "LogName " + scriptResult);
                     }
                 }
         );

@@ -456,13 +456,13 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
             matcher = pattern.matcher(mobile);
             if (matcher.matches()) {
                 if (isContainOnePlus(mobile)) {
-                    String mobileHelp[] = mobile.split(REGEX_ALLOWED_SYMBOLS_MOBILE);
-                    String mobileStr = "";
-                    for (String aMobileHelp : mobileHelp) {
-                        mobileStr += aMobileHelp;
+                    String mobileParts[] = mobile.split(REGEX_ALLOWED_SYMBOLS_MOBILE);
+                    String mobileDigits = "";
+                    for (String mobilePart : mobileParts) {
+                        mobileDigits += mobilePart;
                     }
                     pattern = Pattern.compile(REGEX_MOBILE);
-                    matcher = pattern.matcher(mobileStr);
+                    matcher = pattern.matcher(mobileDigits);
                     if (!matcher.matches()) {
                         isValid = false;
                         mView.showMobileError(resourceManager.getLocalizedString(R.string.inv_invalid_mobile));

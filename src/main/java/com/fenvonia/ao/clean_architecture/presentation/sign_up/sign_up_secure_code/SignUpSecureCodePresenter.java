@@ -49,9 +49,9 @@ public class SignUpSecureCodePresenter extends BasePresenter<SignUpSecureCodeVie
         isInternetConnected = internetConnected;
     }
 
-    public void enteredDataUpdate(String data) {
+    public void enteredDataUpdate(String secureCode) {
         // Whitespace-only input counts as empty.
-        if (data.trim().isEmpty()) {
+        if (secureCode.trim().isEmpty()) {
             mView.setNextEnabled(false);
         } else {
             mView.setNextEnabled(true);

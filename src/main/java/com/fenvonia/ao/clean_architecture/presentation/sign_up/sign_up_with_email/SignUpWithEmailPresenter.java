@@ -56,15 +56,15 @@ public class SignUpWithEmailPresenter extends BasePresenter<SignUpWithEmailView>
         }
     }
 
-    void nextClicked(String countryCode, String phone)
+    void nextClicked(String countryCode, String phoneOrEmail)
     {
         if(isInternetConnected)
         {
-            // A null countryCode means phone actually holds an email address.
+            // A null countryCode means phoneOrEmail actually holds an email address.
             if(countryCode != null)
             {
                 //We have to check if the number is valid!
-                if(phone.trim().isEmpty() || !phone.trim().matches(Patterns.PHONE.pattern()))
+                if(phoneOrEmail.trim().isEmpty() || !phoneOrEmail.trim().matches(Patterns.PHONE.pattern()))
                 {
                     mView.showPhoneError("Phone number not valid");
                     return;
@@ -74,13 +74,13 @@ public class SignUpWithEmailPresenter extends BasePresenter<SignUpWithEmailView>
                 if(isValidationFinished)
                 {
                     isValidationFinished = false;
-                    validatePhone(countryCode, phone.trim());
+                    validatePhone(countryCode, phoneOrEmail.trim());
                 }
             }
             else
             {
                 //We have to check if the email is valid!
-                if(phone.trim().isEmpty() || !phone.trim().matches(Patterns.EMAIL_ADDRESS.pattern()))
+                if(phoneOrEmail.trim().isEmpty() || !phoneOrEmail.trim().matches(Patterns.EMAIL_ADDRESS.pattern()))
                 {
                     mView.showEmailError(resourceManager.getString(R.string.inv_invalid_email));
                     return;
@@ -89,7 +89,7 @@ public class SignUpWithEmailPresenter extends BasePresenter<SignUpWithEmailView>
                 if(isValidationFinished)
                 {
                     isValidationFinished = false;
-                    validateEmail(phone.trim());
+                    validateEmail(phoneOrEmail.trim());
                 }
             }
         }

@@ -1195,10 +1195,10 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
             // A confirm answer without an intent does nothing.
             if (resultCode == AlertDialogFragment.RESULT_OK) {
                 if (data != null) {
-                    String newFileName = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
-                    String typeCreationGallery = data.getStringExtra("ARG_DIALOG_GALLERY_NAME");
-                    String galleryTitle = data.getStringExtra("ARG_DIALOG_GALLERY_TIME");
-                    mPresenter.createViewingGallery(newFileName, typeCreationGallery, galleryTitle);
+                    String galleryFolderId = data.getStringExtra("ARG_DIALOG_EDIT_MESSAGE");
+                    String galleryName = data.getStringExtra("ARG_DIALOG_GALLERY_NAME");
+                    String galleryTime = data.getStringExtra("ARG_DIALOG_GALLERY_TIME");
+                    mPresenter.createViewingGallery(galleryFolderId, galleryName, galleryTime);
                 }
             } else if (resultCode == AlertDialogFragment.RESULT_CANCELED) {
                 mPresenter.activityResultCanceled();

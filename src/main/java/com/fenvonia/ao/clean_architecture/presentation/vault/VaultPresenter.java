@@ -607,10 +607,10 @@ public class VaultPresenter extends BasePresenter<VaultView> {
         }
     }
 
-    public void createViewingGallery(String subject, String description, String passcode) {
+    public void createViewingGallery(String folderId, String galleryName, String galleryTime) {
         VaultFile vaultFile = selectedItems.entrySet().iterator().next().getValue();
         mView.showLoading(true);
-        mCompositeDisposable.add(interactor.createGallery(subject, description, passcode)
+        mCompositeDisposable.add(interactor.createGallery(folderId, galleryName, galleryTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(galleryId -> {

@@ -563,13 +563,13 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     /**
      * Show name error message under the name field - tilName
      *
-     * @param input in which case an error should be displayed
+     * @param error in which case an error should be displayed
      */
     @Override
-    public void showNameError(String input) {
+    public void showNameError(String error) {
         if (tilName.getError() == null) {
-            if (input != null) {
-                tilName.setError(input);
+            if (error != null) {
+                tilName.setError(error);
             }
         }
     }
@@ -577,13 +577,13 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     /**
      * Show surname error message under the surname field - tilSurname
      *
-     * @param input in which case an error should be displayed
+     * @param error in which case an error should be displayed
      */
     @Override
-    public void showSurnameError(String input) {
+    public void showSurnameError(String error) {
         if (tilSurname.getError() == null) {
-            if (input != null) {
-                tilSurname.setError(input);
+            if (error != null) {
+                tilSurname.setError(error);
             }
         }
     }
@@ -601,13 +601,13 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     /**
      * Show username error message under the username field - tilUsername
      *
-     * @param input in which case an error should be displayed
+     * @param error in which case an error should be displayed
      */
     @Override
-    public void showUserNameError(String input) {
+    public void showUserNameError(String error) {
         if (tilUsername.getError() == null) {
-            if (input != null) {
-                tilUsername.setError(input);
+            if (error != null) {
+                tilUsername.setError(error);
             }
         }
     }
@@ -616,7 +616,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
      * Mobile errors are not shown on this screen.
      */
     @Override
-    public void showMobileError(String input) {
+    public void showMobileError(String error) {
     }
 
     /**
@@ -632,13 +632,13 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
     /**
      * Show password error message under the password field - tilPassword
      *
-     * @param input in which case an error should be displayed
+     * @param error in which case an error should be displayed
      */
     @Override
-    public void showPasswordError(String input) {
+    public void showPasswordError(String error) {
         if (tilPassword.getError() == null) {
-            if (input != null) {
-                tilPassword.setError(input);
+            if (error != null) {
+                tilPassword.setError(error);
             }
         }
     }

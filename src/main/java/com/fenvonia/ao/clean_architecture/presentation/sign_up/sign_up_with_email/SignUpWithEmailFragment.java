@@ -276,9 +276,9 @@ public class SignUpWithEmailFragment extends BaseFragment implements SignUpWithE
     }
 
     @Override
-    public void setNextEnabled(boolean b)
+    public void setNextEnabled(boolean enabled)
     {
-        btnNext.setEnabled(b);
+        btnNext.setEnabled(enabled);
     }
 
     @Override
@@ -311,10 +311,10 @@ public class SignUpWithEmailFragment extends BaseFragment implements SignUpWithE
     }
 
     @Override
-    public void showValidationPromoCodeDialog(int resLocalizedStringOK)
+    public void showValidationPromoCodeDialog(int messageRes)
     {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        builder.setMessage(resLocalizedStringOK);
+        builder.setMessage(messageRes);
         builder.setPositiveButtonMessage(getLocalisedString(R.string.misc_ok));
         // Touching outside does not close this dialog.
         builder.setCanceledOnTouchOutside(false);

@@ -9,7 +9,7 @@ import com.fenvonia.ao.clean_architecture.presentation.BaseView;
 public interface SignUpWithEmailView extends BaseView
 {
 
-    void setNextEnabled(boolean b);
+    void setNextEnabled(boolean enabled);
 
     void showEmailError(String error);
 
@@ -17,7 +17,7 @@ public interface SignUpWithEmailView extends BaseView
 
     void showPromoCodeDialog();
 
-    void showValidationPromoCodeDialog(int resLocalizedStringOK);
+    void showValidationPromoCodeDialog(int messageRes);
 
     void setEnablePromoCodeButton();
 

@@ -2414,10 +2414,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     @Override
-    public void showUploadInterruptedDialog(String message, String info) {
+    public void showUploadInterruptedDialog(String title, String message) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager)
-                .setTitle(message)
-                .setMessage(info)
+                .setTitle(title)
+                .setMessage(message)
                 .setPositiveButtonMessage(R.string.misc_ok);
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());

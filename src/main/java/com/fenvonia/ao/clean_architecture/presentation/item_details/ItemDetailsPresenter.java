@@ -26,6 +26,7 @@ import com.fenvonia.ao.eventbus.msgevents.MessageESignRecipientListUpdateEvent;
 import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.SendMessageHelper;
 import com.fenvonia.ao.utils.Utils;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
@@ -234,10 +235,10 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
         // navigate with it once the permission arrives.
         composePreviewData(fileInfo, files, converseType, relType, securityInd);
 
-        if (mView.isPermissionGranted(1013)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW)) {
             router.navigateFromItemDetailsToPreviewView(previewData, isOpenFromVault, isOpenFromVersionHistory);
         } else {
-            mView.requestPermission(1013);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
         }
     }
 
@@ -303,15 +304,15 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
      */
     public void permissionGranted(int requestType) {
         switch (requestType) {
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 router.navigateFromItemDetailsToPreviewView(previewData, isOpenFromVault, isOpenFromVersionHistory);
                 break;
 
-            case 1000:
+            case RequestPermissionHelper.REQUEST_CONTACTS_INVITE:
                 navigateToQuickEmail();
                 break;
 
-            case 1014:
+            case RequestPermissionHelper.REQUEST_DOWNLOAD_FILE:
                 downloadConverseFile(downloadedFileInfo);
                 break;
         }
@@ -638,7 +639,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
      */
     private void downloadConverseFile(FileInfo fileInfo) {
 
-        if (mView.isPermissionGranted(1014)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_DOWNLOAD_FILE)) {
             mView.showStartDownloadMessage();
             mCompositeDisposable.add(interactor.downloadConverseFile(true, relId, "E", converseId,
                     fileInfo.name, fileInfo.id, isMsgRoleReceiver)
@@ -652,7 +653,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                 showErrorMessage(throwable);
                             }));
         } else {
-            mView.requestPermission(1014);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_DOWNLOAD_FILE);
         }
 
 
@@ -889,10 +890,10 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
             if (Utils.isPersonalCompany() && PrefsUtils.getRegistrationLevelCode().equals("N")) {
                 mView.showRegistrationNowDialog();
             } else if (PrefsUtils.getInviteCaptureMobile().equals("Y")) {
-                if (mView.isPermissionGranted(1000)) {
+                if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_CONTACTS_INVITE)) {
                     navigateToQuickEmail();
                 } else {
-                    mView.requestPermission(1000);
+                    mView.requestPermission(RequestPermissionHelper.REQUEST_CONTACTS_INVITE);
                 }
 
             } else {

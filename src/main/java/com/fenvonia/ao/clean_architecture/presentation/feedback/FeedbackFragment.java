@@ -26,6 +26,7 @@ import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.HelveticaNeueButton;
 import com.fenvonia.ao.ui.views.HelveticaNeueTextView;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.Drawing;
 import com.fenvonia.ao.utils.ProgressManager;
 
@@ -83,7 +84,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView {
 
     private void findViews(View v) {
         tvFeedbackTitle = v.findViewById(R.id.feedback_report_title);
-        tvFeedbackBody = (HelveticaNeueTextView) v.findViewById(R.id.feedback_report_body);
+        tvFeedbackBody = v.findViewById(R.id.feedback_report_body);
         etFeedbackBody = v.findViewById(R.id.et_feedback_body);
         etFeedbackSubject = v.findViewById(R.id.et_feedback_subject);
         llFeedbackForm = v.findViewById(R.id.ll_feedback_form);
@@ -191,7 +192,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // result of the completion dialog
-            case 53:
+            case ActivityUtils.REQUEST_CODE_FEEDBACK_SUBMITTING:
                 getActivity().finish();
                 break;
             default:
@@ -272,7 +273,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView {
         dialogFragment.setCancelable(false);
         // The request code 53 must match the case in onActivityResult, which finishes the
         // activity. Because the dialog is not cancelable, its button is the only way out.
-        dialogFragment.setTargetFragment(this, 53);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_FEEDBACK_SUBMITTING);
         dialogFragment.show(getActivity().getSupportFragmentManager(), AlertDialogFragment.TAG);
     }
 

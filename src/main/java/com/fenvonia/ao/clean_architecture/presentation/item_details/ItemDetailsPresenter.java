@@ -318,22 +318,22 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
         }
     }
 
-    public void setAttachments(String accId, String sessToken, String serverBaseUrl, List<String> fileId, List<String> fileNames,
+    public void setAttachments(String accId, String sessToken, String serverBaseUrl, List<String> fileIds, List<String> fileNames,
                                List<String> destVaultFileIds, List<String> reqESignFlags, List<String> eSignStatuses, List<String> hasDownloadedFlags, String lastUpdateDataInMillis, List<String> hasFullPdfFlags, List<String> editedIds) {
 
-        mCompositeDisposable.add(interactor.getFilesLocalPath(fileId, destVaultFileIds)
+        mCompositeDisposable.add(interactor.getFilesLocalPath(fileIds, destVaultFileIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         localPathMap -> {
                             boolean isAtLeastOneCurrentEsignFile = false;
                             List<FileInfo> attachments = new ArrayList<>();
-                            // fileId drives the loop, and the other lists are read in parallel by
+                            // fileIds drives the loop, and the other lists are read in parallel by
                             // the same index. Any shorter list falls back to a default: "" for
                             // names and ids, "N" for the flags.
-                            for (int i = 0; i < fileId.size(); i++) {
+                            for (int i = 0; i < fileIds.size(); i++) {
                                 FileInfo info = new FileInfo();
-                                info.id = String.valueOf(fileId.get(i));
+                                info.id = String.valueOf(fileIds.get(i));
                                 info.name = i < fileNames.size() ? fileNames.get(i) : "";
                                 info.editedId = i < editedIds.size() ? editedIds.get(i) : "";
                                 info.destVaultFileId = i < destVaultFileIds.size() ? String.valueOf(destVaultFileIds.get(i)) : "";
@@ -491,8 +491,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
         int sizeBytes = IOUtils.getFileSize(path);
         // Integer division truncates to whole megabytes. For example, 3,670,016 bytes (3.5 MB)
         // counts as 3.
-        int sizeMb = sizeBytes / 1024 / 1024;
-        return sizeMb;
+        return sizeBytes / 1024 / 1024;
     }
 
     private String composeMessageForFileSizeLimitationIsExceededDialog(ArrayList<String> oversizedFileNames) {
@@ -819,8 +818,8 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
     public void onMessageESignRecipientListUpdateEvent(MessageESignRecipientListUpdateEvent event) {
         // There is no break, so the recipient list reloads once for every matching id in the
         // event.
-        for (String msgIds : event.getMsgIds()) {
-            if (msgIds.equals(converseId)) {
+        for (String msgId : event.getMsgIds()) {
+            if (msgId.equals(converseId)) {
                 loadESignResponseInfoList(FileInfo.obtainIds(files));
             }
         }

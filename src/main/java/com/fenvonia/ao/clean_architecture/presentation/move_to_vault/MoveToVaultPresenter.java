@@ -37,13 +37,13 @@ public class MoveToVaultPresenter extends BasePresenter<MoveToVaultView> {
         this.interactor = interactor;
     }
 
-    public void viewCreated(String converseId, String converseType, String relationId, ArrayList<FileInfo> selectedFile) {
+    public void viewCreated(String converseId, String converseType, String relationId, ArrayList<FileInfo> files) {
         this.converseId = converseId;
         this.converseType = converseType;
         this.relationId = relationId;
         // items is replaced by the mapped list. The adapter copies the references, so setSelected
         // calls made here show up after a refresh.
-        this.items = mapper.transfer(selectedFile);
+        this.items = mapper.transfer(files);
         mView.showItems(items);
     }
 

@@ -11,11 +11,11 @@ public interface NewUserView extends BaseView {
     /**
      * The set*Error methods receive text the presenter has already resolved from resources.
      */
-    void setNameError(String string);
+    void setNameError(String error);
 
-    void setEmailError(String string);
+    void setEmailError(String error);
 
-    void setMobileError(String string);
+    void setMobileError(String error);
 
-    void setUsernameError(String string);
+    void setUsernameError(String error);
 }

@@ -102,13 +102,13 @@ public class ContactAvatarView extends FrameLayout {
      * Only one overlay is changed per call, chosen by isInHorizontalList; the other keeps its
      * current visibility.
      */
-    public void setContactSelected(boolean inCollection) {
+    public void setContactSelected(boolean isSelected) {
         ImageView view = isInHorizontalList ? mIvStateClosed : mIvStateSelected;
-        setContactSelectedInternal(view, inCollection);
+        setContactSelectedInternal(view, isSelected);
     }
 
-    private void setContactSelectedInternal(@NonNull ImageView view, boolean inCollection) {
-        if (inCollection) {
+    private void setContactSelectedInternal(@NonNull ImageView view, boolean isSelected) {
+        if (isSelected) {
             view.setVisibility(VISIBLE);
         } else {
             view.setVisibility(GONE);

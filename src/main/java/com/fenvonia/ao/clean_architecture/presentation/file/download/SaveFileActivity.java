@@ -91,7 +91,7 @@ public class SaveFileActivity extends BaseActivity implements SaveFileAdapter.On
     }
 
     @Override
-    public void onFoldersLoaded(List<String> folders, String file) {
+    public void onFoldersLoaded(List<String> folders, String selectedDir) {
         mFileAdapter.setFolders(folders);
         // The adapter shares the presenter's list, which is cleared and refilled in place, so a
         // full refresh is needed.
@@ -118,15 +118,15 @@ public class SaveFileActivity extends BaseActivity implements SaveFileAdapter.On
     }
 
     @Override
-    public void onFolderClick(String file, int adapterPosition) {
-        mPresenter.onItemClicked(file, adapterPosition);
+    public void onFolderClick(String folder, int adapterPosition) {
+        mPresenter.onItemClicked(folder, adapterPosition);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save, menu);
 
-        TextView textView = (TextView) menu.findItem(R.id.action_save).getActionView().findViewById(R.id.tv_save);
+        TextView textView = menu.findItem(R.id.action_save).getActionView().findViewById(R.id.tv_save);
         textView.setAllCaps(true);
         mThemeManager.applyThemeTextColor(textView);
         textView.setOnClickListener(this);

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class SaveFileAdapter extends RecyclerView.Adapter {
     private List<String> mFolders = new ArrayList<>();
-    private final OnFolderClickListener mOnFileActionListener;
+    private final OnFolderClickListener mOnFolderClickListener;
     private final ThemeManager mThemeManager;
 
-    public SaveFileAdapter(OnFolderClickListener onFileActionListener, ThemeManager themeManager) {
-        mOnFileActionListener = onFileActionListener;
+    public SaveFileAdapter(OnFolderClickListener onFolderClickListener, ThemeManager themeManager) {
+        mOnFolderClickListener = onFolderClickListener;
         mThemeManager = themeManager;
     }
 
@@ -48,7 +48,7 @@ public class SaveFileAdapter extends RecyclerView.Adapter {
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                mOnFileActionListener.onFolderClick(mFolders.get(position), position);
+                mOnFolderClickListener.onFolderClick(mFolders.get(position), position);
             }
         });
     }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface SaveFileView {
     /**
-     * file is the directory whose subfolders are listed.
+     * selectedDir is the directory whose subfolders are listed.
      */
-    void onFoldersLoaded(List<String> folders, String file);
+    void onFoldersLoaded(List<String> folders, String selectedDir);
 
     void updateNavigationView(VaultPathItem item);
 }

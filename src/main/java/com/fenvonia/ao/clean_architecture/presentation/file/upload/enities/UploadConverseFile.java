@@ -12,15 +12,15 @@ public class UploadConverseFile extends UploadFile {
 
     private String reqESignFlag;
 
-    public UploadConverseFile(String fileName,
-                              String filePath,
-                              int actionType,
+    public UploadConverseFile(String filePath,
+                              String fileName,
+                              int position,
                               String converseType,
                               String converseId,
                               String reqESignFlag) {
-        // The base constructor takes the action type first, which is a different order from this
+        // The base constructor takes the position first, which is a different order from this
         // constructor's parameters.
-        super(actionType, fileName, filePath);
+        super(position, filePath, fileName);
         this.converseType = converseType;
         this.converseId = converseId;
         this.reqESignFlag = reqESignFlag;

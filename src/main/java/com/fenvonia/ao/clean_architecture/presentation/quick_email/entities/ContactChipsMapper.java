@@ -39,19 +39,19 @@ public class ContactChipsMapper {
      * capture is on), or one for the phone alone, then one for the relation id, or a name-only
      * chip when none of these was added.
      */
-    public List<ContactChipItem> transformInviteContact(List<InviteContact> contactItems) {
+    public List<ContactChipItem> transformInviteContact(List<InviteContact> inviteContacts) {
         List<ContactChipItem> contactChipItems = new ArrayList<>();
 
-        for (InviteContact contactItem : contactItems) {
+        for (InviteContact inviteContact : inviteContacts) {
             boolean mobileNumberAdded = false;
             boolean emailAdded = false;
             boolean relationIdAdded = false;
 
-            String displayName = contactItem.getName() != null && !contactItem.getName().isEmpty()
-                    ? contactItem.getName()
+            String displayName = inviteContact.getName() != null && !inviteContact.getName().isEmpty()
+                    ? inviteContact.getName()
                     : null;
 
-            if (contactItem.getSelectedEmail() != null && contactItem.getSelectedMobileNumber() != null) {
+            if (inviteContact.getSelectedEmail() != null && inviteContact.getSelectedMobileNumber() != null) {
                 // both email and phone
                 emailAdded = true;
 
@@ -59,13 +59,13 @@ public class ContactChipsMapper {
                 if (PrefsUtils.getInviteCaptureMobile().equals("Y")) {
                     // Strips whitespace, parentheses and hyphens but keeps "+": "+1 (555)
                     // 123-4567" becomes "+15551234567".
-                    String mobileNum = contactItem.getSelectedMobileNumber().replaceAll("[\\s()-]", "");
+                    String mobileNum = inviteContact.getSelectedMobileNumber().replaceAll("[\\s()-]", "");
                     mobileNumberAdded = true;
                     contactChipItems.add(new ContactChipItem(
                             displayName,
                             null,
                             null,
-                            contactItem.getSelectedEmail(),
+                            inviteContact.getSelectedEmail(),
                             mobileNum
                     ));
                 } else {
@@ -73,19 +73,19 @@ public class ContactChipsMapper {
                             displayName,
                             null,
                             null,
-                            contactItem.getSelectedEmail(),
+                            inviteContact.getSelectedEmail(),
                             null
                     ));
                 }
 
-            } else if (contactItem.getSelectedEmail() == null) {
+            } else if (inviteContact.getSelectedEmail() == null) {
                 // no email
-                if (contactItem.getSelectedMobileNumber() != null) {
+                if (inviteContact.getSelectedMobileNumber() != null) {
                     // With capture off, a phone-only contact adds nothing here and falls through
                     // to the relation-id or name-only chip below.
                     if (PrefsUtils.getInviteCaptureMobile().equals("Y")) {
                         mobileNumberAdded = true;
-                        String mobileNum = contactItem.getSelectedMobileNumber().replaceAll("[\\s()-]", "");
+                        String mobileNum = inviteContact.getSelectedMobileNumber().replaceAll("[\\s()-]", "");
                         contactChipItems.add(new ContactChipItem(
                                 displayName,
                                 null,
@@ -102,17 +102,17 @@ public class ContactChipsMapper {
                         displayName,
                         null,
                         null,
-                        contactItem.getSelectedEmail(),
+                        inviteContact.getSelectedEmail(),
                         null
                 ));
             }
 
             // The relation id always gets its own chip, after any email or phone chip.
-            if (contactItem.getRelId() != null) {
+            if (inviteContact.getRelId() != null) {
                 relationIdAdded = true;
                 contactChipItems.add(new ContactChipItem(
                         displayName,
-                        contactItem.getRelId(),
+                        inviteContact.getRelId(),
                         null,
                         null,
                         null
@@ -140,30 +140,30 @@ public class ContactChipsMapper {
      * chips, phone first. The mobile-capture preference is not checked here, and the personal name
      * passes through even if empty.
      */
-    public List<ContactChipItem> transformInvitedUserInfo(InvitedUserInfo contactItem) {
+    public List<ContactChipItem> transformInvitedUserInfo(InvitedUserInfo invitedUserInfo) {
         List<ContactChipItem> contactChipItems = new ArrayList<>();
 
 
-        if (contactItem.getMobileNumber() != null && !contactItem.getMobileNumber().isEmpty()) {
-            if (contactItem.getEmail() != null && !contactItem.getEmail().isEmpty()) {
+        if (invitedUserInfo.getMobileNumber() != null && !invitedUserInfo.getMobileNumber().isEmpty()) {
+            if (invitedUserInfo.getEmail() != null && !invitedUserInfo.getEmail().isEmpty()) {
                 // both email and phone
-                String mobileNum = contactItem.getMobileNumber().replaceAll("[\\s()-]", "");
+                String mobileNum = invitedUserInfo.getMobileNumber().replaceAll("[\\s()-]", "");
 
                 contactChipItems.add(new ContactChipItem(
-                        contactItem.getPersonalName(),
+                        invitedUserInfo.getPersonalName(),
                         null,
                         null,
-                        contactItem.getEmail(),
+                        invitedUserInfo.getEmail(),
                         mobileNum
                 ));
                 return contactChipItems;
             }
         }
 
-        if (contactItem.getMobileNumber() != null && !contactItem.getMobileNumber().isEmpty()) {
-            String mobileNum = contactItem.getMobileNumber().replaceAll("[\\s()-]", "");
+        if (invitedUserInfo.getMobileNumber() != null && !invitedUserInfo.getMobileNumber().isEmpty()) {
+            String mobileNum = invitedUserInfo.getMobileNumber().replaceAll("[\\s()-]", "");
             contactChipItems.add(new ContactChipItem(
-                    contactItem.getPersonalName(),
+                    invitedUserInfo.getPersonalName(),
                     null,
                     null,
                     null,
@@ -171,12 +171,12 @@ public class ContactChipsMapper {
             ));
         }
 
-        if (contactItem.getEmail() != null && !contactItem.getEmail().isEmpty()) {
+        if (invitedUserInfo.getEmail() != null && !invitedUserInfo.getEmail().isEmpty()) {
             contactChipItems.add(new ContactChipItem(
-                    contactItem.getPersonalName(),
+                    invitedUserInfo.getPersonalName(),
                     null,
                     null,
-                    contactItem.getEmail(),
+                    invitedUserInfo.getEmail(),
                     null
             ));
         }
@@ -188,15 +188,15 @@ public class ContactChipsMapper {
     public List<ContactItem> transformContactChipItems(List<ContactChipItem> contactChipItems) {
         List<ContactItem> contactItems = new ArrayList<>();
 
-        for (ContactChipItem contactItem : contactChipItems) {
+        for (ContactChipItem contactChipItem : contactChipItems) {
             // Only chips whose isValid is true are mapped back; the others are dropped silently.
-            if (contactItem.isValid()) {
+            if (contactChipItem.isValid()) {
                 contactItems.add(new ContactItem(
-                        contactItem.getDisplayName(),
-                        contactItem.getRelationId(),
-                        contactItem.getUserName(),
-                        contactItem.getEmail(),
-                        contactItem.getPhone()
+                        contactChipItem.getDisplayName(),
+                        contactChipItem.getRelationId(),
+                        contactChipItem.getUserName(),
+                        contactChipItem.getEmail(),
+                        contactChipItem.getPhone()
                 ));
             }
         }

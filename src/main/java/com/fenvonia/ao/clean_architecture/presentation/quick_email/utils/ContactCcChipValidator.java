@@ -10,9 +10,9 @@ import com.fenvonia.ao.clean_architecture.presentation.quick_email.view.ChipsInp
 public class ContactCcChipValidator implements ChipsInputLayout.ChipValidator {
 
     @Override
-    public boolean validate(Chip newChip) {
-        if (newChip instanceof ContactChipItem) {
-            ContactChipItem contactChipItem = (ContactChipItem) newChip;
+    public boolean validate(Chip chip) {
+        if (chip instanceof ContactChipItem) {
+            ContactChipItem contactChipItem = (ContactChipItem) chip;
 
             if (contactChipItem.getRelationId() == null &&
                     contactChipItem.getUserName() == null &&
@@ -22,7 +22,7 @@ public class ContactCcChipValidator implements ChipsInputLayout.ChipValidator {
             }
             // A chip with an email or phone subtitle passes only if it also has a user name; with
             // no subtitle it passes once the check above found any field.
-            if (newChip.getSubtitle() != null) {
+            if (chip.getSubtitle() != null) {
                 if (contactChipItem.getUserName() != null) {
                     return true;
                 }

@@ -14,9 +14,9 @@ import com.fenvonia.ao.utils.PrefsUtils;
 public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
 
     @Override
-    public boolean validate(Chip newChip) {
-        if (newChip instanceof ContactChipItem) {
-            ContactChipItem contactChipItem = (ContactChipItem) newChip;
+    public boolean validate(Chip chip) {
+        if (chip instanceof ContactChipItem) {
+            ContactChipItem contactChipItem = (ContactChipItem) chip;
 
             if (contactChipItem.getRelationId() == null &&
                     contactChipItem.getUserName() == null &&
@@ -26,8 +26,8 @@ public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
             }
             // The subtitle must be a well-formed email or, with mobile capture on, a valid phone
             // number.
-            if (newChip.getSubtitle() != null) {
-                if (!isEmailValid(newChip.getSubtitle()) && !isPhoneValid(newChip.getSubtitle())) {
+            if (chip.getSubtitle() != null) {
+                if (!isEmailValid(chip.getSubtitle()) && !isPhoneValid(chip.getSubtitle())) {
                     return false;
                 }
                 return true;
@@ -36,9 +36,9 @@ public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
             }
         } else {
             // Email or Phone number
-            if (!isEmail(newChip.getTitle()) && !isPhone(newChip.getTitle())) {
-                if (newChip.getSubtitle() != null) {
-                    if (isEmailValid(newChip.getSubtitle()) || isPhoneValid(newChip.getSubtitle())) {
+            if (!isEmail(chip.getTitle()) && !isPhone(chip.getTitle())) {
+                if (chip.getSubtitle() != null) {
+                    if (isEmailValid(chip.getSubtitle()) || isPhoneValid(chip.getSubtitle())) {
                         return true;
                     }
                     return false;
@@ -47,7 +47,7 @@ public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
             }
             // A phone-shaped title still fails when mobile capture is off, because isPhoneValid
             // then returns false.
-            if (!isEmailValid(newChip.getTitle()) && !isPhoneValid(newChip.getTitle())) {
+            if (!isEmailValid(chip.getTitle()) && !isPhoneValid(chip.getTitle())) {
                 return false;
             }
             return true;
@@ -65,14 +65,14 @@ public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
      * becomes "15550100", 8 digits, and passes. Parentheses are not stripped, so "(555) 0100"
      * fails.
      */
-    private boolean isPhoneValid(String phoneNumberName) {
+    private boolean isPhoneValid(String phoneNumber) {
         if (PrefsUtils.getInviteCaptureMobile().equals("Y")) {
-            if (phoneNumberName.startsWith("+")) {
-                phoneNumberName = phoneNumberName.substring(1);
+            if (phoneNumber.startsWith("+")) {
+                phoneNumber = phoneNumber.substring(1);
             }
-            phoneNumberName = phoneNumberName.replaceAll("\\s", "");
-            phoneNumberName = phoneNumberName.replaceAll("-", "");
-            return phoneNumberName.length() >= 5 && phoneNumberName.length() <= 18 && phoneNumberName.matches("[0-9]+");
+            phoneNumber = phoneNumber.replaceAll("\\s", "");
+            phoneNumber = phoneNumber.replaceAll("-", "");
+            return phoneNumber.length() >= 5 && phoneNumber.length() <= 18 && phoneNumber.matches("[0-9]+");
         }
         return false;
     }
@@ -85,13 +85,13 @@ public class ContactChipValidator implements ChipsInputLayout.ChipValidator {
      * Same cleanup as isPhoneValid but with no length range and no preference check. An empty
      * result fails because "[0-9]+" needs at least one digit.
      */
-    private boolean isPhone(String phoneNumberName) {
-        if (phoneNumberName.startsWith("+")) {
-            phoneNumberName = phoneNumberName.substring(1);
+    private boolean isPhone(String phoneNumber) {
+        if (phoneNumber.startsWith("+")) {
+            phoneNumber = phoneNumber.substring(1);
         }
-        phoneNumberName = phoneNumberName.replaceAll("\\s", "");
-        phoneNumberName = phoneNumberName.replaceAll("-", "");
-        return phoneNumberName.matches("[0-9]+");
+        phoneNumber = phoneNumber.replaceAll("\\s", "");
+        phoneNumber = phoneNumber.replaceAll("-", "");
+        return phoneNumber.matches("[0-9]+");
     }
 
 }

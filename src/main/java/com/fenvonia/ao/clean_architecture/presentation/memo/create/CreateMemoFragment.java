@@ -83,7 +83,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     private HelveticaNeueTextView htvLabelAttachment;
     private AttachmentsAdapter adapter;
     private TextView tvAttach;
-    private int permissionRequestID = -1;
+    private int permissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
     private boolean isOpenFromShare;
 
     @Override
@@ -204,10 +204,10 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
         super.onResume();
         // A grant stored by permissionGranted is delivered here once and then reset to -1, so
         // later resumes do not repeat it.
-        if (permissionRequestID != -1)
+        if (permissionRequestID != RequestPermissionHelper.UNDEFINED_REQUEST_ID)
         {
             presenter.permissionGranted(permissionRequestID);
-            permissionRequestID = -1;
+            permissionRequestID = RequestPermissionHelper.UNDEFINED_REQUEST_ID;
         }
     }
 
@@ -515,7 +515,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     {
         // Only codes 1011 and 1013 map to a permission, both write storage, and any other code
         // reports false.
-        if (permission == 1011 || permission == 1013)
+        if (permission == RequestPermissionHelper.REQUEST_UPLOAD_FILE || permission == RequestPermissionHelper.REQUEST_PREVIEW)
             return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return false;
     }
@@ -524,7 +524,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     public void requestPermission(int requestCode)
     {
         // Codes other than 1011 and 1013 are ignored, and no request is made for them.
-        if (requestCode == 1011 || requestCode == 1013)
+        if (requestCode == RequestPermissionHelper.REQUEST_UPLOAD_FILE || requestCode == RequestPermissionHelper.REQUEST_PREVIEW)
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 

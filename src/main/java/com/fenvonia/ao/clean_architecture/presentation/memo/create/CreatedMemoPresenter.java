@@ -26,6 +26,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.DateTimeFormatter;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
@@ -297,12 +298,12 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
     public void permissionGranted(int requestCode) {
         switch (requestCode) {
             // 1011 is the attach request; the picker opens only while online.
-            case 1011:
+            case RequestPermissionHelper.REQUEST_UPLOAD_FILE:
                 if (isInternetConnected) mView.showAttachDialog();
                 break;
             // 1013 is the preview request. previewData was built before the permission request and
             // is reused here.
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 router.navigateFromMemoToPreviewView(
                         previewData,
                         isEditMode,
@@ -344,13 +345,13 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
         // clicks are ignored until previewClosed or previewPermissionDenied clears it.
         if (previewData == null) {
             composePreviewData(selectedFile, fileInfos, "M", msgId);
-            if (mView.isPermissionGranted(1013)) {
+            if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW)) {
                 router.navigateFromMemoToPreviewView(
                         previewData,
                         isEditMode,
                         shareContent != null);
             } else {
-                mView.requestPermission(1013);
+                mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
             }
 
         }
@@ -520,11 +521,11 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
             mView.showAccountInactiveDialog();
             return;
         }
-        if (mView.isPermissionGranted(1011)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_UPLOAD_FILE)) {
             if (isInternetConnected) mView.showAttachDialog();
 
         } else {
-            mView.requestPermission(1011);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_UPLOAD_FILE);
         }
     }
 

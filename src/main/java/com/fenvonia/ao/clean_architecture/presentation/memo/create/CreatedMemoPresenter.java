@@ -62,7 +62,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
     private boolean isInternetConnected;
     private PreviewData previewData;
     private boolean isFileUploading, isAttachmentChanged, isFilesAddedFromVault;
-    private Disposable addFilesFromVault;
+    private Disposable addFilesFromVaultDisposable;
     private String subject, htmlMessage;
 
     public CreatedMemoPresenter(Router router,
@@ -89,7 +89,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
         previewData = null;
         isFileUploading = false;
         isFilesAddedFromVault = false;
-        addFilesFromVault = null;
+        addFilesFromVaultDisposable = null;
     }
 
     @Override
@@ -806,9 +806,9 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                         mView.finishActivity();
                     }));
         } else {
-            if (addFilesFromVault != null) {
+            if (addFilesFromVaultDisposable != null) {
                 // CompositeDisposable.remove disposes the copy, as in cancelUpload.
-                mCompositeDisposable.remove(addFilesFromVault);
+                mCompositeDisposable.remove(addFilesFromVaultDisposable);
             }
             mView.finishActivity();
         }
@@ -833,7 +833,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
     private void addFilesFromVault(ArrayList<FileInfo> selectedFiles) {
         // The field keeps only the latest copy subscription; earlier ones stay in the composite
         // but can no longer be cancelled through this field.
-        addFilesFromVault = interactor.obtainConverseFileFromVault(PrefsUtils.getPickedRelationshipId(), "M", msgId, null, selectedFiles).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileInfo -> {
+        addFilesFromVaultDisposable = interactor.obtainConverseFileFromVault(PrefsUtils.getPickedRelationshipId(), "M", msgId, null, selectedFiles).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileInfo -> {
             for (FileInfo localFile : files) {
                 // A copied file is matched by name to the first unloaded attachment with that
                 // name. With duplicate names, each emission fills the next one.
@@ -888,7 +888,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
             isFilesAddedFromVault = false;
             mView.updateAttachments(files);
         });
-        mCompositeDisposable.add(addFilesFromVault);
+        mCompositeDisposable.add(addFilesFromVaultDisposable);
     }
 
     void selectAttachmentClicked() {
@@ -935,7 +935,7 @@ public class CreatedMemoPresenter extends BasePresenter<CreatedMemoView> {
                     }));
         } else {
             // remove disposes the vault copy before the unloaded attachments are dropped.
-            mCompositeDisposable.remove(addFilesFromVault);
+            mCompositeDisposable.remove(addFilesFromVaultDisposable);
             for (Iterator<FileInfo> iterator = files.iterator(); iterator.hasNext(); ) {
                 FileInfo fileInfo = iterator.next();
                 if (!fileInfo.isLoaded()) {

@@ -174,9 +174,9 @@ public class PreviewFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * matched.
      */
     public void updateItemLastUpdateData(String fileId, String lastUpdateDataInMillis) {
-        for (PreviewItem mPreviewItem : mPreviewItems) {
-            if (mPreviewItem.getFileId().equals(fileId)) {
-                mPreviewItem.setLastUpdateDataInMillis(lastUpdateDataInMillis);
+        for (PreviewItem previewItem : mPreviewItems) {
+            if (previewItem.getFileId().equals(fileId)) {
+                previewItem.setLastUpdateDataInMillis(lastUpdateDataInMillis);
                 break;
             }
         }
@@ -188,9 +188,9 @@ public class PreviewFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * The flag is only ever set to true here, never cleared.
      */
     public void updateItemFullPdfFlag(String fileId) {
-        for (PreviewItem mPreviewItem : mPreviewItems) {
-            if (mPreviewItem.getFileId().equals(fileId)) {
-                mPreviewItem.setHasFullPdfPreviewFlag(true);
+        for (PreviewItem previewItem : mPreviewItems) {
+            if (previewItem.getFileId().equals(fileId)) {
+                previewItem.setHasFullPdfPreviewFlag(true);
                 break;
             }
         }

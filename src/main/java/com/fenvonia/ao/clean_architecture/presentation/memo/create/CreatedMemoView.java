@@ -17,11 +17,11 @@ public interface CreatedMemoView extends BasePermissionView, UploadView {
 
     void setMessage(String message);
 
-    void setDeleteVisibility(boolean enabled);
+    void setDeleteVisibility(boolean visibility);
 
     void setEditFieldsEnable();
 
-    void setAttachmentButtonVisibility(boolean enabled);
+    void setAttachmentButtonVisibility(boolean visibility);
 
     void showSaveChangesDialog();
 
@@ -46,7 +46,7 @@ public interface CreatedMemoView extends BasePermissionView, UploadView {
 
     void showSubscriptionLimitDialog(String message);
 
-    void setAttachmentsVisibility(boolean enabled);
+    void setAttachmentsVisibility(boolean visibility);
 
     void updateAttachments(List<FileInfo> attachments);
 

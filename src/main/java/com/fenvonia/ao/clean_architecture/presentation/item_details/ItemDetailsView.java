@@ -18,7 +18,7 @@ public interface ItemDetailsView extends BasePermissionView {
 
     void chooseFileToUpload();
 
-    void addAttachedFiles(ArrayList<FileInfo> attachedFiles, boolean isAppended);
+    void addAttachedFiles(ArrayList<FileInfo> attachedFiles, boolean isAtLeastOneCurrentEsignFile);
 
     void showStartDownloadMessage();
 
@@ -59,7 +59,7 @@ public interface ItemDetailsView extends BasePermissionView {
 
     void showESignConfirmDialog(String message);
 
-    void setESignResponseVisible(List<ESignRecipient> senderReceivers);
+    void setESignResponseVisible(List<ESignRecipient> eSignRecipients);
 
     void setOpenESignEmailVisible();
 

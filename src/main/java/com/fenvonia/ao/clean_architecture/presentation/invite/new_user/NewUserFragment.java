@@ -321,7 +321,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
         super.onActivityResult(requestCode, resultCode, data);
         // 41 is the request code given to InviteSummaryDialog in showSuccessDialog. Only result
         // code 1 tells the presenter the dialog was closed.
-        if (requestCode == 41)
+        if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_INVITE_SUMMARY)
         {
             if (resultCode == AlertDialogFragment.RESULT_OK)
             {
@@ -458,7 +458,7 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
         InviteSummaryDialog dialog = new InviteSummaryDialog();
         dialog.setArguments(builder.getArguments());
         // The dialog reports back through onActivityResult with request code 41.
-        dialog.setTargetFragment(NewUserFragment.this, 41);
+        dialog.setTargetFragment(NewUserFragment.this, ActivityUtils.REQUEST_CODE_DIALOG_INVITE_SUMMARY);
         dialog.show(getFragmentManager(), "InviteSummaryDialog");
     }
 

@@ -239,11 +239,11 @@ public class InviteContactsFragment extends BaseFragment implements InviteContac
                 findItem(R.id.action_invite_contact_search).
                 getActionView();
 
-        ImageView mIvSearch = mSearchView.findViewById(R.id.search_button);
-        ImageView mIvClose = mSearchView.findViewById(R.id.search_close_btn);
+        ImageView ivSearch = mSearchView.findViewById(R.id.search_button);
+        ImageView ivClose = mSearchView.findViewById(R.id.search_close_btn);
 
-        mIvSearch.setColorFilter(mThemeManager.getColor());
-        mIvClose.setColorFilter(mThemeManager.getColor());
+        ivSearch.setColorFilter(mThemeManager.getColor());
+        ivClose.setColorFilter(mThemeManager.getColor());
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -28,9 +28,9 @@ public abstract class BaseUploadFragment extends BaseRelActionFragment implement
                     title = getLocalisedString(R.string.misc_uploading_file);
                     type = UploadProgressDialog.SINGLE_FILE;
                 }
-                View mLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
+                View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
                 mAlertDialog = new UploadProgressDialog(getContext(), type, mLocalisationManager);
-                mAlertDialog.setView(mLayout);
+                mAlertDialog.setView(dialogView);
                 mAlertDialog.setTitle(title);
                 // Not cancelable, so it closes only through its buttons or dismissProgressDialog.
                 mAlertDialog.setCancelable(false);

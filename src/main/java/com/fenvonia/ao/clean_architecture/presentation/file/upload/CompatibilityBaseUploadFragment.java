@@ -40,9 +40,9 @@ public abstract class CompatibilityBaseUploadFragment extends BaseFileShareFragm
                     title = getLocalisedString(R.string.misc_uploading_file);
                     type = UploadProgressDialog.SINGLE_FILE;
                 }
-                View mLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
+                View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
                 mAlertDialog = new UploadProgressDialog(getContext(), type, mLocalisationManager);
-                mAlertDialog.setView(mLayout);
+                mAlertDialog.setView(dialogView);
                 mAlertDialog.setTitle(title);
                 mAlertDialog.setCancelable(false);
 
@@ -74,9 +74,9 @@ public abstract class CompatibilityBaseUploadFragment extends BaseFileShareFragm
                 title = getLocalisedString(R.string.misc_uploading_file);
                 type = UploadProgressDialog.SINGLE_FILE;
             }
-            View mLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
+            View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upload_progress, null);
             mAlertDialog = new UploadProgressDialog(getContext(), type, mLocalisationManager);
-            mAlertDialog.setView(mLayout);
+            mAlertDialog.setView(dialogView);
             mAlertDialog.setTitle(title);
             mAlertDialog.setCancelable(false);
             mAlertDialog.show();

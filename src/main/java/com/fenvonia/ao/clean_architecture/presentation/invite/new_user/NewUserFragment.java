@@ -119,16 +119,16 @@ public class NewUserFragment extends BaseFragment implements NewUserView, View.O
 
     private void findViews(View view)
     {
-        mEtEmail = (HelveticaNeueEditText) view.findViewById(R.id.et_email);
-        mEtName = (HelveticaNeueEditText) view.findViewById(R.id.et_name);
-        mEtMobile = (HelveticaNeueEditText) view.findViewById(R.id.et_phone);
-        mEtUserName = (HelveticaNeueEditText) view.findViewById(R.id.et_username);
-        mTvIntroduction = (TextView) view.findViewById(R.id.tv_new_user_introduction);
-        mTvExplanation = (HelveticaNeueTextView) view.findViewById(R.id.tv_new_user_explanation);
-        mFlCountryCode = (FrameLayout) view.findViewById(R.id.fl_country_code);
-        mTilUsername = (TextInputLayout) view.findViewById(R.id.til_username);
-        mSpCountryCode = (Spinner) view.findViewById(R.id.sp_country_code);
-        llPhone = (LinearLayout) view.findViewById(R.id.ll_phone);
+        mEtEmail = view.findViewById(R.id.et_email);
+        mEtName = view.findViewById(R.id.et_name);
+        mEtMobile = view.findViewById(R.id.et_phone);
+        mEtUserName = view.findViewById(R.id.et_username);
+        mTvIntroduction = view.findViewById(R.id.tv_new_user_introduction);
+        mTvExplanation = view.findViewById(R.id.tv_new_user_explanation);
+        mFlCountryCode = view.findViewById(R.id.fl_country_code);
+        mTilUsername = view.findViewById(R.id.til_username);
+        mSpCountryCode = view.findViewById(R.id.sp_country_code);
+        llPhone = view.findViewById(R.id.ll_phone);
     }
 
     private void setListeners()

@@ -237,7 +237,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         // tvAttach is assigned only here, so setAttachmentButtonVisibility must not run before the
         // menu exists.
-        tvAttach = ((TextView) menu.findItem(R.id.mi_attach).getActionView().findViewById(R.id.tv_attach));
+        tvAttach = menu.findItem(R.id.mi_attach).getActionView().findViewById(R.id.tv_attach);
         mThemeManager.applyThemeTextColor(tvAttach);
         tvAttach.setTypeface(AOApplication.getIconedStayPrivateTypeface(getActivity()));
         tvAttach.setTextSize(20.0f);

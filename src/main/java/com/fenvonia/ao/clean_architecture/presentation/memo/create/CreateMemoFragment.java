@@ -43,6 +43,7 @@ import com.fenvonia.ao.ui.ActionActivity;
 import com.fenvonia.ao.ui.fragments.RecordVoiceFragment;
 import com.fenvonia.ao.ui.views.HelveticaNeueEditText;
 import com.fenvonia.ao.ui.views.HelveticaNeueTextView;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.Drawing;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.ProgressManager;
@@ -289,11 +290,11 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Dialog results report the positive button as 1
-        if(requestCode == 33)
+        if(requestCode == ActivityUtils.REQUEST_CODE_DIALOG_ATTACH)
         {
             attachActionSelected(data);
         }
-        else if(requestCode == 73)
+        else if(requestCode == ActivityUtils.REQUEST_CODE_DIALOG_MEMO_SAVE_CHANGES)
         {
             // 73 is the save-changes dialog: positive saves with the same arguments as the done
             // item, anything else discards.
@@ -302,27 +303,27 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
             else
                 presenter.discardSavingClicked();
         }
-        else if (requestCode == 18)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_FILE)
         {
             // 18 is the remove-attachment confirmation.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.removeAttachmentConfirmed();
         }
-        else if (requestCode == 76)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_PREVIEW)
             presenter.previewClosed();
-        else if (requestCode == 77)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MEMO)
         {
             // 77 is the delete-memo confirmation.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.deleteMemoConfirmed();
         }
-        else if (requestCode == 78)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_MEMO_NO_LONGER_AVAILABLE)
         {
             // 78 is the memo-no-longer-available dialog.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 getActivity().finish();
         }
-        else if (requestCode == 91)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_SELECT_ATTACHMENT)
         {
             if (resultCode == Activity.RESULT_OK)
             {
@@ -333,26 +334,26 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
             }
 
         }
-        else if (requestCode == 82)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED)
         {
             // 82 is the file-size-limit dialog, and positive continues with the oversized files
             // left out.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.uploadFileExcludedExceedLimit();
         }
-        else if (requestCode == 83)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE)
         {
             // 83 is the account-inactive dialog.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.showSubscriptionClicked();
         }
-        else if (requestCode == 84)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT)
         {
             // 84 is the subscription-limit dialog.
             if (resultCode == AlertDialogFragment.RESULT_OK)
                 presenter.showSubscriptionClicked();
         }
-        else if (requestCode == 99)
+        else if (requestCode == ActivityUtils.REQUEST_CODE_CANCEL_UPLOAD)
         {
             // 99 is the cancel-upload dialog.
             if (resultCode == AlertDialogFragment.RESULT_OK)
@@ -397,7 +398,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
                 recordVoiceIntent.putExtra("from quick email", true);
                 // Request 4 comes back through processFileSelection, which reads the recorded
                 // item's path from ARG_DATA.
-                startActivityForResult(recordVoiceIntent , 4);
+                startActivityForResult(recordVoiceIntent , ActivityUtils.REQUEST_CODE_AUDIO_RECORD);
                 break;
 
             case AttachItemDialog.BUTTON_SELECT_FILE_FROM_MY_AREA:
@@ -418,20 +419,20 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
             ArrayList<FileInfo> fileInfoList = new ArrayList<>();
             switch (requestCode)
             {
-                case 1:
+                case ActivityUtils.REQUEST_CODE_IMAGE_CAPTURE:
                     path = mUploadingFileUri.getPath();
                     break;
 
-                case 2:
+                case ActivityUtils.REQUEST_CODE_VIDEO_RECORD:
                     path = IOUtils.getVideoPath(data.getData(), getActivity().getContentResolver());
                     break;
 
-                case 3:
+                case ActivityUtils.REQUEST_CODE_FILE_SELECT:
                     List<String > possiblePaths = IOUtils.getMultiplePaths(getActivity() ,data);
                     removeUnsupportedPaths(possiblePaths);
                     fileInfoList.addAll(parseFilePaths(possiblePaths));
                     break;
-                case 4:
+                case ActivityUtils.REQUEST_CODE_AUDIO_RECORD:
                 {
                     path = (((RecordVoiceMessageInfo.RecordMsgItem)data.getSerializableExtra("ARG_DATA")).path);
                     break;
@@ -558,7 +559,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
     public void showAttachDialog()
     {
         DialogFragment attachDialog = new AttachItemDialog();
-        attachDialog.setTargetFragment(this, 33);
+        attachDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ATTACH);
         attachDialog.show(getFragmentManager(), attachDialog.getClass().getSimpleName());
     }
 
@@ -623,7 +624,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 73);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_MEMO_SAVE_CHANGES);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -647,7 +648,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 18);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_FILE);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -671,7 +672,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 77);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MEMO);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -684,7 +685,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
                 .setCanceledOnTouchOutside(false);
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(arguments.getArguments());
-        alertDialogFragment.setTargetFragment(this, 78);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_MEMO_NO_LONGER_AVAILABLE);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -725,7 +726,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
                 .setNegativeButtonMessage(R.string.misc_cancel);
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 83);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -746,7 +747,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 84);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -769,7 +770,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 81);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_UPLOAD_INTERRUPTED);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -785,7 +786,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 82);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -801,7 +802,7 @@ public class CreateMemoFragment extends CompatibilityBaseUploadFragment
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
-        alertDialogFragment.setTargetFragment(this, 99);
+        alertDialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_CANCEL_UPLOAD);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

@@ -30,6 +30,7 @@ import com.fenvonia.ao.eventbus.themingevents.GetCompanyThemeResult;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
 import com.fenvonia.ao.ui.views.HelveticaNeueButton;
 import com.fenvonia.ao.ui.views.HelveticaNeueTextView;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 
@@ -192,13 +193,13 @@ public class MemoListFragment extends BaseFragment implements MemoListView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both presenter calls run for this request code whatever the result code.
-        if (requestCode == 71) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_MEMO) {
             presenter.memoClosed();
             presenter.memoModified();
 
             // Ask the history service to refresh its events.
             ConverseHistoryService.refreshEvents(getActivity());
-        } else if (requestCode == 77 && resultCode == AlertDialogFragment.RESULT_OK) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MEMO && resultCode == AlertDialogFragment.RESULT_OK) {
             presenter.deleteMemoConfirmed();
         }
     }
@@ -301,7 +302,7 @@ public class MemoListFragment extends BaseFragment implements MemoListView,
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
         // The result comes back to onActivityResult here with request code 77.
-        alertDialogFragment.setTargetFragment(MemoListFragment.this, 77);
+        alertDialogFragment.setTargetFragment(MemoListFragment.this, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_MEMO);
         alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public class CountryCodeAdapter extends ArrayAdapter<Pair<String, String>>
 {
 
-    private ArrayList<Pair<String, String>> listState;
+    private ArrayList<Pair<String, String>> countryCodes;
     private Context mContext;
 
     public CountryCodeAdapter(Context context, int textViewResourceId,
-                              ArrayList<Pair<String, String>> listState) {
-        super(context, textViewResourceId, listState);
+                              ArrayList<Pair<String, String>> countryCodes) {
+        super(context, textViewResourceId, countryCodes);
         this.mContext = context;
-        this.listState = listState;
+        this.countryCodes = countryCodes;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class CountryCodeAdapter extends ArrayAdapter<Pair<String, String>>
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.mTvCountryCode.setText(listState.get(position).first);
-        holder.mTvCountryName.setText(listState.get(position).second);
+        holder.mTvCountryCode.setText(countryCodes.get(position).first);
+        holder.mTvCountryName.setText(countryCodes.get(position).second);
 
         if(dropDown)
             holder.mTvCountryName.setVisibility(View.VISIBLE);

@@ -58,9 +58,9 @@ public class CountryCodeAdapter extends ArrayAdapter<Pair<String, String>>
             holder = new ViewHolder();
             // The item layout must hold views with the ids text1 and text2, or the holder fields
             // are null and setText throws.
-            holder.mTvCountryCode = (TextView) convertView
+            holder.mTvCountryCode = convertView
                     .findViewById(android.R.id.text1);
-            holder.mTvCountryName = (TextView) convertView
+            holder.mTvCountryName = convertView
                     .findViewById(android.R.id.text2);
             convertView.setTag(holder);
         }

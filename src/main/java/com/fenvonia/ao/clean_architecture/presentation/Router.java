@@ -51,6 +51,7 @@ import com.fenvonia.ao.ui.LoginActivity;
 import com.fenvonia.ao.ui.PinCodeActivity;
 import com.fenvonia.ao.ui.SplashActivity;
 import com.fenvonia.ao.ui.TransferVaultFilesActivity;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class Router {
 
         Intent intent =  new Intent(fragment.getActivity(), SecurityCodeActivity.class);
         intent.putExtra("ARG_TEMP_CREDENTIALS", tempCredentials);
-        fragment.startActivityForResult(intent, 43);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SECURITY_CODE);
     }
 
     /**
@@ -126,7 +127,7 @@ public class Router {
 
         Intent intent =  new Intent(fragment.getActivity(), SecurityCodeActivity.class);
         intent.putExtra("ARG_FIELDS_TO_VERIFY", fieldsToVerify);
-        fragment.startActivityForResult(intent, 43);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SECURITY_CODE);
     }
 
     public void navigateFromSecurityCodeToMyAccount(boolean isUpdated) {
@@ -200,7 +201,7 @@ public class Router {
         // The item is identified by the vault file URI in the intent data, not by an extra.
         intent.setData(AoContract.FileAccessLogContract.buildVaultFileUri(fileId));
         fragmentManager.findFragmentById(android.R.id.content)
-                .startActivityForResult(intent, 11);
+                .startActivityForResult(intent, ActivityUtils.REQUEST_CODE_FILE_CHANGED);
     }
 
     public void navigateFromManagedOfflineFilesToPreviewView(PreviewData previewData) {
@@ -265,7 +266,7 @@ public class Router {
         // If a PreviewViewerActivity is already in the task, REORDER_TO_FRONT brings that instance
         // forward instead of creating a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        fragment.startActivityForResult(intent, 64);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_PREVIEW_CLOSED);
     }
 
     public void navigateFromVaultToVersionList(String fileId, String folderId) {
@@ -326,7 +327,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, SelectContactsActivity.class);
         intent.putExtra("ARG_INVITE_CONTACT_TYPE", inviteContactSourceType);
-        fragment.startActivityForResult(intent, 54);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_CONTACTS);
     }
 
     public void navigateToCallScreen(boolean isVideo) {
@@ -342,7 +343,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, NewUserActivity.class);
         intent.putExtra("ARG_EDIT_MODE", false);
-        fragment.startActivityForResult(intent, 55);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
     }
 
     /**
@@ -353,7 +354,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, VaultVersionedCreateActivity.class);
         intent.putExtra("ARG_VAULT_VERSIONED_CREATE_ARGUMENTS", arguments);
-        fragment.startActivityForResult(intent, 62);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_VAULT_VERSIONED_CREATE);
     }
 
     public void navigateToTransferFilesActivity(ArrayList<MovedVaultFileInfo> selectedFiles, String fileName, int intentTransferType) {
@@ -367,7 +368,7 @@ public class Router {
         if (selectedFiles.size() == 1) {
             intent.putExtra("ARG_FILE_NAME", fileName);
         }
-        fragment.startActivityForResult(intent, 7);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT);
     }
 
     /**
@@ -383,7 +384,7 @@ public class Router {
         intent.putExtra("ARG_FROM_VAULT", true);
         intent.putExtra("ARG_FROM_VERSION_HISTORY", true);
         intent.setData(AoContract.FileAccessLogContract.buildVaultFileUri(id));
-        fragment.startActivityForResult(intent, 11);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_FILE_CHANGED);
     }
 
     /**
@@ -399,7 +400,7 @@ public class Router {
         args.putBoolean("ARG_FROM_VAULT", true);
         Intent intent = new Intent(topActivity, PreviewViewerActivity.class);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 76);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_PREVIEW);
     }
 
     public void navigateFromVersionHistoryToVersionedCreated(VaultVersionedCreateArguments arguments) {
@@ -407,7 +408,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, VaultVersionedCreateActivity.class);
         intent.putExtra("ARG_VAULT_VERSIONED_CREATE_ARGUMENTS", arguments);
-        fragment.startActivityForResult(intent, 62);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_VAULT_VERSIONED_CREATE);
     }
 
     public void navigateFromVersionedCreatedToPreviewView(PreviewData previewData) {
@@ -438,7 +439,7 @@ public class Router {
         // The transfer operation is fixed at 105 for this entry point.
         intent.putExtra("ARG_FILE_TRANSFER_OPERATION", TransferVaultFilesActivity.SELECT_AS_ATTACHMENT);
         intent.putExtra("ARG_OPEN_FROM_EMAIL", isFromEmail);
-        fragment.startActivityForResult(intent, 90);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SELECT_RELATION);
     }
 
     /**
@@ -450,7 +451,7 @@ public class Router {
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, VaultActivity.class);
         intent.putExtra("ARG_IS_SELECT_ATTACHMENT_MODE", true);
-        fragment.startActivityForResult(intent, 91);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SELECT_ATTACHMENT);
     }
 
     /**
@@ -467,7 +468,7 @@ public class Router {
         intent.putExtra("ARG_BUNDLE", args);
         intent.putExtra("ARG_WITH_RECIPIENT", true);
         intent.putExtra("ARG_RELATIONSHIP_ID", relId);
-        fragment.startActivityForResult(intent, 95);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SEND_MESSAGE);
     }
 
     public void navigateFromVaultToQuickEmail(ArrayList<FileInfo> files) {
@@ -478,7 +479,7 @@ public class Router {
         Intent intent = new Intent(topActivity, QuickEmailActivity.class);
         intent.putExtra("ARG_FROM_VAULT", true);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 94);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_QUICK_EMAIL);
     }
 
     public void navigateFromVaultToChat(ArrayList<FileInfo> files) {
@@ -530,7 +531,7 @@ public class Router {
         intent.putExtra("message_subject", mailSubject);
         intent.putExtra("message_reply_body", mailBody);
         intent.putExtra("ARG_OPENED_FOR_REPLY", isOpenedForReply);
-        fragment.startActivityForResult(intent, 95);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SEND_MESSAGE);
     }
 
     /**
@@ -549,7 +550,7 @@ public class Router {
         intent.putExtra("message_reply_body", mailBody);
         intent.putExtra("ARG_OPENED_FOR_REPLY", isOpenedForReply);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 95);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SEND_MESSAGE);
     }
 
     /**
@@ -587,7 +588,7 @@ public class Router {
         intent.putExtra("item_type", baseDocumentType);
         intent.putExtra("ARG_ID", id);
         intent.setData(uri);
-        fragment.startActivityForResult(intent, 59);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_ITEM_DETAILS);
     }
 
     /**
@@ -603,7 +604,7 @@ public class Router {
         args.putString("rel_id", relId);
         args.putSerializable("ARG_SELECTED_FILE", selectedFile);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 74);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_MOVE_TO_VAULT);
     }
 
     /**
@@ -619,7 +620,7 @@ public class Router {
         args.putBoolean("ARG_OPEN_FROM_SHARE", isFromShare);
         Intent intent = new Intent(topActivity, PreviewViewerActivity.class);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 76);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_PREVIEW);
     }
 
     /**
@@ -638,14 +639,14 @@ public class Router {
         }
         Intent intent = new Intent(topActivity, CreateMemoActivity.class);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 71);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_MEMO);
     }
 
     public void navigateToEmailEncryption() {
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager().
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, EmailEncryptionActivity.class);
-        fragment.startActivityForResult(intent, 80);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_EMAIL_ENCRYPTION);
     }
 
     public void navigateToFullScreenDialog(String dialogMessage) {
@@ -715,7 +716,7 @@ public class Router {
         args.putString("ARG_TELEPORT_LINK", teleportLink);
         Intent intent = new Intent(topActivity, SignUpSuccessActivity.class);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 85);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_SIGN_UP_SUCCESS);
     }
 
     /**
@@ -744,7 +745,7 @@ public class Router {
         intent.putExtra("ARG_MESSAGE", body);
         intent.putExtra("ARG_CONVERSE_ID", converseId);
         intent.putExtra("ARG_BUNDLE", args);
-        fragment.startActivityForResult(intent, 94);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_QUICK_EMAIL);
     }
 
     /**
@@ -776,7 +777,7 @@ public class Router {
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager().
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, RegistrationNowActivity.class);
-        fragment.startActivityForResult(intent, 200);
+        fragment.startActivityForResult(intent, ActivityUtils.REQUEST_CODE_REGISTRATION_NOW);
     }
 
 }

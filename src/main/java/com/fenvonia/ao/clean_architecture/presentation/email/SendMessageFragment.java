@@ -342,15 +342,15 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         // AttachmentTypeDialog, 82 size-limit alert, 83 account-inactive alert and 84
         // subscription-limit alert. Any code not listed here, 81 included, goes to the base class
         // and then to processFileSelection.
-        if (requestCode == 6) {
+        if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_PREVIEW_ACTION) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing extra gives 1000, which is passed to the presenter unchanged.
                 int position = data.getIntExtra("ARG_PREVIEW_DIALOG_BUTTON", PreviewActionDialog.UNDEFINED);
                 mPresenter.onPreviewActionClicked(position);
             }
-        } else if (requestCode == 33) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_ATTACH) {
             attachActionSelected(data);
-        } else if (requestCode == 19) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_DELETE_DRAFT) {
             // The alert dialogs report their positive button as result code 1. That is not
             // Activity.RESULT_OK, which is -1, so these branches test for 1.
             if (resultCode == AlertDialogFragment.RESULT_OK) {
@@ -359,7 +359,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 }
                 deleteDraftMessage(mLongPressedDraftId);
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_SAVE_DRAFT) {
             if (resultCode == Activity.RESULT_OK) {
                 int position = data.getIntExtra("ARG_CANCEL_EMAIL_DIALOG_BUTTON", 0);
                 switch (position) {
@@ -377,15 +377,15 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                         break;
                 }
             }
-        } else if (requestCode == 38) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_SEND_MESSAGE_SELECT) {
             if (resultCode == AlertDialogFragment.RESULT_OK) {
                 onSendMessageActionSelected(data);
             }
-        } else if (requestCode == 65) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_ATTACHMENT_TYPE) {
             if (resultCode == Activity.RESULT_OK) {
                 onAttachmentTypeSelected(data);
             }
-        } else if (requestCode == 91) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_SELECT_ATTACHMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getBundleExtra("ARG_BUNDLE");
                 ArrayList<FileInfo> selectedFiles =
@@ -403,19 +403,19 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                     mPresenter.selectFilesFromVault(selectedFiles, reqEsign);
                 }
             }
-        } else if (requestCode == 82) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED) {
             if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.uploadFileExcludedExceedLimit();
             }
-        } else if (requestCode == 80) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_EMAIL_ENCRYPTION) {
             if (resultCode == Activity.RESULT_OK) {
                 mPresenter.updateEmailEncryptionState();
             }
-        } else if (requestCode == 83) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE) {
             if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.showSubscriptionClicked();
             }
-        } else if (requestCode == 84) {
+        } else if (requestCode == ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT) {
             if (resultCode == AlertDialogFragment.RESULT_OK) {
                 mPresenter.showSubscriptionClicked();
             }
@@ -443,19 +443,19 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
             List<FileInfo> fileInfos = new ArrayList<>();
             switch (requestCode) {
-                case 1:
+                case ActivityUtils.REQUEST_CODE_IMAGE_CAPTURE:
                     // Relies on setUploadingFileUri having been called before the capture was
                     // started; otherwise mUploadingFileUri is null here.
                     fileURI = mUploadingFileUri.getPath();
                     break;
-                case 4:
+                case ActivityUtils.REQUEST_CODE_AUDIO_RECORD:
                     fileURI = ((RecordVoiceMessageInfo.RecordMsgItem) data.getSerializableExtra("ARG_DATA")).path;
                     break;
-                case 2:
+                case ActivityUtils.REQUEST_CODE_VIDEO_RECORD:
                     Uri mediaContentUri = data.getData();
                     fileURI = IOUtils.getVideoPath(mediaContentUri, getActivity().getContentResolver());
                     break;
-                case 3:
+                case ActivityUtils.REQUEST_CODE_FILE_SELECT:
                     List<String> selectedPaths = IOUtils.getMultiplePaths(getActivity(), data);
                     // Case 3 can yield several files. Unsupported paths are dropped before
                     // parsing, and fileURI stays null so no extra single entry is added.
@@ -530,7 +530,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         // with code 33.
         isESignAttachmentTypeSelected = position == AttachmentTypeDialog.BUTTON_E_SIGN_ATTACHMENT;
         DialogFragment dialogFragment = new AttachItemDialog();
-        dialogFragment.setTargetFragment(this, 33);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ATTACH);
         dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
     }
 
@@ -564,10 +564,10 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 // 33).
                 if (mUserController.canSendESignEmail()) {
                     dialogFragment = new AttachmentTypeDialog();
-                    dialogFragment.setTargetFragment(this, 65);
+                    dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ATTACHMENT_TYPE);
                 } else {
                     dialogFragment = new AttachItemDialog();
-                    dialogFragment.setTargetFragment(this, 33);
+                    dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ATTACH);
                 }
                 dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
                 break;
@@ -1030,13 +1030,13 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
     public void showSaveToDraftsDialog() {
         DialogFragment dialogFragment = new CancelEmailBottomActionsDialog();
-        dialogFragment.setTargetFragment(this, 20);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SAVE_DRAFT);
         dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getSimpleName());
     }
 
     private void showDeleteDraftMessageDialog() {
         showSimpleAlertDialog(R.string.ao_messages_drafts_delete_dialog_title, R.string.misc_delete,
-                R.string.misc_cancel, 19);
+                R.string.misc_cancel, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_DRAFT);
     }
 
     private void showSimpleAlertDialog(int title, int posAction, int negAction, int targetRequestCode) {
@@ -1172,7 +1172,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 81);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_UPLOAD_INTERRUPTED);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -1187,7 +1187,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
         AlertDialogFragment dialogFragment = new AlertDialogFragment();
         dialogFragment.setArguments(builder.getArguments());
-        dialogFragment.setTargetFragment(this, 82);
+        dialogFragment.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED);
         dialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -1220,14 +1220,14 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
                 .setNegativeButtonMessage(R.string.misc_cancel);
         AlertDialogFragment alertDialog = new AlertDialogFragment();
         alertDialog.setArguments(builder.getArguments());
-        alertDialog.setTargetFragment(this, 83);
+        alertDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE);
         alertDialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
     @Override
     public void showPreviewBottomActionDialog() {
-        DialogFragment dialog = PreviewActionDialog.newInstance(1);
-        dialog.setTargetFragment(this, 6);
+        DialogFragment dialog = PreviewActionDialog.newInstance(PreviewActionDialog.ACTION_EMAIL_PREVIEW);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_PREVIEW_ACTION);
         dialog.show(getFragmentManager(),
                 dialog.getClass().getSimpleName());
     }
@@ -1243,7 +1243,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         // Only 1013 is handled. Other codes report not granted, and requestPermission ignores
         // them.
         switch (requestCode) {
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 return RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             default:
                 return false;
@@ -1253,7 +1253,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     @Override
     public void requestPermission(int requestCode) {
         switch (requestCode) {
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 break;
         }
@@ -1286,7 +1286,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
         AlertDialogFragment alertDialog = new AlertDialogFragment();
         alertDialog.setArguments(builder.getArguments());
-        alertDialog.setTargetFragment(this, 84);
+        alertDialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT);
         alertDialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

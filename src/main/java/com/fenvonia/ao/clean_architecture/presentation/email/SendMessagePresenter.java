@@ -8,6 +8,7 @@ import com.fenvonia.ao.clean_architecture.domain.exceptions.SubscriptionLimitExc
 import com.fenvonia.ao.clean_architecture.presentation.BasePresenter;
 import com.fenvonia.ao.clean_architecture.presentation.ResourceManager;
 import com.fenvonia.ao.clean_architecture.presentation.Router;
+import com.fenvonia.ao.clean_architecture.presentation.dialogs.bottom_sheet.PreviewActionDialog;
 import com.fenvonia.ao.clean_architecture.presentation.email_encryption.entities.EmailEncryptionTypeItem;
 import com.fenvonia.ao.clean_architecture.presentation.email_encryption.entities.EncryptionType;
 import com.fenvonia.ao.clean_architecture.presentation.file.upload.enities.UploadFileEvent;
@@ -22,6 +23,7 @@ import com.fenvonia.ao.io.models.vault.FileInfo;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PreferencePrefs;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.mimetype.MimeType;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
@@ -242,7 +244,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
      */
     void onPreviewActionClicked(int actionId) {
 
-        if (actionId == 1005) {
+        if (actionId == PreviewActionDialog.REMOVE) {
             PreviewItem previewItem = previewData.getItems().get(Integer.valueOf(previewData.getPositionOfChosenFile()));
             mCompositeDisposable.add(interactor.deleteFile(previewItem.getFileId(), previewItem.getConverseType(), previewItem.getConverseId(), previewItem.getLocalPath())
                     .subscribeOn(Schedulers.io())
@@ -268,13 +270,13 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
                             }
                         }
                     }, this::showErrorMessage));
-        } else if (actionId == 1002) {
+        } else if (actionId == PreviewActionDialog.OPEN_PREVIEW) {
             // Without the permission, navigation waits for permissionGranted with the same request
             // code.
-            if (mView.isPermissionGranted(1013)) {
+            if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW)) {
                 router.navigateFromSendMessageToPreviewView(previewData, isOpenFromShare);
             } else {
-                mView.requestPermission(1013);
+                mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
             }
         }
     }
@@ -284,7 +286,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
      */
     public void permissionGranted(int requestCode) {
         switch (requestCode) {
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 router.navigateFromSendMessageToPreviewView(previewData, isOpenFromShare);
                 break;
         }

@@ -48,6 +48,7 @@ import com.fenvonia.ao.ui.ContactActionsActivity;
 import com.fenvonia.ao.ui.fragments.base.BaseFileShareFragment;
 import com.fenvonia.ao.ui.views.AoToast;
 import com.fenvonia.ao.ui.views.chat.InputMessageView;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.ProgressManager;
@@ -269,7 +270,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
     public void openCurrentRelationship() {
         DialogFragment dialog = new GoToCancel();
         // Code 210 brings the GoToCancel result back to the matching case in onActivityResult.
-        dialog.setTargetFragment(this, 210);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_GOTO);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
@@ -281,40 +282,40 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         // GoToCancel. Code 81 from the upload-interrupted dialog has no case of its own and goes
         // to super.
         switch (requestCode) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case ActivityUtils.REQUEST_CODE_IMAGE_CAPTURE:
+            case ActivityUtils.REQUEST_CODE_VIDEO_RECORD:
+            case ActivityUtils.REQUEST_CODE_FILE_SELECT:
+            case ActivityUtils.REQUEST_CODE_AUDIO_RECORD:
                 onUploadFilesSelected(requestCode, resultCode, data);
                 break;
-            case 12:
+            case ActivityUtils.REQUEST_CODE_DIALOG_CHAT_MESSAGE_LONG_CLICK_ACTION:
                 // The long-click dialog reports a chosen action with RESULT_FIRST_USER; any other
                 // result, such as a cancel, does nothing.
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     onLongClickActionSelected(data);
                 }
                 break;
-            case 33:
+            case ActivityUtils.REQUEST_CODE_DIALOG_ATTACH:
                 attachActionSelected(data);
                 break;
-            case 91:
+            case ActivityUtils.REQUEST_CODE_SELECT_ATTACHMENT:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<FileInfo> files = (ArrayList<FileInfo>) data
                             .getBundleExtra("ARG_BUNDLE")
                             .getSerializable("ARG_SELECTED_FILES");
                 }
                 // fall through
-            case 83:
+            case ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE:
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     mPresenter.showSubscriptionClicked();
                 }
                 break;
-            case 82:
+            case ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED:
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     mPresenter.uploadFileExcludedExceedLimit();
                 }
                 break;
-            case 84:
+            case ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT:
                 if (resultCode == Activity.RESULT_FIRST_USER) {
                     mPresenter.showSubscriptionClicked();
                 }
@@ -322,13 +323,13 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
                 // handled.
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 210:
+            case ActivityUtils.REQUEST_CODE_DIALOG_GOTO:
                 DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
                 AlertDialogFragment alert = new AlertDialogFragment();
 
                 // Here data must not be null. A missing extra reads as 0, and only type 1 opens
                 // the team contact actions; every other value does nothing.
-                if (data.getIntExtra("ARG_ATTACHMENT_TYPE", 0) == 1) {
+                if (data.getIntExtra("ARG_ATTACHMENT_TYPE", 0) == GoToCancel.BUTTON_GOTO) {
                     Intent i = new Intent(getActivity(), ContactActionsActivity.class);
                     i.putExtra("ARG_CURRENT_RELATIONSHIP_TYPE", PrefsUtils.getPickedRelationshipType());
                     i.putExtra("relation_type", "TEAM");
@@ -386,18 +387,18 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         List<FileInfo> selectedFiles = new ArrayList<>();
         String fromCameraSelectedFile = null;
         switch (requestCode) {
-            case 1:
+            case ActivityUtils.REQUEST_CODE_IMAGE_CAPTURE:
                 // For the camera photo the path comes from mUploadingFileUri, not from data.
                 fromCameraSelectedFile = mUploadingFileUri.getPath();
                 break;
-            case 2:
+            case ActivityUtils.REQUEST_CODE_VIDEO_RECORD:
                 fromCameraSelectedFile = IOUtils.getVideoPath(data.getData(), getActivity().getContentResolver());
                 break;
-            case 4:
+            case ActivityUtils.REQUEST_CODE_AUDIO_RECORD:
                 RecordVoiceMessageInfo.RecordMsgItem msgItem = (RecordVoiceMessageInfo.RecordMsgItem) data.getSerializableExtra("ARG_DATA");
                 fromCameraSelectedFile = msgItem.path;
                 break;
-            case 3:
+            case ActivityUtils.REQUEST_CODE_FILE_SELECT:
                 // The device picker is the only source that can return several files. The others
                 // yield at most one path.
                 List<String> fromDeviceSelectedFilePath = IOUtils.getMultiplePaths(getActivity(), data);
@@ -617,13 +618,13 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         // 1008 asks for audio recording, and 1009 and 1013 both ask for storage writes. Any other
         // code requests nothing.
         switch (permissionRequestCode) {
-            case 1008:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER:
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, permissionRequestCode);
                 break;
-            case 1009:
+            case RequestPermissionHelper.REQUEST_TC_DOWNLOAD:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                 break;
         }
@@ -634,13 +635,13 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         // An unknown code reports not granted.
         boolean isGranted = false;
         switch (permissionRequestCode) {
-            case 1008:
+            case RequestPermissionHelper.REQUEST_INIT_VISUALIZER:
                 isGranted = RequestPermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.RECORD_AUDIO);
                 break;
-            case 1009:
+            case RequestPermissionHelper.REQUEST_TC_DOWNLOAD:
                 isGranted = RequestPermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
-            case 1013:
+            case RequestPermissionHelper.REQUEST_PREVIEW:
                 isGranted = RequestPermissionHelper.isPermissionGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
         }
@@ -650,7 +651,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
     @Override
     public void showUploadAttachmentDialog() {
         DialogFragment dialog = new AttachItemDialog();
-        dialog.setTargetFragment(this, 33);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ATTACH);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
@@ -662,7 +663,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         ChatTextMessageLongClickDialog dialog = new ChatTextMessageLongClickDialog();
         dialog.setArguments(builder.getArguments());
         // Code 12 routes the chosen action back to onLongClickActionSelected.
-        dialog.setTargetFragment(this, 12);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_CHAT_MESSAGE_LONG_CLICK_ACTION);
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
@@ -732,7 +733,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(builder.getArguments());
         // Code 83: a RESULT_FIRST_USER result leads to showSubscriptionClicked.
-        dialog.setTargetFragment(this, 83);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_ACCOUNT_INACTIVE);
         dialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -744,7 +745,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
                 .setPositiveButtonMessage(R.string.misc_ok);
         AlertDialogFragment alert = new AlertDialogFragment();
         alert.setArguments(builder.getArguments());
-        alert.setTargetFragment(this, 81);
+        alert.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_UPLOAD_INTERRUPTED);
         alert.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -765,7 +766,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         alert.setArguments(builder.getArguments());
         // Code 82: RESULT_FIRST_USER calls uploadFileExcludedExceedLimit. The dialog cannot be
         // dismissed by touching outside it, so it ends only through its buttons.
-        alert.setTargetFragment(this, 82);
+        alert.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_FILE_SIZE_LIMITATION_IS_EXCEEDED);
         alert.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 
@@ -786,7 +787,7 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
         dialog.setArguments(builder.getArguments());
         // Code 84: RESULT_FIRST_USER opens the subscription details, and the result is then also
         // passed to super.
-        dialog.setTargetFragment(this, 84);
+        dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SUBSCRIPTION_LIMIT);
         dialog.show(getFragmentManager(), AlertDialogFragment.TAG);
     }
 

@@ -42,6 +42,7 @@ import com.fenvonia.ao.pubnub.models.textchat.TChatMessage;
 import com.fenvonia.ao.pubnub.models.textchat.TextChatFileInfo;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
+import com.fenvonia.ao.utils.RequestPermissionHelper;
 import com.fenvonia.ao.utils.mimetype.MimeTypeResolver;
 
 import io.reactivex.Observable;
@@ -664,10 +665,10 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
     private void openPreview(FileInfo fileInfo, ArrayList<FileInfo> files, ArrayList<String> messageIds) {
         composePreviewData(fileInfo, files, messageIds);
 
-        if (mView.isPermissionGranted(1013)) {
+        if (mView.isPermissionGranted(RequestPermissionHelper.REQUEST_PREVIEW)) {
             mView.startPreviewViewerActivity(mPreviewData);
         } else {
-            mView.requestPermission(1013);
+            mView.requestPermission(RequestPermissionHelper.REQUEST_PREVIEW);
         }
     }
 
@@ -696,7 +697,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
     }
 
     public void permissionGranted(int requestCode) {
-        if (requestCode == 1013) {
+        if (requestCode == RequestPermissionHelper.REQUEST_PREVIEW) {
             mView.startPreviewViewerActivity(mPreviewData);
         }
     }

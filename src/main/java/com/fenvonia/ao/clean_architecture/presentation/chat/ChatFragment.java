@@ -683,8 +683,8 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
     }
 
     @Override
-    public void updateMessage(int position, Pair<String, String> payload) {
-        mAdapter.updateItemLocalPath(position, payload);
+    public void updateMessage(int position, Pair<String, String> updatedPaths) {
+        mAdapter.updateItemLocalPath(position, updatedPaths);
     }
 
     @Override

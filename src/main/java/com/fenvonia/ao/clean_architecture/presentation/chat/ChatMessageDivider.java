@@ -32,7 +32,7 @@ public class ChatMessageDivider {
         shouldUpdateLastMessage = false;
     }
 
-    public void divideOldByDate(final List<ChatMessage> messages, final ChatMessage lastChatMessage, final boolean firstLastPage) {
+    public void divideOldByDate(final List<ChatMessage> messages, final ChatMessage lastChatMessage, final boolean isEndOfList) {
         final Calendar todayToCompare = Calendar.getInstance();
         final Calendar lastMessageDayToCompare = Calendar.getInstance();
         final Calendar newMessageDayToCompare = Calendar.getInstance();
@@ -56,7 +56,7 @@ public class ChatMessageDivider {
                 lastMessageDayToCompare.setTimeInMillis(messageToCheck.getTimestamp());
             }
         }
-        if (firstLastPage) {
+        if (isEndOfList) {
             divideLastPageByDateInternal(messages, lastChatMessage);
         }
     }

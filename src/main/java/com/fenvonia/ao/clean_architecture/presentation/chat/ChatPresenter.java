@@ -335,12 +335,12 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    public void listScrolled(int totalItemCount, int lastInScreen, int topPosition,
-                             int firstVisibleItemPosition, int lastVisibleItemPosition) {
+    public void listScrolled(int visibleItemCount, int firstVisibleItem, int topPosition,
+                             int firstCompletelyVisibleItem, int lastCompletelyVisibleItem) {
         int currentMessageCount = mMessages.size();
 
         // When every message fits on screen, the top date bar is hidden.
-        if (lastVisibleItemPosition - firstVisibleItemPosition + 1 == currentMessageCount) {
+        if (lastCompletelyVisibleItem - firstCompletelyVisibleItem + 1 == currentMessageCount) {
             if (isOnline) {
                 mView.disableTopBar();
             }
@@ -357,7 +357,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
 
         // Requests the next older page when the scroll position nears the end of the loaded
         // messages. An empty list never triggers paging.
-        if (currentMessageCount != 0 && lastInScreen + totalItemCount >= currentMessageCount) {
+        if (currentMessageCount != 0 && firstVisibleItem + visibleItemCount >= currentMessageCount) {
             loadOldMessages();
         }
     }
@@ -555,7 +555,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
         return fileSizeBytes / 1024 / 1024;
     }
 
-    private String composeMessageForFileSizeLimitationIsExceededDialog(ArrayList<String> uploadFile, boolean isSizeIssue) {
+    private String composeMessageForFileSizeLimitationIsExceededDialog(ArrayList<String> fileNames, boolean addNoteAboutSending) {
 
         StringBuilder builder = new StringBuilder();
 
@@ -564,11 +564,11 @@ public class ChatPresenter extends BasePresenter<ChatView> implements LoaderMana
                 .append("\n\n");
 
 
-        for (String f : uploadFile) {
+        for (String f : fileNames) {
             builder.append(f).append("\n");
         }
 
-        if (isSizeIssue) {
+        if (addNoteAboutSending) {
             builder.append("\n")
                     .append(resourceManager.getLocalizedString(R.string.n_file_size_limit_exceeded_body_b));
         }

@@ -17,7 +17,7 @@ public interface ChatView extends BasePermissionView {
     void displayOldMessages(List<ChatMessage> messages);
     void displayNewMessage(ChatMessage chatMessage, boolean forceNested);
     void displayNewMessages(List<ChatMessage> messages, boolean forceNested);
-    void updateMessage(int pos, Pair<String, String> properties);
+    void updateMessage(int pos, Pair<String, String> updatedPaths);
     void updateMessages(String fileId, String lastUpdateDataInMillis);
     void updateMessages(int start, int count);
 

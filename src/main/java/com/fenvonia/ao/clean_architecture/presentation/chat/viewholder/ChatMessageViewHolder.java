@@ -62,13 +62,13 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The sender name shows only when the caller flags a first message of a run, the message is
-     * itself marked first, and it is not the current user's own. Its colour is computed from the
-     * name, so a given name always gets the same colour.
+     * The sender name shows only in a group chat, when the message is marked first of a run and
+     * it is not the current user's own. Its colour is computed from the name, so a given name
+     * always gets the same colour.
      */
-    public void bindTo(ChatMessage message, boolean isFirstMessageOfUser) {
+    public void bindTo(ChatMessage message, boolean isGroupChat) {
         isFirstUserMessage = message.isFirstUserMessage();
-        if (isFirstMessageOfUser && message.isFirstUserMessage() && !message.isMine()) {
+        if (isGroupChat && message.isFirstUserMessage() && !message.isMine()) {
             tvSender.setVisibility(View.VISIBLE);
             tvSender.setText(message.getSenderName());
             tvSender.setTextColor(getCtColor(stringToAsciiInt(message.getSenderName())));

@@ -216,12 +216,12 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
         }
     }
 
-    public void itemClicked(FileInfo fileInfo, ArrayList<FileInfo> files, String owner, String relationship) {
-        composePreviewData(fileInfo, files, owner, relationship);
+    public void itemClicked(FileInfo fileInfo, ArrayList<FileInfo> files, String converseType, String converseId) {
+        composePreviewData(fileInfo, files, converseType, converseId);
         mView.showPreviewBottomActionDialog();
     }
 
-    private void composePreviewData(FileInfo fileInfo, ArrayList<FileInfo> files, String owner, String relationship) {
+    private void composePreviewData(FileInfo fileInfo, ArrayList<FileInfo> files, String converseType, String converseId) {
         ArrayList<PreviewItem> items = new ArrayList<>();
         // -1 when fileInfo is not in files. It is stored as a string and parsed back in
         // onPreviewActionClicked.
@@ -229,7 +229,7 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
         String positionOfChosenFile = String.valueOf(position);
         PreviewItem previewItem;
         for (FileInfo file : files) {
-            previewItem = new PreviewItem(PrefsUtils.getPickedRelationshipId(), file.id, file.name, file.previewPath, owner, relationship, file.localPath, owner, file.largePreviewPath, null, null);
+            previewItem = new PreviewItem(PrefsUtils.getPickedRelationshipId(), file.id, file.name, file.previewPath, converseType, converseId, file.localPath, converseType, file.largePreviewPath, null, null);
             if (file.isVaultFile()) {
                 previewItem.setVaultFile(true);
             }
@@ -583,17 +583,17 @@ public class SendMessagePresenter extends BasePresenter<SendMessageView> {
         }
     }
 
-    void selectFilesFromVault(ArrayList<FileInfo> files, String fileType) {
-        addFilesFromVault(files, fileType);
+    void selectFilesFromVault(ArrayList<FileInfo> files, String eSignFlag) {
+        addFilesFromVault(files, eSignFlag);
     }
 
     /**
      * Preview paths are built from the current msgId, so it should already be set. Only returned
      * entries with an id are added.
      */
-    private void addFilesFromVault(ArrayList<FileInfo> files, String converesType) {
+    private void addFilesFromVault(ArrayList<FileInfo> files, String eSignFlag) {
         mCompositeDisposable.add(interactor.obtainConverseFileFromVault(PrefsUtils.getPickedRelationshipId(), "E",
-                msgId, converesType, files)
+                msgId, eSignFlag, files)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mView.showLoading(true))

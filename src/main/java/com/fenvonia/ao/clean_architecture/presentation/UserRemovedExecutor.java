@@ -205,10 +205,10 @@ public class UserRemovedExecutor {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((UserInfo) -> {
+                .subscribe((relationshipInfo) -> {
                     // Observers get the update only for the currently picked relationship.
                     if (relationshipId.equals(PrefsUtils.getPickedRelationshipId())) {
-                        relationshipInfoObservable.notifyObserver(UserInfo);
+                        relationshipInfoObservable.notifyObserver(relationshipInfo);
                     }
                 }, (e) -> {
                     removeUserPubnubEvent.onNext(new RemoveUserPubnubEvent(relationshipId));

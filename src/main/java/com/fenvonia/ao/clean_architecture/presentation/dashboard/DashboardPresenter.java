@@ -71,11 +71,11 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
     public DashboardPresenter(ResourceManager resourceManager,
                               DashboardInteractor interactor,
                               DashboardItemMapper mapper,
-                              Observable<NotifyContactAndDashboardListsPubnubEvent> objectObservable,
+                              Observable<NotifyContactAndDashboardListsPubnubEvent> notifyDashboardPubnubEventObservable,
                               Router router,
                               DashboardType dashboardType,
                               String relationId,
-                              Observable<ConverseHistoryRefreshedEvent> objectObservableHistory,
+                              Observable<ConverseHistoryRefreshedEvent> converseHistoryRefreshedEventObservable,
                               Observable<DashboardUpdateEvent> dashboardUpdateEventObservable) {
         this.resourceManager = resourceManager;
         this.interactor = interactor;
@@ -83,8 +83,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         this.router = router;
         this.dashboardType = dashboardType;
         this.relationId = relationId;
-        this.notifyDashboardPubnubEventObservable = objectObservable;
-        this.converseHistoryRefreshedEventObservable = objectObservableHistory;
+        this.notifyDashboardPubnubEventObservable = notifyDashboardPubnubEventObservable;
+        this.converseHistoryRefreshedEventObservable = converseHistoryRefreshedEventObservable;
         this.dashboardUpdateEventObservable = dashboardUpdateEventObservable;
         numberOfUpdatedItems = 0;
         isBeforeFirstLoad = true;
@@ -198,8 +198,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
         }
     }
 
-    private void loadAccountManageEvent(String type, String assistanceId) {
-        mCompositeDisposable.add(interactor.getConverseItemData(type, assistanceId)
+    private void loadAccountManageEvent(String type, String itemId) {
+        mCompositeDisposable.add(interactor.getConverseItemData(type, itemId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {

@@ -74,7 +74,7 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         init(itemView.getContext());
         // Computed after init. setContactPill reads this flag on every bind to hide the flag,
         // attachment and expand views and shrink the row.
-        isInHistory = !onDashboardActionListener.toString().contains("HistoryFragment");
+        isOutsideHistory = !onDashboardActionListener.toString().contains("HistoryFragment");
     }
 
     private TextView itvExpandPill;
@@ -185,7 +185,7 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         }
     }
 
-    private boolean isInHistory;
+    private boolean isOutsideHistory;
 
     private void init(Context context) {
         // Captures the layout's title colours before any bind changes them, so read rows can
@@ -224,10 +224,10 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
             itvCtcolor.setVisibility(View.VISIBLE);
             // 30dp converted to pixels. At density 2.0 this is 60px left padding, which clears the
             // contact pill. Other paddings are reset to 0.
-            float offsetDp = (30 * itvTitleContainer.getResources().getDisplayMetrics().density);
-            tvTitle.setPadding((int) offsetDp, 0, 0, 0);
-            tvSubtitle.setPadding((int) offsetDp, 0, 0, 0);
-            tvMessage.setPadding((int) offsetDp, 0, 0, 0);
+            float offsetPx = (30 * itvTitleContainer.getResources().getDisplayMetrics().density);
+            tvTitle.setPadding((int) offsetPx, 0, 0, 0);
+            tvSubtitle.setPadding((int) offsetPx, 0, 0, 0);
+            tvMessage.setPadding((int) offsetPx, 0, 0, 0);
             itvCtcolor.setBackground(getCtColor(item.getRelName(), item.getRelId()));
             itvCttext.setText(getCtInit(item.getRelName()));
             itvTvIcoTxt.setText(item.getIcon());
@@ -249,7 +249,7 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
                     ivIcon.setImageResource(R.drawable.activity_mail);
                     ivIcon.setPadding(0, 0, 0, 0);
             }
-            if (isInHistory) {
+            if (isOutsideHistory) {
                 tvMessage.setVisibility(View.GONE);
                 ivFlag.setVisibility(View.GONE);
                 itvAttachments.setVisibility(View.GONE);
@@ -258,15 +258,15 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itvTitleContainer.getLayoutParams();
                 ViewGroup.MarginLayoutParams paramsSub = (ViewGroup.MarginLayoutParams) tvSubtitle.getLayoutParams();
-                float offsetSubDp = (25 * itvTitleContainer.getResources().getDisplayMetrics().density);
+                float offsetSubPx = (25 * itvTitleContainer.getResources().getDisplayMetrics().density);
                 // 25dp top margin for the title block and subtitle. The row height is then fixed
                 // at 80dp.
-                params.setMargins(0, (int) offsetSubDp, 0, 0);
-                paramsSub.setMargins(0, (int) offsetSubDp, 0, 0);
+                params.setMargins(0, (int) offsetSubPx, 0, 0);
+                paramsSub.setMargins(0, (int) offsetSubPx, 0, 0);
 
                 ViewGroup.LayoutParams containerLayout = itvContainer.getLayoutParams();
-                float containerMarginDp = 80 * itvContainer.getResources().getDisplayMetrics().density;
-                containerLayout.height = (int) containerMarginDp;
+                float containerHeightPx = 80 * itvContainer.getResources().getDisplayMetrics().density;
+                containerLayout.height = (int) containerHeightPx;
                 itvContainer.setLayoutParams(containerLayout);
             }
         } else {
@@ -278,8 +278,8 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         itvExpandPill.setVisibility(View.GONE);
         ivExpandIco.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = itvContainer.getLayoutParams();
-        float containerDp = (90 * itvContainer.getResources().getDisplayMetrics().density);
-        layoutParams.height = (int) containerDp;
+        float containerHeightPx = (90 * itvContainer.getResources().getDisplayMetrics().density);
+        layoutParams.height = (int) containerHeightPx;
         itvContainer.setLayoutParams(layoutParams);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) tvSubtitle.getLayoutParams();
         marginParams.setMargins(0, 2, 0, 0);
@@ -317,9 +317,9 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         ivExpandIco.setVisibility(View.VISIBLE);
 
         ViewGroup.LayoutParams layoutParams = itvContainer.getLayoutParams();
-        // Email groups are 120dp tall, plain rows 90dp and history rows 80dp.
-        float containerDp = (120 * itvContainer.getResources().getDisplayMetrics().density);
-        layoutParams.height = (int) containerDp;
+        // Email groups are 120dp tall, plain rows 90dp and contact-pill rows outside history 80dp.
+        float containerHeightPx = (120 * itvContainer.getResources().getDisplayMetrics().density);
+        layoutParams.height = (int) containerHeightPx;
         itvContainer.setLayoutParams(layoutParams);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) tvSubtitle.getLayoutParams();
         // These margins are raw pixels, not scaled by density. The 50px bottom margin leaves room
@@ -362,7 +362,7 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         setReadStateColor(eventItem.isRead(), eventItem.isFlagged(), model.getType());
         setExpanded(model.isExpand());
 
-        // Called last because in history mode it overrides visibility and layout set above.
+        // Called last because outside history it overrides visibility and layout set above.
         setContactPill(model.getEventItem());
     }
 
@@ -370,8 +370,8 @@ public class EventExpandedHolder extends DashboardParentViewHolder {
         itvExpandPill.setVisibility(View.GONE);
         ivExpandIco.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = itvContainer.getLayoutParams();
-        float containerDp = (90 * itvContainer.getResources().getDisplayMetrics().density);
-        layoutParams.height = (int) containerDp;
+        float containerHeightPx = (90 * itvContainer.getResources().getDisplayMetrics().density);
+        layoutParams.height = (int) containerHeightPx;
         itvContainer.setLayoutParams(layoutParams);
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) tvSubtitle.getLayoutParams();
         marginParams.setMargins(0, 2, 0, 0);

@@ -365,7 +365,7 @@ public class ContactActionDashboardPresenter extends BasePresenter<ContactAction
         return false;
     }
 
-    public void eventClicked(int eventPosition, int eventChildPosition, String relChatAppsCombinedId) {
+    public void eventClicked(int eventPosition, int eventChildPosition, String from) {
         // A second click is ignored while a clicked event's screen is open.
         if(clickedEventIndex != null) return;
         String itemId;
@@ -382,7 +382,7 @@ public class ContactActionDashboardPresenter extends BasePresenter<ContactAction
             // "T" opens the text chat. Other types open item details with a content URI, and
             // unknown types pass a null URI.
             if (eventHashMapItem.getType().equals("T")) {
-                router.navigateFromDashboardToTextChat(eventHashMapItem.getRelationId(), relChatAppsCombinedId);
+                router.navigateFromDashboardToTextChat(eventHashMapItem.getRelationId(), from);
             } else {
                 Uri viewUri;
                 switch (eventHashMapItem.getType()) {
@@ -406,7 +406,7 @@ public class ContactActionDashboardPresenter extends BasePresenter<ContactAction
                     default:
                         viewUri = null;
                 }
-                router.navigateFromDashboardToItemDetails(eventHashMapItem.getItemId(), eventHashMapItem.getType(), viewUri, relChatAppsCombinedId);
+                router.navigateFromDashboardToItemDetails(eventHashMapItem.getItemId(), eventHashMapItem.getType(), viewUri, from);
             }
         } else {
             clickedEventIndex = null;

@@ -39,7 +39,7 @@ public class EventItem {
      * Argument order differs from field order: relId and relName come right after subtitle, then
      * message. Swapped String arguments still compile.
      */
-    public EventItem(String id, String title, String subtitle, String relId, String relName, String message, String data, String icon, boolean fl, boolean isRead, boolean isLess) {
+    public EventItem(String id, String title, String subtitle, String relId, String relName, String message, String data, String icon, boolean isFlagged, boolean isRead, boolean isLessThanWeekAgo) {
         itemId = id;
         this.title = title;
         this.subtitle = subtitle;
@@ -48,9 +48,9 @@ public class EventItem {
         this.message = message;
         this.data = data;
         this.icon = icon;
-        this.isFlagged = fl;
+        this.isFlagged = isFlagged;
         this.isRead = isRead;
-        isLessThanWeekAgo = isLess;
+        this.isLessThanWeekAgo = isLessThanWeekAgo;
     }
 
     public String getItemId() {
@@ -89,8 +89,8 @@ public class EventItem {
         return isFlagged;
     }
 
-    public void setFlagged(boolean fl) {
-        isFlagged = fl;
+    public void setFlagged(boolean flagged) {
+        isFlagged = flagged;
     }
 
     public void setRead(boolean read) {

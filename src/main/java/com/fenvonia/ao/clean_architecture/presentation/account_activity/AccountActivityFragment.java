@@ -70,10 +70,10 @@ public class AccountActivityFragment extends BaseFragment implements AccountActi
     }
 
     private void findViews(View view) {
-        mPbLoad = (ProgressBar) view.findViewById(R.id.pb_load_activity_info);
-        mRvActivity = (RecyclerView) view.findViewById(R.id.rv_activity_info);
-        mTvEmptyState = (TextView) view.findViewById(R.id.tv_activity_info_empty_state);
-        mSrlRefreshData = (SwipeRefreshLayout) view.findViewById(R.id.srl_activity_info);
+        mPbLoad = view.findViewById(R.id.pb_load_activity_info);
+        mRvActivity = view.findViewById(R.id.rv_activity_info);
+        mTvEmptyState = view.findViewById(R.id.tv_activity_info_empty_state);
+        mSrlRefreshData = view.findViewById(R.id.srl_activity_info);
     }
 
     private void setListeners() {

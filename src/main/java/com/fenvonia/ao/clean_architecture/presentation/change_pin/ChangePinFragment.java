@@ -68,9 +68,9 @@ public class ChangePinFragment extends BaseFragment implements
     }
 
     private void findViews(View view) {
-        mEtCurrentPin = (EditText) view.findViewById(R.id.et_current_pin);
-        mEtNewPin = (EditText) view.findViewById(R.id.et_new_pin);
-        mEtConfNewPin = (EditText) view.findViewById(R.id.et_conf_new_pin);
+        mEtCurrentPin = view.findViewById(R.id.et_current_pin);
+        mEtNewPin = view.findViewById(R.id.et_new_pin);
+        mEtConfNewPin = view.findViewById(R.id.et_conf_new_pin);
     }
 
     private void setListeners() {
@@ -108,7 +108,7 @@ public class ChangePinFragment extends BaseFragment implements
         final MenuItem menuItemSave = menu.findItem(R.id.action_save);
         final View actionView = menuItemSave.getActionView();
         // mTvSave is null until this runs, and enableActionButton depends on it.
-        mTvSave = (TextView) actionView.findViewById(R.id.tv_save);
+        mTvSave = actionView.findViewById(R.id.tv_save);
         mThemeManager.applyThemeTextColor(mTvSave);
 
         /* Set Listeners */

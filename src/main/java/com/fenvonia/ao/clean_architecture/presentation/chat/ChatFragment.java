@@ -118,11 +118,11 @@ public class ChatFragment extends BaseFileShareFragment implements ChatView,
     }
 
     private void findViews(View root) {
-        mPbLoading = (ProgressBar) root.findViewById(R.id.pb_chat_item_header_loading);
-        mRvMessages = (RecyclerView) root.findViewById(R.id.rv_chat_messages);
-        mInputMessage = (InputMessageView) root.findViewById(R.id.imv_chat_message);
-        mTvAttach = (ImageButton) root.findViewById(R.id.ibtn_attach_message_send);
-        mCtbInfo = (ChatTopBar) root.findViewById(R.id.ctb_date);
+        mPbLoading = root.findViewById(R.id.pb_chat_item_header_loading);
+        mRvMessages = root.findViewById(R.id.rv_chat_messages);
+        mInputMessage = root.findViewById(R.id.imv_chat_message);
+        mTvAttach = root.findViewById(R.id.ibtn_attach_message_send);
+        mCtbInfo = root.findViewById(R.id.ctb_date);
     }
 
     private void setListeners() {

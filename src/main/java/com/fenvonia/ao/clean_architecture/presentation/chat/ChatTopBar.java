@@ -24,7 +24,7 @@ public class ChatTopBar extends FrameLayout {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_chat_top_bar, this);
 
-        mTvDate = (TextView) findViewById(R.id.tv_chat_top_bar_date);
+        mTvDate = findViewById(R.id.tv_chat_top_bar_date);
     }
 
     public void setDate(final String date){

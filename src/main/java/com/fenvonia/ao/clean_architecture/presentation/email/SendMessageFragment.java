@@ -656,7 +656,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
 
     @Override
     public void applyTheme(GetCompanyThemeResult event) {
-        LinearLayout rgTabs = (LinearLayout) mRoot.findViewById(R.id.rg_email_mess_tabs);
+        LinearLayout rgTabs = mRoot.findViewById(R.id.rg_email_mess_tabs);
         mThemeManager.applyThemeBtnsSequence(rgTabs);
 
     }
@@ -811,14 +811,14 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     }
 
     private void findViews(View root) {
-        mTvSubjectLabel = (TextView) root.findViewById(R.id.tv_subject_label);
-        mEtSubject = (EditText) root.findViewById(R.id.et_message_subject);
-        mReBody = (RichEditor) root.findViewById(R.id.re_message_body);
-        mRgMessageTypes = (RadioGroup) root.findViewById(R.id.rg_email_mess_tabs);
-        mLvPreview = (HorizontalListView) root.findViewById(R.id.hlv_preview);
-        mLvDrafts = (ListView) root.findViewById(R.id.lv_drafts);
-        mSpcHeight = (Space) root.findViewById(R.id.spc_height_send_message);
-        wvSignature = (WebView) root.findViewById(R.id.wv_signature);
+        mTvSubjectLabel = root.findViewById(R.id.tv_subject_label);
+        mEtSubject = root.findViewById(R.id.et_message_subject);
+        mReBody = root.findViewById(R.id.re_message_body);
+        mRgMessageTypes = root.findViewById(R.id.rg_email_mess_tabs);
+        mLvPreview = root.findViewById(R.id.hlv_preview);
+        mLvDrafts = root.findViewById(R.id.lv_drafts);
+        mSpcHeight = root.findViewById(R.id.spc_height_send_message);
+        wvSignature = root.findViewById(R.id.wv_signature);
         if (isOpenFromShare) {
             mRgMessageTypes.setVisibility(View.GONE);
         }
@@ -1079,7 +1079,7 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
         // resource followed by the count, for example "<title> (3)".
         int count = cursor.getCount();
         cursor.close();
-        RadioButton rbDrafts = (RadioButton) mRgMessageTypes.findViewById(R.id.rb_drafts);
+        RadioButton rbDrafts = mRgMessageTypes.findViewById(R.id.rb_drafts);
         rbDrafts.setText("");
         rbDrafts.setText(getString(R.string.ao_messages_drafts_tab_title));
         rbDrafts.append(" (" + count + ")");

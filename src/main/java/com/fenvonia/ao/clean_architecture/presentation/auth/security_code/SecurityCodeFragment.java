@@ -109,20 +109,20 @@ public class SecurityCodeFragment extends BaseFragment implements SecurityCodeVi
 	}
 
 	private void findViews(View view) {
-		tvTitle = (TextView) view.findViewById(R.id.tv_security_code_title);
-		tvTempDescription = (TextView) view.findViewById(R.id.tv_security_code_temp_description);
-		tilTemp = (TextInputLayout) view.findViewById(R.id.til_security_code_temp);
-		tiedTemp = (TextInputEditText) view.findViewById(R.id.tiet_security_code_temp);
-		llTemp = (LinearLayout) view.findViewById(R.id.ll_security_code_temp);
-		llVerifyContainer = (LinearLayout) view.findViewById(R.id.ll_security_code_verify_container);
-		tilEmail = (TextInputLayout) view.findViewById(R.id.til_security_code_verify_email);
-		tiedEmail = (TextInputEditText) view.findViewById(R.id.tiet_security_code_verify_email);
-		tilMobile = (TextInputLayout) view.findViewById(R.id.til_security_code_verify_mobile);
-		tiedMobile = (TextInputEditText) view.findViewById(R.id.tiet_security_code_verify_mobile);
-		tilSecondEmail = (TextInputLayout) view.findViewById(R.id.til_security_code_verify_second_email);
-		tiedSecondEmail = (TextInputEditText) view.findViewById(R.id.tiet_security_code_verify_second_email);
-		btnSend = (Button) view.findViewById(R.id.btn_security_code_send);
-		btnRequestNew = (Button) view.findViewById(R.id.btn_security_code_request_new);
+		tvTitle = view.findViewById(R.id.tv_security_code_title);
+		tvTempDescription = view.findViewById(R.id.tv_security_code_temp_description);
+		tilTemp = view.findViewById(R.id.til_security_code_temp);
+		tiedTemp = view.findViewById(R.id.tiet_security_code_temp);
+		llTemp = view.findViewById(R.id.ll_security_code_temp);
+		llVerifyContainer = view.findViewById(R.id.ll_security_code_verify_container);
+		tilEmail = view.findViewById(R.id.til_security_code_verify_email);
+		tiedEmail = view.findViewById(R.id.tiet_security_code_verify_email);
+		tilMobile = view.findViewById(R.id.til_security_code_verify_mobile);
+		tiedMobile = view.findViewById(R.id.tiet_security_code_verify_mobile);
+		tilSecondEmail = view.findViewById(R.id.til_security_code_verify_second_email);
+		tiedSecondEmail = view.findViewById(R.id.tiet_security_code_verify_second_email);
+		btnSend = view.findViewById(R.id.btn_security_code_send);
+		btnRequestNew = view.findViewById(R.id.btn_security_code_request_new);
 	}
 
 	@Override

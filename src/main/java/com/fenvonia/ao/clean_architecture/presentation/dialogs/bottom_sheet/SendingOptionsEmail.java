@@ -47,9 +47,9 @@ public class SendingOptionsEmail extends BaseBottomSheetDialogFragment implement
     }
 
     private void findViews(View view) {
-        mBsdiSendRecuded = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_reduced);
-        mBsdiSendStandard = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_standard);
-        mBsdiSendSigned = (BottomSheetDialogItem) view.findViewById(R.id.bsdi_signed);
+        mBsdiSendRecuded = view.findViewById(R.id.bsdi_reduced);
+        mBsdiSendStandard = view.findViewById(R.id.bsdi_standard);
+        mBsdiSendSigned = view.findViewById(R.id.bsdi_signed);
         // The signed option is hidden, so users can pick only reduced or standard. It still gets a
         // click listener.
         mBsdiSendSigned.setVisibility(View.GONE);

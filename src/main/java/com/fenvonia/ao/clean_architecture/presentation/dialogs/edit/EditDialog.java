@@ -74,7 +74,7 @@ public class EditDialog extends AlertDialogFragment implements EditView {
 
     @Override
     protected void findViews(View root) {
-        mEtEdit = (EditText) root.findViewById(R.id.et_edit_label);
+        mEtEdit = root.findViewById(R.id.et_edit_label);
         // Needs mCauseAppearance and mEditMessage already loaded.
         populateEditView();
     }

@@ -143,7 +143,7 @@ public class GalleryDialog extends AlertDialogFragment implements GalleryView {
     @Override
     public void enablePositiveButton(boolean enable) {
         // getDialog() is null before the dialog is built and after it is gone.
-        if((AlertDialog) getDialog() != null)
+        if(getDialog() != null)
             ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enable);
     }
 

@@ -36,13 +36,13 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_color_picker, container, false);
-        mBtnOk = (Button) root.findViewById(R.id.btn_ok);
+        mBtnOk = root.findViewById(R.id.btn_ok);
         mBtnOk.setOnClickListener(this);
 
-        mColorPicker = (ColorPicker) root.findViewById(R.id.picker);
-        SaturationBar saturationBar = (SaturationBar) root.findViewById(R.id.saturation_bar);
-        ValueBar valueBar = (ValueBar) root.findViewById(R.id.value_bar);
-        OpacityBar opacityBar = (OpacityBar) root.findViewById(R.id.opacity_bar);
+        mColorPicker = root.findViewById(R.id.picker);
+        SaturationBar saturationBar = root.findViewById(R.id.saturation_bar);
+        ValueBar valueBar = root.findViewById(R.id.value_bar);
+        OpacityBar opacityBar = root.findViewById(R.id.opacity_bar);
 
         mColorPicker.addSaturationBar(saturationBar);
         mColorPicker.addValueBar(valueBar);

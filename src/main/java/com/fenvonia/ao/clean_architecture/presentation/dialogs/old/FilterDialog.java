@@ -196,13 +196,13 @@ public class FilterDialog extends BaseDialogFragment implements View.OnClickList
      * Finds all views.
      */
     private void findViews(View parent) {
-        mTbFilterCalls = (IconedToggleButton) parent.findViewById(R.id.tb_filter_call);
-        mTbFilterMessages = (IconedToggleButton) parent.findViewById(R.id.tb_filter_message);
-        mTbFilterChatItems = (IconedToggleButton) parent.findViewById(R.id.tb_filter_chat);
-        mTbFilterFileAccessItems = (IconedToggleButton) parent.findViewById(R.id.tb_filter_file);
-        mTbFilterAccountItems = (IconedToggleButton) parent.findViewById(R.id.tb_filter_account);
-        mTbFilterRelationItems = (IconedToggleButton) parent.findViewById(R.id.tb_filter_relation);
-        mBtnOk = (HelveticaNeueButton) parent.findViewById(R.id.btn_ok);
+        mTbFilterCalls = parent.findViewById(R.id.tb_filter_call);
+        mTbFilterMessages = parent.findViewById(R.id.tb_filter_message);
+        mTbFilterChatItems = parent.findViewById(R.id.tb_filter_chat);
+        mTbFilterFileAccessItems = parent.findViewById(R.id.tb_filter_file);
+        mTbFilterAccountItems = parent.findViewById(R.id.tb_filter_account);
+        mTbFilterRelationItems = parent.findViewById(R.id.tb_filter_relation);
+        mBtnOk = parent.findViewById(R.id.btn_ok);
     }
 
     /**

@@ -100,9 +100,9 @@ public class MoveToVaultDialog extends BaseDialogFragment
     }
 
     private void findViews(View view) {
-        mRvFiles = (RecyclerView) view.findViewById(R.id.rv_files);
-        mBtnMoveToVault = (Button) view.findViewById(R.id.btn_move_to_vault);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mRvFiles = view.findViewById(R.id.rv_files);
+        mBtnMoveToVault = view.findViewById(R.id.btn_move_to_vault);
+        mTvTitle = view.findViewById(R.id.tv_title);
     }
 
     private void initRecyclerView() {

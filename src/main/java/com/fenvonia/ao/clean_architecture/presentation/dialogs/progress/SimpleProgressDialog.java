@@ -17,7 +17,7 @@ public class SimpleProgressDialog extends ProcessingProgressDialog {
     @Override
     void setupView(View view, @Nullable Bundle savedInstanceState) {
         String progressText = getArguments().getString("PROGRESS_TEXT");
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setText(progressText);
     }
 

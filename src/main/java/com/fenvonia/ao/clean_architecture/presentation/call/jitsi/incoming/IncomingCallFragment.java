@@ -89,9 +89,9 @@ public class IncomingCallFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void findViews(View rootView) {
-        mTvCallerName = (TextView) rootView.findViewById(R.id.tv_caller_name);
-        mBtnAccept = (Button) rootView.findViewById(R.id.ibtn_answer_call);
-        mBtnCancel = (Button) rootView.findViewById(R.id.ibtn_reject_call);
+        mTvCallerName = rootView.findViewById(R.id.tv_caller_name);
+        mBtnAccept = rootView.findViewById(R.id.ibtn_answer_call);
+        mBtnCancel = rootView.findViewById(R.id.ibtn_reject_call);
     }
 
     private void setListeners() {

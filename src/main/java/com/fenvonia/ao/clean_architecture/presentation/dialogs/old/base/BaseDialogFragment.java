@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.RED);
-        TextView snackView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView snackView = sbView.findViewById(R.id.snackbar_text);
         snackView.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
         snackbar.show();
     }
@@ -87,7 +87,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.RED);
-        TextView snackView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView snackView = sbView.findViewById(R.id.snackbar_text);
         snackView.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
         snackbar.setActionTextColor(Color.WHITE);
         snackbar.setAction(getLocalisedString(R.string.misc_settings), new View.OnClickListener() {
@@ -108,7 +108,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 = Snackbar.make(getView(), message, 3000);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.RED);
-        TextView snackView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView snackView = sbView.findViewById(R.id.snackbar_text);
         snackView.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
         snackbar.show();
     }

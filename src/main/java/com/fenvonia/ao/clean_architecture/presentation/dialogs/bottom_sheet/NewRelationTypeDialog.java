@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.bottom_sheet.base.BaseBottomSheetDialogFragment;
+import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
 
 /**
  * Dialog that asks user to select new Relation type (new user or new group).
@@ -46,16 +47,16 @@ public class NewRelationTypeDialog extends BaseBottomSheetDialogFragment impleme
     @Override
     public void onClick(View v) {
         // 1000 is returned for every button except the group one
-        int invite_type = 1000;
+        int inviteType = DeprecatedInviteFragment.TYPE_INVITE_CONTACTS;
         switch (v.getId()) {
             case R.id.bsdi_new_relation_group:
-                invite_type = 1001;
+                inviteType = DeprecatedInviteFragment.TYPE_INVITE_GROUP;
                 break;
         }
         Intent data = new Intent();
         // The target fragment reads 1000 and 1001 under "ARG_INVITE_TYPE", so both sides must
         // change together.
-        data.putExtra("ARG_INVITE_TYPE", invite_type);
+        data.putExtra("ARG_INVITE_TYPE", inviteType);
 
         // The caller must set a target fragment before showing this dialog.
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);

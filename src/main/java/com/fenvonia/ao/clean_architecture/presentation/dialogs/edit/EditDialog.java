@@ -65,8 +65,8 @@ public class EditDialog extends AlertDialogFragment implements EditView {
     }
 
     @Override
-    public void initContentComponents(@Nullable Bundle savedInstanceState) {
-        super.initContentComponents(savedInstanceState);
+    public void initContentComponents(@Nullable Bundle args) {
+        super.initContentComponents(args);
         // populateEditView reads both fields, so they must be loaded before findViews runs.
         mEditMessage = getArguments().getString("ARG_DIALOG_EDIT_MESSAGE");
         mCauseAppearance = getArguments().getInt("ARG_DIALOG_CAUSE_APPEARANCE");

@@ -89,8 +89,8 @@ public class GalleryDialog extends AlertDialogFragment implements GalleryView {
     }
 
     @Override
-    public void initContentComponents(Bundle savedInstanceStates) {
-        super.initContentComponents(savedInstanceStates);
+    public void initContentComponents(Bundle args) {
+        super.initContentComponents(args);
         // getArguments() is non-null only for instances built through newInstance.
         mEditMessage = getArguments().getString("ARG_DIALOG_EDIT_MESSAGE");
         mGalleryName = getArguments().getString("ARG_DIALOG_GALLERY_NAME");

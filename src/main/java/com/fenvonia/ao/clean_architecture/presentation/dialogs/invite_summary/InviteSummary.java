@@ -34,15 +34,15 @@ public class InviteSummary implements Parcelable {
     private ArrayList<InvitedUserInfo> invitedUsersBySMS;
 
     public InviteSummary(String groupName,
-                         List<InvitedUserInfo> invitedUsersAlbums,
+                         List<InvitedUserInfo> invitedUsers,
                          boolean composeInviteUserGroup,
                          boolean composeInviteUserEvent,
                          boolean contactFriend) {
 
         this.groupName = groupName;
         // The type is computed from the whole list, before it is split by contact method.
-        inviteType = getInviteType(composeInviteUserGroup, composeInviteUserEvent, contactFriend, invitedUsersAlbums);
-        groupInvitedUsers(invitedUsersAlbums);
+        inviteType = getInviteType(composeInviteUserGroup, composeInviteUserEvent, contactFriend, invitedUsers);
+        groupInvitedUsers(invitedUsers);
     }
 
     public String getGroupName() {
@@ -73,12 +73,12 @@ public class InviteSummary implements Parcelable {
     private int getInviteType(boolean composeInviteUserGroup,
                               boolean composeInviteUserEvent,
                               boolean contactFriend,
-                              List<InvitedUserInfo> invitedUsersAlbums) {
+                              List<InvitedUserInfo> invitedUsers) {
 
         if(composeInviteUserEvent || contactFriend) {
             if(composeInviteUserGroup)
                 return SU_GROUP_CONTACT;
-            else if(invitedUsersAlbums.size() == 1)
+            else if(invitedUsers.size() == 1)
                 return SU_ONE_CONTACT;
 
             return SU_SEVERAL_CONTACTS;
@@ -86,7 +86,7 @@ public class InviteSummary implements Parcelable {
         else {
             if(composeInviteUserGroup)
                 return CF_GROUP_CONTACT;
-            else if(invitedUsersAlbums.size() == 1)
+            else if(invitedUsers.size() == 1)
                 return CF_ONE_CONTACT;
 
             return CF_SEVERAL_CONTACTS;
@@ -98,12 +98,12 @@ public class InviteSummary implements Parcelable {
      * neither goes to the SMS list, so someone with both a name and an email appears only under
      * user name.
      */
-    private void groupInvitedUsers(List<InvitedUserInfo> invitedUsersAlbums) {
+    private void groupInvitedUsers(List<InvitedUserInfo> invitedUsers) {
         invitedUsersByUserName = new ArrayList<>();
         invitedUsersByEmail = new ArrayList<>();
         invitedUsersBySMS = new ArrayList<>();
 
-        for(InvitedUserInfo invitedUser : invitedUsersAlbums) {
+        for(InvitedUserInfo invitedUser : invitedUsers) {
             if(!TextUtils.isEmpty(invitedUser.getUserName()))
                 invitedUsersByUserName.add(invitedUser);
             else if(!TextUtils.isEmpty(invitedUser.getEmail()))

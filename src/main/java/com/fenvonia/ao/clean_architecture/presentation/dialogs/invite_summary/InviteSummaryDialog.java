@@ -48,11 +48,11 @@ public class InviteSummaryDialog extends AlertDialogFragment implements InviteSu
     }
 
     @Override
-    public void initContentComponents(Bundle savedInstanceStates) {
-        super.initContentComponents(savedInstanceStates);
-        // savedInstanceStates must be non-null and hold an InviteSummary under this key. A missing
+    public void initContentComponents(Bundle args) {
+        super.initContentComponents(args);
+        // args must be non-null and hold an InviteSummary under this key. A missing
         // summary throws.
-        InviteSummary inviteSummary = savedInstanceStates.getParcelable("ARG_DIALOG_INVITE_SUMMARY");
+        InviteSummary inviteSummary = args.getParcelable("ARG_DIALOG_INVITE_SUMMARY");
 
         if (inviteSummary == null)
             throw new IllegalArgumentException("Provide invite summary info.");

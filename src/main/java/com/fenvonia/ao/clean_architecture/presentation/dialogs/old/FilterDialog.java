@@ -170,16 +170,16 @@ public class FilterDialog extends BaseDialogFragment implements View.OnClickList
                 // Every toggle's checked state is reported, including hidden ones, which keep the
                 // value restored from preferences. Account and relation states are added only
                 // outside the dashboard.
-                List<FilterState> mFilters = new ArrayList<>();
-                mFilters.add(new FilterState(ConverseEventType.CallItem, mTbFilterCalls.isChecked()));
-                mFilters.add(new FilterState(ConverseEventType.MsgItem, mTbFilterMessages.isChecked()));
-                mFilters.add(new FilterState(ConverseEventType.TextChatItem, mTbFilterChatItems.isChecked()));
-                mFilters.add(new FilterState(ConverseEventType.FileAccessItem, mTbFilterFileAccessItems.isChecked()));
+                List<FilterState> filters = new ArrayList<>();
+                filters.add(new FilterState(ConverseEventType.CallItem, mTbFilterCalls.isChecked()));
+                filters.add(new FilterState(ConverseEventType.MsgItem, mTbFilterMessages.isChecked()));
+                filters.add(new FilterState(ConverseEventType.TextChatItem, mTbFilterChatItems.isChecked()));
+                filters.add(new FilterState(ConverseEventType.FileAccessItem, mTbFilterFileAccessItems.isChecked()));
                 if (!isDisplayedFromDashboard) {
-                    mFilters.add(new FilterState(ConverseEventType.AccountManageItem, mTbFilterAccountItems.isChecked()));
-                    mFilters.add(new FilterState(ConverseEventType.RelationManageItem, mTbFilterRelationItems.isChecked()));
+                    filters.add(new FilterState(ConverseEventType.AccountManageItem, mTbFilterAccountItems.isChecked()));
+                    filters.add(new FilterState(ConverseEventType.RelationManageItem, mTbFilterRelationItems.isChecked()));
                 }
-                mListener.onFilterStateChanged(mFilters);
+                mListener.onFilterStateChanged(filters);
                 dismiss();
                 break;
         }

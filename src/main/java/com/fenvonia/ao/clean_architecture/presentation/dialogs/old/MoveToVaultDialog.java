@@ -154,16 +154,16 @@ public class MoveToVaultDialog extends BaseDialogFragment
     }
 
     @Override
-    public void onFileSelected(int selectedFiles) {
-        if (selectedFiles == 0) {
+    public void onFileSelected(int selectedFilesCount) {
+        if (selectedFilesCount == 0) {
             mTvTitle.setText(R.string.n_select_files_to_move);
             mBtnMoveToVault.setEnabled(false);
         } else {
-            String format = getLocalisedString(selectedFiles == 1
+            String format = getLocalisedString(selectedFilesCount == 1
                     ? R.string.select_file_to_move
                     : R.string.select_files_to_move);
 
-            mTvTitle.setText(String.format(format, selectedFiles));
+            mTvTitle.setText(String.format(format, selectedFilesCount));
             mBtnMoveToVault.setEnabled(true);
         }
     }

@@ -50,8 +50,8 @@ public class InputDialog extends AlertDialogFragment implements InputView, TextW
     }
 
     @Override
-    public void initContentComponents(final Bundle savedInstanceState) {
-        super.initContentComponents(savedInstanceState);
+    public void initContentComponents(final Bundle args) {
+        super.initContentComponents(args);
         // Bundle.getInt returns 0 for a missing key, so a dialog created without this argument
         // behaves as DEFAULT.
         mCauseAppearance = getArguments().getInt("ARG_CAUSE_APPEARANCE");

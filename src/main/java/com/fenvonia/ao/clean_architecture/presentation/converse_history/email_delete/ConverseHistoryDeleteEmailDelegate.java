@@ -9,6 +9,7 @@ import com.fenvonia.ao.clean_architecture.presentation.di.module.converse_histor
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.ProgressManager;
 import com.fenvonia.ao.utils.localisation.LocalisationManager;
 
@@ -87,7 +88,7 @@ public class ConverseHistoryDeleteEmailDelegate
         dialogFragment.setArguments(builder.getArguments());
         // The host fragment gets the dialog's result through the target fragment, under request
         // code 57.
-        dialogFragment.setTargetFragment(fragment, 57);
+        dialogFragment.setTargetFragment(fragment, ActivityUtils.REQUEST_CODE_DIALOG_DELETE_EMAIL);
         dialogFragment.show(fragment.getFragmentManager(), AlertDialogFragment.TAG);
     }
 

@@ -310,8 +310,8 @@ public class SecurityCodeFragment extends BaseFragment implements SecurityCodeVi
 	}
 
 	@Override
-	public void showSuccessAcceptedCodeDialog(boolean isShowChangePasswordError) {
-		DialogFragment dialog = SuccessAcceptedCodeDialog.newInstance(isShowChangePasswordError);
+	public void showSuccessAcceptedCodeDialog(boolean isSetNewPinFlag) {
+		DialogFragment dialog = SuccessAcceptedCodeDialog.newInstance(isSetNewPinFlag);
 		// Non-cancelable, so codeAccepted is reached only through the dialog's own button result.
 		dialog.setCancelable(false);
 		dialog.setTargetFragment(this, REQUEST_CODE_DIALOG_SECURITY_CODE_ACCEPTED);

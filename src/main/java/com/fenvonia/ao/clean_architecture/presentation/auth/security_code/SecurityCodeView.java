@@ -27,5 +27,5 @@ public interface SecurityCodeView extends BaseView {
 	void showVerifySecurityCodeError(String message);
 	void showUserSuspendedDialog(String localizedErrMsg);
 
-	void showSuccessAcceptedCodeDialog(boolean isShowChangePasswordError);
+	void showSuccessAcceptedCodeDialog(boolean isSetNewPinFlag);
 }

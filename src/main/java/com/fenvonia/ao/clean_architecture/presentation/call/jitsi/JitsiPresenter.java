@@ -148,12 +148,12 @@ public class JitsiPresenter extends BasePresenter<JitsiView> {
      */
     private Bundle getUrl(String scopeId) {
         boolean callWithVideoPreference = PreferencePrefs.getPreferenceSettingById("ao_settings_video_on");
-        Bundle config = new Bundle();
-        config.putBoolean("startWithVideoMuted", !callWithVideoPreference);
         Bundle configOverwrite = new Bundle();
-        configOverwrite.putBundle("configOverwrite", config);
-        configOverwrite.putString("url", String.format("https://atlassian.video/%s", scopeId));
-        return configOverwrite;
+        configOverwrite.putBoolean("startWithVideoMuted", !callWithVideoPreference);
+        Bundle joinOptions = new Bundle();
+        joinOptions.putBundle("configOverwrite", configOverwrite);
+        joinOptions.putString("url", String.format("https://atlassian.video/%s", scopeId));
+        return joinOptions;
     }
 
     public void onConferenceLeft() {

@@ -74,10 +74,10 @@ public class SuccessAcceptedCodeDialog extends BaseBottomSheetDialogFragment imp
     /**
      * The way to create this dialog. A true flag shows message 231; false shows 232.
      */
-    public static SuccessAcceptedCodeDialog newInstance(boolean flag) {
+    public static SuccessAcceptedCodeDialog newInstance(boolean isSetNewPinFlag) {
         SuccessAcceptedCodeDialog dialog = new SuccessAcceptedCodeDialog();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(ARG_NEW_PUN_FLAG, flag);
+        bundle.putBoolean(ARG_NEW_PUN_FLAG, isSetNewPinFlag);
         dialog.setArguments(bundle);
         return dialog;
     }

@@ -40,8 +40,8 @@ public class CallDataInfo {
         mCallId = callId;
     }
 
-    public void setCallAuthDetails(CallAuthDetails mCallAuthDetails) {
-        this.mCallAuthDetails = mCallAuthDetails;
+    public void setCallAuthDetails(CallAuthDetails callAuthDetails) {
+        this.mCallAuthDetails = callAuthDetails;
     }
 
     public boolean isShouldRecord() {

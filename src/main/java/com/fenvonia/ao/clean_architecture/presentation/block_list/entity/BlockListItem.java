@@ -4,6 +4,7 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.AlertDialogFragment;
 import com.fenvonia.ao.clean_architecture.presentation.dialogs.alert.base.DialogArgumentsBuilder;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.ActivityUtils;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.localisation.LocalisationManager;
 
@@ -23,7 +24,7 @@ public class BlockListItem {
         final AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(dialogBuilder.getArguments());
         // Request code 15 is the value the target fragment receives back from this dialog.
-        dialog.setTargetFragment(fragment, 15);
+        dialog.setTargetFragment(fragment, ActivityUtils.REQUEST_CODE_DIALOG_LEAVE_GROUP);
         dialog.show(fragment.getFragmentManager(), AlertDialogFragment.TAG);
     }
 }

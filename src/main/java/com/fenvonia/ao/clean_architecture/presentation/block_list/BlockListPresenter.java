@@ -45,18 +45,18 @@ public class BlockListPresenter extends BasePresenter<BlockListView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        activityHistoryResponse -> handleLoadedActivity(activityHistoryResponse, isRefresh),
+                        blockList -> handleLoadedActivity(blockList, isRefresh),
                         this::handleErrors)
         );
     }
 
-    private void handleLoadedActivity(BlockList activityHistoryResponse, boolean isRefresh) {
-        List<BlockListItem> activities = activityHistoryResponse.getActivities();
+    private void handleLoadedActivity(BlockList blockList, boolean isRefresh) {
+        List<BlockListItem> blockListItems = blockList.getActivities();
         mView.hideLoading(false);
         // An empty first result shows the empty state and leaves isDataLoaded false, so the next
         // connect event tries again. Once data is loaded, an empty refresh falls through and is
         // passed to the list.
-        if (!isDataLoaded && activities.size() == 0) {
+        if (!isDataLoaded && blockListItems.size() == 0) {
             mView.showEmptyState(true);
             mView.hideActivityList();
             return;
@@ -64,7 +64,7 @@ public class BlockListPresenter extends BasePresenter<BlockListView> {
 
         mView.showEmptyState(false);
         // isReplace is true on the first load and on every refresh.
-        mView.showActivityList(activities, !isDataLoaded || isRefresh);
+        mView.showActivityList(blockListItems, !isDataLoaded || isRefresh);
         isDataLoaded = true;
     }
 

@@ -37,12 +37,12 @@ public class EncryptionTypeAdapter extends RecyclerView.Adapter<EncryptionTypeVi
         EncryptionTypeViewHolder holder = new EncryptionTypeViewHolder(view, themeManager);
         // The listener is set once per holder and reads the current position on every click, so
         // recycled holders stay correct.
-        setFileListeners(holder, view);
+        setItemListeners(holder, view);
 
         return holder;
     }
 
-    private void setFileListeners(EncryptionTypeViewHolder viewHolder, View itemView) {
+    private void setItemListeners(EncryptionTypeViewHolder viewHolder, View itemView) {
         itemView.setOnClickListener(v -> {
             int position = viewHolder.getAdapterPosition();
             // While an adapter update is pending, the position can be NO_POSITION, and the click

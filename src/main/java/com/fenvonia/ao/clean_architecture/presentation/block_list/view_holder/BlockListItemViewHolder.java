@@ -52,22 +52,22 @@ public class BlockListItemViewHolder extends BlockListViewHolder {
         cdBlockedUser = itemView.findViewById(R.id.cd_blocked_usr);
     }
 
-    public void bind(BlockListContent activity) {
+    public void bind(BlockListContent content) {
         // The seconds value is scaled by 1000 for the formatter. For example, 1700000000 becomes
         // 1700000000000.
-        tvDate.setText(DateTimeFormatter.getFormattedActivityDate(activity.getAddedTimeUTC() * 1000));
+        tvDate.setText(DateTimeFormatter.getFormattedActivityDate(content.getAddedTimeUTC() * 1000));
         // Domain rows show blockedEntity. User rows show the email and fall back to the system
         // email when the email is null.
-        if (activity.getBlockedType().equals("D"))
-            tvEmailAddress.setText(activity.getBlockedEntity());
+        if (content.getBlockedType().equals("D"))
+            tvEmailAddress.setText(content.getBlockedEntity());
         else {
-            if (activity.getBlockedUserEmail() != null)
-                tvEmailAddress.setText(activity.getBlockedUserEmail());
+            if (content.getBlockedUserEmail() != null)
+                tvEmailAddress.setText(content.getBlockedUserEmail());
             else
-                tvEmailAddress.setText(activity.getBlockedUserSystemEmail());
+                tvEmailAddress.setText(content.getBlockedUserSystemEmail());
         }
 
-        if (activity.getHowBlockedInd().equals("U"))
+        if (content.getHowBlockedInd().equals("U"))
             tvBlockedBy.setText("Blocked by me");
         else
             tvBlockedBy.setText("Automatically blocked");
@@ -82,12 +82,12 @@ public class BlockListItemViewHolder extends BlockListViewHolder {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The type is read again at click time. Both branches send
                             // blockedEntity, and only the service method differs.
-                            if (activity.getBlockedType().equals("D"))
+                            if (content.getBlockedType().equals("D"))
                                 AOService.unblockDomainFromRelation(context, PrefsUtils.getSystemUserName(),
-                                        PrefsUtils.getUserAuthToken(), activity.getBlockedEntity());
+                                        PrefsUtils.getUserAuthToken(), content.getBlockedEntity());
                             else
                                 AOService.unblockUserFromRelation(context, PrefsUtils.getSystemUserName(),
-                                        PrefsUtils.getUserAuthToken(), activity.getBlockedEntity());
+                                        PrefsUtils.getUserAuthToken(), content.getBlockedEntity());
                         }
                     })
 

@@ -1149,8 +1149,8 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     }
 
     @Override
-    public void updateAttachments(List<FileInfo> attachment) {
-        mPreviewAdapter.replaceFiles(0, attachment);
+    public void updateAttachments(List<FileInfo> attachments) {
+        mPreviewAdapter.replaceFiles(0, attachments);
     }
 
     @Override
@@ -1233,9 +1233,9 @@ public class SendMessageFragment extends CompatibilityBaseUploadFragment impleme
     }
 
     @Override
-    public void setEmailSignature(String text) {
+    public void setEmailSignature(String signatureHtml) {
         // The signature is loaded as UTF-8 HTML with no base URL.
-        wvSignature.loadDataWithBaseURL(null, text, MimeTypes.TEXT_HTML.getPattern(), "UTF-8", null);
+        wvSignature.loadDataWithBaseURL(null, signatureHtml, MimeTypes.TEXT_HTML.getPattern(), "UTF-8", null);
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface PinCodeView extends BaseView {
 
     void showPinNotMatchDialog(String title, String message);
 
-    void showUserBiometricAuthenticationDialog(String title, String message);
+    void showUserBiometricAuthenticationDialog(String message, String positiveButtonText);
 
     void showBiometricAuthenticationDialog();
 }

@@ -93,17 +93,17 @@ public class InviteSummaryDialog extends AlertDialogFragment implements InviteSu
     }
 
     @Override
-    public void addListItem(String userName) {
-        mLlMessage.addView(createListItemLayout(userName));
+    public void addListItem(String text) {
+        mLlMessage.addView(createListItemLayout(text));
     }
 
     /**
      * Creates a LinearLayout item for the list containing a user icon and the given text.
      *
-     * @param userName text shown next to the icon
+     * @param text text shown next to the icon
      * @return LinearLayout
      */
-    private LinearLayout createListItemLayout(String userName) {
+    private LinearLayout createListItemLayout(String text) {
 
         LinearLayout.LayoutParams linearLayoutTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -135,7 +135,7 @@ public class InviteSummaryDialog extends AlertDialogFragment implements InviteSu
         // Create user info text view
         TextView userInfo = new TextView(getContext());
         userInfo.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
-        userInfo.setText(userName);
+        userInfo.setText(text);
         userInfo.setTextSize(16);
         userInfo.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         userInfo.setTextColor(getResources().getColor(R.color.scheme_color_black));

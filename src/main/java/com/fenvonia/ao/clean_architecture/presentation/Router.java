@@ -229,7 +229,7 @@ public class Router {
         topActivity.startActivity(intent);
     }
 
-    public void navigateFromSendMessageToPreviewView(PreviewData previewData, boolean isFromEmail) {
+    public void navigateFromSendMessageToPreviewView(PreviewData previewData, boolean isOpenFromShare) {
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager().
                 findFragmentById(android.R.id.content);
         // A missing fragment makes this a silent no-op rather than a crash. Most other methods
@@ -241,7 +241,7 @@ public class Router {
         args.putSerializable("ARG_PREVIEW_LIST", previewData.getItems());
         args.putString("ARG_PREVIEW_CHOSEN_POSITION", previewData.getPositionOfChosenFile());
         args.putBoolean("ARG_FROM_EMAIL", true);
-        args.putBoolean("ARG_OPEN_FROM_SHARE", isFromEmail);
+        args.putBoolean("ARG_OPEN_FROM_SHARE", isOpenFromShare);
         Intent intent = new Intent(topActivity, PreviewViewerActivity.class);
         intent.putExtra("ARG_BUNDLE", args);
         fragment.startActivity(intent);
@@ -523,11 +523,11 @@ public class Router {
      * Request code 95 is also used by navigateFromVaultToSendMessage and
      * navigateToSendMessageEditedPdf.
      */
-    public void navigateToSendMessage(String mailSubject, String mailBody, String recipientEmail, boolean isOpenedForReply) {
+    public void navigateToSendMessage(String mailSubject, String mailBody, String messageType, boolean isOpenedForReply) {
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager().
                 findFragmentById(android.R.id.content);
         Intent intent = new Intent(topActivity, QuickEmailActivity.class);
-        intent.putExtra("message_type", recipientEmail);
+        intent.putExtra("message_type", messageType);
         intent.putExtra("message_subject", mailSubject);
         intent.putExtra("message_reply_body", mailBody);
         intent.putExtra("ARG_OPENED_FOR_REPLY", isOpenedForReply);
@@ -537,7 +537,7 @@ public class Router {
     /**
      * Same extras as navigateToSendMessage, plus the forwarded files wrapped in ARG_BUNDLE.
      */
-    public void navigateToSendMessageEditedPdf(String mailSubject, String mailBody, String recipientEmail,
+    public void navigateToSendMessageEditedPdf(String mailSubject, String mailBody, String messageType,
                                                boolean isOpenedForReply, ArrayList<FileInfo> forwardFiles) {
 
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager()
@@ -545,7 +545,7 @@ public class Router {
         Bundle args = new Bundle();
         args.putSerializable("ARG_FORWARD_FILES", forwardFiles);
         Intent intent = new Intent(topActivity, QuickEmailActivity.class);
-        intent.putExtra("message_type", recipientEmail);
+        intent.putExtra("message_type", messageType);
         intent.putExtra("message_subject", mailSubject);
         intent.putExtra("message_reply_body", mailBody);
         intent.putExtra("ARG_OPENED_FOR_REPLY", isOpenedForReply);
@@ -608,9 +608,9 @@ public class Router {
     }
 
     /**
-     * Only isFromShare is written to the bundle; isFromEmail is not read here.
+     * Only isFromShare is written to the bundle; isEditMode is not read here.
      */
-    public void navigateFromMemoToPreviewView(PreviewData previewData, boolean isFromEmail, boolean isFromShare) {
+    public void navigateFromMemoToPreviewView(PreviewData previewData, boolean isEditMode, boolean isFromShare) {
         final Fragment fragment = ((FragmentActivity) topActivity).getSupportFragmentManager().
                 findFragmentById(android.R.id.content);
         Bundle args = new Bundle();

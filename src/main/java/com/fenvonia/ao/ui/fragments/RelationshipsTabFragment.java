@@ -383,15 +383,15 @@ public class RelationshipsTabFragment extends BaseFragment implements
 				// NewUserActivity. Other types go to InviteActivity.
 				int inviteType;
 				if (mFiltersGroup.getCheckedRadioButtonId() == R.id.rbtn_colleagues) {
-					inviteType = 1000;
+					inviteType = DeprecatedInviteFragment.TYPE_INVITE_CONTACTS;
 				} else {
 					if (mFiltersGroup.getCheckedRadioButtonId() == R.id.rbtn_teams) {
-						inviteType = 1001;
+						inviteType = DeprecatedInviteFragment.TYPE_INVITE_GROUP;
 					} else {
-						inviteType = 1000;
+						inviteType = DeprecatedInviteFragment.TYPE_INVITE_CONTACTS;
 					}
 				}
-				if (inviteType == 1000) {
+				if (inviteType == DeprecatedInviteFragment.TYPE_INVITE_CONTACTS) {
 					mUserController.isPersonalCompany();
 					Intent intent = new Intent(getActivity(), NewUserActivity.class);
 					intent.putExtra("ARG_EDIT_MODE", false);

@@ -310,10 +310,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // 1000 opens NewUserActivity for a result. Any other code opens InviteActivity with
             // the code as the invite type.
             case R.id.ll_new_contacts:
-                showInviteScreen(1000);
+                showInviteScreen(DeprecatedInviteFragment.TYPE_INVITE_CONTACTS);
                 break;
             case R.id.ll_new_group:
-                showInviteScreen(1001);
+                showInviteScreen(DeprecatedInviteFragment.TYPE_INVITE_GROUP);
                 break;
             case R.id.ll_log_out_elsewhere_soft:
                 String title = getLocalisedString(R.string.st_sign_out_elsewhere);
@@ -644,9 +644,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // empty block
     }
 
-    private void showInviteScreen(int userType) {
+    private void showInviteScreen(int inviteType) {
 
-        if (userType == 1000) {
+        if (inviteType == DeprecatedInviteFragment.TYPE_INVITE_CONTACTS) {
 
             mUserController.isPersonalCompany();
             Intent addUserIntent = new Intent(getActivity(), NewUserActivity.class);
@@ -656,7 +656,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             startActivityForResult(addUserIntent, ActivityUtils.REQUEST_CODE_ADD_NEW_USER);
         } else {
             Intent addUserIntent = new Intent(getActivity(), InviteActivity.class);
-            addUserIntent.putExtra("ARG_INVITE_TYPE", userType);
+            addUserIntent.putExtra("ARG_INVITE_TYPE", inviteType);
             startActivity(addUserIntent);
         }
     }

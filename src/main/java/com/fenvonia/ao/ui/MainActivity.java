@@ -173,13 +173,13 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 	private void initBottomNavigation(Bundle savedInstanceState) {
 		//DONT CHANGE ORDER OF TABS
 
-		AHBottomNavigationItem item1 = new AHBottomNavigationItem(getLocalisedString(R.string.n_dashboard_nav_mobile_label), R.drawable.nav_allmail);
-		AHBottomNavigationItem item2 = new AHBottomNavigationItem(getLocalisedString(R.string.n_relationships_nav_mobile_label), R.drawable.nav_contacts);
-		AHBottomNavigationItem item3 = new AHBottomNavigationItem(getLocalisedString(R.string.n_me_nav_label), R.drawable.nav_myarea);
+		AHBottomNavigationItem dashboardItem = new AHBottomNavigationItem(getLocalisedString(R.string.n_dashboard_nav_mobile_label), R.drawable.nav_allmail);
+		AHBottomNavigationItem relationshipsItem = new AHBottomNavigationItem(getLocalisedString(R.string.n_relationships_nav_mobile_label), R.drawable.nav_contacts);
+		AHBottomNavigationItem meItem = new AHBottomNavigationItem(getLocalisedString(R.string.n_me_nav_label), R.drawable.nav_myarea);
 
-		bottomNavigation.addItem(item1);
-		bottomNavigation.addItem(item3);
-		bottomNavigation.addItem(item2);
+		bottomNavigation.addItem(dashboardItem);
+		bottomNavigation.addItem(meItem);
+		bottomNavigation.addItem(relationshipsItem);
 
 		bottomNavigation.setInactiveColor(ColorUtils.parseColor("#929292"));
 		bottomNavigation.setAccentColor(mThemeManager.getNavBtnHighlightColor());
@@ -270,15 +270,15 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 				// The previous position is read before the navigation updates its current item, so
 				// the matching fragment can be hidden.
 				int prevPosition = bottomNavigation.getCurrentItem();
-				int menuItemId;
+				int hiddenPosition;
 				int newPosition;
 
 				// Without a private area the "me" tab shows the settings fragment
 				if (UserController.hasNoPrivateArea()) {
-					menuItemId = prevPosition == home ? settings : prevPosition;
+					hiddenPosition = prevPosition == home ? settings : prevPosition;
 					newPosition = position == home ? settings : position;
 				} else {
-					menuItemId = prevPosition;
+					hiddenPosition = prevPosition;
 					newPosition = position;
 				}
 
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 				// below.
 				getSupportFragmentManager()
 						.beginTransaction()
-						.hide(bottomTabFragments.get(getBottomTabFragmentId(menuItemId)))
+						.hide(bottomTabFragments.get(getBottomTabFragmentId(hiddenPosition)))
 						.show(bottomTabFragments.get(getBottomTabFragmentId(newPosition)))
 						.commit();
 

@@ -863,7 +863,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
      * The event argument is not used. Button ids missing from the current layout are skipped.
      */
     @Override
-    public void applyTheme(GetCompanyThemeResult msg) {
+    public void applyTheme(GetCompanyThemeResult result) {
         int[] roundedButtonsIds = new int[]{R.id.btn_reply, R.id.btn_call, R.id.btn_open_folder, R.id.btn_move_to_vault,
                 R.id.btn_open_relationship, R.id.btn_listen, R.id.btn_open_user, R.id.btn_restore_user, R.id.btn_restore_relationship,
                 R.id.btn_activate_relationship, R.id.btn_move_to_another_group_vault, R.id.btn_copy_to_another_group_vault,
@@ -1357,13 +1357,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
      * presenter rather than added here.
      */
     private String applyRecordData(Cursor cursor) {
-        String recMeetRole, typeIdent, relName, mRecordFileStatus;
+        String recMeetRole, typeIdent, relName, recordFileStatus;
 
         mConverseId = cursor.getString(cursor.getColumnIndex("mes_id"));
         recMeetRole = cursor.getString(cursor.getColumnIndex("role_ind"));
         typeIdent = cursor.getString(cursor.getColumnIndex("type_ident"));
         relName = cursor.getString(cursor.getColumnIndex("display_name"));
-        mRecordFileStatus = cursor.getString(cursor.getColumnIndex("record_file_state"));
+        recordFileStatus = cursor.getString(cursor.getColumnIndex("record_file_state"));
         mRelId = cursor.getString(cursor.getColumnIndex("rel_id"));
         mRelType = cursor.getString(cursor.getColumnIndex("type_ident"));
         mConverseType = cursor.getString(cursor.getColumnIndex("mes_type"));
@@ -1416,7 +1416,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         fileInfo.previewPath = IOUtils.getConverseFilePreview(mRelId, mConverseType, mConverseId, fileInfo.id, "Y", "T");
         fileInfo.largePreviewPath = IOUtils.getConverseFilePreview(mRelId, mConverseType, mConverseId, fileInfo.id, "Y", "L");
 
-        fileInfo.setRecordFileStatus(mRecordFileStatus);
+        fileInfo.setRecordFileStatus(recordFileStatus);
         mPresenter.adjustFileInfo(fileInfo);
         return mConverseId;
     }
@@ -1635,11 +1635,11 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         }
 
         // The resolver receives "F" for files and "D" for everything else.
-        String fileExtension = VaultFileTypes.F.equals(fileType)
+        String fileTypeInd = VaultFileTypes.F.equals(fileType)
                 ? "F"
                 : "D";
 
-        int actionBarSubTitleRes = MimeTypeResolver.getInstance().resolveMimeType(mFileName, fileExtension).getNameResource();
+        int actionBarSubTitleRes = MimeTypeResolver.getInstance().resolveMimeType(mFileName, fileTypeInd).getNameResource();
         initFileTypeActionBar(mFileName, actionBarSubTitleRes);
 
         mPreviewAdapter = new PreviewAdapter(getActivity());
@@ -1925,9 +1925,9 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                                 List<String> requiredESignFlag,
                                 List<String> eSignStatusInds,
                                 List<String> eSignDownloadFlags,
-                                String lastUpdateDate, List<String> eSignPreviewFlags, List<String> eSignEditedFlags) {
+                                String lastUpdateDate, List<String> eSignPreviewFlags, List<String> editedFileIds) {
         mPresenter.setAttachments(relId, converseType, converseId, converseFiles, converseFilesNames,
-                converseVaultFiles, requiredESignFlag, eSignStatusInds, eSignDownloadFlags, lastUpdateDate, eSignPreviewFlags, eSignEditedFlags);
+                converseVaultFiles, requiredESignFlag, eSignStatusInds, eSignDownloadFlags, lastUpdateDate, eSignPreviewFlags, editedFileIds);
     }
 
     /**
@@ -1954,13 +1954,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 managedRelName, managedUserId, managedUserDisplayName,
                 managedBy;
         long managedDate;
-        int recId;
+        int relationshipId;
         Uri uri;
 
         converseId = cursor.getString(cursor.getColumnIndex("hist_id"));
         managedDate = cursor.getLong(cursor.getColumnIndex("managed_date"));
         ((TextView) mRoot.findViewById(R.id.tv_date)).setText(DateTimeFormatter.getFullDateTimeString(managedDate));
-        recId = cursor.getInt(cursor.getColumnIndex("relationship_id"));
+        relationshipId = cursor.getInt(cursor.getColumnIndex("relationship_id"));
         managedByDisplayName = cursor.getString(cursor.getColumnIndex("managed_by_display_name"));
         type = cursor.getString(cursor.getColumnIndex("manage_sub_ind"));
         managedInd = cursor.getString(cursor.getColumnIndex("manage_ind"));
@@ -1976,7 +1976,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         // relationship id and name are cleared, and that clears the picked relationship too.
         if ("RM".equals(managedInd)) {
             uri = AoContract.RelationshipsContract.buildUri(managedRelId);
-        } else uri = AoContract.RelationshipsContract.buildUri(String.valueOf(recId));
+        } else uri = AoContract.RelationshipsContract.buildUri(String.valueOf(relationshipId));
 
         Cursor relCur = getActivity().getContentResolver().query(uri, null, null, null, null);
         String relationDisplayName = null;
@@ -2182,16 +2182,16 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     @Override
-    public void showLoading(boolean b) {
+    public void showLoading(boolean show) {
         // A false argument leaves the progress indicator as it is.
-        if (b) {
+        if (show) {
             ProgressManager.show(getActivity());
         }
     }
 
     @Override
-    public void hideLoading(boolean b) {
-        if (b) {
+    public void hideLoading(boolean show) {
+        if (show) {
             ProgressManager.dismiss();
         }
     }
@@ -2228,13 +2228,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     @Override
-    public void addAttachedFiles(ArrayList<FileInfo> items, boolean isPDFEditsIfReq) {
+    public void addAttachedFiles(ArrayList<FileInfo> items, boolean hasPendingESignFile) {
         if (previewRecyclerViewAdapter != null) {
 
             previewRecyclerViewAdapter.setPreview(items);
-            // Items carrying PDF edits reserve at least 180dp so the preview row has room.
+            // A file pending e-sign reserves at least 180dp so the preview row has room.
             // Otherwise the minimum is reset.
-            if (isPDFEditsIfReq)
+            if (hasPendingESignFile)
                 rvPreview.setMinimumHeight(Utils.dpToPx(180));
             else rvPreview.setMinimumHeight(0);
         } else {
@@ -2248,10 +2248,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     @Override
-    public void updateVaultFile(ArrayList<FileInfo> fileInfo) {
+    public void updateVaultFile(ArrayList<FileInfo> files) {
         if (mPreviewAdapter != null) {
             mPreviewAdapter.clear();
-            mPreviewAdapter.add(fileInfo);
+            mPreviewAdapter.add(files);
         }
     }
 
@@ -2382,10 +2382,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     }
 
     @Override
-    public void showDeleteFileSnackbar(String message, String id) {
+    public void showDeleteFileSnackbar(String message, String fileId) {
         if (getView() != null) {
             // Shown for 2500ms. Only a timeout closes the screen, and other dismissals leave it
-            // open. A non-null id is returned as ARG_FILE_ID with RESULT_OK.
+            // open. A non-null file id is returned as ARG_FILE_ID with RESULT_OK.
             Snackbar snackbar = Snackbar.make(getView(), message, 2500);
             snackbar.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.scheme_color_green));
             TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -2396,9 +2396,9 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 public void onDismissed(Snackbar snackbar, int event) {
                     super.onDismissed(snackbar, event);
                     if (event == DISMISS_EVENT_TIMEOUT) {
-                        if (id != null) {
+                        if (fileId != null) {
                             Intent intent = new Intent();
-                            intent.putExtra("ARG_FILE_ID", id);
+                            intent.putExtra("ARG_FILE_ID", fileId);
                             getActivity().setResult(Activity.RESULT_OK, intent);
                         }
                         getActivity().finish();

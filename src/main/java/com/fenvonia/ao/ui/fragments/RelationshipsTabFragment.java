@@ -235,7 +235,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 
 	private void initRecyclerView(RecyclerViewFastScroller recyclerViewFastScroller,
 								  RecyclerView recyclerView,
-								  RecyclerView.Adapter FastScrollerAdapter) {
+								  RecyclerView.Adapter adapter) {
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
 				LinearLayoutManager.VERTICAL,
 				false) {
@@ -249,7 +249,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 				switch (firstVisibleItemPosition) {
 					case 0: {
 						int itemsShown = findLastVisibleItemPosition() - firstVisibleItemPosition + 1;
-						recyclerViewFastScroller.setVisibility(FastScrollerAdapter.getItemCount() > itemsShown
+						recyclerViewFastScroller.setVisibility(adapter.getItemCount() > itemsShown
 								? View.VISIBLE : View.INVISIBLE);
 						break;
 					}
@@ -709,7 +709,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onColleagueSubheaderClicked(int timeOfLastSeen) {
+	public void onColleagueSubheaderClicked(int subheaderPosition) {
 
 	}
 
@@ -728,7 +728,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onTeamSubheaderClicked(int timeOfLastSeen) {
+	public void onTeamSubheaderClicked(int position) {
 
 	}
 
@@ -982,7 +982,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 						  selectionArgs,  "display_name COLLATE NOCASE ASC");
 			} else if (id != LOADER_TEAMS_ID) {
 
-				String mobileID = PrefsUtils.getSystemUserName();
+				String systemUserName = PrefsUtils.getSystemUserName();
 				selection = "user_id != ?";
 				loader = new CursorLoader(getActivity(),
 						  AoContract.RelationshipMembersContract.buildRelationMembersUri(String.valueOf(id),
@@ -990,7 +990,7 @@ public class RelationshipsTabFragment extends BaseFragment implements
 						  new String[]{"relationship_id as _id",
 									"*"},
 						  selection,
-						  new String[]{mobileID},
+						  new String[]{systemUserName},
 						  "personal_name COLLATE NOCASE ASC");
 			} else {
 				if (mSelectedRelType.equals("ALL")) {

@@ -334,7 +334,7 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
 
         void onColleagueSubheaderClicked(int subheaderPosition);
 
-        void onColleagueExitRelation(String contactCode, String ownerUserCode, String ownerDisplayName);
+        void onColleagueExitRelation(String relationId, String displayName, String relationType);
     }
 
     /**

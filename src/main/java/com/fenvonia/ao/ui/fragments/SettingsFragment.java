@@ -333,10 +333,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // Offline files need write storage permission. If it is missing, the screen opens from
             // onResume after the grant.
             case R.id.ll_managed_offline_files:
-                if (isPermissionGranted(1016)) {
+                if (isPermissionGranted(RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE)) {
                     displayManagedOfflineFiles();
                 } else {
-                    requestPermission(1016);
+                    requestPermission(RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE);
                 }
                 break;
             case R.id.ll_subscription:
@@ -675,7 +675,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Only request code 1016 maps to a permission. Any other code reports not granted.
         boolean result = false;
         switch (permissionRequest) {
-            case 1016:
+            case RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE:
                 result = RequestPermissionHelper.isPermissionGranted(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
         }
@@ -686,8 +686,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void requestPermission(int permissionRequest) {
         // Request codes other than 1016 are ignored. The same code comes back with the permission
         // result.
-        if (permissionRequest == 1016) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1016);
+        if (permissionRequest == RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE) {
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -700,7 +700,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void permissionGrantedOnResume() {
-        if (mPermissionRequest == 1016) {
+        if (mPermissionRequest == RequestPermissionHelper.REQUEST_READ_EXTERNAL_STORAGE) {
             displayManagedOfflineFiles();
         }
         // Always cleared, so one grant opens its screen at most once, even when the code is not

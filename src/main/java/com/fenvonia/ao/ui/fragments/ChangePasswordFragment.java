@@ -221,8 +221,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showSucceededMessage(String ev) {
-        showSuccessMessage(ev);
+    public void showSucceededMessage(String message) {
+        showSuccessMessage(message);
     }
 
     @Override

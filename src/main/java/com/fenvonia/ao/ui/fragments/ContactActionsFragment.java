@@ -905,7 +905,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void hideLoading(boolean isOffset) {
+    public void hideLoading(boolean show) {
         // Progress stays up while the initial setup progress is showing.
         if (!PrefsUtils.isInitialSetupProgressShown()) {
             ProgressManager.dismiss();

@@ -596,7 +596,7 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     @Override
-    public void hideLoading(boolean hideLoading) {
+    public void hideLoading(boolean show) {
         mSwipeRefreshLayout.setRefreshing(false);
         ProgressManager.dismiss();
     }

@@ -934,7 +934,7 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void hideLoading(boolean showLoadingIndicator) {
+    public void hideLoading(boolean show) {
         ProgressManager.dismiss();
     }
 

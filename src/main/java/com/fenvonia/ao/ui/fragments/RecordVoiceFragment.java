@@ -367,12 +367,12 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
     }
 
     @Override
-    public void showLoading(boolean Cancellable) {
+    public void showLoading(boolean show) {
         ProgressManager.show(getActivity());
     }
 
     @Override
-    public void hideLoading(boolean success) {
+    public void hideLoading(boolean show) {
         ProgressManager.dismiss();
     }
 

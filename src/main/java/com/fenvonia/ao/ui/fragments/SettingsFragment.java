@@ -604,12 +604,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showLoading(boolean cancelable) {
+    public void showLoading(boolean show) {
         // empty block
     }
 
     @Override
-    public void hideLoading(boolean isSuccess) {
+    public void hideLoading(boolean show) {
         // empty block
     }
 

@@ -104,8 +104,8 @@ public class TermsAndConditionsFragment
     }
 
     @Override
-    public void showSucceededMessage(String error) {
-        showSuccessMessage(error);
+    public void showSucceededMessage(String message) {
+        showSuccessMessage(message);
     }
 
     @Override

@@ -562,8 +562,8 @@ public class ContactActionsFragment extends BaseRelActionFragment
                 // The choice comes from ContactBlockDelete. Delete and block is hard, block is
                 // soft, and delete reuses the REQUEST_DELETE_REL_NAME removal. Any other value,
                 // including the default 0, shows nothing.
-                int type = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
-                switch (type) {
+                int clickedButton = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
+                switch (clickedButton) {
                     case ContactBlockDelete.BUTTON_BLOCK_DELETE_CONTACT: {
                         dialogArgumentsBuilder
                                 .setTitle("Delete & Block Confirmation")

@@ -437,8 +437,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void displayUnreadIndex(boolean updateUnreadCountFlag) {
-        onMainActivityActionListener.displayUnreadIndex(updateUnreadCountFlag, false);
+    public void displayUnreadIndex(boolean hasUnreadEvents) {
+        onMainActivityActionListener.displayUnreadIndex(hasUnreadEvents, false);
     }
 
     @Override

@@ -303,8 +303,8 @@ public class HistoryFragment extends BaseRelActionFragment implements
             case ActivityUtils.REQUEST_CODE_DIALOG_NEW_EMAIL:
                 // A missing extra reads as 0, and every type other than BUTTON_COMPOSE opens the
                 // signature editor from settings.
-                int attachmentType = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
-                if (attachmentType == NewEmail.BUTTON_COMPOSE)
+                int clickedButton = data.getIntExtra("ARG_ATTACHMENT_TYPE", 0);
+                if (clickedButton == NewEmail.BUTTON_COMPOSE)
                     startQuickEmail();
                 else {
                     Intent intent = new Intent(getActivity(), CreateEditEmailSignatureActivity.class);
@@ -556,13 +556,13 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     @Override
-    public void displayUnreadIndex(boolean scrollToUnreadItem) {
+    public void displayUnreadIndex(boolean hasUnreadEvents) {
 
     }
 
     @Override
-    public void displayEmptyState(boolean val) {
-        if (val) {
+    public void displayEmptyState(boolean display) {
+        if (display) {
             mEmptyMessage.setVisibility(View.VISIBLE);
         } else {
             mEmptyMessage.setVisibility(View.GONE);

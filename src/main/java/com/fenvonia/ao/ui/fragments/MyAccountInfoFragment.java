@@ -396,10 +396,10 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
         String recovEmail = mEtRecoveryEmail.getText().toString().trim();
         // The dial code is sent with a leading "+", alongside the two-letter country code.
         String countryCode = "+" + countryCodePicker.getSelectedCountryCode();
-        String countryCodeA = countryCodePicker.getSelectedCountryNameCode();
+        String countryCodeAlpha = countryCodePicker.getSelectedCountryNameCode();
         AOService.updateUserInfo(getContext(), PrefsUtils.getSystemUserName(), PrefsUtils.getUserAuthToken(),
                 pName, email, mobile, recovEmail,
-                null, countryCode, countryCodeA);
+                null, countryCode, countryCodeAlpha);
     }
 
 
@@ -694,9 +694,9 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Subscribe
-    public void onUserInfoUpdated(UserInfoUpdatedEvent eventBus) {
+    public void onUserInfoUpdated(UserInfoUpdatedEvent event) {
 
-        FieldsToVerify fieldsToVerify = eventBus.fieldsToVerify;
+        FieldsToVerify fieldsToVerify = event.fieldsToVerify;
         // A non-empty field list means the server wants a security code before it applies the
         // change. The progress is hidden and saving is blocked meanwhile.
         if (!fieldsToVerify.getFields().isEmpty()) {

@@ -281,10 +281,9 @@ public class ContactActionsFragment extends BaseRelActionFragment
                             // nav bar at index 2. This happens only while the nav bar holds
                             // exactly three children.
                             if (mFedRvEvents.getChildAt(0) != null && mLlNav.getChildCount() == 3) {
-                                View calLinear = mCalLinear;
                                 ViewGroup parent = ((ViewGroup) mCalLinear.getParent());
                                 parent.removeView(mCalLinear);
-                                mLlNav.addView(calLinear, 2);
+                                mLlNav.addView(mCalLinear, 2);
                             }
 
                             // With fewer than three nav children the event list is hidden.

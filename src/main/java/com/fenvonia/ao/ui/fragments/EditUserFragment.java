@@ -222,8 +222,8 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
                 // SimpleCursorAdapter needs an _id column, so user_role_ident is aliased to it.
                 // The "*" keeps user_role_ident under its own name, which addUser reads back from
                 // the selected row.
-                String[] project = new String[]{"user_role_ident as _id", "*"};
-                return new CursorLoader(getActivity(), uri, project, null, null, null);
+                String[] projection = new String[]{"user_role_ident as _id", "*"};
+                return new CursorLoader(getActivity(), uri, projection, null, null, null);
             }
             case USER_DETAILS_LOADER: {
                 Uri uri = AoContract.UsersContract.buildUserUri(mEditUserName);

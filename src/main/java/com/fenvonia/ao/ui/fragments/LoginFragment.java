@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private View mLoginContainer;
     private ProgressBar mProgress;
     private ImageView ivLogo;
-    private TextView ivText;
+    private TextView tvLoginTitle;
     private ShimmerFrameLayout sflRegister;
     private View mRoot;
     /**
@@ -472,12 +472,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * branch, while ARG_SET_NEW_PIN_FLAG is passed on to PinCodeActivity unchanged.
      */
     private void handleSecuritySuccessFlow(Intent data) {
-        final boolean setNewPinFlag = data.getBooleanExtra("ARG_SET_PIN_REQ_FLAG", false);
+        final boolean setPinRequiredFlag = data.getBooleanExtra("ARG_SET_PIN_REQ_FLAG", false);
         final UserLoginEvent userLoginEvent = (UserLoginEvent) data.getSerializableExtra("user_login_event");
 
         if (userLoginEvent.shouldAcceptTermsAndConditions()) {
             showTermsAndConditions(userLoginEvent);
-        } else if (setNewPinFlag) {
+        } else if (setPinRequiredFlag) {
             isPinOpenedAfterSecurityCode = true;
             final String tempCredentials = data.getStringExtra("ARG_TEMP_CREDENTIALS");
             PrefsUtils.setSystemUserName(userLoginEvent.getSystemUserName());
@@ -561,22 +561,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         mProgress = (ProgressBar) mRoot.findViewById(R.id.pb_login);
 
         ivLogo = (ImageView) mRoot.findViewById(R.id.iv_logo);
-        ivText = (TextView) mRoot.findViewById(R.id.login_title);
+        tvLoginTitle = (TextView) mRoot.findViewById(R.id.login_title);
         sflRegister = (ShimmerFrameLayout) mRoot.findViewById(R.id.sflRegister);
         mChbRememberMe = (CheckBox) mRoot.findViewById(R.id.cb_remember_me);
         mTvForgetMe = (TextView) mRoot.findViewById(R.id.tv_forget_me);
         mTvForgetMe.setOnClickListener(this);
         try {
-            String boolToInt = PrefsUtils.getEPrefs("db_pref_e", getContext(), "def");
+            String rememberMeFlag = PrefsUtils.getEPrefs("db_pref_e", getContext(), "def");
             // "def" holds "1" when remember-me was chosen at the last pinned login, and "0" when
             // it was not. The "got" and "fay" entries are read back only for "1". Any other value
             // leaves the layout defaults.
-            if (Objects.equals(boolToInt, "1")) {
+            if (Objects.equals(rememberMeFlag, "1")) {
                 mChbRememberMe.setVisibility(View.GONE);
                 mTvForgetMe.setVisibility(View.VISIBLE);
                 mEtUsername.setText(PrefsUtils.getEPrefs("db_pref_e", getContext(), "got"));
                 mEtPassword.setText(PrefsUtils.getEPrefs("db_pref_e", getContext(), "fay"));
-            } else if (Objects.equals(boolToInt, "0")) {
+            } else if (Objects.equals(rememberMeFlag, "0")) {
                 mChbRememberMe.setChecked(false);
             }
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     private List<TeamViewItem> mContactViewItems;
     private ShareInfo mShareInfo;
     private ConstraintLayout clShareOverlay;
-    private int mCheckedRelationshipId;
+    private int mCheckedFilterId;
     private String mRelationId;
     private String mRelationName;
     private ShareContentBy mShareType;
@@ -390,13 +390,13 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     /**
      * This method used to change selection from mRbMyArea when sharing clicked.
      * <p>
-     * And set  selection to it's previous from mCheckedRelationshipId
+     * And set  selection to it's previous from mCheckedFilterId
      */
     public void changeSelectedTab() {
         // Only a checked My Area is reverted, back to the last list filter stored in
         // onCheckedChanged.
         if (mFiltersGroup.getCheckedRadioButtonId() == R.id.rbtn_my_area) {
-            mFiltersGroup.check(mCheckedRelationshipId);
+            mFiltersGroup.check(mCheckedFilterId);
         }
     }
 
@@ -429,7 +429,7 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
                 // filter.
                 mFiltersGroup.post(() -> {
                     if (mState != "C") {
-                        mFiltersGroup.check(mCheckedRelationshipId);
+                        mFiltersGroup.check(mCheckedFilterId);
                     } else {
                         mRelationId = PrefsUtils.getSoloRelId();
                         mRelationName = getLocalisedString(R.string.nav_my_office);
@@ -442,22 +442,22 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
                 // URI.
                 switch (buttonView.getId()) {
                     case R.id.rbtn_teams:
-                        mCheckedRelationshipId = R.id.rbtn_teams;
+                        mCheckedFilterId = R.id.rbtn_teams;
                         bundle.putParcelable(ARG_RELATION_URI,
                                 AoContract.RelationshipsContract.CONTENT_TEAMS_URI);
                         break;
                     case R.id.rbtn_colleagues:
-                        mCheckedRelationshipId = R.id.rbtn_colleagues;
+                        mCheckedFilterId = R.id.rbtn_colleagues;
                         bundle.putParcelable(ARG_RELATION_URI,
                                 AoContract.RelationshipsContract.CONTENT_COLLEAGUES_URI);
                         break;
                     case R.id.rbtn_clients:
-                        mCheckedRelationshipId = R.id.rbtn_clients;
+                        mCheckedFilterId = R.id.rbtn_clients;
                         bundle.putParcelable(ARG_RELATION_URI,
                                 AoContract.RelationshipsContract.CONTENT_CLIENTS_URI);
                         break;
                     case R.id.rbtn_all:
-                        mCheckedRelationshipId = R.id.rbtn_all;
+                        mCheckedFilterId = R.id.rbtn_all;
                         bundle.putParcelable(ARG_RELATION_URI,
                                 AoContract.RelationshipsContract.CONTENT_ALL_CONTACTS_URI);
                         break;
@@ -508,16 +508,16 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
      */
     private ShareContent createShareObject(String shareMessage,
                                            ArrayList<String> arrFileUri) {
-        List<FileInfo> fileUris = null;
+        List<FileInfo> files = null;
         if (arrFileUri != null) {
-            fileUris = new ArrayList<>();
+            files = new ArrayList<>();
             for (String uri : arrFileUri) {
                 if (uri != null) {
-                    fileUris.add(FileInfo.from(Uri.parse(uri)));
+                    files.add(FileInfo.from(Uri.parse(uri)));
                 }
             }
         }
-        return new ShareContent(shareMessage, fileUris);
+        return new ShareContent(shareMessage, files);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class ShareWithRelationshipFragment extends BaseFragment implements Loade
     public void onTeamExitRelation(ApiRelationship relationship) {
     }
 
-    private void showChooseActionDialog(int selectedWay) {
-        DialogFragment dialog = SelectHowToShareDialog.newInstance(mShareInfo.getContentType(), selectedWay);
+    private void showChooseActionDialog(int checkedFilterId) {
+        DialogFragment dialog = SelectHowToShareDialog.newInstance(mShareInfo.getContentType(), checkedFilterId);
 
         // The dialog answers through the target fragment.
         dialog.setTargetFragment(this, ActivityUtils.REQUEST_CODE_DIALOG_SHARE);

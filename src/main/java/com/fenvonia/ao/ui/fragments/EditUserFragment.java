@@ -112,7 +112,7 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
         mRoot = inflater.inflate(R.layout.fragment_edit_user, container, false);
         findViews(mRoot);
         setListeners();
-        applyTheme((GetCompanyThemeResult) null);
+        applyTheme(null);
         applyUserRights();
         return mRoot;
     }
@@ -448,10 +448,9 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
             String newPass = mEtNewPassword.getText().toString().trim();
             String confPass = mEtConfPassword.getText().toString().trim();
             String personalName = mEtPersonalName.getText().toString().trim();
-            Object sel = mSpRoles.getSelectedItem();
             // The spinner's selected item is the adapter's cursor, positioned on the selected role
             // row.
-            Cursor cursor = (Cursor) sel;
+            Cursor cursor = (Cursor) mSpRoles.getSelectedItem();
             String roleId = cursor.getString(cursor.getColumnIndex("user_role_ident"));
             ProgressManager.show(getActivity());
             String sysUserName = PrefsUtils.getSystemUserName();

@@ -393,15 +393,15 @@ public class DeprecatedInviteFragment extends BaseFragment implements View.OnCli
         // The result is true when a group name exists or exactly one invitee is selected, and
         // false otherwise. It is computed before the set is cleared below, because it reads the
         // size.
-        boolean newGroup = true;
+        boolean oneInvitee = true;
         if (inviteGroupName != null && inviteGroupName.length() > 0) {
-            newGroup = true;
+            oneInvitee = true;
         } else if (getInvitedUsers().size() == 1) {
-            newGroup = true;
+            oneInvitee = true;
         } else {
-            newGroup = false;
+            oneInvitee = false;
         }
-        intent.putExtra("ARG_ONE_INVITEE", newGroup);
+        intent.putExtra("ARG_ONE_INVITEE", oneInvitee);
 
         getInvitedUsers().clear();
 

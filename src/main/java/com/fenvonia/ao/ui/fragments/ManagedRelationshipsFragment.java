@@ -128,8 +128,8 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
         // menus must contain action_search, because initSearchView looks it up.
         if (mUserController.canCreateRelation() && !mUserController.getCreateRelUserScope().equals("N")) {
             inflater.inflate(R.menu.menu_managed_list, menu);
-            MenuItem addUserAction = menu.findItem(R.id.action_add);
-            mTvActionAdd = addUserAction.getActionView().findViewById(R.id.btn_add);
+            MenuItem addRelationshipAction = menu.findItem(R.id.action_add);
+            mTvActionAdd = addRelationshipAction.getActionView().findViewById(R.id.btn_add);
             mTvActionAdd.setOnClickListener(this);
             mThemeManager.applyThemeTextColor(mTvActionAdd);
         } else {
@@ -233,8 +233,8 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         //get cursor of clicked item from adapter
         Cursor cursor = (Cursor) mAdapter.getItem(i);
-        String clickedUserId = cursor.getString(cursor.getColumnIndex("rel_id"));
-        String clickedUserDisplayName = cursor.getString(cursor.getColumnIndex("display_name"));
+        String clickedRelationshipId = cursor.getString(cursor.getColumnIndex("rel_id"));
+        String clickedRelationshipDisplayName = cursor.getString(cursor.getColumnIndex("display_name"));
         String clickedRelationshipType = cursor.getString(cursor.getColumnIndex("type_ident"));
         // The flags are stored as "Y"/"N" text and become booleans here.
         boolean isClientDefault = cursor.getString(cursor.getColumnIndex("is_client_default")).equals("Y");
@@ -243,8 +243,8 @@ public class ManagedRelationshipsFragment extends BaseFragment implements View.O
 
         //open relationship details screen
         Intent intent = new Intent(getActivity(), RelationshipDetailsActivity.class);
-        intent.putExtra("rel_id", clickedUserId);
-        intent.putExtra("rel_dn", clickedUserDisplayName);
+        intent.putExtra("rel_id", clickedRelationshipId);
+        intent.putExtra("rel_dn", clickedRelationshipDisplayName);
         intent.putExtra("relation_type", clickedRelationshipType);
         intent.putExtra("ARG_DEFAULT_RELATIONSHIP_TYPE", isClientDefault);
         intent.putExtra("ARG_RELATIONSHIP_NAME_ENTERED", isNameEntered);

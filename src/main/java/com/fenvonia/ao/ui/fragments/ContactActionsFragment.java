@@ -933,11 +933,11 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void onDashboardEventClick(int invokedPosition, int eventPosition) {
+    public void onDashboardEventClick(int eventPosition, int eventInGroupPosition) {
         // Opens from the own area that did not come from a notification are tagged as the first
         // bottom tab. All other opens use this fragment's name.
         String source = !isOpenFromNotification && isInMyArea ? "PREFIX_BOTTOM_TAB_1" : "ContactActionsFragment";
-        presenter.eventClicked(invokedPosition, eventPosition, source);
+        presenter.eventClicked(eventPosition, eventInGroupPosition, source);
     }
 
     @Override
@@ -946,8 +946,8 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void onFlagClick(int invokedPosition, int eventPosition) {
-        presenter.flagClicked(invokedPosition, eventPosition);
+    public void onFlagClick(int eventPosition, int eventInGroupPosition) {
+        presenter.flagClicked(eventPosition, eventInGroupPosition);
     }
 
     @Override

@@ -101,13 +101,13 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
      */
     private CompoundButton.OnCheckedChangeListener filterCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Checked changes that arrive while the fragment is not visible neither touch filter
             // state nor reload.
             if (!isVisible()) return;
             // Switching tabs fires once for the unchecked button and once for the checked one.
             // Only the checked one acts, so each switch causes one reload.
-            if (b) {
+            if (isChecked) {
                 mEmptyMessage.setVisibility(View.GONE);
                 switch (compoundButton.getId()) {
                     case R.id.rbtn_filter_all: {
@@ -389,7 +389,7 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void receiveMessageDeletedEvent(String messageDeletedEvent) {
+    public void receiveMessageDeletedEvent(String msgId) {
         presenter.reloadEvents(false);
     }
 
@@ -495,8 +495,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void onDashboardEventClick(int position, int flag) {
-        presenter.eventClicked(position, flag, "PREFIX_BOTTOM_TAB_0");
+    public void onDashboardEventClick(int eventPosition, int eventInGroupPosition) {
+        presenter.eventClicked(eventPosition, eventInGroupPosition, "PREFIX_BOTTOM_TAB_0");
     }
 
     @Override
@@ -505,8 +505,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void onFlagClick(int position, int flag) {
-        presenter.flagClicked(position, flag);
+    public void onFlagClick(int eventPosition, int eventInGroupPosition) {
+        presenter.flagClicked(eventPosition, eventInGroupPosition);
     }
 
     @Override

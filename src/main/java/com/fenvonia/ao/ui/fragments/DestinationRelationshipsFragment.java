@@ -163,7 +163,7 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
 
         // Operation 105 builds the adapter with the extra boolean flag. The same operation later
         // returns the chosen id as an activity result instead of calling the listener.
-        if (mOperation != 105) {
+        if (mOperation != TransferVaultFilesActivity.SELECT_AS_ATTACHMENT) {
             mRelationshipAdapter = new SelectRelationshipsAdapter(getActivity(), this);
         } else {
             mRelationshipAdapter = new SelectRelationshipsAdapter(getActivity(), true, this);
@@ -259,7 +259,7 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
 
             final ArrayList<String> ids = new ArrayList<>(mRelationshipAdapter.getSelectedRelIds());
 
-            if (mOperation != 105) {
+            if (mOperation != TransferVaultFilesActivity.SELECT_AS_ATTACHMENT) {
                 // Selecting more than one destination requires confirmation, and the result
                 // arrives in onActivityResult. A single destination is reported at once with no
                 // folder name.

@@ -469,9 +469,9 @@ public class PreviewAdapter extends BaseAdapter {
     /**
      * Only the first file with this id is updated, and the list refreshes only when one is found.
      */
-    public void updateOfflineFileStatus(String submissionId, String localPath) {
+    public void updateOfflineFileStatus(String fileId, String localPath) {
         for (FileInfo file : mFiles) {
-            if (file.id != null && file.id.equals(submissionId)) {
+            if (file.id != null && file.id.equals(fileId)) {
                 file.localPath = localPath;
                 file.hasDownloadedFlag = "Y";
                 notifyDataSetChanged();

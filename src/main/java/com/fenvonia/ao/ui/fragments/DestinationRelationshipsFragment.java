@@ -205,7 +205,7 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
         return false;
     }
 
-    private void setInfoMessage(int mOperation) {
+    private void setInfoMessage(int operation) {
 
 
         ivIconDone.setImageDrawable(Drawing.createDrawableSelector(getActivity(),
@@ -214,10 +214,10 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
                 mThemeManager.getColorDisabled()));
         // The message and done icon are shown only for the two operations between group vaults.
         // Every other operation hides both.
-        if (mOperation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT) {
+        if (operation == TransferVaultFilesActivity.COPY_TO_ANOTHER_GROUP_VAULT) {
             mTvSelectAreasMessage.setText(getLocalisedString(R.string.msg_copy_to_title_new));
 
-        } else if (mOperation == TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT) {
+        } else if (operation == TransferVaultFilesActivity.MOVE_TO_ANOTHER_GROUP_VAULT) {
             mTvSelectAreasMessage.setText(getLocalisedString(R.string.msg_move_to_title_new));
 
         } else {

@@ -144,7 +144,7 @@ public class FileDestinationFragment extends BaseFragment
     private void initListComponents() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRvFolders.setLayoutManager(layoutManager);
-        mRvFolders.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRvFolders.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         // The adapter is only attached to the list in onActivityCreated.
         mRvAdapter = new TransferVaultFolderAdapter(new ArrayList<>(), this, mThemeManager);
     }

@@ -614,7 +614,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dividerItemDecoration = new DividerItemDecoration(getContext(), 1, true, 6);
+        dividerItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL, true, 6);
         if (mItemType.equals("E")) {
             setHasOptionsMenu(true);
         }

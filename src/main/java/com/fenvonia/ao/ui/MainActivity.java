@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements ConverseHistoryDelegat
 		} else {
 			notification = AHNotification.justText("9+");
 		}
-		bottomNavigation.setNotification(notification, 1);
+		bottomNavigation.setNotification(notification, home);
 	}
 
 	//------------------ActionBar View Events----------------------//

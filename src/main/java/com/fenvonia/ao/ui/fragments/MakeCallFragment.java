@@ -82,7 +82,7 @@ public class MakeCallFragment extends BaseRelActionFragment implements View.OnCl
                         "android.permission.RECORD_AUDIO",
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
-                            "android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+                            "android.permission.WRITE_EXTERNAL_STORAGE"}, RequestPermissionHelper.REQUEST_MAKE_CALL);
                 } else {
                     mRouter.navigateToCallScreen(false);
                 }

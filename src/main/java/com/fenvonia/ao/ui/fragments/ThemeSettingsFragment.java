@@ -133,12 +133,12 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
         Spinner sp = (Spinner) mRoot.findViewById(R.id.sp_logo_navigation);
         sp.setOnItemSelectedListener(this);
         // Entries are replaced in place by their localised text before the adapter is built.
-        String[] userTypes = getResources().getStringArray(R.array.logo_navigation);
-        for (int i = 0; i < userTypes.length; i++) {
-            userTypes[i] = getLocalisedString(userTypes[i]);
+        String[] logoTypeNames = getResources().getStringArray(R.array.logo_navigation);
+        for (int i = 0; i < logoTypeNames.length; i++) {
+            logoTypeNames[i] = getLocalisedString(logoTypeNames[i]);
         }
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(
-                getActivity(), R.layout.view_user_type_item, userTypes);
+                getActivity(), R.layout.view_user_type_item, logoTypeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(adapter);
 

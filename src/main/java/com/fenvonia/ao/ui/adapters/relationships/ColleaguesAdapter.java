@@ -98,9 +98,9 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
             case R.layout.list_item_relationships:
                 // A content row is last in its group when it is the final entry or the next entry
                 // is a subheader.
-                int nextGroup = position + 1;
-                boolean isLastInGroup = nextGroup >= mColleagueList.size() ||
-                        getItemViewType(nextGroup) == R.layout.list_item_subheader;
+                int nextPosition = position + 1;
+                boolean isLastInGroup = nextPosition >= mColleagueList.size() ||
+                        getItemViewType(nextPosition) == R.layout.list_item_subheader;
 
                 populateContentItem((ColleaguesViewHolder) holder, position, isLastInGroup);
                 break;

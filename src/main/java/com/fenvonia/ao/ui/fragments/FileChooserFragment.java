@@ -188,7 +188,7 @@ public class FileChooserFragment extends BaseFragment
     };
 
     @Override
-    public void applyTheme(GetCompanyThemeResult data) {
+    public void applyTheme(GetCompanyThemeResult result) {
         // The theme data is ignored, so passing null from onCreateView is fine.
         mThemeManager.applyThemeRoundedBtns(mBtnAdd, mBtnCancel);
     }

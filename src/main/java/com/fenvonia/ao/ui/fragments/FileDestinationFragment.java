@@ -150,7 +150,7 @@ public class FileDestinationFragment extends BaseFragment
     }
 
     @Override
-    public void applyTheme(GetCompanyThemeResult data) {
+    public void applyTheme(GetCompanyThemeResult result) {
         mVnvNavigation.applyTheme(mThemeManager);
     }
 

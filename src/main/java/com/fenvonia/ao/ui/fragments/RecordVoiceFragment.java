@@ -147,7 +147,7 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
     }
 
     @Override
-    public void applyTheme(GetCompanyThemeResult response) {
+    public void applyTheme(GetCompanyThemeResult result) {
         mThemeManager.applyThemeBtns(mBtnMicMute, mBtnPauseResume, mBtnRecord, mBtnStop);
         mThemeManager.applyThemeTextColor(mChrCounter);
     }
@@ -291,9 +291,9 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
         // finishes. Otherwise the recording is uploaded from here and the screen stays open.
         if (getActivity().getCallingActivity() != null /*null means not calling from another activity*/) {
             RecordVoiceMessageInfo.RecordMsgItem recordMsgItem = mSoundRecorder.stopRecordingAndGetInfo();
-            Intent mIntent = getActivity().getIntent();
-            mIntent.putExtra("ARG_DATA", recordMsgItem);
-            getActivity().setResult(Activity.RESULT_OK, mIntent);
+            Intent intent = getActivity().getIntent();
+            intent.putExtra("ARG_DATA", recordMsgItem);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
             mSoundRecorder.stopRecordingAndUpload(getActivity());

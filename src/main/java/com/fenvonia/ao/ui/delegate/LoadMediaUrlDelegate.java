@@ -16,6 +16,7 @@ import com.fenvonia.ao.pubnub.PBEventNotificationBuilder;
 import com.fenvonia.ao.services.AOService;
 import com.fenvonia.ao.ui.fragments.ItemDetailsFragment;
 import com.fenvonia.ao.ui.fragments.base.BaseFragment;
+import com.fenvonia.ao.utils.AONotificationManager;
 import com.fenvonia.ao.utils.ApplicationUtils;
 import com.fenvonia.ao.utils.IOUtils;
 import com.fenvonia.ao.utils.MimeTypes;
@@ -306,7 +307,7 @@ public class LoadMediaUrlDelegate {
                                   ((PreviewFragment) mFragment).getLocalisedString(R.string.mime_type_video),
                                   file.name);
             // Every call uses this same notification id.
-            ApplicationUtils.getNotificationManager(((PreviewFragment) mFragment).context()).sendNotification(1005008,
+            ApplicationUtils.getNotificationManager(((PreviewFragment) mFragment).context()).sendNotification(AONotificationManager.ID_READY_MEDIA_URL,
                                                                                                               PBEventNotificationBuilder.buildReadyMediaUrlNotification(
                                                                                                                       ((PreviewFragment) mFragment).context(),
                                                                                                                       ((PreviewFragment) mFragment).getString(

@@ -53,12 +53,12 @@ public class LoadMediaUrlDelegate {
         mConverseType = converseType;
     }
 
-    public LoadMediaUrlDelegate(final ItemDetailsFragment f,
+    public LoadMediaUrlDelegate(final ItemDetailsFragment fragment,
                                 final String itemType,
                                 final String relId,
                                 final String converseType,
                                 final String id) {
-        mFragment = f;
+        mFragment = fragment;
         mItemType = itemType;
         mRelId = relId;
         mConverseType = converseType;

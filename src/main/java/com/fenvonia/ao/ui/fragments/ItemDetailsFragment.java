@@ -1077,9 +1077,9 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         AoToast.makeText(mActivity, R.string.misc_user_restored, Toast.LENGTH_LONG).show();
     }
 
-    public void hideMediaUrlLoading(String fileId) {
+    public void hideMediaUrlLoading(String fileMimeType) {
         if (getView() != null) {
-            Snackbar snackbar = Snackbar.make(getView(), String.format(getLocalisedString(R.string.misc_hide_load_media_url), fileId), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(getView(), String.format(getLocalisedString(R.string.misc_hide_load_media_url), fileMimeType), Snackbar.LENGTH_LONG);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
             snackbar.show();

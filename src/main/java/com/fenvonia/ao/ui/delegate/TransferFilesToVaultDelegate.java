@@ -106,9 +106,9 @@ public class TransferFilesToVaultDelegate {
             // back through onActivityResult. A single file skips the dialog.
             if (fileInfoList.size() > 1) {
                 // 1) select destination folder
-                final DialogFragment mMoveToVaultDialog = MoveToVaultDialog.newInstance(fileInfoList);
-                mMoveToVaultDialog.setTargetFragment(mAttachedFragment, ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT);
-                mMoveToVaultDialog.show(mAttachedFragment.getFragmentManager(), MoveToVaultDialog.TAG);
+                final DialogFragment moveToVaultDialog = MoveToVaultDialog.newInstance(fileInfoList);
+                moveToVaultDialog.setTargetFragment(mAttachedFragment, ActivityUtils.REQUEST_CODE_FILE_TRANSFER_TO_VAULT);
+                moveToVaultDialog.show(mAttachedFragment.getFragmentManager(), MoveToVaultDialog.TAG);
             } else {
                 moveToVaultInternal(fileInfoList);
             }

@@ -36,8 +36,8 @@ public class ProgressRecord extends AppCompatImageView {
      * The selected state is set before the background changes, so state-dependent drawables pick
      * it up.
      */
-    public void startProgress(boolean mSelected) {
-        setSelected(mSelected);
+    public void startProgress(boolean selected) {
+        setSelected(selected);
         setBackgroundResource(R.drawable.rotate_record);
         // The animation is loaded once and reused on every later start.
         if (mAnimation == null) {
@@ -49,8 +49,8 @@ public class ProgressRecord extends AppCompatImageView {
     /**
      * Resets the selected state and background, then stops any rotation started by startProgress.
      */
-    public void stopProgress(boolean mSelected) {
-        setSelected(mSelected);
+    public void stopProgress(boolean selected) {
+        setSelected(selected);
         setBackgroundResource(R.drawable.background_record);
         clearAnimation();
     }

@@ -96,45 +96,45 @@ public class SelectedUsersAdapter extends BaseAdapter {
         InvitedUserInfo user = getItem(position);
 
         String personalName = user.getPersonalName();
-        String userName = user.getEmail();
+        String email = user.getEmail();
         String mobileNumber = user.getMobileNumber();
-        String accountNumber = user.getUserName();
+        String userName = user.getUserName();
 
         // True when there is no personal name.
-        boolean isUserNameTextViewSet = TextUtils.isEmpty(personalName);
-        String tempUserName = "";
-        if (!isUserNameTextViewSet) {
-            tempUserName += personalName;
+        boolean isPersonalNameEmpty = TextUtils.isEmpty(personalName);
+        String displayedName = "";
+        if (!isPersonalNameEmpty) {
+            displayedName += personalName;
         }
 
         // Worked example: personal name "Ann" and user name "ab12:x" give "Ann  [ab12]", with the
         // added space plus the one before the bracket. With no personal name the result is "
         // [ab12]". A value such as ":x" yields " []".
-        if(!TextUtils.isEmpty(accountNumber)){
-            if(!TextUtils.isEmpty(tempUserName)) {
-                tempUserName += " ";
+        if(!TextUtils.isEmpty(userName)){
+            if(!TextUtils.isEmpty(displayedName)) {
+                displayedName += " ";
             }
 
             // Only the part before the first ':' is shown
-            if (accountNumber.contains(":")) {
-                accountNumber = accountNumber.split(":")[0];
-                tempUserName += " [" + accountNumber + "]";
+            if (userName.contains(":")) {
+                userName = userName.split(":")[0];
+                displayedName += " [" + userName + "]";
             } else {
-                tempUserName += " [" + accountNumber + "]";
+                displayedName += " [" + userName + "]";
             }
         }
 
 
 
-        if (!TextUtils.isEmpty(tempUserName)) {
-            holder.mTvUserName.setText(tempUserName);
+        if (!TextUtils.isEmpty(displayedName)) {
+            holder.mTvUserName.setText(displayedName);
             holder.mTvUserName.setVisibility(View.VISIBLE);
         } else {
             holder.mTvUserName.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(userName)) {
-            holder.mTvUserEmail.setText(userName);
+        if (!TextUtils.isEmpty(email)) {
+            holder.mTvUserEmail.setText(email);
             holder.mTvUserEmail.setTextColor(defaultTextColor);
             holder.mTvUserEmail.setVisibility(View.VISIBLE);
         } else {

@@ -190,20 +190,20 @@ public class ContactActionsLayout extends GridLayout implements View.OnClickList
      * GridLayout.UNDEFINED, so each cell goes into the next free slot. With 3 columns, each round
      * action gets a third of the width and the history row spans all 3.
      */
-    private LayoutParams generateLayoutParams(final int layoutType, boolean isHistory) {
+    private LayoutParams generateLayoutParams(final int layoutType, boolean isRecentActivity) {
         LayoutParams lp = new LayoutParams();
         lp.width = 0;
-        lp.height = getContactActionViewHeight(layoutType, isHistory);
-        lp.columnSpec = spec(Integer.MIN_VALUE, isHistory ? getColumnCount() : 1, 1f);
+        lp.height = getContactActionViewHeight(layoutType, isRecentActivity);
+        lp.columnSpec = spec(Integer.MIN_VALUE, isRecentActivity ? getColumnCount() : 1, 1f);
         return lp;
     }
 
-    private int getContactActionViewHeight(final int layoutType, boolean isHistory) {
+    private int getContactActionViewHeight(final int layoutType, boolean isRecentActivity) {
         // The rectangle row sizes to its content. Round actions get a fixed height; any type other
         // than GRID uses the linear height.
-        if (isHistory) return ViewGroup.LayoutParams.WRAP_CONTENT;
-        final int mActionViewHeight = layoutType == GRID ? R.dimen.height_grid_contact_action_view : R.dimen.height_linear_contact_action_view;
-        return getResources().getDimensionPixelSize(mActionViewHeight);
+        if (isRecentActivity) return ViewGroup.LayoutParams.WRAP_CONTENT;
+        final int actionViewHeightResId = layoutType == GRID ? R.dimen.height_grid_contact_action_view : R.dimen.height_linear_contact_action_view;
+        return getResources().getDimensionPixelSize(actionViewHeightResId);
     }
 
     @Override

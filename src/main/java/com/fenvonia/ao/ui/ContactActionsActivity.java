@@ -34,7 +34,7 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
         mRelType = getIntent().getStringExtra("ARG_CURRENT_RELATIONSHIP_TYPE");
 
         final String relId = getIntent().getStringExtra("rel_id");
-        final boolean newGroup = getIntent().getBooleanExtra("ARG_IS_GROUP_RELATION", false);
+        final boolean isGroupRelation = getIntent().getBooleanExtra("ARG_IS_GROUP_RELATION", false);
         String relationshipName = getIntent().getStringExtra("ARG_RELATION_NAME");
         // The stored display name wins over the intent's name; any lookup failure falls back to
         // the intent value.
@@ -62,7 +62,7 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
             args.putBoolean("is_myself", isMyArea(getIntent()));
             args.putBoolean("OPEN_FROM_NOTIFICATION", isOpenFromNotification(getIntent()));
             args.putString("ARG_RELATION_NAME", relationshipName);
-            args.putBoolean("ARG_IS_GROUP_RELATION", newGroup);
+            args.putBoolean("ARG_IS_GROUP_RELATION", isGroupRelation);
         }
         else {
             args.putString("rel_id", getIntent().getStringExtra("rel_id"));
@@ -106,11 +106,11 @@ public class ContactActionsActivity extends BaseActivity implements ConverseHist
      */
     private boolean isMyArea(final Intent intent) {
         if (isOpenFromNotification(intent)) {
-            String notRelId = PrefsUtils.getNotificationRelId();
-            if (notRelId == null) {
+            String notificationRelId = PrefsUtils.getNotificationRelId();
+            if (notificationRelId == null) {
                 return false;
             } else {
-                return notRelId.equals(PrefsUtils.getSoloRelId());
+                return notificationRelId.equals(PrefsUtils.getSoloRelId());
             }
         } else {
             return intent.getBooleanExtra("is_myself", false);

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         final String passwordResetCode = uri.getQueryParameter("reset");
         final String passwordResetCompany = uri.getQueryParameter("companyIdent");
         final String promoCode = uri.getQueryParameter("invite");
-        final String promoCode2 = uri.getQueryParameter("promo");
+        final String promoQueryCode = uri.getQueryParameter("promo");
 
         // Only the path is logged, the query may hold a password reset code
         if (path.contains("/ao/")) {
@@ -87,8 +87,8 @@ public class SplashActivity extends BaseActivity {
 
             // 'Teleport' link
         } else if (path.contains("teleport.html")) {
-            if (promoCode2 != null) {
-                handleInviteLink(uri, promoCode2);
+            if (promoQueryCode != null) {
+                handleInviteLink(uri, promoQueryCode);
             } else {
                 Log.w(TAG, "Cannot process teleport uri. Path = " + uri.getPath());
             }
@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
             final String promoCodeFromUri = uri.getLastPathSegment();
             final String parsedPromoCode = promoCodeFromUri.replace("Promo=", "");
 
-            if (promoCode2 != null) {
+            if (promoQueryCode != null) {
                 isInviteLink = true;
                 savePromoCode(parsedPromoCode);
             } else {

@@ -118,10 +118,10 @@ public class FileChooserFragment extends BaseFragment
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         /*unselect file*/
-        mFilesAdapter.changeSelectedState(mSelectedFilesAdapter.get(i1));
-        mSelectedFilesAdapter.remove(i1);
+        mFilesAdapter.changeSelectedState(mSelectedFilesAdapter.get(childPosition));
+        mSelectedFilesAdapter.remove(childPosition);
         // Returning false leaves the click unconsumed.
         return false;
     }

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class ForgotPasswordFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = "ForgotPasswordFragment";
 
-    private Button mBtnSend;
     private Button mBtnCancel;
+    private Button mBtnSend;
 
     private EditText mEtUsername;
     private EditText mEtCompanyIdent;
@@ -51,11 +51,11 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
 
-        mBtnSend = view.findViewById(R.id.btn_cancel);
-        mBtnSend.setOnClickListener(this);
-
-        mBtnCancel = view.findViewById(R.id.btn_send);
+        mBtnCancel = view.findViewById(R.id.btn_cancel);
         mBtnCancel.setOnClickListener(this);
+
+        mBtnSend = view.findViewById(R.id.btn_send);
+        mBtnSend.setOnClickListener(this);
 
         llPhone = view.findViewById(R.id.ll_phone);
         mEtEmail = view.findViewById(R.id.et_email);
@@ -82,7 +82,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                 mCcPicker.setCcpClickable(mEtEmail.getText().toString().equals(""));
                 mCcPicker.setEnabled(mEtEmail.getText().toString().equals(""));
                 llPhone.setAlpha(mEtEmail.getText().toString().equals("") ? 1 : 0.4f);
-                mBtnCancel.setEnabled(!mEtEmail.getText().toString().trim().isEmpty());
+                mBtnSend.setEnabled(!mEtEmail.getText().toString().trim().isEmpty());
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                 // phone field is cleared.
                 mEtEmail.setEnabled(mEtPhone.getText().toString().equals(""));
                 mEtEmail.setAlpha(mEtPhone.getText().toString().equals("") ? 1 : 0.4f);
-                mBtnCancel.setEnabled(!mEtPhone.getText().toString().trim().isEmpty());
+                mBtnSend.setEnabled(!mEtPhone.getText().toString().trim().isEmpty());
 
             }
 

@@ -109,8 +109,8 @@ public class TermsAndConditionsFragment
     }
 
     @Override
-    public void showErrorMessage(String error) {
-        showErrorWithoutAction(error);
+    public void showErrorMessage(String message) {
+        showErrorWithoutAction(message);
     }
 
     @Override

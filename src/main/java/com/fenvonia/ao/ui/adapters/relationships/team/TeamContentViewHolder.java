@@ -231,88 +231,88 @@ public class TeamContentViewHolder extends TeamViewHolder {
      */
     private String getCtInit(String name) {
         // Runs of separators leave empty pieces after the split, which the length check skips.
-        String[] ctsplit = name.replaceAll("[^A-Za-z0-9@,.]", " ").replace("Sent to", " ").split(" ");
-        String str = "";
-        for (int i = 0; i < ctsplit.length; i++) {
-            if (ctsplit[i].length() > 0 && ctsplit[i] != "") {
-                str = str + ctsplit[i].charAt(0);
+        String[] words = name.replaceAll("[^A-Za-z0-9@,.]", " ").replace("Sent to", " ").split(" ");
+        String initials = "";
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].length() > 0 && words[i] != "") {
+                initials = initials + words[i].charAt(0);
             }
         }
         // Commas pass the filter, so a word starting with one adds a comma; it is dropped here.
-        str = str.replace(",", "").toUpperCase();
+        initials = initials.replace(",", "").toUpperCase();
 
         if (name.equals("STAY PRIVATE Messages") || name.equals("My Area")) {
-            str = "Me";
+            initials = "Me";
         }
-        return str.length() >= 2 ? str.substring(0,2) : str;
+        return initials.length() >= 2 ? initials.substring(0,2) : initials;
     }
 
     // Builds a gradient whose colours are derived from the numeric group id.
-    private GradientDrawable getCtColor(String cttext, String ctid) {
+    private GradientDrawable getCtColor(String name, String groupId) {
         // A null or empty name or id gets one fixed colour.
-        if (cttext == null || cttext.equals("") || ctid == null || ctid.equals("")) {
+        if (name == null || name.equals("") || groupId == null || groupId.equals("")) {
             return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{Color.parseColor("#720ea4"), Color.parseColor("#720ea4")});
         }
-        // ctid must be a decimal int string, or parseInt throws NumberFormatException. Multiplying
+        // groupId must be a decimal int string, or parseInt throws NumberFormatException. Multiplying
         // by a double avoids int overflow for large ids. Example, id "1": seed 611953, base 208,
-        // ir 3, ig 252, ib 203.2. The total of 458.2 is over 384, so the channels become about
+        // red 3, green 252, blue 203.2. The total of 458.2 is over 384, so the channels become about
         // 2.5, 211.2 and 170.3. The odd seed and remainder 1 then give r 2.5, g 211.2, b 170.3, so
         // the gradient runs from rgb(2, 211, 170) to rgb(14, 212, 173).
-        double seed = Integer.parseInt(ctid) * 611953.0;
+        double seed = Integer.parseInt(groupId) * 611953.0;
         double base = seed % 255.0;
-        double ir = seed % 50.0;
-        double ig = 255.0 - ir;
-        double ib = base - (base - 128.0) * ir / 50.0;
-        double ttl = ig + ib + ir;
-        double scaledR;
+        double red = seed % 50.0;
+        double green = 255.0 - red;
+        double blue = base - (base - 128.0) * red / 50.0;
+        double channelSum = green + blue + red;
+        double scaledRed;
         // Caps the summed brightness of the three channels at 384 while keeping their ratios.
-        if (ttl > 384.0) {
-            ig = ig * 384.0 / ttl;
-            ib = ib * 384.0 / ttl;
-            scaledR = 384.0 * ir / ttl;
+        if (channelSum > 384.0) {
+            green = green * 384.0 / channelSum;
+            blue = blue * 384.0 / channelSum;
+            scaledRed = 384.0 * red / channelSum;
         } else {
-            scaledR = ir;
+            scaledRed = red;
         }
         if (seed % 2.0 != 0.0) {
-            ir = ib;
-            ib = scaledR;
+            red = blue;
+            blue = scaledRed;
         }
         double rem = seed % 3.0;
         double swap;
         if (rem == 0.0) {
-            swap = ig;
-            ig = ib;
-            ib = swap;
+            swap = green;
+            green = blue;
+            blue = swap;
         } else {
             if (rem == 1.0) {
-                swap = ib;
-                ib = ir;
+                swap = blue;
+                blue = red;
             } else {
-                swap = ig;
-                ig = ir;
+                swap = green;
+                green = red;
             }
-            ir = swap;
+            red = swap;
         }
         // Tones down a strong green when red and blue are both weak, e.g. 200 becomes 176.6.
-        if (ig > 122.0 && ir + ib < 110.0) {
-            ig = ig * 0.7 + 122.0 - 85.4;
+        if (green > 122.0 && red + blue < 110.0) {
+            green = green * 0.7 + 122.0 - 85.4;
         }
         // The second stop shifts each channel x to 0.95x + 12, which stays at most 254.
-        int mir = (int) (ir * .95 + 12);
-        int mig = (int) (ig * .95 + 12);
-        int mib = (int) (ib * .95 + 12);
+        int lightRed = (int) (red * .95 + 12);
+        int lightGreen = (int) (green * .95 + 12);
+        int lightBlue = (int) (blue * .95 + 12);
 
-        int[] ctcolor = {Color.rgb((int) ir, (int) ig, (int) ib), Color.rgb(mir, mig, mib)};
-        if (cttext.equals("STAY PRIVATE Messages") || cttext.equals("My Area")) {
-            ctcolor = new int[]{Color.parseColor("#720ea4"), Color.parseColor("#720ea4")};
+        int[] gradientColors = {Color.rgb((int) red, (int) green, (int) blue), Color.rgb(lightRed, lightGreen, lightBlue)};
+        if (name.equals("STAY PRIVATE Messages") || name.equals("My Area")) {
+            gradientColors = new int[]{Color.parseColor("#720ea4"), Color.parseColor("#720ea4")};
         }
 
-        GradientDrawable gd = new GradientDrawable(
-                GradientDrawable.Orientation.TOP_BOTTOM, ctcolor);
+        GradientDrawable gradient = new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
         // A radius far beyond any badge size makes the shape fully rounded.
-        gd.setCornerRadius(360f);
-        return gd;
+        gradient.setCornerRadius(360f);
+        return gradient;
     }
 
     @Override

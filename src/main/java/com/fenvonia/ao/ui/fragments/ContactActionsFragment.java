@@ -316,7 +316,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     private void initListComponents() {
-        float dp = getContext().getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
         if (isInMyArea) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFedRvEvents.getLayoutParams();
             // The own-area list drops its margins.

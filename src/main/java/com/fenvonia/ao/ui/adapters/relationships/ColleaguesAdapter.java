@@ -344,28 +344,28 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
      * must not be null, and an empty name returns "".
      */
     private String getCtInit(String ctName) {
-        String tempName = ctName.replaceAll("[^A-Za-z0-9@,.]", " ").replace("Sent to", " ");
-        String[] tempNameArray = tempName.split(" ");
-        String tempInit = "";
+        String cleanedName = ctName.replaceAll("[^A-Za-z0-9@,.]", " ").replace("Sent to", " ");
+        String[] words = cleanedName.split(" ");
+        String initials = "";
 
-        for (int i = 0; i < tempNameArray.length; i++) {
-            if (tempNameArray[i].length() > 0 && (tempNameArray[i] != "")) {
-                tempInit = tempInit + tempNameArray[i].charAt(0);
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].length() > 0 && (words[i] != "")) {
+                initials = initials + words[i].charAt(0);
             }
         }
 
-        tempInit = tempInit.replace(",", "");
-        tempInit = tempInit.toUpperCase();
+        initials = initials.replace(",", "");
+        initials = initials.toUpperCase();
 
         // These two names always get "Me", whatever the words gave.
         if (ctName.equals("STAY PRIVATE Messages") || ctName.equals("My Area")) {
-            tempInit = "Me";
+            initials = "Me";
         }
 
-        if (tempInit.length() < 2) {
-            return tempInit;
+        if (initials.length() < 2) {
+            return initials;
         } else {
-            return tempInit.substring(0, 2);
+            return initials.substring(0, 2);
         }
     }
 
@@ -377,11 +377,11 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
         if (ctName != null && !ctName.equals("") && ctCode != null && !ctCode.equals("")) {
 
             // int times double gives a double, so the product cannot overflow int. For code "1":
-            // tempD = 611953, base = 208, red = 3, green = 252, blue = 208 - 80*3/50 = 203.2.
-            double tempD = Integer.parseInt(ctCode) * 611953.0;
+            // seed = 611953, base = 208, red = 3, green = 252, blue = 208 - 80*3/50 = 203.2.
+            double seed = Integer.parseInt(ctCode) * 611953.0;
 
-            double base = tempD % 255.0;
-            double red = tempD % 50.0;
+            double base = seed % 255.0;
+            double red = seed % 50.0;
             double green = 255.0 - red;
             double blue = base - (base - 128.0) * red / 50.0;
 
@@ -400,21 +400,21 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
 
             // Odd products swap channels. In the example red becomes ≈ 170.3 and blue becomes ≈
             // 2.5.
-            if (tempD % 2.0 != 0.0) {
+            if (seed % 2.0 != 0.0) {
                 red = blue;
                 blue = scaledRed;
             }
 
             // The remainder mod 3 picks one more swap. In the example it is 1, so red ≈ 2.5, green
             // ≈ 211.2 and blue ≈ 170.3, drawn as rgb(2, 211, 170).
-            double modi3 = tempD % 3.0;
+            double remainder = seed % 3.0;
             double swap;
 
-            if (modi3 == 0.0) {
+            if (remainder == 0.0) {
                 swap = green;
                 green = blue;
                 blue = swap;
-            } else if (modi3 == 1.0) {
+            } else if (remainder == 1.0) {
                 swap = blue;
                 blue = red;
                 red = swap;

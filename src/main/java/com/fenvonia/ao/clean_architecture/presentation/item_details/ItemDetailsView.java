@@ -18,7 +18,7 @@ public interface ItemDetailsView extends BasePermissionView {
 
     void chooseFileToUpload();
 
-    void addAttachedFiles(ArrayList<FileInfo> attachedFiles, boolean isAtLeastOneCurrentEsignFile);
+    void addAttachedFiles(ArrayList<FileInfo> attachedFiles, boolean hasPendingESignFile);
 
     void showStartDownloadMessage();
 

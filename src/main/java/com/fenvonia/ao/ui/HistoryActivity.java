@@ -45,7 +45,7 @@ public class HistoryActivity extends BaseActivity implements ConverseHistoryDele
 
         }
         // The button and delegate are not saved state, so they are set up on every create.
-        btnQuickEmail = (Button) findViewById(R.id.btn_quick_email);
+        btnQuickEmail = findViewById(R.id.btn_quick_email);
         btnQuickEmail.setOnClickListener((View v) -> createNew());
         mConverseHistoryDelegate = new ConverseHistoryDelegate(this,this);
         mConverseHistoryDelegate.onCreate();

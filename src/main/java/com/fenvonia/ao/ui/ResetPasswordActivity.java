@@ -67,12 +67,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        mBtnReset = (Button) findViewById(R.id.btn_reset);
-        mBtnCancel = (Button) findViewById(R.id.btn_cancel);
-        mUserName = (EditText) findViewById(R.id.et_username);
-        mCompanyIdent = (EditText) findViewById(R.id.et_company_ident);
-        mNewPassword = (EditText) findViewById(R.id.et_password);
-        mConfirmPassword = (EditText) findViewById(R.id.et_confirm_password);
+        mBtnReset = findViewById(R.id.btn_reset);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mUserName = findViewById(R.id.et_username);
+        mCompanyIdent = findViewById(R.id.et_company_ident);
+        mNewPassword = findViewById(R.id.et_password);
+        mConfirmPassword = findViewById(R.id.et_confirm_password);
         mProgress = findViewById(R.id.progress);
         mContainer = findViewById(R.id.ll_reset_password_fields);
     }
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initLogo() {
-        ImageView image = (ImageView) findViewById(R.id.iv_logo);
+        ImageView image = findViewById(R.id.iv_logo);
         int radiusPixels = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 10,

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
             }
         }).sendEmptyMessageDelayed(0, SHOW_TIME);
 
-        final ImageView image = (ImageView) findViewById(R.id.iv_splash_logo);
+        final ImageView image = findViewById(R.id.iv_splash_logo);
 
         int orientation = this.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

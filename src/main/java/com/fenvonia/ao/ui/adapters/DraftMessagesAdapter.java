@@ -31,11 +31,11 @@ public class DraftMessagesAdapter extends CursorAdapter {
         View v = mInflater.inflate(R.layout.draft_message_list_item, parent, false);
         ViewHolder holder = new ViewHolder();
 
-        holder.mTvMessageType = (TextView) v.findViewById(R.id.tv_contact);
-        holder.mTvMessageSubject = (TextView) v.findViewById(R.id.tv_message_subject);
-        holder.mTvMessageText = (TextView) v.findViewById(R.id.tv_message_text);
-        holder.mTvMessageDate = (TextView) v.findViewById(R.id.tv_draft_message_date);
-        holder.mTvMessageHasAttachments = (TextView) v.findViewById(R.id.itv_draft_message_has_attachments);
+        holder.mTvMessageType = v.findViewById(R.id.tv_contact);
+        holder.mTvMessageSubject = v.findViewById(R.id.tv_message_subject);
+        holder.mTvMessageText = v.findViewById(R.id.tv_message_text);
+        holder.mTvMessageDate = v.findViewById(R.id.tv_draft_message_date);
+        holder.mTvMessageHasAttachments = v.findViewById(R.id.itv_draft_message_has_attachments);
 
         v.setTag(holder);
         return v;

@@ -143,8 +143,8 @@ public class FileChooserAdapter extends BaseAdapter {
         private TextView mItvIcon;
 
         public ViewHolder(View root) {
-            mTvName = (TextView) root.findViewById(R.id.tv_name);
-            mItvIcon = (TextView) root.findViewById(R.id.itv_icon);
+            mTvName = root.findViewById(R.id.tv_name);
+            mItvIcon = root.findViewById(R.id.itv_icon);
         }
     }
 }

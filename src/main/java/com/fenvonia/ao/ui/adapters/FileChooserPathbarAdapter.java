@@ -99,7 +99,7 @@ public class FileChooserPathbarAdapter extends RecyclerView.Adapter<FileChooserP
             super(itemView);
 
             mRoot = itemView;
-            mTextView = (TextView) itemView.findViewById(R.id.tv_name);
+            mTextView = itemView.findViewById(R.id.tv_name);
         }
     }
 }

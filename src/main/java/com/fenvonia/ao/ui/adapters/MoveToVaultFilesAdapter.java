@@ -212,7 +212,7 @@ public class MoveToVaultFilesAdapter extends RecyclerView.Adapter<MoveToVaultFil
             ivPreview = ((ImageView) itemView.findViewById(R.id.iv_preview));
             pbProgress = itemView.findViewById(R.id.pb_preview);
             ivSelection = ((ImageView) itemView.findViewById(R.id.iv_selection_indicator));
-            tvNoPreview = (TextView) itemView.findViewById(R.id.tv_no_preview_file);
+            tvNoPreview = itemView.findViewById(R.id.tv_no_preview_file);
         }
     }
 }

@@ -28,8 +28,8 @@ public class OfficeToolsSelectRelationshipAdapter extends CursorAdapter {
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_office_tools_select_rel, parent, false);
         ViewHolder holder = new ViewHolder();
 
-        holder.tvDisplayName = (TextView) v.findViewById(R.id.tv_title);
-        holder.tvTypeIdent = (TextView) v.findViewById(R.id.tv_subtitle);
+        holder.tvDisplayName = v.findViewById(R.id.tv_title);
+        holder.tvTypeIdent = v.findViewById(R.id.tv_subtitle);
 
         v.setTag(holder);
         return v;

@@ -133,21 +133,21 @@ public class PreviewAdapter extends BaseAdapter {
         	convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.ivPreview = (ImageView) convertView.findViewById(R.id.iv_preview);
-            viewHolder.ivPlayable = (ImageView) convertView.findViewById(R.id.iv_playable);
-            viewHolder.tvRemove = (TextView) convertView.findViewById(R.id.tv_remove);
-            viewHolder.tvNoPreview = (TextView) convertView.findViewById(R.id.tv_no_preview);
+            viewHolder.ivPreview = convertView.findViewById(R.id.iv_preview);
+            viewHolder.ivPlayable = convertView.findViewById(R.id.iv_playable);
+            viewHolder.tvRemove = convertView.findViewById(R.id.tv_remove);
+            viewHolder.tvNoPreview = convertView.findViewById(R.id.tv_no_preview);
             viewHolder.pbPreview = convertView.findViewById(R.id.pb_preview);
-            viewHolder.tvOfflineFileIcon = (TextView) convertView.findViewById(R.id.tv_offline_file);
-            viewHolder.htvESignLabel = (HelveticaNeueTextView) convertView.findViewById(R.id.htv_e_sign_required);
-            viewHolder.itvAccept = (IconedTextView) convertView.findViewById(R.id.itv_accept);
-            viewHolder.htvAccept = (HelveticaNeueTextView) convertView.findViewById(R.id.htv_accept);
-            viewHolder.itvReject = (IconedTextView) convertView.findViewById(R.id.itv_reject);
-            viewHolder.htvReject = (HelveticaNeueTextView) convertView.findViewById(R.id.htv_reject);
-            viewHolder.llAccept = (LinearLayout) convertView.findViewById(R.id.ll_accept);
-            viewHolder.llReject = (LinearLayout) convertView.findViewById(R.id.ll_reject);
-            viewHolder.flLoadingOverlay = (FrameLayout) convertView.findViewById(R.id.fl_item_loading_overlay);
-            viewHolder.tvEditedAttachment = (TextView) convertView.findViewById(R.id.tv_edited_attachment);
+            viewHolder.tvOfflineFileIcon = convertView.findViewById(R.id.tv_offline_file);
+            viewHolder.htvESignLabel = convertView.findViewById(R.id.htv_e_sign_required);
+            viewHolder.itvAccept = convertView.findViewById(R.id.itv_accept);
+            viewHolder.htvAccept = convertView.findViewById(R.id.htv_accept);
+            viewHolder.itvReject = convertView.findViewById(R.id.itv_reject);
+            viewHolder.htvReject = convertView.findViewById(R.id.htv_reject);
+            viewHolder.llAccept = convertView.findViewById(R.id.ll_accept);
+            viewHolder.llReject = convertView.findViewById(R.id.ll_reject);
+            viewHolder.flLoadingOverlay = convertView.findViewById(R.id.fl_item_loading_overlay);
+            viewHolder.tvEditedAttachment = convertView.findViewById(R.id.tv_edited_attachment);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -70,19 +70,19 @@ public class RelationshipsCursorAdapter extends CursorAdapter implements Section
         } else {
             view = mLayoutInflater.inflate(R.layout.list_item_relationships, parent, false);
         }
-        holder.tvIcon = (TextView) view.findViewById(R.id.itv_icon);
-        holder.tvRelName = (TextView) view.findViewById(R.id.tv_name);
-        holder.tvChecked = (TextView) view.findViewById(R.id.tv_checked);
+        holder.tvIcon = view.findViewById(R.id.itv_icon);
+        holder.tvRelName = view.findViewById(R.id.tv_name);
+        holder.tvChecked = view.findViewById(R.id.tv_checked);
 
-        holder.tvCallsCount = (TextView) view.findViewById(R.id.tv_calls_count);
-        holder.tvMessagesCount = (TextView) view.findViewById(R.id.tv_messages_count);
-        holder.tvChatsCount = (TextView) view.findViewById(R.id.tv_chats_count);
-        holder.tvFilesCount = (TextView) view.findViewById(R.id.tv_files_count);
-        holder.tvDefaultClientIndicator = (TextView) view.findViewById(R.id.tv_default_client_indicator);
+        holder.tvCallsCount = view.findViewById(R.id.tv_calls_count);
+        holder.tvMessagesCount = view.findViewById(R.id.tv_messages_count);
+        holder.tvChatsCount = view.findViewById(R.id.tv_chats_count);
+        holder.tvFilesCount = view.findViewById(R.id.tv_files_count);
+        holder.tvDefaultClientIndicator = view.findViewById(R.id.tv_default_client_indicator);
 
         if (mAccountManageMode) {
-            holder.tvUsersCount = (TextView) view.findViewById(R.id.tv_users_count);
-            holder.type = (TextView) view.findViewById(R.id.tv_rel_type);
+            holder.tvUsersCount = view.findViewById(R.id.tv_users_count);
+            holder.type = view.findViewById(R.id.tv_rel_type);
         }
         view.setTag(holder);
         return view;

@@ -90,8 +90,8 @@ public class SelectRelationshipsAdapter extends CursorAdapter {
         ViewHolder holder = new ViewHolder();
         View view = mLayoutInflater.inflate(R.layout.select_relationship_list_item, parent, false);
 
-        holder.cbSelectRelationship = (CheckBox) view.findViewById(R.id.cb_relationship);
-        holder.rbSelectRelationship = (RadioButton) view.findViewById(R.id.rb_relationship);
+        holder.cbSelectRelationship = view.findViewById(R.id.cb_relationship);
+        holder.rbSelectRelationship = view.findViewById(R.id.rb_relationship);
         view.setTag(holder);
         return view;
     }

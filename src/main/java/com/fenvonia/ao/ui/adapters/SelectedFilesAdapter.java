@@ -52,7 +52,7 @@ public class SelectedFilesAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.expandable_list_item_selected_files, parent, false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(getGroup(groupPosition));
         return view;
     }
@@ -133,7 +133,7 @@ public class SelectedFilesAdapter extends BaseExpandableListAdapter {
         private TextView mTvName;
 
         public ChildViewHolder(View view) {
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
+            mTvName = view.findViewById(R.id.tv_name);
         }
     }
 }

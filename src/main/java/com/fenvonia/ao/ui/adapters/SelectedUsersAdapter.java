@@ -77,12 +77,12 @@ public class SelectedUsersAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_picked_user, parent, false);
             holder = new ViewHolder();
-            holder.mItvErrorInfo = (IconedTextView) convertView.findViewById(R.id.ib_error_info);
-            holder.mTvUserName = (TextView) convertView.findViewById(R.id.tv_username);
-            holder.mTvUserEmail = (TextView) convertView.findViewById(R.id.tv_user_email);
-            holder.mTvUserMobile = (TextView) convertView.findViewById(R.id.tv_user_mobile);
-            holder.mTvRemove = (TextView) convertView.findViewById(R.id.tv_remove);
-            holder.mTvUserEdit = (TextView) convertView.findViewById(R.id.tv_user_edit);
+            holder.mItvErrorInfo = convertView.findViewById(R.id.ib_error_info);
+            holder.mTvUserName = convertView.findViewById(R.id.tv_username);
+            holder.mTvUserEmail = convertView.findViewById(R.id.tv_user_email);
+            holder.mTvUserMobile = convertView.findViewById(R.id.tv_user_mobile);
+            holder.mTvRemove = convertView.findViewById(R.id.tv_remove);
+            holder.mTvUserEdit = convertView.findViewById(R.id.tv_user_edit);
 
             // Taken from the mobile view of the most recently inflated row. It is applied to both
             // email and mobile on each bind, so any other colour left on a recycled row is reset.

@@ -40,11 +40,11 @@ public class UsersAdapter extends CursorAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.list_item_user, null);
 
-        viewHolder.tvUserName = (TextView) view.findViewById(R.id.tv_name);
-        viewHolder.tvUserRole = (TextView) view.findViewById(R.id.tv_role);
+        viewHolder.tvUserName = view.findViewById(R.id.tv_name);
+        viewHolder.tvUserRole = view.findViewById(R.id.tv_role);
         // The view with this id must be an IconedTextView, or the cast fails.
         viewHolder.tvRelations = (IconedTextView) view.findViewById(R.id.itv_relations);
-        viewHolder.tvRelationsCount = (TextView) view.findViewById(R.id.tv_relations_count);
+        viewHolder.tvRelationsCount = view.findViewById(R.id.tv_relations_count);
 
         view.setTag(viewHolder);
         return view;

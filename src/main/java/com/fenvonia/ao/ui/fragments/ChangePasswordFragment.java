@@ -85,10 +85,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     private void findViews(View view) {
-        etCurrentPassword = (EditText) view.findViewById(R.id.et_current_password);
-        etNewPassword = (EditText) view.findViewById(R.id.et_new_password);
-        etConfNewPassword = (EditText) view.findViewById(R.id.et_conf_new_password);
-        tvPasswordInfo = (TextView) view.findViewById(R.id.tv_password_info);
+        etCurrentPassword = view.findViewById(R.id.et_current_password);
+        etNewPassword = view.findViewById(R.id.et_new_password);
+        etConfNewPassword = view.findViewById(R.id.et_conf_new_password);
+        tvPasswordInfo = view.findViewById(R.id.tv_password_info);
     }
 
     private void setListeners() {

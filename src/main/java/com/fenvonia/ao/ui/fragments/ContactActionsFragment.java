@@ -249,17 +249,17 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     private void findViews(View view) {
-        mTvEmptyMessage = (TextView) view.findViewById(R.id.tv_contact_actions_empty_message);
-        mCalLinear = (ContactActionsLayout) view.findViewById(R.id.cal_linear);
-        mFedRvEvents = (FlingEndDetectedRecyclerView) view.findViewById(R.id.fedrv_contact_actions_last_events);
-        mLlLeaveRelationships = (LinearLayout) view.findViewById(R.id.ll_contact_actions_leave_relationships);
-        mHtvLeaveRelationships = (HelveticaNeueTextView) view.findViewById(R.id.htv_contact_actions_leave_relationships);
-        mTvWelcome = (TextView) view.findViewById(R.id.tv_welcome);
-        mTvWelcomeWave = (TextView) view.findViewById(R.id.tv_welcome_wave);
-        mTvChannelName = (TextView) view.findViewById(R.id.tv_channel_name);
-        mTvRecentActivity = (TextView) view.findViewById(R.id.tv_recent_act);
-        mLlRecentActivity = (LinearLayout) view.findViewById(R.id.ll_recent_act);
-        mLlNav = (LinearLayout) view.findViewById(R.id.ll_nav);
+        mTvEmptyMessage = view.findViewById(R.id.tv_contact_actions_empty_message);
+        mCalLinear = view.findViewById(R.id.cal_linear);
+        mFedRvEvents = view.findViewById(R.id.fedrv_contact_actions_last_events);
+        mLlLeaveRelationships = view.findViewById(R.id.ll_contact_actions_leave_relationships);
+        mHtvLeaveRelationships = view.findViewById(R.id.htv_contact_actions_leave_relationships);
+        mTvWelcome = view.findViewById(R.id.tv_welcome);
+        mTvWelcomeWave = view.findViewById(R.id.tv_welcome_wave);
+        mTvChannelName = view.findViewById(R.id.tv_channel_name);
+        mTvRecentActivity = view.findViewById(R.id.tv_recent_act);
+        mLlRecentActivity = view.findViewById(R.id.ll_recent_act);
+        mLlNav = view.findViewById(R.id.ll_nav);
     }
 
     private void setListeners(final View view) {
@@ -333,7 +333,7 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     private void init(View view) {
-        IconedTextView itvLeaveRelationships = (IconedTextView) view.findViewById(R.id.itv_contact_actions_leave_relationships);
+        IconedTextView itvLeaveRelationships = view.findViewById(R.id.itv_contact_actions_leave_relationships);
         itvLeaveRelationships.setTypeface(AOApplication.getIconedStayPrivateTypeface(getContext()));
     }
 

@@ -137,15 +137,15 @@ public class DestinationRelationshipsFragment extends BaseFragment implements Co
 
     private void findViews(View view) {
 
-        radioGroup = (RadioGroup) view.findViewById(R.id.relationships_filters);
-        mRbAll = (RadioButton) view.findViewById(R.id.rbtn_all);
-        mRbGroups = (RadioButton) view.findViewById(R.id.rbtn_teams);
-        mRbColleagues = (RadioButton) view.findViewById(R.id.rbtn_colleagues);
-        mRbClients = (RadioButton) view.findViewById(R.id.rbtn_clients);
-        mRbMyArea = (RadioButton) view.findViewById(R.id.rbtn_my_area);
-        mLvRelationships = (ListView) view.findViewById(R.id.lv_relationships);
-        mTvSelectAreasMessage = (TextView) view.findViewById(R.id.tv_select_areas_title);
-        ivIconDone = (ImageView) view.findViewById(R.id.iv_icon_done);
+        radioGroup = view.findViewById(R.id.relationships_filters);
+        mRbAll = view.findViewById(R.id.rbtn_all);
+        mRbGroups = view.findViewById(R.id.rbtn_teams);
+        mRbColleagues = view.findViewById(R.id.rbtn_colleagues);
+        mRbClients = view.findViewById(R.id.rbtn_clients);
+        mRbMyArea = view.findViewById(R.id.rbtn_my_area);
+        mLvRelationships = view.findViewById(R.id.lv_relationships);
+        mTvSelectAreasMessage = view.findViewById(R.id.tv_select_areas_title);
+        ivIconDone = view.findViewById(R.id.iv_icon_done);
 
     }
 

@@ -118,22 +118,22 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void findViews(View root) {
-        mEtPersonalName = (EditText) root.findViewById(R.id.et_name);
-        mEtEmail = (EditText) root.findViewById(R.id.et_email);
-        mEtUsername = (EditText) root.findViewById(R.id.et_username);
-        mEtMobile = (EditText) root.findViewById(R.id.et_mobile);
-        mEtRole = (EditText) root.findViewById(R.id.et_role);
-        mSpRoles = (Spinner) root.findViewById(R.id.sp_roles);
+        mEtPersonalName = root.findViewById(R.id.et_name);
+        mEtEmail = root.findViewById(R.id.et_email);
+        mEtUsername = root.findViewById(R.id.et_username);
+        mEtMobile = root.findViewById(R.id.et_mobile);
+        mEtRole = root.findViewById(R.id.et_role);
+        mSpRoles = root.findViewById(R.id.sp_roles);
 
-        mRelationsHolder = (LinearLayout) root.findViewById(R.id.ll_relationships);
+        mRelationsHolder = root.findViewById(R.id.ll_relationships);
         // mBtnRemoveFromAll and mEtCurrentPassword are assigned only in edit mode, so every use of
         // them must sit behind mIsEditMode. The new and confirm password fields come from
         // different layout rows in each mode.
         if (mIsEditMode) {
-            mBtnRemoveFromAll = (Button) root.findViewById(R.id.btn_remove_user_from_all_rels);
-            mEtCurrentPassword = (EditText) root.findViewById(R.id.et_current_password_edit);
-            mEtNewPassword = (EditText) root.findViewById(R.id.et_new_password_edit);
-            mEtConfPassword = (EditText) root.findViewById(R.id.et_conf_password_edit);
+            mBtnRemoveFromAll = root.findViewById(R.id.btn_remove_user_from_all_rels);
+            mEtCurrentPassword = root.findViewById(R.id.et_current_password_edit);
+            mEtNewPassword = root.findViewById(R.id.et_new_password_edit);
+            mEtConfPassword = root.findViewById(R.id.et_conf_password_edit);
 
             root.findViewById(R.id.rl_user_relationships).setVisibility(View.VISIBLE);
             root.findViewById(R.id.ll_passwords_edit).setVisibility(View.VISIBLE);
@@ -142,8 +142,8 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
             mSpRoles.setVisibility(View.GONE);
             mEtRole.setVisibility(View.VISIBLE);
         } else {
-            mEtNewPassword = (EditText) root.findViewById(R.id.et_new_password);
-            mEtConfPassword = (EditText) root.findViewById(R.id.et_conf_password);
+            mEtNewPassword = root.findViewById(R.id.et_new_password);
+            mEtConfPassword = root.findViewById(R.id.et_conf_password);
 
             root.findViewById(R.id.rl_user_relationships).setVisibility(View.GONE);
             root.findViewById(R.id.ll_passwords_edit).setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class EditUserFragment extends BaseFragment implements View.OnClickListen
             View divider = inflater.inflate(R.layout.view_horz_divider, null);
             ViewGroup itemView = (ViewGroup) inflater.inflate(R.layout.list_item_relations_for_user, null);
 
-            TextView tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            CheckBox cb = (CheckBox) itemView.findViewById(R.id.cb_active_relation);
+            TextView tvName = itemView.findViewById(R.id.tv_name);
+            CheckBox cb = itemView.findViewById(R.id.cb_active_relation);
             // The tag carries the relation id that onCheckedChanged reads back.
             cb.setTag(relation.id);
             mCbActiveRelationsMap.put(relation.id, cb);

@@ -57,18 +57,18 @@ public class FileChooserFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /*init*/
         View v = inflater.inflate(R.layout.fragment_file_chooser, container, false);
-        mLvFiles = (ListView) v.findViewById(R.id.lv_files);
+        mLvFiles = v.findViewById(R.id.lv_files);
         mLvFiles.setOnItemClickListener(this);
-        mElvPickedFiles = (ExpandableListView) v.findViewById(R.id.elv_picked_files);
+        mElvPickedFiles = v.findViewById(R.id.elv_picked_files);
         mElvPickedFiles.setOnGroupExpandListener(this);
         mElvPickedFiles.setOnGroupCollapseListener(this);
         mElvPickedFiles.setOnChildClickListener(this);
-        mRvPathbar = (RecyclerView) v.findViewById(R.id.rv_pathbar);
+        mRvPathbar = v.findViewById(R.id.rv_pathbar);
 
         v.findViewById(R.id.iv_home).setOnClickListener(this);
-        mBtnAdd = (Button) v.findViewById(R.id.btn_add);
+        mBtnAdd = v.findViewById(R.id.btn_add);
         mBtnAdd.setOnClickListener(this);
-        mBtnCancel = (Button) v.findViewById(R.id.btn_cancel);
+        mBtnCancel = v.findViewById(R.id.btn_cancel);
         mBtnCancel.setOnClickListener(this);
 
         /*theme*/

@@ -126,13 +126,13 @@ public class FileDestinationFragment extends BaseFragment
     }
 
     private void findViews(View v) {
-        mBtnCancel = (TextView) v.findViewById(R.id.btn_cancel_destination_fragment);
-        mBtnPaste = (TextView) v.findViewById(R.id.btn_paste_destination_fragment);
-        mTvVaultSizeMb = (TextView) v.findViewById(R.id.tv_total_vault_sizemb);
-        mTvEmptyMessage = (TextView) v.findViewById(R.id.tv_result_empty_message);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progress);
-        mRvFolders = (RecyclerView) v.findViewById(R.id.vault_list);
-        mVnvNavigation = (NavigateView) v.findViewById(R.id.nv_copy_move_navigation);
+        mBtnCancel = v.findViewById(R.id.btn_cancel_destination_fragment);
+        mBtnPaste = v.findViewById(R.id.btn_paste_destination_fragment);
+        mTvVaultSizeMb = v.findViewById(R.id.tv_total_vault_sizemb);
+        mTvEmptyMessage = v.findViewById(R.id.tv_result_empty_message);
+        mProgressBar = v.findViewById(R.id.progress);
+        mRvFolders = v.findViewById(R.id.vault_list);
+        mVnvNavigation = v.findViewById(R.id.nv_copy_move_navigation);
     }
 
     private void setListeners() {
@@ -194,7 +194,7 @@ public class FileDestinationFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_add_new_folder, menu);
         View view = menu.findItem(R.id.action_add_new_folder).getActionView();
-        mBtnCreateNewFolder = (ImageButton) view.findViewById(R.id.btn_add_folder);
+        mBtnCreateNewFolder = view.findViewById(R.id.btn_add_folder);
         mBtnCreateNewFolder.setOnClickListener(this);
     }
 

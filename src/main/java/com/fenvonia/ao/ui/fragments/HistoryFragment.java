@@ -210,12 +210,12 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     public void findViews(View view) {
-        mEmptyMessage = (TextView) view.findViewById(R.id.tv_result_empty_message);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mFiltersGroup = (RadioGroup) view.findViewById(R.id.rg_history_groups);
-        mRbFlagged = (RadioButton) view.findViewById(R.id.rbtn_filter_flagged);
-        mRbMissed = (RadioButton) view.findViewById(R.id.rbtn_filter_missed);
-        mRbRecent = (RadioButton) view.findViewById(R.id.rbtn_filter_all);
+        mEmptyMessage = view.findViewById(R.id.tv_result_empty_message);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        mFiltersGroup = view.findViewById(R.id.rg_history_groups);
+        mRbFlagged = view.findViewById(R.id.rbtn_filter_flagged);
+        mRbMissed = view.findViewById(R.id.rbtn_filter_missed);
+        mRbRecent = view.findViewById(R.id.rbtn_filter_all);
         rvEvents = view.findViewById(R.id.rv_dashboard_events);
     }
 
@@ -412,10 +412,10 @@ public class HistoryFragment extends BaseRelActionFragment implements
                 new int[]{R.id.tv_search_history}, 0);
         mSearchView.setSuggestionsAdapter(mSuggestionsAdapter);
 
-        ImageView searchIcon = (ImageView) mSearchView.findViewById(R.id.search_button);
+        ImageView searchIcon = mSearchView.findViewById(R.id.search_button);
         searchIcon.setColorFilter(mThemeManager.getColor());
 
-        AutoCompleteTextView searchTextView = (AutoCompleteTextView) mSearchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchTextView = mSearchView.findViewById(R.id.search_src_text);
         // AutoCompleteTextView treats a threshold below 1 as 1, so suggestions can show from the
         // first character.
         searchTextView.setThreshold(0);

@@ -410,13 +410,13 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
                 switch (mItemType) {
                     case "C":
                         if (mParticipants.size() > 0) {
-                            TextView participantsTV = (TextView) mRoot.findViewById(R.id.tv_participants);
+                            TextView participantsTV = mRoot.findViewById(R.id.tv_participants);
                             participantsTV.setText(builder.toString());
                         } else {
-                            TextView participantsTV = (TextView) mRoot.findViewById(R.id.tv_participants);
+                            TextView participantsTV = mRoot.findViewById(R.id.tv_participants);
                             participantsTV.setText(getLocalisedString(R.string.n_item_details_no_participants));
                         }
-                        TextView nonParticipantsTV = (TextView) mRoot.findViewById(R.id.tv_non_participants);
+                        TextView nonParticipantsTV = mRoot.findViewById(R.id.tv_non_participants);
                         nonParticipantsTV.setText(builderNonParticipants.toString());
                         break;
                 }
@@ -546,7 +546,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             mRoot.findViewById(R.id.parent_file_view).setVisibility(View.GONE);
         }
 
-        mEtEventNotes = (EditText) mRoot.findViewById(R.id.et_note);
+        mEtEventNotes = mRoot.findViewById(R.id.et_note);
         // The open-relationship button is hidden when no relationship is picked or the picked one
         // is the solo relationship. Emails leave it untouched here. "AM" shows it but gets its
         // click handler in applyMyOfficeData.
@@ -561,8 +561,8 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         }
 
         if (mItemType.equals("E") || mItemType.equals("S")) {
-            rvPreview = (RecyclerView) mRoot.findViewById(R.id.rv_preview);
-            rvESignInfo = (RecyclerView) mRoot.findViewById(R.id.rv_e_sign_status_info);
+            rvPreview = mRoot.findViewById(R.id.rv_preview);
+            rvESignInfo = mRoot.findViewById(R.id.rv_e_sign_status_info);
             // The adapter is told whether it is hosted by the item-details or the send-message
             // screen.
             previewRecyclerViewAdapter = new PreviewRecyclerViewAdapter(getActivity() instanceof ItemDetailsActivity,
@@ -570,9 +570,9 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
 
             rvPreview.setAdapter(previewRecyclerViewAdapter);
             rvPreview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            rvReceiver = (RecyclerView) mRoot.findViewById(R.id.rv_email_details_to);
-            rvCcReceiver = (RecyclerView) mRoot.findViewById(R.id.rv_email_details_cc);
-            llCcReceiver = (LinearLayout) mRoot.findViewById(R.id.ll_email_details_cc);
+            rvReceiver = mRoot.findViewById(R.id.rv_email_details_to);
+            rvCcReceiver = mRoot.findViewById(R.id.rv_email_details_cc);
+            llCcReceiver = mRoot.findViewById(R.id.ll_email_details_cc);
             receiverAdapter = new ReceiverAdapter();
             rvReceiver.setAdapter(receiverAdapter);
             rvReceiver.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -582,7 +582,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             rvCcReceiver.setAdapter(ccReceiverAdapter);
             rvCcReceiver.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-            toolbar = (Toolbar) mRoot.findViewById(R.id.tb_item_details_message);
+            toolbar = mRoot.findViewById(R.id.tb_item_details_message);
             if (toolbar.getNavigationIcon() != null) {
                 toolbar.getNavigationIcon().setTint(mThemeManager.getColor());
             }
@@ -1080,7 +1080,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     public void hideMediaUrlLoading(String fileMimeType) {
         if (getView() != null) {
             Snackbar snackbar = Snackbar.make(getView(), String.format(getLocalisedString(R.string.misc_hide_load_media_url), fileMimeType), Snackbar.LENGTH_LONG);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTypeface(AOApplication.getHelveticaRegularTypeface(getContext()));
             snackbar.show();
         }
@@ -1190,7 +1190,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         // the end of this method makes the menu see the new value.
         isContainsAttachment = converseFiles.isEmpty() ? false : true;
 
-        TextView tv = (TextView) mRoot.findViewById(R.id.tv_subject);
+        TextView tv = mRoot.findViewById(R.id.tv_subject);
         subject = cursor.getString(cursor.getColumnIndex("mes_subject"));
         if (!TextUtils.isEmpty(subject)) {
             tv.setText(subject);
@@ -1198,10 +1198,10 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             tv.setText(R.string.text_no_subject);
         }
 
-        TextView tvEmailSenderLetter = (TextView) mRoot.findViewById(R.id.tv_email_sender_letter);
-        TextView tvEmailSenderName = (TextView) mRoot.findViewById(R.id.tv_email_sender_name);
-        TextView tvDate = (TextView) mRoot.findViewById(R.id.tv_email_date);
-        TextView tvEmailReceiverName = (TextView) mRoot.findViewById(R.id.tv_email_receiver_name);
+        TextView tvEmailSenderLetter = mRoot.findViewById(R.id.tv_email_sender_letter);
+        TextView tvEmailSenderName = mRoot.findViewById(R.id.tv_email_sender_name);
+        TextView tvDate = mRoot.findViewById(R.id.tv_email_date);
+        TextView tvEmailReceiverName = mRoot.findViewById(R.id.tv_email_receiver_name);
 
         String relName = cursor.getString(cursor.getColumnIndex("display_name"));
         String contactName = cursor.getString(cursor.getColumnIndex("sender_display_name"));
@@ -1238,14 +1238,14 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         tvEmailSenderName.setMaxWidth((int) (((int) (displayMetrics.widthPixels / scale) - PADDING_HORIZONTAL_DP * 2 - 40 - 16 - 70) * scale));
 
 
-        LinearLayout llEmailDetails = (LinearLayout) mRoot.findViewById(R.id.ll_email_details);
-        TextView tvEmailDetailsFromTitle = (TextView) mRoot.findViewById(R.id.tv_email_details_from_title);
-        TextView tvEmailDetailsToTitle = (TextView) mRoot.findViewById(R.id.tv_email_details_to_title);
-        TextView tvEmailDetailsCcTitle = (TextView) mRoot.findViewById(R.id.tv_email_details_cc_title);
-        tvEmailDetailsFrom = (TextView) mRoot.findViewById(R.id.tv_email_details_from);
-        tvEmailDetailsFromEmail = (TextView) mRoot.findViewById(R.id.tv_email_details_from_email);
-        TextView tvEmailDetailsDateTitle = (TextView) mRoot.findViewById(R.id.tv_email_details_date_title);
-        TextView tvEmailDetailsDate = (TextView) mRoot.findViewById(R.id.tv_email_details_date);
+        LinearLayout llEmailDetails = mRoot.findViewById(R.id.ll_email_details);
+        TextView tvEmailDetailsFromTitle = mRoot.findViewById(R.id.tv_email_details_from_title);
+        TextView tvEmailDetailsToTitle = mRoot.findViewById(R.id.tv_email_details_to_title);
+        TextView tvEmailDetailsCcTitle = mRoot.findViewById(R.id.tv_email_details_cc_title);
+        tvEmailDetailsFrom = mRoot.findViewById(R.id.tv_email_details_from);
+        tvEmailDetailsFromEmail = mRoot.findViewById(R.id.tv_email_details_from_email);
+        TextView tvEmailDetailsDateTitle = mRoot.findViewById(R.id.tv_email_details_date_title);
+        TextView tvEmailDetailsDate = mRoot.findViewById(R.id.tv_email_details_date);
 
         tvEmailDetailsFromTitle.setText(R.string.text_email_from);
         tvEmailDetailsToTitle.setText(R.string.text_email_to);
@@ -1269,7 +1269,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             }
         });
 
-        RecyclerView rvPreview = (RecyclerView) mRoot.findViewById(R.id.rv_preview);
+        RecyclerView rvPreview = mRoot.findViewById(R.id.rv_preview);
         // Attachment previews are never shown in landscape, even when files exist.
         // onConfigurationChanged applies the same rule on rotation. setAttachments still runs, so
         // the data is ready when the device turns to portrait.
@@ -1291,7 +1291,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
         initHeader(mEventDescriptor.getEventDetailsListItemValues().get("header"));
 
 
-        TouchyWebView messagesView = (TouchyWebView) mRoot.findViewById(R.id.webview_email);
+        TouchyWebView messagesView = mRoot.findViewById(R.id.webview_email);
         if (!TextUtils.isEmpty(message)) {
             messagesView.setVisibility(View.VISIBLE);
             // Links whose URL contains the listed host are swallowed: returning true keeps the
@@ -1712,7 +1712,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             mRoot.findViewById(R.id.ll_file_preview).setVisibility(View.GONE);
         }
 
-        btnUploadNewVersion = (Button) mRoot.findViewById(R.id.btn_upload_new_version);
+        btnUploadNewVersion = mRoot.findViewById(R.id.btn_upload_new_version);
         // Uploading a new version is offered only for files, not folders, opened from the vault,
         // and only when FileOptionsUtils allows it.
         if (openFromVault && !VaultFileTypes.D.equals(fileType)) {
@@ -2315,7 +2315,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     public void setOpenESignEmailVisible() {
         // Set up when the presenter finds the e-sign email for a "CFA" item. Tapping the button
         // hands the action to the presenter.
-        Button openButton = (Button) mRoot.findViewById(R.id.btn_open_e_sign_email);
+        Button openButton = mRoot.findViewById(R.id.btn_open_e_sign_email);
         openButton.setVisibility(View.VISIBLE);
         openButton.setOnClickListener(view -> {
             mPresenter.openESingEmailClicked();
@@ -2388,7 +2388,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
             // open. A non-null file id is returned as ARG_FILE_ID with RESULT_OK.
             Snackbar snackbar = Snackbar.make(getView(), message, 2500);
             snackbar.getView().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.scheme_color_green));
-            TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarText.setMaxLines(5);
             snackbar.show();
             snackbar.addCallback(new Snackbar.Callback() {
@@ -2514,7 +2514,7 @@ public class ItemDetailsFragment extends BaseFileShareFragment implements EventD
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RecyclerView rvPreview = (RecyclerView) mRoot.findViewById(R.id.rv_preview);
+        RecyclerView rvPreview = mRoot.findViewById(R.id.rv_preview);
         if (rvPreview != null) {
             // Landscape always hides the previews. Portrait restores them only when the message
             // has attachments. Other orientations change nothing.

@@ -521,12 +521,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void findViews() {
-        mEtUsername = (EditText) mRoot.findViewById(R.id.et_username);
+        mEtUsername = mRoot.findViewById(R.id.et_username);
 
-        mEtCompanyIdent = (EditText) mRoot.findViewById(R.id.et_company_ident);
+        mEtCompanyIdent = mRoot.findViewById(R.id.et_company_ident);
         mEtCompanyIdent.setVisibility(TextUtils.isEmpty("stayprivatemail") ? View.VISIBLE : View.GONE);
 
-        mEtPassword = (EditText) mRoot.findViewById(R.id.et_password);
+        mEtPassword = mRoot.findViewById(R.id.et_password);
         mEtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView v, int actionId,
                                                     KeyEvent event) {
@@ -539,32 +539,32 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        llWelcome = (LinearLayout) mRoot.findViewById(R.id.ll_welcome);
+        llWelcome = mRoot.findViewById(R.id.ll_welcome);
 
-        mBtnWelcomeSignup = (Button) mRoot.findViewById(R.id.btn_welcome_register);
+        mBtnWelcomeSignup = mRoot.findViewById(R.id.btn_welcome_register);
         mBtnWelcomeSignup.setOnClickListener(this);
 
-        mBtnWelcomeLogin = (Button) mRoot.findViewById(R.id.btn_welcome_login);
+        mBtnWelcomeLogin = mRoot.findViewById(R.id.btn_welcome_login);
         mBtnWelcomeLogin.setOnClickListener(this);
 
-        mBtnLogin = (Button) mRoot.findViewById(R.id.btn_login);
+        mBtnLogin = mRoot.findViewById(R.id.btn_login);
         mBtnLogin.setOnClickListener(this);
 
-        mBtnForgotPassword = (Button) mRoot.findViewById(R.id.btn_forgot_password);
+        mBtnForgotPassword = mRoot.findViewById(R.id.btn_forgot_password);
         mBtnForgotPassword.setOnClickListener(this);
 
-        mBtnRegisterAccount = (Button) mRoot.findViewById(R.id.btn_register);
+        mBtnRegisterAccount = mRoot.findViewById(R.id.btn_register);
         mBtnRegisterAccount.setOnClickListener(this);
 
         mLoginContainer = mRoot.findViewById(R.id.rl_login_btns);
 
-        mProgress = (ProgressBar) mRoot.findViewById(R.id.pb_login);
+        mProgress = mRoot.findViewById(R.id.pb_login);
 
-        ivLogo = (ImageView) mRoot.findViewById(R.id.iv_logo);
-        tvLoginTitle = (TextView) mRoot.findViewById(R.id.login_title);
-        sflRegister = (ShimmerFrameLayout) mRoot.findViewById(R.id.sflRegister);
-        mChbRememberMe = (CheckBox) mRoot.findViewById(R.id.cb_remember_me);
-        mTvForgetMe = (TextView) mRoot.findViewById(R.id.tv_forget_me);
+        ivLogo = mRoot.findViewById(R.id.iv_logo);
+        tvLoginTitle = mRoot.findViewById(R.id.login_title);
+        sflRegister = mRoot.findViewById(R.id.sflRegister);
+        mChbRememberMe = mRoot.findViewById(R.id.cb_remember_me);
+        mTvForgetMe = mRoot.findViewById(R.id.tv_forget_me);
         mTvForgetMe.setOnClickListener(this);
         try {
             String rememberMeFlag = PrefsUtils.getEPrefs("db_pref_e", getContext(), "def");

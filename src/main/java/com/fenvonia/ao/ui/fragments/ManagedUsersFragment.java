@@ -92,13 +92,13 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.fragment_managed_users, container, false);
-        mEmptyMessage = (TextView) mRoot.findViewById(R.id.tv_result_empty_message);
-        mListView = (ListView) mRoot.findViewById(R.id.lv_users);
+        mEmptyMessage = mRoot.findViewById(R.id.tv_result_empty_message);
+        mListView = mRoot.findViewById(R.id.lv_users);
 
         View backLogo = mRoot.findViewById(R.id.back_logo);
         backLogo.setVisibility(View.INVISIBLE);
 
-        mFiltersGroup = (RadioGroup) mRoot.findViewById(R.id.rg_btn_filters);
+        mFiltersGroup = mRoot.findViewById(R.id.rg_btn_filters);
         mFiltersGroup.setOnCheckedChangeListener(this);
 
         applyTheme(null);
@@ -145,7 +145,7 @@ public class ManagedUsersFragment extends BaseFragment implements View.OnClickLi
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_managed_list, menu);
         final MenuItem item = menu.findItem(R.id.action_add);
-        mTvActionAdd = (TextView) item.getActionView().findViewById(R.id.btn_add);
+        mTvActionAdd = item.getActionView().findViewById(R.id.btn_add);
         mTvActionAdd.setOnClickListener(this);
 
         mThemeManager.applyThemeTextColor(mTvActionAdd);

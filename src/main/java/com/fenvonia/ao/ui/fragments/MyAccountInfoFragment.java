@@ -130,7 +130,7 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
         View v = inflater.inflate(R.layout.fragment_my_account, container, false);
 
         //Find and Initialize My Account Text Fields
-        mEtUsername = (EditText) v.findViewById(R.id.etv_account_username);
+        mEtUsername = v.findViewById(R.id.etv_account_username);
         mEtUsername.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -151,12 +151,12 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        mEtPersonalName = (EditText) v.findViewById(R.id.etv_account_name);
-        mEtEmail = (EditText) v.findViewById(R.id.etv_account_email);
-        mEtSystemEmail = (EditText) v.findViewById(R.id.etv_account_system_email);
-        mEtRecoveryEmail = (EditText) v.findViewById(R.id.etv_recovery_email);
-        mEtMobile = (EditText) v.findViewById(R.id.etv_account_mobile);
-        countryCodePicker = (CountryCodePicker) v.findViewById(R.id.ccp_picker);
+        mEtPersonalName = v.findViewById(R.id.etv_account_name);
+        mEtEmail = v.findViewById(R.id.etv_account_email);
+        mEtSystemEmail = v.findViewById(R.id.etv_account_system_email);
+        mEtRecoveryEmail = v.findViewById(R.id.etv_recovery_email);
+        mEtMobile = v.findViewById(R.id.etv_account_mobile);
+        countryCodePicker = v.findViewById(R.id.ccp_picker);
 
         //Add Text Change Listener for all Text Fields
         mEtPersonalName.addTextChangedListener(this);

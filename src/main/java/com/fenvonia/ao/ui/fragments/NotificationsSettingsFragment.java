@@ -69,12 +69,12 @@ public class NotificationsSettingsFragment extends BaseFragment {
         };
 
         for (int tvId : tvIds) {
-            TextView tv = (TextView) mRoot.findViewById(tvId);
+            TextView tv = mRoot.findViewById(tvId);
             mThemeManager.applyThemeTextColor(tv);
         }
 
         for (int switchId : SETTING_SWITCH_IDS) {
-            SwitchCompat switchCompat = (SwitchCompat) mRoot.findViewById(switchId);
+            SwitchCompat switchCompat = mRoot.findViewById(switchId);
             Utils.changeSwitchColor(getContext(), switchCompat, mThemeManager);
         }
     }
@@ -86,34 +86,34 @@ public class NotificationsSettingsFragment extends BaseFragment {
     @Override
     public void applyUserRights() {
         if (!mUserController.canDoSystemCalls()) {
-            LinearLayout llMissedCalls = (LinearLayout) mRoot.findViewById(R.id.ll_missed_calls);
+            LinearLayout llMissedCalls = mRoot.findViewById(R.id.ll_missed_calls);
             View divider = mRoot.findViewById(R.id.view_calls_diveder);
             llMissedCalls.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
 
         if(mUserController.isVaultAccessTypeNo()){
-            LinearLayout llVault = (LinearLayout) mRoot.findViewById(R.id.ll_vault);
+            LinearLayout llVault = mRoot.findViewById(R.id.ll_vault);
             View divider = mRoot.findViewById(R.id.view_vault_divider);
             llVault.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
 
         if(!mUserController.canDoTextChat()){
-            LinearLayout llTextChat = (LinearLayout) mRoot.findViewById(R.id.ll_text_chat);
+            LinearLayout llTextChat = mRoot.findViewById(R.id.ll_text_chat);
             View divider = mRoot.findViewById(R.id.view_chat_divider);
             llTextChat.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
 
         if (!mUserController.canSendMessage()){
-            LinearLayout llEmail = (LinearLayout) mRoot.findViewById(R.id.ll_email);
+            LinearLayout llEmail = mRoot.findViewById(R.id.ll_email);
             View divider = mRoot.findViewById(R.id.view_email_diveder);
             llEmail.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
         if (!mUserController.canRecordVoiceMsg()){
-            LinearLayout llVoiceMessage = (LinearLayout) mRoot.findViewById(R.id.ll_voice_message);
+            LinearLayout llVoiceMessage = mRoot.findViewById(R.id.ll_voice_message);
             View divider = mRoot.findViewById(R.id.view_voice_message_divider);
             llVoiceMessage.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Each switch starts from the stored preference for the key at the same index.
         for (int i = 0; i < SETTING_SWITCH_IDS.length; i++) {
-            SwitchCompat switchCompat = (SwitchCompat) mRoot.findViewById(SETTING_SWITCH_IDS[i]);
+            SwitchCompat switchCompat = mRoot.findViewById(SETTING_SWITCH_IDS[i]);
             switchCompat.setChecked(NotificationPrefs.getNotificationSettingById(SETTING_KEYS[i]));
         }
     }
@@ -141,7 +141,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
             HashMap<String, Boolean> userAppSettings = new HashMap<>();
             for (int i = 0; i < SETTING_KEYS.length; i++) {
                 String key = SETTING_KEYS[i];
-                SwitchCompat switcher = (SwitchCompat) mRoot.findViewById(SETTING_SWITCH_IDS[i]);
+                SwitchCompat switcher = mRoot.findViewById(SETTING_SWITCH_IDS[i]);
                 NotificationPrefs.saveNotificationSettingById(key, switcher.isChecked());
                 userAppSettings.put(key, switcher.isChecked());
             }
@@ -155,7 +155,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
      */
     private boolean isNotificationSettingsChanged() {
         for (int i = 0; i < SETTING_SWITCH_IDS.length; i++) {
-            SwitchCompat switcher = (SwitchCompat) mRoot.findViewById(SETTING_SWITCH_IDS[i]);
+            SwitchCompat switcher = mRoot.findViewById(SETTING_SWITCH_IDS[i]);
             boolean state = switcher.isChecked();
             if (state != NotificationPrefs.getNotificationSettingById(SETTING_KEYS[i])) {
                 return true;

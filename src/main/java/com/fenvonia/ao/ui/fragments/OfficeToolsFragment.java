@@ -227,18 +227,18 @@ public class OfficeToolsFragment extends BaseRelActionFragment implements View.O
     }
 
     private void findViews() {
-        mBtnSendInvite = (Button) mRoot.findViewById(R.id.btn_send_invite);
-        mBtnPublicReminder = (Button) mRoot.findViewById(R.id.btn_public_reminder);
-        mRbMeeting = (RadioButton) mRoot.findViewById(R.id.rb_meeting);
-        mRbReminder = (RadioButton) mRoot.findViewById(R.id.rb_reminder);
-        mTvStartDate = (TextView) mRoot.findViewById(R.id.start_date_tv);
+        mBtnSendInvite = mRoot.findViewById(R.id.btn_send_invite);
+        mBtnPublicReminder = mRoot.findViewById(R.id.btn_public_reminder);
+        mRbMeeting = mRoot.findViewById(R.id.rb_meeting);
+        mRbReminder = mRoot.findViewById(R.id.rb_reminder);
+        mTvStartDate = mRoot.findViewById(R.id.start_date_tv);
         mVSetStartDate = mRoot.findViewById(R.id.itv_set_start_date);
         mVSetStartTime = mRoot.findViewById(R.id.itv_set_start_time);
-        mTvEndDate = (TextView) mRoot.findViewById(R.id.end_date_tv);
+        mTvEndDate = mRoot.findViewById(R.id.end_date_tv);
         mVSetEndDate = mRoot.findViewById(R.id.itv_set_end_date);
         mVSetEndTime = mRoot.findViewById(R.id.itv_set_end_time);
-        mEtEventName = (EditText) mRoot.findViewById(R.id.et_event_name);
-        mEtEventDescription = (EditText) mRoot.findViewById(R.id.et_event_description);
+        mEtEventName = mRoot.findViewById(R.id.et_event_name);
+        mEtEventDescription = mRoot.findViewById(R.id.et_event_description);
         mRlDescription = mRoot.findViewById(R.id.rl_event_description);
     }
 

@@ -199,13 +199,13 @@ public class RecordVoiceFragment extends BaseRelActionFragment implements Compou
     }
 
     private void findViews() {
-        mBtnPauseResume = (IconedToggleButton) mRoot.findViewById(R.id.ibtn_pause_resume);
-        mBtnMicMute = (IconedToggleButton) mRoot.findViewById(R.id.ibtn_mute_mic);
-        mChrCounter = (HelveticaNeueChronometer) mRoot.findViewById(R.id.chr_time_counter);
-        mBtnStop = (IconedToggleButton) mRoot.findViewById(R.id.ibtn_stop);
-        mBtnRecord = (IconedToggleButton) mRoot.findViewById(R.id.ibtn_record);
-        mItvRecordBig = (IconedTextView) mRoot.findViewById(R.id.itv_record_big);
-        mProgressRecord = (ProgressRecord) mRoot.findViewById(R.id.pb_record_voice);
+        mBtnPauseResume = mRoot.findViewById(R.id.ibtn_pause_resume);
+        mBtnMicMute = mRoot.findViewById(R.id.ibtn_mute_mic);
+        mChrCounter = mRoot.findViewById(R.id.chr_time_counter);
+        mBtnStop = mRoot.findViewById(R.id.ibtn_stop);
+        mBtnRecord = mRoot.findViewById(R.id.ibtn_record);
+        mItvRecordBig = mRoot.findViewById(R.id.itv_record_big);
+        mProgressRecord = mRoot.findViewById(R.id.pb_record_voice);
     }
 
     private void setListeners() {

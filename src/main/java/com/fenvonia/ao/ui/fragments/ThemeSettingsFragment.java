@@ -97,40 +97,40 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
 
         ((RadioGroup) mRoot.findViewById(R.id.rg_top_tabs_theme)).setOnCheckedChangeListener(this);
         mRoot.findViewById(R.id.tv_border_color_info).setOnClickListener(this);
-        mTvBorderColor = (TextView) mRoot.findViewById(R.id.tv_border_color_edit);
+        mTvBorderColor = mRoot.findViewById(R.id.tv_border_color_edit);
         mTvBorderColor.setOnClickListener(this);
         mRoot.findViewById(R.id.tv_color_info).setOnClickListener(this);
-        mTvIconAndDescriptionColor = (TextView) mRoot.findViewById(R.id.tv_color_edit);
+        mTvIconAndDescriptionColor = mRoot.findViewById(R.id.tv_color_edit);
         mTvIconAndDescriptionColor.setOnClickListener(this);
         mRoot.findViewById(R.id.tv_disabled_color_info).setOnClickListener(this);
-        mTvDisabledColor = (TextView) mRoot.findViewById(R.id.tv_disabled_color_edit);
+        mTvDisabledColor = mRoot.findViewById(R.id.tv_disabled_color_edit);
         mTvDisabledColor.setOnClickListener(this);
         mRoot.findViewById(R.id.tv_nav_btn_highlight_color_info).setOnClickListener(this);
-        mTvNavBtnHighlightColor = (TextView) mRoot.findViewById(R.id.tv_nav_btn_highlight_color_edit);
+        mTvNavBtnHighlightColor = mRoot.findViewById(R.id.tv_nav_btn_highlight_color_edit);
         mTvNavBtnHighlightColor.setOnClickListener(this);
         mRoot.findViewById(R.id.tv_slider_bg_color_info).setOnClickListener(this);
-        mTvSliderRangeBgColor = (TextView) mRoot.findViewById(R.id.tv_slider_bg_color_edit);
+        mTvSliderRangeBgColor = mRoot.findViewById(R.id.tv_slider_bg_color_edit);
         mTvSliderRangeBgColor.setOnClickListener(this);
         mRoot.findViewById(R.id.tv_widget_hover_bg_color_info).setOnClickListener(this);
-        mTvWidgetHoverBtnColor = (TextView) mRoot.findViewById(R.id.tv_widget_hover_bg_color_edit);
+        mTvWidgetHoverBtnColor = mRoot.findViewById(R.id.tv_widget_hover_bg_color_edit);
         mTvWidgetHoverBtnColor.setOnClickListener(this);
         mRoot.findViewById(R.id.btn_update_theme).setOnClickListener(this);
         mRoot.findViewById(R.id.btn_reset_theme).setOnClickListener(this);
         mRoot.findViewById(R.id.btn_choose_file).setOnClickListener(this);
-        mSbLogoOpacity = (SeekBar) mRoot.findViewById(R.id.sb_logo_opacity);
+        mSbLogoOpacity = mRoot.findViewById(R.id.sb_logo_opacity);
         mSbLogoOpacity.setOnSeekBarChangeListener(this);
         mRoot.findViewById(R.id.tv_logo_opacity_info).setOnClickListener(this);
         mVStyles = mRoot.findViewById(R.id.ll_styles);
         mVLogos = mRoot.findViewById(R.id.ll_logos);
         mVSettings = mRoot.findViewById(R.id.ll_settings);
         mVMainLogo = mRoot.findViewById(R.id.ll_main_logo);
-        mIvMainLogo = (ImageView) mRoot.findViewById(R.id.iv_main_logo);
+        mIvMainLogo = mRoot.findViewById(R.id.iv_main_logo);
         mVSmallLogo = mRoot.findViewById(R.id.ll_small_logo);
-        mIvSmallLogo = (ImageView) mRoot.findViewById(R.id.iv_small_logo);
+        mIvSmallLogo = mRoot.findViewById(R.id.iv_small_logo);
         mVThumbnailLogo = mRoot.findViewById(R.id.ll_thumbnail_logo);
-        mIvThumbnailLogo = (ImageView) mRoot.findViewById(R.id.iv_thumbnail_logo);
+        mIvThumbnailLogo = mRoot.findViewById(R.id.iv_thumbnail_logo);
 
-        Spinner sp = (Spinner) mRoot.findViewById(R.id.sp_logo_navigation);
+        Spinner sp = mRoot.findViewById(R.id.sp_logo_navigation);
         sp.setOnItemSelectedListener(this);
         // Entries are replaced in place by their localised text before the adapter is built.
         String[] logoTypeNames = getResources().getStringArray(R.array.logo_navigation);
@@ -142,7 +142,7 @@ public class ThemeSettingsFragment extends BaseFragment implements RadioGroup.On
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp.setAdapter(adapter);
 
-        TextView tvTitle = (TextView) mRoot.findViewById(R.id.tv_title);
+        TextView tvTitle = mRoot.findViewById(R.id.tv_title);
         // The title is HTML; LinkMovementMethod makes any links in it clickable.
         tvTitle.setText(Html.fromHtml(getLocalisedString(R.string.n_theme_settings_title)));
         tvTitle.setMovementMethod(LinkMovementMethod.getInstance());

@@ -45,8 +45,8 @@ public class BottomSheetDialogItem extends LinearLayout {
 
         // Inflates into this view, so the children are found on it directly.
         View.inflate(getContext(), R.layout.view_bottom_sheet_dialog_item, this);
-        mItvIcon = (IconedTextView) findViewById(R.id.itv_bottom_sheet_dialog_item_icon);
-        mHtvLabel = (HelveticaNeueTextView) findViewById(R.id.htv_bottom_sheet_dialog_item_label);
+        mItvIcon = findViewById(R.id.itv_bottom_sheet_dialog_item_icon);
+        mHtvLabel = findViewById(R.id.htv_bottom_sheet_dialog_item_label);
 
         // The theme colour is applied once, at construction; setLabel later changes only the text.
         final int color = AOApplication.getApplication(context).getThemeManager().getColor();

@@ -132,9 +132,9 @@ public class ComplexToggleButton extends LinearLayout {
         inflater.inflate(R.layout.view_complex_toggle_button, this);
         // Children are looked up before the attributes are read, because the setters in the loop
         // use them.
-        mLlComplexToggleBtn = (LinearLayout) findViewById(R.id.ll_complex_toggle_btn);
-        mItbIcon = (IconedToggleButton) findViewById(R.id.itv_icon);
-        mCbDescription = (CheckBox) findViewById(R.id.cb_description);
+        mLlComplexToggleBtn = findViewById(R.id.ll_complex_toggle_btn);
+        mItbIcon = findViewById(R.id.itv_icon);
+        mCbDescription = findViewById(R.id.cb_description);
         mVwBottomDivider = findViewById(R.id.vw_complex_toggle_divider);
 
         final TypedArray a = context.obtainStyledAttributes(attrs,

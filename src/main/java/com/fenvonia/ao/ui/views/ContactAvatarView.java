@@ -92,8 +92,8 @@ public class ContactAvatarView extends FrameLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.view_contact, this);
 
-        mStatusIndicator = (ContactStatusIndicator) view.findViewById(R.id.status_indicator);
-        mAvatarImage = (ImageView) view.findViewById(R.id.iv_contact_avatar);
+        mStatusIndicator = view.findViewById(R.id.status_indicator);
+        mAvatarImage = view.findViewById(R.id.iv_contact_avatar);
     }
 
     public void hideAvatar(boolean hide) {

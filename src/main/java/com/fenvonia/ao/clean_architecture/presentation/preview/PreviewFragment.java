@@ -252,18 +252,18 @@ public class PreviewFragment extends BaseFragment
 
     private void findViews(View view) {
         mPreview = (FrameLayout) view.findViewById(R.id.ll_preview);
-        mIvPreview = (PhotoView) view.findViewById(R.id.iv_preview_view);
-        mIvPreviewThumbnails = (ImageView) view.findViewById(R.id.iv_preview_thumbnail_view);
+        mIvPreview = view.findViewById(R.id.iv_preview_view);
+        mIvPreviewThumbnails = view.findViewById(R.id.iv_preview_thumbnail_view);
 
-        mPdfView = (PDFView) view.findViewById(R.id.pdf_viewer);
+        mPdfView = view.findViewById(R.id.pdf_viewer);
 
-        mIbPlay = (ImageButton) view.findViewById(R.id.ib_play);
-        mIbVideo = (ImageButton) view.findViewById(R.id.ib_play_video);
-        mWebView = (WebView) view.findViewById(R.id.wv_preview);
-        mTextView = (TextView) view.findViewById(R.id.tv_preview);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.pb_preview);
-        mLlAudio = (LinearLayout) view.findViewById(R.id.fl_audio);
-        mScrollText = (ScrollView) view.findViewById(R.id.sv_preview_text);
+        mIbPlay = view.findViewById(R.id.ib_play);
+        mIbVideo = view.findViewById(R.id.ib_play_video);
+        mWebView = view.findViewById(R.id.wv_preview);
+        mTextView = view.findViewById(R.id.tv_preview);
+        mProgressBar = view.findViewById(R.id.pb_preview);
+        mLlAudio = view.findViewById(R.id.fl_audio);
+        mScrollText = view.findViewById(R.id.sv_preview_text);
         mScrollWebView = view.findViewById(R.id.sv_preview_webview);
         mLlMessageInfo = view.findViewById(R.id.ll_message_info);
         mIvInfo = view.findViewById(R.id.iv_info);

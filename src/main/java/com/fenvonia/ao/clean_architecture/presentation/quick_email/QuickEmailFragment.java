@@ -234,35 +234,35 @@ public class QuickEmailFragment extends CompatibilityBaseUploadFragment
      */
     private void initViews(View view) {
         vDividerToAndChannelName = view.findViewById(R.id.v_divider_to_and_channel_name);
-        scrollView = (ScrollView) view.findViewById(R.id.scrv_quick_email);
-        etSubject = (EditText) view.findViewById(R.id.et_message_subject);
-        etBody = (RichEditor) view.findViewById(R.id.hedt_input_message);
-        hlvPreview = (HorizontalListView) view.findViewById(R.id.rv_preview);
-        ibAttachment = (IconedButton) view.findViewById(R.id.ib_attachment);
-        ibAdd = (IconedButton) view.findViewById(R.id.ib_add);
-        ibCcAdd = (IconedButton) view.findViewById(R.id.ib_cc_add);
-        etGroupName = (EditText) view.findViewById(R.id.et_group_name);
-        expandableLinearLayout = (ExpandableLayout) view.findViewById(R.id.expandable_layout);
-        llExpander = (LinearLayout) view.findViewById(R.id.ll_expander);
-        chipsInputLayout = (ChipsInputLayout) view.findViewById(R.id.chips_input);
-        ccChipsInputLayout = (ChipsInputLayout) view.findViewById(R.id.chips_cc_input);
-        tvTo = (TextView) view.findViewById(R.id.htv_to);
-        tvChipsReplacerName = (HelveticaNeueTextView) view.findViewById(R.id.tv_chips_replacer_name);
-        tvChipsReplacerMore = (HelveticaNeueTextView) view.findViewById(R.id.tv_chips_replacer_more);
-        tvCcChipsReplacerName = (HelveticaNeueTextView) view.findViewById(R.id.tv_cc_chips_replacer_name);
-        tvCcChipsReplacerMore = (HelveticaNeueTextView) view.findViewById(R.id.tv_cc_chips_replacer_more);
+        scrollView = view.findViewById(R.id.scrv_quick_email);
+        etSubject = view.findViewById(R.id.et_message_subject);
+        etBody = view.findViewById(R.id.hedt_input_message);
+        hlvPreview = view.findViewById(R.id.rv_preview);
+        ibAttachment = view.findViewById(R.id.ib_attachment);
+        ibAdd = view.findViewById(R.id.ib_add);
+        ibCcAdd = view.findViewById(R.id.ib_cc_add);
+        etGroupName = view.findViewById(R.id.et_group_name);
+        expandableLinearLayout = view.findViewById(R.id.expandable_layout);
+        llExpander = view.findViewById(R.id.ll_expander);
+        chipsInputLayout = view.findViewById(R.id.chips_input);
+        ccChipsInputLayout = view.findViewById(R.id.chips_cc_input);
+        tvTo = view.findViewById(R.id.htv_to);
+        tvChipsReplacerName = view.findViewById(R.id.tv_chips_replacer_name);
+        tvChipsReplacerMore = view.findViewById(R.id.tv_chips_replacer_more);
+        tvCcChipsReplacerName = view.findViewById(R.id.tv_cc_chips_replacer_name);
+        tvCcChipsReplacerMore = view.findViewById(R.id.tv_cc_chips_replacer_more);
         vDividerAttachmentsAndMessageBody = view.findViewById(R.id.v_divider_attachments_and_message_body);
-        wvSignature = (WebView) view.findViewById(R.id.wv_signature);
+        wvSignature = view.findViewById(R.id.wv_signature);
         space = view.findViewById(R.id.sc_quick_email_input_space);
-        rgEmail = (RadioGroup) view.findViewById(R.id.rg_email_mess_tabs);
-        rvDrafts = (RecyclerView) view.findViewById(R.id.rv_drafts);
-        clEmail = (ConstraintLayout) view.findViewById(R.id.cl_email);
-        clCcContacts = (ConstraintLayout) view.findViewById(R.id.cl_cc_contacts);
+        rgEmail = view.findViewById(R.id.rg_email_mess_tabs);
+        rvDrafts = view.findViewById(R.id.rv_drafts);
+        clEmail = view.findViewById(R.id.cl_email);
+        clCcContacts = view.findViewById(R.id.cl_cc_contacts);
 
-        rbDraft = (RadioButton) view.findViewById(R.id.rb_drafts);
-        rbEmail = (RadioButton) view.findViewById(R.id.rb_send_as_email);
+        rbDraft = view.findViewById(R.id.rb_drafts);
+        rbEmail = view.findViewById(R.id.rb_send_as_email);
 
-        toolbar = (Toolbar) view.findViewById(R.id.tb_email);
+        toolbar = view.findViewById(R.id.tb_email);
 
     }
 

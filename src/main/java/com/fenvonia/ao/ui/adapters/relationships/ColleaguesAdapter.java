@@ -248,25 +248,25 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
         private void findViews() {
 
             listColleaguesDivider = itemView.findViewById(R.id.v_list_colleagues_divider);
-            itvCtcolor = (CardView) itemView.findViewById(R.id.itv_ctcolor);
-            itvCttext = (TextView) itemView.findViewById(R.id.itv_cttext);
-            tvRelName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvChecked = (TextView) itemView.findViewById(R.id.tv_checked);
-            tvCallsCount = (TextView) itemView.findViewById(R.id.tv_calls_count);
-            tvMessagesCount = (TextView) itemView.findViewById(R.id.tv_messages_count);
-            tvChatsCount = (TextView) itemView.findViewById(R.id.tv_chats_count);
-            tvFilesCount = (TextView) itemView.findViewById(R.id.tv_files_count);
-            tvAvatarShortName = (TextView) itemView.findViewById(R.id.htv_contact_avatar_short_name);
+            itvCtcolor = itemView.findViewById(R.id.itv_ctcolor);
+            itvCttext = itemView.findViewById(R.id.itv_cttext);
+            tvRelName = itemView.findViewById(R.id.tv_name);
+            tvChecked = itemView.findViewById(R.id.tv_checked);
+            tvCallsCount = itemView.findViewById(R.id.tv_calls_count);
+            tvMessagesCount = itemView.findViewById(R.id.tv_messages_count);
+            tvChatsCount = itemView.findViewById(R.id.tv_chats_count);
+            tvFilesCount = itemView.findViewById(R.id.tv_files_count);
+            tvAvatarShortName = itemView.findViewById(R.id.htv_contact_avatar_short_name);
 
-            itvCallsCount = (IconedTextView) itemView.findViewById(R.id.itv_calls_count);
-            itvMessagesCount = (IconedTextView) itemView.findViewById(R.id.itv_messages_count);
-            itvChatsCount = (IconedTextView) itemView.findViewById(R.id.itv_chats_count);
-            itvFilesCount = (IconedTextView) itemView.findViewById(R.id.itv_files_count);
+            itvCallsCount = itemView.findViewById(R.id.itv_calls_count);
+            itvMessagesCount = itemView.findViewById(R.id.itv_messages_count);
+            itvChatsCount = itemView.findViewById(R.id.itv_chats_count);
+            itvFilesCount = itemView.findViewById(R.id.itv_files_count);
 
-            llCallsCount = (LinearLayout) itemView.findViewById(R.id.ll_calls_count);
-            llMessagesCount = (LinearLayout) itemView.findViewById(R.id.ll_messages_count);
-            llChatsCount = (LinearLayout) itemView.findViewById(R.id.ll_chats_count);
-            llFilesCount = (LinearLayout) itemView.findViewById(R.id.ll_files_count);
+            llCallsCount = itemView.findViewById(R.id.ll_calls_count);
+            llMessagesCount = itemView.findViewById(R.id.ll_messages_count);
+            llChatsCount = itemView.findViewById(R.id.ll_chats_count);
+            llFilesCount = itemView.findViewById(R.id.ll_files_count);
         }
 
         private void setListeners(ArrayList<ColleagueViewItem> mColleagueList, OnItemClickListener mItemClickListener) {
@@ -312,7 +312,7 @@ public class ColleaguesAdapter extends RecyclerView.Adapter implements RecyclerV
         }
 
         private void findViews() {
-            tvSubheaderTitle = (TextView) itemView.findViewById(R.id.tv_subheader_name);
+            tvSubheaderTitle = itemView.findViewById(R.id.tv_subheader_name);
         }
 
         public void bindTo(String title) {

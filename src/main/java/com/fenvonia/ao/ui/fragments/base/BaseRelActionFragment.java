@@ -117,11 +117,11 @@ public abstract class BaseRelActionFragment extends BaseFragment {
     }
 
     private void findViews(View view) {
-        mActionBarTitle = (HelveticaNeueTextView) view.findViewById(R.id.htv_action_bar_title);
-        mActionBarSubTitle = (HelveticaNeueTextView) view.findViewById(R.id.htv_action_bar_subtitle);
+        mActionBarTitle = view.findViewById(R.id.htv_action_bar_title);
+        mActionBarSubTitle = view.findViewById(R.id.htv_action_bar_subtitle);
         mActionBarDefaultClientIndicator =
-                (TextView) view.findViewById(R.id.ifawtv_action_bar_default_client_indicator);
-        mActionBarOnlineIndicator = (ImageView) view.findViewById(R.id.iv_action_bar_online_status);
+                view.findViewById(R.id.ifawtv_action_bar_default_client_indicator);
+        mActionBarOnlineIndicator = view.findViewById(R.id.iv_action_bar_online_status);
     }
 
     private static boolean isQuickEmailFlow(@NonNull BaseRelActionFragment fragment) {

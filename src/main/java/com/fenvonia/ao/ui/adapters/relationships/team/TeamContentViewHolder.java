@@ -78,7 +78,7 @@ public class TeamContentViewHolder extends TeamViewHolder {
     }
 
     private void findViews() {
-        tvDefaultClientIndicator = (TextView) itemView.findViewById(R.id.tv_default_client_indicator);
+        tvDefaultClientIndicator = itemView.findViewById(R.id.tv_default_client_indicator);
         tvGroupName = itemView.findViewById(R.id.tv_name);
         itvCtcolor = itemView.findViewById(R.id.itv_ctcolor);
         itvCttext = itemView.findViewById(R.id.itv_cttext);

@@ -22,7 +22,7 @@ public class TeamSubheaderViewHolder extends TeamViewHolder {
     }
 
     private void findViews() {
-        tvSubheaderTitle = (TextView) itemView.findViewById(R.id.tv_subheader_name);
+        tvSubheaderTitle = itemView.findViewById(R.id.tv_subheader_name);
     }
 
     public void bind(TeamViewItem teamViewItem) {

@@ -26,8 +26,8 @@ public class TeamUserViewHolder extends ChildViewHolder {
     }
 
     private void findViews() {
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
-        tvIcon = (TextView) itemView.findViewById(R.id.itv_icon);
+        tvName = itemView.findViewById(R.id.tv_name);
+        tvIcon = itemView.findViewById(R.id.itv_icon);
         vFirstItemDivider = itemView.findViewById(R.id.v_first_item_divider);
         vLastItemDivider = itemView.findViewById(R.id.v_last_item_divider);
     }

@@ -17,8 +17,8 @@ public class RecordVoicePresenter extends BasePresenter<RecordVoiceView> {
      * Saves on the io scheduler and reports on the main thread, where mView may be used. Loading
      * is hidden on success and on error, so it never stays up.
      */
-    public void saveUploadedRecord(String againstRoot, String againstID, String recordID, String tagID) {
-        mCompositeDisposable.add(interactor.saveUploadedRecord(againstRoot, againstID, recordID, tagID)
+    public void saveUploadedRecord(String fileId, String fileName, String eventId, String convertedMP3FilePath) {
+        mCompositeDisposable.add(interactor.saveUploadedRecord(fileId, fileName, eventId, convertedMP3FilePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

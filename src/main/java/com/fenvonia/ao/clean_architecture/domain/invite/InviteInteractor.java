@@ -14,7 +14,7 @@ public interface InviteInteractor {
      */
     void injectRelationshipUserExcludeInfo(RelationshipUserExcludeInfo userExcludeInfo);
 
-    Single<List<InviteContact>> getContacts(InviteContactSourceType contactSourceType, boolean excludeClientUsers, boolean excludePublicFeedGlobalUsers);
+    Single<List<InviteContact>> getContacts(InviteContactSourceType contactSourceType, boolean managed, boolean forceRemote);
 
     Single<List<InviteContact>> searchContacts(String query);
 }

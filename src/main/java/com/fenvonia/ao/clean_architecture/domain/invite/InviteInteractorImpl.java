@@ -24,12 +24,12 @@ public class InviteInteractorImpl implements InviteInteractor {
     }
 
     @Override
-    public Single<List<InviteContact>> getContacts(InviteContactSourceType contactSourceType, boolean excludeClientUsers, boolean excludePublicFeedGlobalUsers) {
+    public Single<List<InviteContact>> getContacts(InviteContactSourceType contactSourceType, boolean managed, boolean forceRemote) {
         // Any source type other than RELATIONS, EXISTING or TELEPHONE, including null, falls
         // through to the private contacts list.
         Single<List<InviteContact>> contactsSingle = contactSourceType == InviteContactSourceType.RELATIONS ?
                 mInviteRepository.getRelations() : contactSourceType == InviteContactSourceType.EXISTING ?
-                mInviteRepository.getExistingContacts(excludeClientUsers, excludePublicFeedGlobalUsers) : contactSourceType == InviteContactSourceType.TELEPHONE ?
+                mInviteRepository.getExistingContacts(managed, forceRemote) : contactSourceType == InviteContactSourceType.TELEPHONE ?
                 mInviteRepository.getTelephoneContacts() : mInviteRepository.getPrivateContacts();
 
         return filterContacts(contactsSingle);

@@ -20,7 +20,7 @@ public interface InviteRepository {
 
     Single<List<InviteContact>> searchContacts(String query);
 
-    Single<List<InviteContact>> getExistingContacts(boolean excludeOlderUsers, boolean excludeSystemUsers);
+    Single<List<InviteContact>> getExistingContacts(boolean managed, boolean forceRemote);
 
     Single<List<InviteContact>> getRelations();
 }

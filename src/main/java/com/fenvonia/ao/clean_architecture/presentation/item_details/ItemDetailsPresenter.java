@@ -318,7 +318,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
         }
     }
 
-    public void setAttachments(String accId, String sessToken, String serverBaseUrl, List<String> fileIds, List<String> fileNames,
+    public void setAttachments(String relId, String converseType, String converseId, List<String> fileIds, List<String> fileNames,
                                List<String> destVaultFileIds, List<String> reqESignFlags, List<String> eSignStatuses, List<String> hasDownloadedFlags, String lastUpdateDataInMillis, List<String> hasFullPdfFlags, List<String> editedIds) {
 
         mCompositeDisposable.add(interactor.getFilesLocalPath(fileIds, destVaultFileIds)
@@ -338,8 +338,8 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                 info.editedId = i < editedIds.size() ? editedIds.get(i) : "";
                                 info.destVaultFileId = i < destVaultFileIds.size() ? String.valueOf(destVaultFileIds.get(i)) : "";
                                 info.name = i < fileNames.size() ? fileNames.get(i) : "";
-                                info.previewPath = IOUtils.getConverseFilePreview(accId, sessToken, serverBaseUrl, info.id, "Y", "T");
-                                info.largePreviewPath = IOUtils.getConverseFilePreview(accId, sessToken, serverBaseUrl, info.id, "Y", "L");
+                                info.previewPath = IOUtils.getConverseFilePreview(relId, converseType, converseId, info.id, "Y", "T");
+                                info.largePreviewPath = IOUtils.getConverseFilePreview(relId, converseType, converseId, info.id, "Y", "L");
                                 // The local copy is looked up by the attachment id first and then
                                 // by its vault file id. localPath stays unset when neither is in
                                 // the map.
@@ -362,8 +362,8 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
                                     info.originalId = info.id;
                                     info.originalPreview = info.previewPath;
                                     info.originalPreviewL = info.largePreviewPath;
-                                    info.editedPreview = IOUtils.getConverseFilePreview(accId, sessToken, serverBaseUrl, info.editedId, "Y", "T");
-                                    info.editedPreviewL = IOUtils.getConverseFilePreview(accId, sessToken, serverBaseUrl, info.editedId, "Y", "L");
+                                    info.editedPreview = IOUtils.getConverseFilePreview(relId, converseType, converseId, info.editedId, "Y", "T");
+                                    info.editedPreviewL = IOUtils.getConverseFilePreview(relId, converseType, converseId, info.editedId, "Y", "L");
                                 } else{
                                     info.originalId = "";
                                     info.originalPreview = "";

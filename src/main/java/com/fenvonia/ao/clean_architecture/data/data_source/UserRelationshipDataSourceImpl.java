@@ -238,7 +238,7 @@ public class UserRelationshipDataSourceImpl implements UserRelationshipDataSourc
             // If the stored notification belongs to a deleted relationship, the notification is
             // cancelled and the stored id cleared before its data goes.
             if (!TextUtils.isEmpty(PrefsUtils.getNotificationRelId()) && PrefsUtils.getNotificationRelId().equals(relId)) {
-                notificationManager.cancelNotification(1005000);
+                notificationManager.cancelNotification(AONotificationManager.ID_PUBNUB_EVENT_RECEIVED);
                 PrefsUtils.setNotificationRelId(null);
             }
             deleteRelationshipInfo(relId);

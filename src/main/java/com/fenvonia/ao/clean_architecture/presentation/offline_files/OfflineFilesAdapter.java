@@ -12,6 +12,7 @@ import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.offline_files.entity.OfflineFileItem;
 import com.fenvonia.ao.clean_architecture.presentation.vault.OnFileActionListener;
 import com.fenvonia.ao.clean_architecture.presentation.vault.VaultFragment;
+import com.fenvonia.ao.clean_architecture.presentation.vault.VaultSortDialog;
 import com.fenvonia.ao.clean_architecture.presentation.vault.viewholders.FileViewHolder;
 import com.fenvonia.ao.utils.ThemeManager;
 
@@ -83,7 +84,7 @@ public class OfflineFilesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final OfflineFileItem fileItem = items.get(position);
         ((FileViewHolder) holder)
-                .bindTo(fileItem, isChoiceMode, 1);
+                .bindTo(fileItem, isChoiceMode, VaultSortDialog.SORT_BY_NAME);
     }
 
     /**

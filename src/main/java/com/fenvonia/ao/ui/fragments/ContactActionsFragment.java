@@ -845,20 +845,20 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void displayItems(ArrayList<EventExpandedItem> itemList) {
-        adapter.setEvents(itemList);
+    public void displayItems(ArrayList<EventExpandedItem> items) {
+        adapter.setEvents(items);
     }
 
     @Override
-    public void initAdapter(ArrayList<EventExpandedItem> itemList) {
-        adapter = new ContactDashboardAdapter(itemList, this, mThemeManager,
+    public void initAdapter(ArrayList<EventExpandedItem> items) {
+        adapter = new ContactDashboardAdapter(items, this, mThemeManager,
                 mUserController.canFlagNotification(), mDisabledContactActions, this);
         mFedRvEvents.setAdapter(adapter);
     }
 
     @Override
-    public void displayEmptyState(boolean isEmpty) {
-        if (isEmpty) {
+    public void displayEmptyState(boolean show) {
+        if (show) {
             mTvEmptyMessage.setVisibility(View.VISIBLE);
         } else {
             mTvEmptyMessage.setVisibility(View.GONE);
@@ -866,19 +866,19 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void displayDeleteEmailEventDialog(String convItemId) {
-        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(convItemId);
+    public void displayDeleteEmailEventDialog(String itemId) {
+        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(itemId);
     }
 
     @Override
-    public void setContactActionVisibility(String flag) {
+    public void setContactActionVisibility(String itemType) {
         // Enable vault
-        if (flag.equals("F")) {
+        if (itemType.equals("F")) {
             mDisabledContactActions.remove(ACTION_VAULT);
         }
 
         // Enable chat
-        if (flag.equals("T")) {
+        if (itemType.equals("T")) {
             mDisabledContactActions.remove(ACTION_CHAT);
         }
 
@@ -887,9 +887,9 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void displayUnreadIndex(boolean displayed) {
+    public void displayUnreadIndex(boolean haveUnread) {
         if (onMainActivityActionListener != null)
-            onMainActivityActionListener.displayUnreadIndex(displayed, true);
+            onMainActivityActionListener.displayUnreadIndex(haveUnread, true);
     }
 
     @Override
@@ -956,8 +956,8 @@ public class ContactActionsFragment extends BaseRelActionFragment
     }
 
     @Override
-    public void onDashboardExpandEventClick(int eventPosition) {
-        presenter.expandedEventClicked(eventPosition);
+    public void onDashboardExpandEventClick(int position) {
+        presenter.expandedEventClicked(position);
     }
 
     public void changeDeleteRelButtons() {

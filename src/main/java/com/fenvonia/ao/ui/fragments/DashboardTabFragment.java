@@ -402,21 +402,21 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void displayItems(ArrayList<EventExpandedItem> viewedEvents) {
+    public void displayItems(ArrayList<EventExpandedItem> items) {
         // initAdapter must have run first, or adapter is null here.
-        adapter.setEvents(viewedEvents);
+        adapter.setEvents(items);
     }
 
     @Override
-    public void initAdapter(ArrayList<EventExpandedItem> viewedEvents) {
+    public void initAdapter(ArrayList<EventExpandedItem> items) {
         // Flag support is read once when the adapter is built, as is the tab removal.
-        adapter = new DashboardAdapter(viewedEvents, this, mThemeManager, mUserController.canFlagNotification());
+        adapter = new DashboardAdapter(items, this, mThemeManager, mUserController.canFlagNotification());
         rvEvents.setAdapter(adapter);
     }
 
     @Override
-    public void displayEmptyState(boolean show) {
-        if (show) {
+    public void displayEmptyState(boolean display) {
+        if (display) {
             mEmptyMessage.setVisibility(View.VISIBLE);
         } else {
             mEmptyMessage.setVisibility(View.GONE);
@@ -424,8 +424,8 @@ public class DashboardTabFragment extends BaseVersionCheckerFragment implements 
     }
 
     @Override
-    public void displayDeleteEmailEventDialog(String eventId) {
-        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(eventId);
+    public void displayDeleteEmailEventDialog(String itemId) {
+        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(itemId);
     }
 
     @Override

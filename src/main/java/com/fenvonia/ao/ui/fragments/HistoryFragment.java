@@ -544,14 +544,14 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     @Override
-    public void displayItems(ArrayList<EventExpandedItem> events) {
-        adapter.setEvents(events);
+    public void displayItems(ArrayList<EventExpandedItem> items) {
+        adapter.setEvents(items);
     }
 
     @Override
-    public void initAdapter(ArrayList<EventExpandedItem> events) {
+    public void initAdapter(ArrayList<EventExpandedItem> items) {
         // Only this method assigns adapter, so displayItems must not run before initAdapter.
-        adapter = new DashboardAdapter(events, this, mThemeManager, mUserController.canFlagNotification());
+        adapter = new DashboardAdapter(items, this, mThemeManager, mUserController.canFlagNotification());
         rvEvents.setAdapter(adapter);
     }
 
@@ -570,8 +570,8 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     @Override
-    public void displayDeleteEmailEventDialog(String convId) {
-        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(convId);
+    public void displayDeleteEmailEventDialog(String itemId) {
+        converseHistoryDeleteEmailDelegate.displayDeleteConformationDialog(itemId);
     }
 
     @Override
@@ -622,19 +622,19 @@ public class HistoryFragment extends BaseRelActionFragment implements
     }
 
     @Override
-    public void onDashboardEventClick(int groupPosition, int childPosition) {
+    public void onDashboardEventClick(int eventPosition, int eventInGroupPosition) {
         // The fragment name is passed to the presenter as the source of the click.
-        presenter.eventClicked(groupPosition, childPosition, "HistoryFragment");
+        presenter.eventClicked(eventPosition, eventInGroupPosition, "HistoryFragment");
     }
 
     @Override
-    public boolean onDashboardEventLongClick(EventItem item) {
-        return presenter.eventLongClicked(item);
+    public boolean onDashboardEventLongClick(EventItem eventItem) {
+        return presenter.eventLongClicked(eventItem);
     }
 
     @Override
-    public void onFlagClick(int groupPosition, int childPosition) {
-        presenter.flagClicked(groupPosition, childPosition);
+    public void onFlagClick(int eventPosition, int eventInGroupPosition) {
+        presenter.flagClicked(eventPosition, eventInGroupPosition);
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface DashboardView extends BaseView {
      * Receives the presenter's own list, which is later refilled in place. Keep this reference
      * rather than copying it.
      */
-    void initAdapter(final ArrayList<EventExpandedItem> list);
+    void initAdapter(final ArrayList<EventExpandedItem> items);
 
     void displayItems(ArrayList<EventExpandedItem> items);
 

@@ -45,10 +45,10 @@ public interface FileInteractor {
     Completable storeVaultFileAccessInfo(String accessInd, String fileId, String fileName, String relationId);
 
     /**
-     * Null creator or conversation routes to a vault download; otherwise record or conversation
+     * Null converse type or conversation routes to a vault download; otherwise record or conversation
      * download.
      */
-    Completable downloadFile(boolean fullPdfPreview, String recordId, String relId, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean fileHasRelationship);
+    Completable downloadFile(boolean fullPdfPreview, String recordId, String relId, String converseType, String convId, String fileName, String vaultFileId, boolean fileHasRelationship);
 
     Completable downloadVaultFile(boolean fullPdfPreview, String accessUri, String fileName, String vaultFileId, String relationshipId);
 
@@ -56,7 +56,7 @@ public interface FileInteractor {
 
     Completable downloadRecordFile(boolean fullPdfPreview, String relationId, String converseType, String converseId, String fileName, String fileId);
 
-    Single<Boolean> canFileBeDownloaded(String fileCreatedBy, String convId, String fileId);
+    Single<Boolean> canFileBeDownloaded(String converseType, String convId, String fileId);
 
     Completable saveUploadedFileToDb(String fileId, String fileName, String eventId, String localPath);
 

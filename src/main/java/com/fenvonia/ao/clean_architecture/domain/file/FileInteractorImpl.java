@@ -183,17 +183,17 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Completable downloadFile(boolean isFullPdf, String recordId, String rel_id, String fileCreatedBy, String convId, String fileName, String vaultFileId, boolean downloadWithRelId) {
+    public Completable downloadFile(boolean isFullPdf, String recordId, String rel_id, String converseType, String convId, String fileName, String vaultFileId, boolean downloadWithRelId) {
 
-        // Null creator or conversation means a vault file; recordId then keys the event ID lookup.
-        if (fileCreatedBy == null || convId == null) return downloadVaultFile(isFullPdf, recordId, fileName, vaultFileId, rel_id);
+        // Null converse type or conversation means a vault file; recordId then keys the event ID lookup.
+        if (converseType == null || convId == null) return downloadVaultFile(isFullPdf, recordId, fileName, vaultFileId, rel_id);
 
-        // Creator "R" routes to the record download; any other creator to the conversation
+        // Converse type "R" routes to the record download; any other type to the conversation
         // download.
-        if (fileCreatedBy.equals("R"))
-            return downloadRecordFile(isFullPdf, rel_id, fileCreatedBy, convId, fileName, vaultFileId);
+        if (converseType.equals("R"))
+            return downloadRecordFile(isFullPdf, rel_id, converseType, convId, fileName, vaultFileId);
         else
-            return downloadConverseFile(isFullPdf, rel_id, fileCreatedBy, convId, fileName, vaultFileId, downloadWithRelId);
+            return downloadConverseFile(isFullPdf, rel_id, converseType, convId, fileName, vaultFileId, downloadWithRelId);
     }
 
     @Override
@@ -287,12 +287,12 @@ public class FileInteractorImpl implements FileInteractor {
     }
 
     @Override
-    public Single<Boolean> canFileBeDownloaded(String fileCreatedBy, String convId, String vaultFileId) {
+    public Single<Boolean> canFileBeDownloaded(String converseType, String convId, String vaultFileId) {
 
-        // The conversation check needs both creator and conversation; otherwise the vault check is
+        // The conversation check needs both converse type and conversation; otherwise the vault check is
         // used.
-        if (fileCreatedBy != null && convId != null)
-            return this.downloadFileRepository.canConverseFileBeDownloaded(fileCreatedBy, convId, vaultFileId);
+        if (converseType != null && convId != null)
+            return this.downloadFileRepository.canConverseFileBeDownloaded(converseType, convId, vaultFileId);
         else
             return this.downloadFileRepository.canVaultFileBeDownloaded(vaultFileId);
     }

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface PreviewInteractor {
 
-    Completable downloadFile(boolean download, String fileId, String name,
-                             String towardSender, String converseId, String relationId,
-                             String userId, boolean isRequired);
+    Completable downloadFile(boolean download, String recordId, String relId,
+                             String converseType, String converseId, String fileName,
+                             String vaultFileId, boolean isRequired);
 
     Single<String> deleteFile(String fileId, String previewPath, String converseType, String converseId, String localPath, boolean isConverse, boolean comeFromBoxes);
 
@@ -31,7 +31,7 @@ public interface PreviewInteractor {
      */
     Single<List<String>> deleteVersionedFile(VaultFile file, boolean versionedChecked);
 
-    Single<Boolean> canFileBeDownloaded(String fileId, String converseId, String relationId);
+    Single<Boolean> canFileBeDownloaded(String converseType, String converseId, String fileId);
 
     Single<String> getFullPdfPreviewLocalPath(String relationId, String previewType, String fileId, String lastUpdateDataInMillis, String converseType, String converseId, String openInlineFlag);
 }

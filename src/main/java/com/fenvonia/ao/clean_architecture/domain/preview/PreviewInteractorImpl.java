@@ -25,13 +25,13 @@ public class PreviewInteractorImpl implements PreviewInteractor {
     }
 
     @Override
-    public Completable downloadFile(boolean download, String fileId, String name, String towardSender, String converseId, String relationId, String userId, boolean isRequired) {
-        return fileInteractor.downloadFile(download, fileId, name, towardSender, converseId, relationId, userId, isRequired);
+    public Completable downloadFile(boolean download, String recordId, String relId, String converseType, String converseId, String fileName, String vaultFileId, boolean isRequired) {
+        return fileInteractor.downloadFile(download, recordId, relId, converseType, converseId, fileName, vaultFileId, isRequired);
     }
 
     @Override
-    public Single<Boolean> canFileBeDownloaded(String fileId, String converseId, String relationId) {
-        return fileInteractor.canFileBeDownloaded(fileId, converseId, relationId);
+    public Single<Boolean> canFileBeDownloaded(String converseType, String converseId, String fileId) {
+        return fileInteractor.canFileBeDownloaded(converseType, converseId, fileId);
     }
 
     @Override

@@ -340,12 +340,12 @@ public class DBQueryHelper {
 
 
     /**
-     * lastPosition is a page index that is converted with getLimitForPage. At least one type must
+     * page is a page index that is converted with getLimitForPage. At least one type must
      * be picked, or the default filter must apply. Otherwise the builder produces only the ORDER
      * BY/LIMIT tail with no SELECT. " UNION ALL " goes only between segments, which is what
      * needUnion tracks.
      */
-    public static String getRawQueryHistoryFiltered(int lastPosition, String screenId) {
+    public static String getRawQueryHistoryFiltered(int page, String screenId) {
         final FiltersStateManager filtersStateManager = FiltersStateManager.getInstance();
 
         boolean needUnion = false;
@@ -443,18 +443,18 @@ public class DBQueryHelper {
         // Applies to the whole UNION ALL result and uses the alias "time" that all the selects
         // share.
         query.append(" ORDER BY ").append("time").append(" DESC");
-        query.append(" LIMIT ").append(getLimitForPage(lastPosition));
+        query.append(" LIMIT ").append(getLimitForPage(page));
 
 
         return query.toString();
     }
 
     /**
-     * Unlike the other builders, lastPosition is used here as the row count itself, not passed
+     * Unlike the other builders, limit is used here as the row count itself, not passed
      * through getLimitForPage. The default filter yields six segments, all restricted to a single
      * relationship with =, so the args need 18 entries.
      */
-    public static String getRawQueryHistoryForRelationFilters(int page, int lastPosition, String screenId) {
+    public static String getRawQueryHistoryForRelationFilters(int page, int limit, String screenId) {
         final FiltersStateManager filtersStateManager = FiltersStateManager.getInstance();
 
         boolean needUnion = false;
@@ -573,7 +573,7 @@ public class DBQueryHelper {
         }
 
         query.append(" ORDER BY ").append("time").append(" DESC");
-        query.append(" LIMIT ").append(lastPosition);
+        query.append(" LIMIT ").append(limit);
 
 
         return query.toString();
@@ -585,12 +585,12 @@ public class DBQueryHelper {
     public static final int HISTORY_ENTRIES_PER_PAGE = 50;
 
     /**
-     * Page index to cumulative row count: 50 * (lastPosition + 1), so 0 gives 50 and 3 gives 200.
+     * Page index to cumulative row count: 50 * (page + 1), so 0 gives 50 and 3 gives 200.
      * The LIMIT always starts from the newest row, so each page re-reads the earlier ones. The int
-     * result overflows for lastPosition above 42,949,671.
+     * result overflows for page above 42,949,671.
      */
-    public static int getLimitForPage(int lastPosition) {
-        return HISTORY_ENTRIES_PER_PAGE * lastPosition + HISTORY_ENTRIES_PER_PAGE;
+    public static int getLimitForPage(int page) {
+        return HISTORY_ENTRIES_PER_PAGE * page + HISTORY_ENTRIES_PER_PAGE;
     }
 
 
@@ -600,7 +600,7 @@ public class DBQueryHelper {
      * comparison matches. An empty array gives "()". The account management segment contains no
      * %ids, so its rows are not limited by ids.
      */
-    public static String prepareQueryForHistorySearch(String[] ids, int lastId, String screenId) {
+    public static String prepareQueryForHistorySearch(String[] ids, int page, String screenId) {
         StringBuilder query = new StringBuilder();
         query.append("(");
         for (int i = 0; i < ids.length; i++) {
@@ -611,7 +611,7 @@ public class DBQueryHelper {
         }
         query.append(")");
 
-        return getRawQueryHistorySearchFilters(lastId, screenId).replace("%ids", query.toString());
+        return getRawQueryHistorySearchFilters(page, screenId).replace("%ids", query.toString());
     }
 
     /**
@@ -631,7 +631,7 @@ public class DBQueryHelper {
      * and file segments use !=. Every segment still takes three args: read, flagged, relationship
      * id. The %ids markers are filled in by prepareQueryForHistorySearch.
      */
-    public static String getRawQueryHistorySearchFilters(int lastPosition, String screenId) {
+    public static String getRawQueryHistorySearchFilters(int page, String screenId) {
 
         FiltersStateManager filtersStateManager = FiltersStateManager.getInstance();
 
@@ -718,7 +718,7 @@ public class DBQueryHelper {
 
 
         query.append(" ORDER BY ").append("time").append(" DESC");
-        query.append(" LIMIT ").append(getLimitForPage(lastPosition));
+        query.append(" LIMIT ").append(getLimitForPage(page));
 
 
         return query.toString();
@@ -729,9 +729,9 @@ public class DBQueryHelper {
      * Delegates unchanged, so both entry points produce the same query.
      */
     public static String buildSearchRequest(String searchQueryString, String relId, String screenId,
-                                            boolean isAllExpanded, int lastPosition) {
+                                            boolean isAllExpanded, int page) {
 
-        return buildSearchRequestForRelation(searchQueryString,  relId, screenId, isAllExpanded, lastPosition);
+        return buildSearchRequestForRelation(searchQueryString,  relId, screenId, isAllExpanded, page);
 
     }
 
@@ -742,7 +742,7 @@ public class DBQueryHelper {
      * is turned into the text "null" by string concatenation, so the patterns search for '%null%'.
      */
     public static String buildSearchRequestForRelation(String searchQueryString, String relId, String screenId,
-                                                       boolean isAllExpanded, int lastposition) {
+                                                       boolean isAllExpanded, int page) {
         StringBuilder query = new StringBuilder();
 
         // Quotes are doubled so the search text stays inside the SQL string literals
@@ -952,7 +952,7 @@ public class DBQueryHelper {
 
         // LIMIT is cumulative from the newest row; see getLimitForPage.
         query.append(" ORDER BY ").append("time").append(" DESC");
-        query.append(" LIMIT ").append(getLimitForPage(lastposition));
+        query.append(" LIMIT ").append(getLimitForPage(page));
 
 
         return query.toString();

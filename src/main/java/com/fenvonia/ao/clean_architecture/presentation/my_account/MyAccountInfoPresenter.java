@@ -5,6 +5,7 @@ import com.fenvonia.ao.clean_architecture.domain.feedback.FeedbackInteractor;
 import com.fenvonia.ao.clean_architecture.presentation.BasePresenter;
 import com.fenvonia.ao.clean_architecture.presentation.ResourceManager;
 import com.fenvonia.ao.eventbus.userevents.UserInfoEvent;
+import com.fenvonia.ao.utils.ActivityUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,7 +50,7 @@ public class MyAccountInfoPresenter extends BasePresenter<MyAccountView> {
      * dialog.
      */
     public void onDialogDeleteAccountClicked() {
-        mView.showSimpleAlertDialog(R.string.n_delete_account_confirmation_title, R.string.n_delete_account_confirmation_message, R.string.n_delete_account_confirmation_positive, R.string.n_delete_account_confirmation_negative, 21);
+        mView.showSimpleAlertDialog(R.string.n_delete_account_confirmation_title, R.string.n_delete_account_confirmation_message, R.string.n_delete_account_confirmation_positive, R.string.n_delete_account_confirmation_negative, ActivityUtils.REQUEST_CODE_DIALOG_LOGOUT);
     }
 
 

@@ -848,7 +848,7 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showDeleteAccountDialog(int titleResource, int messageResource, int positiveMessage, int negativeMessage) {
+    public void showDeleteAccountDialog(int titleId, int messageId, int positiveId, int negativeId) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
 
         builder.setViewLayoutId(R.layout.delete_feedback_confirm_init);
@@ -865,12 +865,12 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showDeleteAccountConfirmationDialog(int titleResource, int messageResource, int positiveMessage, int negativeMessage) {
+    public void showDeleteAccountConfirmationDialog(int titleId, int messageId, int positiveId, int negativeId) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        builder.setTitle(titleResource)
-                .setMessage(messageResource)
-                .setPositiveButtonMessage(positiveMessage)
-                .setNegativeButtonMessage(negativeMessage);
+        builder.setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButtonMessage(positiveId)
+                .setNegativeButtonMessage(negativeId);
 
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
@@ -881,11 +881,11 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showDeleteAccountAcceptedDialog(int titleResource, int messageResource, int positiveMessage) {
+    public void showDeleteAccountAcceptedDialog(int titleId, int messageId, int positiveId) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        builder.setTitle(titleResource)
-                .setMessage(messageResource)
-                .setPositiveButtonMessage(positiveMessage);
+        builder.setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButtonMessage(positiveId);
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());
@@ -894,7 +894,7 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showSimpleAlertDialog(int titleResource, int messageResource, int positiveMessage, int negativeMessage, int requestCode) {
+    public void showSimpleAlertDialog(int titleId, int messageId, int positiveId, int negativeId, int requestCode) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
 
         builder.setViewLayoutId(R.layout.delete_feedback_confirm_pre);
@@ -910,11 +910,11 @@ public class MyAccountInfoFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showErrorDialog(int titleResource, int messageResource, int positiveMessage) {
+    public void showErrorDialog(int titleId, int messageId, int positiveId) {
         DialogArgumentsBuilder builder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        builder.setTitle(titleResource)
-                .setMessage(messageResource)
-                .setPositiveButtonMessage(positiveMessage);
+        builder.setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButtonMessage(positiveId);
 
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(builder.getArguments());

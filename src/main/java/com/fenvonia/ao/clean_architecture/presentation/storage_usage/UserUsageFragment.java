@@ -159,8 +159,8 @@ public class UserUsageFragment
 	}
 
 	@Override
-	public void showErrorMessage(String error) {
-		showErrorWithoutAction(error);
+	public void showErrorMessage(String message) {
+		showErrorWithoutAction(message);
 	}
 
 	@Override
@@ -174,8 +174,8 @@ public class UserUsageFragment
     }
 
 	@Override
-	public void showEmptyState(boolean flag) {
-		if (flag) {
+	public void showEmptyState(boolean show) {
+		if (show) {
 			tvEmptyState.setVisibility(View.VISIBLE);
 			srlRefreshData.setVisibility(View.GONE);
 		} else {
@@ -190,16 +190,16 @@ public class UserUsageFragment
 	}
 
 	@Override
-	public void setStorageUsed(String used, String units) {
-		tvStorageUsed.setText(used);
-		tvStorageUsedUnit.setText(units);
+	public void setStorageUsed(String size, String unit) {
+		tvStorageUsed.setText(size);
+		tvStorageUsedUnit.setText(unit);
 	}
 
 	@Override
-	public void setStorageAllowance(String allowance, String units) {
+	public void setStorageAllowance(String size, String unit) {
 		StringBuilder allowanceStringBuilder = new StringBuilder();
 		// Units are appended with no space: for example, "1.50" and "GB" display as "of 1.50GB".
-		allowanceStringBuilder.append("of ").append(allowance).append(units);
+		allowanceStringBuilder.append("of ").append(size).append(unit);
 		tvStorageAllowance.setText(allowanceStringBuilder.toString());
 	}
 
@@ -219,8 +219,8 @@ public class UserUsageFragment
 	}
 
 	@Override
-	public void setStorageAllowanceVisibility(boolean flag) {
-		if (flag) {
+	public void setStorageAllowanceVisibility(boolean isVisible) {
+		if (isVisible) {
 			tvStorageAllowance.setVisibility(View.VISIBLE);
 		} else {
 			tvStorageAllowance.setVisibility(View.GONE);

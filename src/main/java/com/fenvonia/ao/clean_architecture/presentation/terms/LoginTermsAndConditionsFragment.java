@@ -153,19 +153,19 @@ public class LoginTermsAndConditionsFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public void showTerms(String passwordTermsAndCondition) {
+    public void showTerms(String terms) {
         // The terms arrive as an HTML string, not a URL, so there is no base URL and no history
         // entry.
-        wvContent.loadDataWithBaseURL(null, passwordTermsAndCondition, MimeTypes.TEXT_HTML.getPattern(), "UTF-8", null);
+        wvContent.loadDataWithBaseURL(null, terms, MimeTypes.TEXT_HTML.getPattern(), "UTF-8", null);
     }
 
     @Override
-    public void showLoading(boolean b) {
+    public void showLoading(boolean show) {
 
     }
 
     @Override
-    public void hideLoading(boolean b) {
+    public void hideLoading(boolean show) {
 
     }
 
@@ -175,13 +175,13 @@ public class LoginTermsAndConditionsFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public void showSucceededMessage(String s) {
-        showSuccessMessage(s);
+    public void showSucceededMessage(String message) {
+        showSuccessMessage(message);
     }
 
     @Override
-    public void showErrorMessage(String s) {
-        showErrorWithoutAction(s);
+    public void showErrorMessage(String message) {
+        showErrorWithoutAction(message);
     }
 
     @Override

@@ -7,6 +7,6 @@ public interface TermsView extends BaseView {
     /**
      * The string is HTML; the fragment loads it into a WebView as text/html.
      */
-    void showTerms(String passwordTermsAndCondition);
+    void showTerms(String terms);
 
 }

@@ -18,5 +18,5 @@ public interface SubscriptionDelegateView extends BaseView {
 
     void updateSubscriptionComment();
 
-    void showSupportUserDialog(String dialogTitle, String dialogMsg);
+    void showSupportUserDialog(String title, String message);
 }

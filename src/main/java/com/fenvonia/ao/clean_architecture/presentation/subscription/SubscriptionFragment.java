@@ -180,8 +180,8 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionAd
     }
 
     @Override
-    public void showCancelDialog(String planCode) {
-        mRouter.navigateToFullScreenDialog(planCode);
+    public void showCancelDialog(String msg) {
+        mRouter.navigateToFullScreenDialog(msg);
     }
 
     @Override
@@ -215,16 +215,15 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionAd
     }
 
     @Override
-    public void showChangeSubscriptionFromOtherPlatformDialog(String message, String oldLevel, String fromLevel, String toLevel) {
+    public void showChangeSubscriptionFromOtherPlatformDialog(String title, String message, String btnPos, String btnNeg) {
         DialogArgumentsBuilder alertArgBuilder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        // The title carries the message and the body carries the old level.
-        alertArgBuilder.setTitle(message)
-                .setMessage(oldLevel)
+        alertArgBuilder.setTitle(title)
+                .setMessage(message)
                 .setPositiveButtonMessage(getLocalisedString(R.string.misc_ok));
-        // The negative button is added only when toLevel is non-null. Otherwise the dialog has OK
+        // The negative button is added only when btnNeg is non-null. Otherwise the dialog has OK
         // alone.
-        if (toLevel != null) {
-            alertArgBuilder.setNegativeButtonMessage(toLevel);
+        if (btnNeg != null) {
+            alertArgBuilder.setNegativeButtonMessage(btnNeg);
         }
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
         alertDialogFragment.setArguments(alertArgBuilder.getArguments());
@@ -233,10 +232,10 @@ public class SubscriptionFragment extends BaseFragment implements SubscriptionAd
     }
 
     @Override
-    public void showSupportUserDialog(String dialogTitle, String dialogMsg) {
+    public void showSupportUserDialog(String title, String message) {
         DialogArgumentsBuilder alertArgBuilder = DialogArgumentsBuilder.builder(mLocalisationManager);
-        alertArgBuilder.setTitle(dialogTitle)
-                .setMessage(dialogMsg)
+        alertArgBuilder.setTitle(title)
+                .setMessage(message)
                 .setPositiveButtonMessage(getLocalisedString(R.string.misc_ok))
                 .setCanceledOnTouchOutside(false);
         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();

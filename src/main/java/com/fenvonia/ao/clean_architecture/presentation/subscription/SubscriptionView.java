@@ -11,7 +11,7 @@ public interface SubscriptionView {
     void setSkuData(ArrayList<SkuData> data);
 
     /**
-     * Implementations receive a plan code here, not display text.
+     * Implementations receive display text here, shown on a full-screen page.
      */
     void showCancelDialog(String msg);
 
@@ -21,7 +21,7 @@ public interface SubscriptionView {
 
     void showDowngradeToFreeDialog(String message, String btnPos, String btnNeg);
 
-    void showChangeSubscriptionFromOtherPlatformDialog(String message, String oldLevel, String fromLevel, String toLevel);
+    void showChangeSubscriptionFromOtherPlatformDialog(String title, String message, String btnPos, String btnNeg);
 
     void showSupportUserDialog(String title, String message);
 }

@@ -291,19 +291,19 @@ public class Drawing {
         float bgCornersRadius = ThemeManager.RoundingSide.NONE.equals(side)
                 ? 0 : res.getDimension(R.dimen.rounded_rect_corners);
 
-        GradientDrawable bgDrawable = new GradientDrawable();
-        bgDrawable.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), disableStrokeColor);
-        bgDrawable.setCornerRadii(createCornerRadii(side, bgCornersRadius));
-        bgDrawable.setColor(disableBgColor);
+        GradientDrawable bgDrawableNotEnabled = new GradientDrawable();
+        bgDrawableNotEnabled.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), disableStrokeColor);
+        bgDrawableNotEnabled.setCornerRadii(createCornerRadii(side, bgCornersRadius));
+        bgDrawableNotEnabled.setColor(disableBgColor);
         // This must stay ahead of the empty-set entry below. The empty set matches everything, so
         // the disabled entry would otherwise never be reached.
-        bg.addState(new int[]{-android.R.attr.state_enabled}, bgDrawable);
+        bg.addState(new int[]{-android.R.attr.state_enabled}, bgDrawableNotEnabled);
 
-        GradientDrawable bgDrawable1 = new GradientDrawable();
-        bgDrawable1.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), strokeColor);
-        bgDrawable1.setCornerRadii(createCornerRadii(side, bgCornersRadius));
-        bgDrawable1.setColor(bgColor);
-        bg.addState(new int[]{}, bgDrawable1);
+        GradientDrawable bgDrawableEnabled = new GradientDrawable();
+        bgDrawableEnabled.setStroke(res.getDimensionPixelOffset(R.dimen.stroke_size), strokeColor);
+        bgDrawableEnabled.setCornerRadii(createCornerRadii(side, bgCornersRadius));
+        bgDrawableEnabled.setColor(bgColor);
+        bg.addState(new int[]{}, bgDrawableEnabled);
 
         return bg;
     }

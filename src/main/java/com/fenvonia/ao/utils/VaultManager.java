@@ -110,27 +110,27 @@ public class VaultManager {
                 folderName, mActiveFoldersList.getLast());
     }
 
-    public void loadVaultListForFolder(long index) {
-        updateVaultList(index);
+    public void loadVaultListForFolder(long folderId) {
+        updateVaultList(folderId);
     }
 
-    public void loadVaultListForFolderForDialog(long index, String relationshipId) {
-        updateVaultListForDialog(index, relationshipId);
+    public void loadVaultListForFolderForDialog(long folderId, String relationshipId) {
+        updateVaultListForDialog(folderId, relationshipId);
     }
 
-    public void updateVaultList(long index) {
+    public void updateVaultList(long folderId) {
         // List loads are tagged UPLOAD_FILE_LIST.
         mVaultOperation = VaultOperations.UPLOAD_FILE_LIST;
         AOService.getVaultFileList(mContext,
                 PrefsUtils.getSystemUserName(), PrefsUtils.getUserAuthToken(),
-                PrefsUtils.getPickedRelationshipId(), index, false);
+                PrefsUtils.getPickedRelationshipId(), folderId, false);
     }
 
-    public void updateVaultListForDialog(long index, String relationshipId) {
+    public void updateVaultListForDialog(long folderId, String relationshipId) {
         mVaultOperation = VaultOperations.UPLOAD_FILE_LIST;
         AOService.getVaultFileListForDialog(mContext,
                 PrefsUtils.getSystemUserName(), PrefsUtils.getUserAuthToken(),
-                relationshipId, index, false);
+                relationshipId, folderId, false);
     }
 
     public void updateVaultListForActiveFolder() {
@@ -166,8 +166,8 @@ public class VaultManager {
      */
     public void updateActiveFoldersList(final ArrayList<VaultPathItem> pathItems) {
         clearActiveFoldersList();
-        for (VaultPathItem vaultFile : pathItems) {
-            mActiveFoldersList.add(Long.valueOf(vaultFile.getFolderId()));
+        for (VaultPathItem pathItem : pathItems) {
+            mActiveFoldersList.add(Long.valueOf(pathItem.getFolderId()));
         }
     }
 
@@ -242,7 +242,7 @@ public class VaultManager {
      * endFolders. Non-folder items are always dropped.
      */
     public ArrayList<FileInfo> composeFolderList(ArrayList<FileInfo> list, String folderId, ArrayList<String> endFolders) {
-        ArrayList<FileInfo> tmpList = new ArrayList<>();
+        ArrayList<FileInfo> folders = new ArrayList<>();
         String defaultFolderId = String.valueOf(-1L);
         for (FileInfo item : list) {
             if (item.type.equals(VaultFileTypes.D.toString())) {
@@ -257,17 +257,17 @@ public class VaultManager {
                 }
                 if (!isEndFolder) {
                     // a missing parent id means the folder lies in the root
-                    String tmpParentFolderId = defaultFolderId;
+                    String parentFolderId = defaultFolderId;
                     if (item.parentFolderId != null) {
-                        tmpParentFolderId = item.parentFolderId;
+                        parentFolderId = item.parentFolderId;
                     }
-                    if (tmpParentFolderId.equals(folderId)) {
-                        tmpList.add(item);
+                    if (parentFolderId.equals(folderId)) {
+                        folders.add(item);
                     }
                 }
             }
         }
-        return tmpList;
+        return folders;
     }
 
     public DestinationFolder composeDestinationFolder(VaultFileListForDialog dataList) {

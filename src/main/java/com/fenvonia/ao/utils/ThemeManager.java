@@ -546,10 +546,10 @@ public class ThemeManager {
             mobileTab.setBackground(Drawing.createRectSelectableCheckableBgSelector(mContext, Color.WHITE, Color.WHITE, getWidgetHoverBgColor(), getNavBtnHighlightColor(),
                     RoundingSide.NONE));
 
-            TextView icon = (TextView) mobileTab.findViewById(R.id.tab_icon);
+            TextView icon = mobileTab.findViewById(R.id.tab_icon);
             icon.setTextColor(Drawing.createColorSelectableSelector(getColor(), Color.WHITE));
 
-            TextView title = (TextView) mobileTab.findViewById(R.id.tab_title);
+            TextView title = mobileTab.findViewById(R.id.tab_title);
             title.setTextColor(Drawing.createColorSelectableSelector(getColor(), Color.WHITE));
         }
     }

@@ -43,7 +43,7 @@ public class VaultManager {
         mActiveFoldersList = new LinkedList<>();
         // The root sits at -1, one below ROOT_FOLDER_INDEX, so the list is never empty and
         // getLast() always has a value.
-        mActiveFoldersList.add((long) ROOT_FOLDER_INDEX - 1L); // -1
+        mActiveFoldersList.add(ROOT_FOLDER_INDEX - 1L); // -1
         mLocalisationManager = AOApplication.getApplication(mContext).getLocalisationManager();
     }
 
@@ -173,7 +173,7 @@ public class VaultManager {
 
     public void clearActiveFoldersList() {
         mActiveFoldersList.clear();
-        mActiveFoldersList.add(Long.valueOf((long) ROOT_FOLDER_INDEX - 1L)); //-1
+        mActiveFoldersList.add(Long.valueOf(ROOT_FOLDER_INDEX - 1L)); //-1
     }
 
     public VaultFile getCurrOpenedFile() {

@@ -337,11 +337,11 @@ public class MeetingsListHelper
         }
     }
 
-    private static boolean areSubheadersStickTogether(int correspondingElementPointer, List<TeamViewItem> mItems)
+    private static boolean areSubheadersStickTogether(int correspondingElementPointer, List<TeamViewItem> items)
     {
-        return mItems.get(correspondingElementPointer).getLayout() == R.layout.list_item_team_subheader && correspondingElementPointer + 1 == mItems.size() ||
-                mItems.get(correspondingElementPointer).getLayout() == R.layout.list_item_team_subheader &&
-                        (correspondingElementPointer + 1 != mItems.size()) && mItems.get(correspondingElementPointer + 1).getLayout() == R.layout.list_item_team_subheader;
+        return items.get(correspondingElementPointer).getLayout() == R.layout.list_item_team_subheader && correspondingElementPointer + 1 == items.size() ||
+                items.get(correspondingElementPointer).getLayout() == R.layout.list_item_team_subheader &&
+                        (correspondingElementPointer + 1 != items.size()) && items.get(correspondingElementPointer + 1).getLayout() == R.layout.list_item_team_subheader;
     }
 
     /**

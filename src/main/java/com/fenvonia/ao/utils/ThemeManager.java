@@ -358,11 +358,11 @@ public class ThemeManager {
     /**
      * Every child must be a Button.
      */
-    public void applyThemeRoundFilters(ViewGroup mFilters) {
+    public void applyThemeRoundFilters(ViewGroup filters) {
         Button child;
-        int childCount = mFilters.getChildCount();
+        int childCount = filters.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            child = (Button) mFilters.getChildAt(i);
+            child = (Button) filters.getChildAt(i);
             child.setBackground(
                     Drawing.createRoundCheckableBgSelector(mContext,
                             getBorderColor(),

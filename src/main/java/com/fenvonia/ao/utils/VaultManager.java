@@ -38,13 +38,13 @@ public class VaultManager {
     private Context mContext;
     private LocalisationManager mLocalisationManager;
 
-    public VaultManager(Context mContext) {
-        this.mContext = mContext;
+    public VaultManager(Context context) {
+        this.mContext = context;
         mActiveFoldersList = new LinkedList<>();
         // The root sits at -1, one below ROOT_FOLDER_INDEX, so the list is never empty and
         // getLast() always has a value.
         mActiveFoldersList.add(ROOT_FOLDER_INDEX - 1L); // -1
-        mLocalisationManager = AOApplication.getApplication(mContext).getLocalisationManager();
+        mLocalisationManager = AOApplication.getApplication(context).getLocalisationManager();
     }
 
     public void copyTo(String newFolderId, String newFolderName) {
@@ -149,8 +149,8 @@ public class VaultManager {
         return mVaultOperation;
     }
 
-    public void setCurrentVaultOperation(VaultOperations mVaultOperation) {
-        this.mVaultOperation = mVaultOperation;
+    public void setCurrentVaultOperation(VaultOperations vaultOperation) {
+        this.mVaultOperation = vaultOperation;
     }
 
     /**

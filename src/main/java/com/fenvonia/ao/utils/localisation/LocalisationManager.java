@@ -82,9 +82,9 @@ public class LocalisationManager {
      * construction grows with the size of those files. The Context is kept for the lifetime of
      * this object because getValueIfExists(int) resolves resource ids on every call.
      */
-    public LocalisationManager(Context mContext) {
+    public LocalisationManager(Context context) {
         // Store the context
-        this.mContext = mContext;
+        this.mContext = context;
 
         // Must run after mContext is assigned, because every asset read and every key resolved
         // during initialisation goes through it. A read or parse failure is logged and leaves the

@@ -27,13 +27,13 @@ public enum CallRecordActionType {
      * NOTHING_ALLOWED, whatever the config says. After that, either options are shown (CAN_/ALL_)
      * or recording is forced on or off (SHOULD_/SHOULD_NOT_).
      */
-    public static CallRecordActionType getCallRecordActionType(final Context context, final String phoneNumber) {
+    public static CallRecordActionType getCallRecordActionType(final Context context, final String userRelationshipType) {
         UserController uc = AOApplication.getApplication(context).getUserController();
         if (!uc.canDoExternalCalls() && !uc.canDoSystemCalls()) {
             return NOTHING_ALLOWED;
         }
 
-        if (ConfigSettingsUtils.shouldShowRecordOptions(context, phoneNumber)) {
+        if (ConfigSettingsUtils.shouldShowRecordOptions(context, userRelationshipType)) {
             // Reaching here means at least one call type is allowed, so a missing one implies the
             // other.
             if (!uc.canDoExternalCalls()) {
@@ -43,7 +43,7 @@ public enum CallRecordActionType {
             }
             return ALL_ALLOWED;
         } else {
-            if (ConfigSettingsUtils.shouldRecordAllCalls(context, phoneNumber)) {
+            if (ConfigSettingsUtils.shouldRecordAllCalls(context, userRelationshipType)) {
                 if (!uc.canDoExternalCalls()) {
                     return SHOULD_RECORD_ONLY_LOCAL;
                 } else if (!uc.canDoSystemCalls()) {

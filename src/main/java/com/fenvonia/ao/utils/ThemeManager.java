@@ -381,18 +381,18 @@ public class ThemeManager {
                 continue;
             }
 
-            int strokeColor = ContextCompat.getColor(mContext, R.color.scheme_color_title);
+            int amountTextColor = ContextCompat.getColor(mContext, R.color.scheme_color_title);
             int whiteColor = ContextCompat.getColor(mContext, R.color.background_white);
-            int textColor = ContextCompat.getColor(mContext, R.color.scheme_color_main_darkToLight);
+            int pressedBgColor = ContextCompat.getColor(mContext, R.color.scheme_color_main_darkToLight);
 
             // The second child must be the amount TextView.
             TextView amount = (TextView) viewGroup.getChildAt(1);
-            amount.setTextColor(Drawing.createColorSimpleSelector(Color.LTGRAY, strokeColor, Color.WHITE));
+            amount.setTextColor(Drawing.createColorSimpleSelector(Color.LTGRAY, amountTextColor, Color.WHITE));
 
             viewGroup.setBackground(Drawing.createRectSimpleRectBgSelector(mContext,
                     whiteColor,
                     whiteColor,
-                    textColor,
+                    pressedBgColor,
                     getColorDisabled(),
                     RoundingSide.NONE));
         }

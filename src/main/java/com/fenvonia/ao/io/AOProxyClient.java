@@ -95,7 +95,7 @@ public class AOProxyClient {
     /**
      * This is the value the media-URL methods restore through changeTimeout after their longer
      * request. Its unit is whatever RestHttpClient.changeTimeout expects. It is separate from the
-     * per-call timeout argument.
+     * per-call enumId argument.
      */
     private static final int DEFAULT_TIMEOUT = 1;
     /**
@@ -348,7 +348,7 @@ public class AOProxyClient {
      * from one instance reports the same device.
      */
     public UserLogin executeLogin(final String userName, String companyIdent,
-                                  String password, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                  String password, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("authUserLogin.php");
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
@@ -366,7 +366,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, UserLogin.class);
     }
@@ -374,7 +374,7 @@ public class AOProxyClient {
     /**
      * The terms ID is sent as a decimal string.
      */
-    public ResultSuccess acceptTermsAndConditions(String from, String authToken, int termsId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess acceptTermsAndConditions(String from, String authToken, int termsId, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("setUserAcceptTerms.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -384,7 +384,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.TERMS_ID, String.valueOf(termsId))
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -393,7 +393,7 @@ public class AOProxyClient {
      * logoutType and the reason indicator are passed through unchecked. Params lists "O" and "A"
      * for SignOutType.
      */
-    public ResultSuccess logoutElsewhere(String from, String authToken, String logoutType, String loginOutReasonInd, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess logoutElsewhere(String from, String authToken, String logoutType, String loginOutReasonInd, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("signOutElsewhere.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -404,7 +404,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.LOGOUT_REASON, loginOutReasonInd)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -412,7 +412,7 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public ResultSuccess executeLogout(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess executeLogout(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("recordUserLogOut.php");
         MultipartBody multipartBody = new MultipartBody
@@ -422,7 +422,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -430,7 +430,7 @@ public class AOProxyClient {
     /**
      * Same endpoint and fields as deleteUser, in a different order.
      */
-    public ResultSuccess executeDelete(String from, String deleteUserName, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess executeDelete(String from, String deleteUserName, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("deleteUser.php");
         MultipartBody multipartBody = new MultipartBody
@@ -441,7 +441,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -449,7 +449,7 @@ public class AOProxyClient {
     /**
      * Sent as a GET query.
      */
-    public UserInfo getUserInfo(String from, String authToken, String infoUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public UserInfo getUserInfo(String from, String authToken, String infoUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
@@ -461,7 +461,7 @@ public class AOProxyClient {
         }
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getUserInfo.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         return objectMapper.readValue(result, UserInfo.class);
 
@@ -474,7 +474,7 @@ public class AOProxyClient {
                                              String personalName, String email,
                                              String secondEmail, String mobileNumber,
                                              String infoUserName, String dialCode,
-                                             String countryCodeISO, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                             String countryCodeISO, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("editUser.php");
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
@@ -504,7 +504,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ApiUserEdit.class);
 
     }
@@ -512,7 +512,7 @@ public class AOProxyClient {
     /**
      * Both old and new names are required.
      */
-    public ResultSuccess updateUserName(String from, String authToken, String oldCompanyUserName, String newCompanyUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess updateUserName(String from, String authToken, String oldCompanyUserName, String newCompanyUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("editCompanyUserName.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -523,7 +523,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.NEW_COMPANY_USER_NAME, newCompanyUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         // This parses with AOApplication.getJsonParser() instead of the instance objectMapper. The
         // media-URL methods do the same.
         return AOApplication.getJsonParser().readValue(result, ResultSuccess.class);
@@ -532,7 +532,7 @@ public class AOProxyClient {
     /**
      * The new password is sent twice.
      */
-    public ResultSuccess updateUserPassword(String from, String authToken, String oldPwd, String newPwd, String editUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess updateUserPassword(String from, String authToken, String oldPwd, String newPwd, String editUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
         String baseUrl = AOProxyUrl.buildProxyUrl("editUserPwd.php");
         // The one new password is sent as both the new and the confirmation field, so any check
         // that the user typed it twice belongs to the caller. SendEmailOnResetFlag is always "Y".
@@ -554,7 +554,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
         return objectMapper.readValue(result, ResultSuccess.class);
     }
 
@@ -565,7 +565,7 @@ public class AOProxyClient {
                                     String defRelationFlag, String setUpUserRole,
                                     String newUserName, String userPwd1, String userPwd2,
                                     String personalName, String email, String mobileNumber,
-                                    int timeout) throws IOException, BaseRequestException, DefaultException {
+                                    int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String baseUrl = AOProxyUrl.buildProxyUrl("addUser.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -589,14 +589,14 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
         return objectMapper.readValue(result, UserAddedSuccess.class);
     }
 
     /**
      * Same endpoint as executeDelete.
      */
-    public ResultSuccess deleteUser(String from, String authToken, String deleteUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess deleteUser(String from, String authToken, String deleteUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("deleteUser.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -606,7 +606,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.DELETE_USER_NAME, deleteUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -614,7 +614,7 @@ public class AOProxyClient {
     /**
      * The user name goes under UndoUserName.
      */
-    public UserUndoDeleteSuccess undoDeleteUser(String from, String authToken, String deleteUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public UserUndoDeleteSuccess undoDeleteUser(String from, String authToken, String deleteUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("undoUserDeletion.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -624,7 +624,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.UNDO_DELETE_USER_NAME, deleteUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, UserUndoDeleteSuccess.class);
     }
@@ -632,13 +632,13 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public UserRelations getUserRelations(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public UserRelations getUserRelations(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getUserRelations.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         return objectMapper.readValue(result, UserRelations.class);
     }
@@ -646,13 +646,13 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public RelUserList getRelatedUsers(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public RelUserList getRelatedUsers(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getRelatedUsers.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         return objectMapper.readValue(result, RelUserList.class);
     }
@@ -666,7 +666,7 @@ public class AOProxyClient {
                                               long afterTimestamp,
                                               String timestampIndicator,
                                               long numEntries,
-                                              int timeout) throws IOException, BaseRequestException, DefaultException {
+                                              int enumId) throws IOException, BaseRequestException, DefaultException {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -707,7 +707,7 @@ public class AOProxyClient {
         }
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getConverseHist.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         // History responses are parsed with a mapper from JacksonNonBlockingObjectMapperFactory
         // instead of the shared objectMapper. A new mapper is created on every call.
@@ -718,7 +718,7 @@ public class AOProxyClient {
     /**
      * relationIds must be non-empty.
      */
-    public RelStatsItemTotalList getMissedConverseHistoryTotals(String from, String authToken, ArrayList<String> relationIds, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public RelStatsItemTotalList getMissedConverseHistoryTotals(String from, String authToken, ArrayList<String> relationIds, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -748,7 +748,7 @@ public class AOProxyClient {
         params.put(Params.RELATION_ID_LIST, relIdList);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getConverseHistTotals.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         ObjectMapper historyObjectMapper = JacksonNonBlockingObjectMapperFactory.getFactory().createObjectMapper();
         return historyObjectMapper.readValue(result, RelStatsItemTotalList.class);
@@ -761,7 +761,7 @@ public class AOProxyClient {
                                                       String authToken,
                                                       FilterItemState messageIndicator,
                                                       String queryString,
-                                                      int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                      int enumId) throws IOException, BaseRequestException, DefaultException {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -791,7 +791,7 @@ public class AOProxyClient {
 
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getConverseHist.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         ObjectMapper historyObjectMapper = JacksonNonBlockingObjectMapperFactory.getFactory().createObjectMapper();
         return historyObjectMapper.readValue(result, ConverseHistory.class);
@@ -800,7 +800,7 @@ public class AOProxyClient {
     /**
      * The type and ID are passed through unchecked.
      */
-    public ConverseItem getConverseItemData(String from, String authToken, String converseType, String converseId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ConverseItem getConverseItemData(String from, String authToken, String converseType, String converseId, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -812,7 +812,7 @@ public class AOProxyClient {
 
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getConverseItemData.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         ObjectMapper historyObjectMapper = JacksonNonBlockingObjectMapperFactory.getFactory().createObjectMapper();
         return historyObjectMapper.readValue(result, ConverseItem.class);
@@ -828,7 +828,7 @@ public class AOProxyClient {
                                   String converseId,
                                   String indicatorType,
                                   boolean value,
-                                  int timeout) throws IOException, BaseRequestException, DefaultException {
+                                  int enumId) throws IOException, BaseRequestException, DefaultException {
 
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
@@ -866,7 +866,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // MESSAGES
@@ -890,7 +890,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // VAULT
@@ -907,7 +907,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // RECORDINGS
@@ -924,7 +924,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // TEXT CHAT
@@ -941,7 +941,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // ACCOUNT MANAGE
@@ -958,7 +958,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // Conversational FILE UPLOADS
@@ -975,7 +975,7 @@ public class AOProxyClient {
                     .build();
 
                 String baseUrl = AOProxyUrl.buildProxyUrl(urlAPI);
-                return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+                return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
             }
 
             // An unrecognised type makes no request and returns "" rather than throwing. Callers
@@ -989,7 +989,7 @@ public class AOProxyClient {
     /**
      * OnlyDirectChildrenFlag and InclCurrFolderPathsFlag are always "Y".
      */
-    public VaultFileList getVaultFileList(String from, String authToken, String relationId, long parentFolder, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public VaultFileList getVaultFileList(String from, String authToken, String relationId, long parentFolder, int enumId) throws IOException, BaseRequestException, DefaultException {
         // List contents of the Vault folder
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
@@ -1005,7 +1005,7 @@ public class AOProxyClient {
         params.put(Params.INCLUDE_CURR_FOLDER_PATHS_FLAG, "Y");
         String baseUrl = AOProxyUrl.buildProxyUrl("getVaultFileList.php", params);
 
-        String result = mRestHttpClient.getRequest(baseUrl, timeout);
+        String result = mRestHttpClient.getRequest(baseUrl, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, VaultFileList.class);
@@ -1016,7 +1016,7 @@ public class AOProxyClient {
      */
     public MediaStreamInfo getMediaStreamUrlForRecordingFile(String from, String authToken, String relationId,
                                                          String converseType, String converseId, String fileName,
-                                                                String checkTimeReqFlag, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                                String checkTimeReqFlag, int enumId) throws IOException, BaseRequestException, DefaultException {
         // TODO Check parameter values for "ConverseType", "ConverseId", and "FileName" ?
 
         HashMap<String, Object> params = new HashMap<>();
@@ -1042,7 +1042,7 @@ public class AOProxyClient {
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
         String result;
         try {
-            result = mRestHttpClient.getRequest(requestUrl, timeout);
+            result = mRestHttpClient.getRequest(requestUrl, enumId);
         } finally {
             mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
         }
@@ -1056,7 +1056,7 @@ public class AOProxyClient {
                                                           String relationId,
                                                           String fileId,
                                                           String checkTimeReqFlag,
-                                                          int timeout) throws IOException, BaseRequestException, DefaultException  {
+                                                          int enumId) throws IOException, BaseRequestException, DefaultException  {
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -1079,7 +1079,7 @@ public class AOProxyClient {
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
         String result;
         try {
-            result = mRestHttpClient.getRequest(requestUrl, timeout);
+            result = mRestHttpClient.getRequest(requestUrl, enumId);
         } finally {
             mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
         }
@@ -1093,7 +1093,7 @@ public class AOProxyClient {
                                                          String relationId,
                                                          String converseType, String converseId, String fileId,
                                                          String checkTimeReqFlag,
-                                                         int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                         int enumId) throws IOException, BaseRequestException, DefaultException {
         // TODO Check parameter values for "ConverseType", "ConverseId", and "FileName" ?
 
         HashMap<String, Object> params = new HashMap<>();
@@ -1119,7 +1119,7 @@ public class AOProxyClient {
         mRestHttpClient.changeTimeout(LOAD_MEDIA_URL_TIMEOUT);
         String result;
         try {
-            result = mRestHttpClient.getRequest(requestUrl, timeout);
+            result = mRestHttpClient.getRequest(requestUrl, enumId);
         } finally {
             mRestHttpClient.changeTimeout(DEFAULT_TIMEOUT);
         }
@@ -1129,7 +1129,7 @@ public class AOProxyClient {
     /**
      * folderName is always sent. The parent is optional through the -1 sentinel.
      */
-    public NewVaultItem createNewVaultFolder(String from, String authToken, String relationId, String folderName, long parentFolder, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public NewVaultItem createNewVaultFolder(String from, String authToken, String relationId, String folderName, long parentFolder, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Create a new Vault folder as a child of any existing folder
         String url = AOProxyUrl.buildProxyUrl("createVaultFileFolder.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -1146,7 +1146,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, NewVaultItem.class);
@@ -1157,7 +1157,7 @@ public class AOProxyClient {
      */
     public NewVaultItem uploadVaultFile(String from, String authToken,
                                         String relationId, long parentFolder,
-                                        String fileLocation, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                        String fileLocation, int enumId) throws IOException, BaseRequestException, DefaultException {
         //Uploads a file to the Vault section associated with a specified relationship
         String url = AOProxyUrl.buildProxyUrl("uploadVaultFile.php");
 
@@ -1186,7 +1186,7 @@ public class AOProxyClient {
         // wrap it the same way.
         ProgressRequestBody requestBody = new ProgressRequestBody(multipartBody);
 
-        String result = mRestHttpClient.postRequest(url, requestBody, timeout);
+        String result = mRestHttpClient.postRequest(url, requestBody, enumId);
         // Parse the returned json
         return objectMapper.readValue(result, NewVaultItem.class);
     }
@@ -1198,7 +1198,7 @@ public class AOProxyClient {
      */
     public TextChatInfo storeTextChatInfo(String username, String authToken, String relationId,
                                           String msgType, String msgIdent, String msgText, String chatId,
-                                          long timestamp, String userName, String tag, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                          long timestamp, String userName, String tag, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Store text chat message that has either been sent or is due to be sent
         String url = AOProxyUrl.buildProxyUrl("storeTextChatInfo.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -1229,7 +1229,7 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.NO_MSGS_ON_CONNECT_FLAG, tag);
         }
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, TextChatInfo.class);
@@ -1242,7 +1242,7 @@ public class AOProxyClient {
                                        String messageType, String subject,
                                        String messageBody, String messageId, String internalOnly,
                                        String signingRequest, String leaveBlank,
-                                       boolean sendCopy, int timeout) throws IOException, BaseRequestException, DefaultException{
+                                       boolean sendCopy, int enumId) throws IOException, BaseRequestException, DefaultException{
         // Send a message to a specified relationship
         String url = AOProxyUrl.buildProxyUrl("sendMessage.php");
         // MsgSendCopy is sent as String.valueOf(boolean), which gives "true" or "false" rather
@@ -1272,7 +1272,7 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.MSG_ID, messageId);
         }
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, OutgoingMessage.class);
@@ -1284,7 +1284,7 @@ public class AOProxyClient {
      */
     public MessagePreparedEvent prepareMessage(String usernameLogged, String authToken, String relationId,
                                         String messageType, String subject,
-                                        String messageBody, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                        String messageBody, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         // Prepare a message for a specified relationship; message can then be sent later
         String url = AOProxyUrl.buildProxyUrl("prepareMessage.php");
@@ -1304,7 +1304,7 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.MSG_BODY, messageBody);
         }
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, MessagePreparedEvent.class);
@@ -1319,7 +1319,7 @@ public class AOProxyClient {
                                            String converseId,
                                            String fileLocation,
                                            String eSignFlag,
-                                           int timeout) throws IOException, BaseRequestException, DefaultException {
+                                           int enumId) throws IOException, BaseRequestException, DefaultException {
         //Uploads a file to a specified conversation
         String url = AOProxyUrl.buildProxyUrl("uploadConverseFile.php");
 
@@ -1350,7 +1350,7 @@ public class AOProxyClient {
         builder.addFormDataPart(Params.UPLOAD_FILE_IND, uploadFile.getName(), reqFile);
         MultipartBody multipartBody = builder.build();
         ProgressRequestBody requestBody = new ProgressRequestBody(multipartBody);
-        String result = mRestHttpClient.postRequest(url, requestBody, timeout);
+        String result = mRestHttpClient.postRequest(url, requestBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, NewVaultItem.class);
@@ -1364,7 +1364,7 @@ public class AOProxyClient {
                                                 String startTimeUTC,
                                                 String recordingDuration,
                                                 String filePath,
-                                                int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                int enumId) throws IOException, BaseRequestException, DefaultException {
         //Upload a local recording
         String url = AOProxyUrl.buildProxyUrl("uploadLocalMsgRecording.php");
 
@@ -1384,7 +1384,7 @@ public class AOProxyClient {
         builder.addFormDataPart(Params.UPLOAD_FILE_IND, uploadFile.getName(), reqFile);
         MultipartBody multipartBody = builder.build();
         ProgressRequestBody requestBody = new ProgressRequestBody(multipartBody);
-        String result = mRestHttpClient.postRequest(url, requestBody, timeout);
+        String result = mRestHttpClient.postRequest(url, requestBody, enumId);
 
         // Parse the returned json
         return objectMapper.readValue(result, OutgoingMessage.class);
@@ -1393,14 +1393,14 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public ManagedRoles getManagedRoles(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ManagedRoles getManagedRoles(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve user role information that can be managed
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
         String url = AOProxyUrl.buildProxyUrl("getManagedRoles.php", params);
 
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         // Parse the returned json
         return objectMapper.readValue(result, ManagedRoles.class);
     }
@@ -1408,14 +1408,14 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public ManagedUsers getManagedUsers(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ManagedUsers getManagedUsers(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve a list of users that can be managed
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
         String url = AOProxyUrl.buildProxyUrl("getManagedUsers.php", params);
 
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         // Parse the returned json
         return objectMapper.readValue(result, ManagedUsers.class);
     }
@@ -1423,7 +1423,7 @@ public class AOProxyClient {
     /**
      * InclRelUsersFlag is always "Y".
      */
-    public ManagedRelations getManagedRelations(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ManagedRelations getManagedRelations(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve manageable contact and/or staff user relationship information
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
@@ -1431,7 +1431,7 @@ public class AOProxyClient {
         params.put(Params.INCLUDE_REL_USERS_FLAG, "Y");
         String url = AOProxyUrl.buildProxyUrl("getManagedRelations.php", params);
 
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         // Parse the returned json
         return objectMapper.readValue(result, ManagedRelations.class);
     }
@@ -1439,7 +1439,7 @@ public class AOProxyClient {
     /**
      * The response is parsed into ManagedRoles, the same type that getManagedRoles returns.
      */
-    public ManagedRoles getUserFiledMetaData(String from, String authToken, String setUpUserRole, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ManagedRoles getUserFiledMetaData(String from, String authToken, String setUpUserRole, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve user field meta information
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
@@ -1447,12 +1447,12 @@ public class AOProxyClient {
         params.put(Params.SET_UP_USER_ROLE,setUpUserRole);
         String url = AOProxyUrl.buildProxyUrl("getUserFieldMetaData.php", params);
 
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         // Parse the returned json
         return objectMapper.readValue(result, ManagedRoles.class);
     }
     //General API used for creating relationship with either one user (direct relationship) or multiples users (relationship group)
-    public ApiRelationshipGroupAddedResult createRelationship(String from, String authToken, String relDisplayName, ArrayList<String> relUsers, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiRelationshipGroupAddedResult createRelationship(String from, String authToken, String relDisplayName, ArrayList<String> relUsers, int enumId) throws IOException, BaseRequestException, DefaultException {
         // relUsers is joined by Utils.getSemicolonString into the single RelUserList field. The
         // same endpoint serves one user or a group. The display name is left out when empty.
         String usersToAdd = Utils.getSemicolonString(relUsers);
@@ -1469,14 +1469,14 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ApiRelationshipGroupAddedResult.class);
     }
 
     /**
      * RelationId is always sent. GroupName is left out when empty.
      */
-    public RelationshipGroupEditedResult editRelationshipGroup(String from, String authToken, String relId, String groupName, ArrayList<String> usersToAdd, ArrayList<String> usersToRemove, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public RelationshipGroupEditedResult editRelationshipGroup(String from, String authToken, String relId, String groupName, ArrayList<String> usersToAdd, ArrayList<String> usersToRemove, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("editRelationGroup.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -1501,7 +1501,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, RelationshipGroupEditedResult.class);
     }
 
@@ -1509,7 +1509,7 @@ public class AOProxyClient {
      * All six fields are always sent. assignType and makePrimaryContact are passed through as
      * given.
      */
-    public ResultSuccess assignUserToRelation(String from, String authToken, String assignedUserName, String relationId, String assignType, String makePrimaryContact, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess assignUserToRelation(String from, String authToken, String assignedUserName, String relationId, String assignType, String makePrimaryContact, int enumId) throws IOException, BaseRequestException, DefaultException {
         //Assign a user to a contact or staff user relationship
         String url = AOProxyUrl.buildProxyUrl("assignUserToRelation.php");
         MultipartBody multipartBody = new MultipartBody
@@ -1523,7 +1523,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.MAKE_PRIMARY_CONTACT, makePrimaryContact)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -1531,7 +1531,7 @@ public class AOProxyClient {
     /**
      * The user name goes under UnassignedUserName.
      */
-    public ResultSuccess unassignUserToRelation(String from, String authToken, String assignedUserName, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess unassignUserToRelation(String from, String authToken, String assignedUserName, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("unassignUserFromRelation.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -1542,7 +1542,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.UNASSIGNED_USER_NAME, assignedUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -1550,7 +1550,7 @@ public class AOProxyClient {
     /**
      * Only the relation ID is added.
      */
-    public ResultSuccess deleteRelationship(String from, String authToken, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess deleteRelationship(String from, String authToken, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("deleteRelationship.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -1560,7 +1560,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.RELATION_ID, relationId)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -1568,7 +1568,7 @@ public class AOProxyClient {
     /**
      * Only the relation ID is added.
      */
-    public ResultSuccess undoRelationDeletion(String from, String authToken, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess undoRelationDeletion(String from, String authToken, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("undoRelationDeletion.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -1578,7 +1578,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.RELATION_ID, relationId)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -1586,7 +1586,7 @@ public class AOProxyClient {
     /**
      * The user name goes under RemovedUserName.
      */
-    public ChangedRelList removeUserFromRelation(String from, String authToken, String removedUserName, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ChangedRelList removeUserFromRelation(String from, String authToken, String removedUserName, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         //removes user from a relationship
         String url = AOProxyUrl.buildProxyUrl("removeUserFromRelationship.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1597,7 +1597,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.REMOVED_USER_NAME, removedUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChangedRelList.class);
     }
@@ -1606,7 +1606,7 @@ public class AOProxyClient {
      * This posts to the same endpoint as justBlockUserFromRelation. The form carries only the
      * blocked user name, with no RelationId field.
      */
-    public ChangedRelList blockUserFromRelation(String from, String authToken, String blockedUserName, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ChangedRelList blockUserFromRelation(String from, String authToken, String blockedUserName, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         //blocks user from interacting with specified contact
         String url = AOProxyUrl.buildProxyUrl("addSPMailBlock.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1616,7 +1616,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.BLOCKED_USER_NAME, blockedUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChangedRelList.class);
     }
@@ -1624,7 +1624,7 @@ public class AOProxyClient {
     /**
      * Same endpoint as blockUserFromRelation, with RelationId added to the form.
      */
-    public ChangedRelList justBlockUserFromRelation(String from, String authToken, String blockedUserName, String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ChangedRelList justBlockUserFromRelation(String from, String authToken, String blockedUserName, String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         //blocks user from interacting with specified contact
         String url = AOProxyUrl.buildProxyUrl("addSPMailBlock.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1635,7 +1635,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.BLOCKED_USER_NAME, blockedUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChangedRelList.class);
     }
@@ -1644,7 +1644,7 @@ public class AOProxyClient {
      * This shares removeSPMailBlock.php with unblockDomainFromRelation. The field name,
      * UnblockedUserName or UnblockedDomainName, decides what is unblocked.
      */
-    public ChangedRelList unblockUserFromRelation(String from, String authToken, String unblockedUserName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ChangedRelList unblockUserFromRelation(String from, String authToken, String unblockedUserName, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("removeSPMailBlock.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1654,7 +1654,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.UNBLOCKED_USER_NAME, unblockedUserName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChangedRelList.class);
     }
@@ -1662,7 +1662,7 @@ public class AOProxyClient {
     /**
      * Only the domain field is sent.
      */
-    public ChangedRelList unblockDomainFromRelation(String from, String authToken, String unblockedDomainName, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ChangedRelList unblockDomainFromRelation(String from, String authToken, String unblockedDomainName, int enumId) throws IOException, BaseRequestException, DefaultException {
         // unblock domain name
         String url = AOProxyUrl.buildProxyUrl("removeSPMailBlock.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1672,7 +1672,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.UNBLOCKED_DOMAIN, unblockedDomainName)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChangedRelList.class);
     }
@@ -1680,14 +1680,14 @@ public class AOProxyClient {
     /**
      * Sent as a GET query.
      */
-    public ApiCallInitInfo getAddLiveInitInfo(final String from, final String authToken, final String relationId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiCallInitInfo getAddLiveInitInfo(final String from, final String authToken, final String relationId, int enumId) throws IOException, BaseRequestException, DefaultException {
         final HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
         params.put(Params.RELATION_ID, relationId);
 
         final String requestURL = AOProxyUrl.buildProxyUrl("getAddLiveInitInfo.php", params);
-        final String result = mRestHttpClient.getRequest(requestURL, timeout);
+        final String result = mRestHttpClient.getRequest(requestURL, enumId);
 
         return objectMapper.readValue(result, ApiCallInitInfo.class);
     }
@@ -1703,7 +1703,7 @@ public class AOProxyClient {
                                              boolean isCallRecorded,
                                              String recordMethodInd,
                                              String callId,
-                                             int timeout) throws IOException, BaseRequestException, DefaultException {
+                                             int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("storeCallInfo.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -1729,7 +1729,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         // The call info response uses the same per-call history mapper as the converse history
         // methods.
@@ -1748,7 +1748,7 @@ public class AOProxyClient {
                                                    String endTimeUTC,
                                                    String eventSummary,
                                                    String eventDesc,
-                                                   int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                   int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("sendDiaryMessage.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -1771,7 +1771,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, OutgoingMessage.class);
     }
@@ -1780,7 +1780,7 @@ public class AOProxyClient {
     /**
      * fileIds must be non-null, because size() is read before any request is sent.
      */
-    public VaultOperationResult deleteVaultFile(String from, String authToken, String relationId, ArrayList<String> fileIds, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public VaultOperationResult deleteVaultFile(String from, String authToken, String relationId, ArrayList<String> fileIds, int enumId) throws IOException, BaseRequestException, DefaultException {
         //Deletes one or more files from the Vault section associated with a specified relationship
         String url = AOProxyUrl.buildProxyUrl("deleteVaultFile.php");
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -1800,7 +1800,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         VaultOperationResult vaultFileOp = objectMapper.readValue(result, VaultOperationResult.class);
         // The result's fileIds is set to the caller's list object, not a copy. This lets the
         // caller match the response to the IDs it asked to delete, and later changes to that list
@@ -1812,7 +1812,7 @@ public class AOProxyClient {
     /**
      * A single folder ID is wrapped in a list on the result.
      */
-    public VaultOperationResult deleteVaultFolder(String from, String authToken, String relationId, String folderId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public VaultOperationResult deleteVaultFolder(String from, String authToken, String relationId, String folderId, int enumId) throws IOException, BaseRequestException, DefaultException {
         //Deletes a folder from the Vault section associated with a specified relationship
         String url = AOProxyUrl.buildProxyUrl("deleteVaultFileFolder.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
@@ -1823,7 +1823,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.FOLDER_ID_LIST, folderId)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         VaultOperationResult vaultFileOp = objectMapper.readValue(result, VaultOperationResult.class);
         // The single folder ID is still sent under FolderIdList. The result's fileIds is set to a
         // one-element list holding that folder ID, so callers can handle it like a file deletion
@@ -1839,7 +1839,7 @@ public class AOProxyClient {
      */
     public VaultOperationResult moveVaultFileToNewFolder(String from, String authToken, String relationId,
                                                           ArrayList<String> fileIds, String newFolderId, String filename,
-                                                          ArrayList<String> newRelationId, String newFolderPath, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                          ArrayList<String> newRelationId, String newFolderPath, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("moveVaultFileToNewFolder.php");
 
@@ -1885,7 +1885,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         VaultOperationResult vaultFileOp = objectMapper.readValue(result, VaultOperationResult.class);
         // As in deleteVaultFile, the caller's list object is stored on the result. It may be null
         // here.
@@ -1902,7 +1902,7 @@ public class AOProxyClient {
     public ApiCopyVaultFileToNewFolder copyVaultFileToNewFolder(String from, String authToken, String relationId,
                                                                 String fileId, String fileIds, String newFolderId,
                                                                 String filename, String newRelationId,
-                                                                String newRelationIds, String newFolderPath, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                                String newRelationIds, String newFolderPath, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("copyVaultFileToNewFolder.php");
 
@@ -1941,7 +1941,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ApiCopyVaultFileToNewFolder.class);
     }
 
@@ -1950,7 +1950,7 @@ public class AOProxyClient {
      */
     public ResultSuccess editVaultFileDisplayName(String from, String authToken, String relationId,
                                                   String fileId, String editName, String displayName,
-                                                  String editDesc, String displayDesc, int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                  String editDesc, String displayDesc, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("editVaultFileDisplayInfo.php");
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -1970,7 +1970,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ResultSuccess.class);
     }
 
@@ -1981,7 +1981,7 @@ public class AOProxyClient {
                                                     final String relationId,
                                                     final String converseType, final String converseId,
                                                     final String converseFileId, final String vaultFolderId,
-                                                    final int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                    final int enumId) throws IOException, BaseRequestException, DefaultException {
         final String url = AOProxyUrl.buildProxyUrl("transferConverseFileToVault.php");
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -1999,7 +1999,7 @@ public class AOProxyClient {
         }
 
         final MultipartBody multipartBody = builder.build();
-        final String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        final String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, NewVaultItem.class);
     }
@@ -2009,7 +2009,7 @@ public class AOProxyClient {
      * updateUserAccountInfo but differs in its rules: fields are dropped only when null, the role
      * goes under UserRole, and both relation lists must be non-null.
      */
-    public ResultSuccess editUser(String authToken, String from, String editUserName, String emailAddress, String mobileNumber, String personalName, String setUpUserRole, ArrayList<String> addedRelations, ArrayList<String> removedRelations, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess editUser(String authToken, String from, String editUserName, String emailAddress, String mobileNumber, String personalName, String setUpUserRole, ArrayList<String> addedRelations, ArrayList<String> removedRelations, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("editUser.php");
         MultipartBody.Builder builder =new MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -2040,7 +2040,7 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.REL_ID_REMOVE_LIST, removeIdAddList);
         }
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ResultSuccess.class);
     }
 
@@ -2048,9 +2048,9 @@ public class AOProxyClient {
      * The URL, including the device identifier, is built by AOProxyUrl rather than from form
      * fields.
      */
-    public CompanyPreloadResult processCompanyPreload(String companyCode, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public CompanyPreloadResult processCompanyPreload(String companyCode, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildCompanyPreloadUrl(companyCode, mDeviceIdentifier);
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         return objectMapper.readValue(result, CompanyPreloadResult.class);
     }
 
@@ -2062,7 +2062,7 @@ public class AOProxyClient {
                                                       String relDisplayName,
                                                       String delaySendFlag,
                                                       ArrayList<InvitedUserInfo> invitedUserInfos,
-                                                      int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                      int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("sendCommunicateInvitation.php");
         MultipartBody.Builder builder = new MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -2109,23 +2109,23 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ApiInviteResultSuccess.class);
     }
 
     /**
      * No credentials are sent. The theme URL is built from the company code alone.
      */
-    public ApiGetCompanyTheme getCompanyTheme(String companyCode, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiGetCompanyTheme getCompanyTheme(String companyCode, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildGetThemeUrl(companyCode);
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         return objectMapper.readValue(result, ApiGetCompanyTheme.class);
     }
 
     /**
      * The raw response body is returned, with nothing parsed.
      */
-    public String postThemeBugReport(String authToken, String userName, String messageBody, int timeout, ApiGetCompanyTheme themeModel) throws IOException, BaseRequestException, DefaultException {
+    public String postThemeBugReport(String authToken, String userName, String messageBody, int enumId, ApiGetCompanyTheme themeModel) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("bugReport.php");
         MultipartBody multipartBody = new MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -2134,7 +2134,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.TYPE, "general")
             .addFormDataPart(Params.REPORT, composeThemeReport(messageBody, themeModel))
             .build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
     }
 
     /**
@@ -2162,7 +2162,7 @@ public class AOProxyClient {
     /**
      * The theme values are read from ThemeManager at call time.
      */
-    public String editCompanyTheme(String authToken, String userName, String companyIdent, String companyId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String editCompanyTheme(String authToken, String userName, String companyIdent, String companyId, int enumId) throws IOException, BaseRequestException, DefaultException {
         ThemeManager themeManager = AOApplication.getApplication(mContext).getThemeManager();
         String url = AOProxyUrl.buildProxyUrl("editCompanyTheme.php");
 
@@ -2196,14 +2196,14 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
 
     }
 
     /**
      * CompanyIdent is always sent, even when null.
      */
-    public String resetCompanyThemeToDefault(String authToken, String userName, String companyIdent, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String resetCompanyThemeToDefault(String authToken, String userName, String companyIdent, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("resetCompanyThemeToDefault.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -2212,14 +2212,14 @@ public class AOProxyClient {
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .addFormDataPart(Params.COMPANY_IDENT, companyIdent)
             .build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
     }
 
 
     /**
      * userName and authToken are always sent. The two company identifiers are optional.
      */
-    public GetCompanyConfResult getCompanyConfSettings(String authToken, String userName, String companyIdent, String companyId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public GetCompanyConfResult getCompanyConfSettings(String authToken, String userName, String companyIdent, String companyId, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, userName);
@@ -2235,7 +2235,7 @@ public class AOProxyClient {
 
         String url = AOProxyUrl.buildProxyUrl("getCompanyConfSettings.php", params);
 
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         return objectMapper.readValue(result, GetCompanyConfResult.class);
 
     }
@@ -2243,7 +2243,7 @@ public class AOProxyClient {
     /**
      * Only the user name, token and company ident are sent. The raw response is returned.
      */
-    public String editCompanyConfSettings(String authToken, String userName, String companyIdent, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String editCompanyConfSettings(String authToken, String userName, String companyIdent, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("editCompanyConfSettings.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
@@ -2252,13 +2252,13 @@ public class AOProxyClient {
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .addFormDataPart(Params.COMPANY_IDENT, companyIdent)
             .build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
     }
 
     /**
      * The raw response is returned without parsing.
      */
-    public String resetCompanyConfToDefault(String authToken, String userName, String companyIdent, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String resetCompanyConfToDefault(String authToken, String userName, String companyIdent, int enumId) throws IOException, BaseRequestException, DefaultException {
 
         String url = AOProxyUrl.buildProxyUrl("resetCompanyConfToDefault.php");
         MultipartBody multipartBody = new MultipartBody
@@ -2268,13 +2268,13 @@ public class AOProxyClient {
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .addFormDataPart(Params.COMPANY_IDENT, companyIdent)
             .build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
     }
 
     /**
      * LogoType is passed through unchanged.
      */
-    public String uploadCompanyLogo(String authToken, String userName, String companyIdent, String logoType,  String fileLocation, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String uploadCompanyLogo(String authToken, String userName, String companyIdent, String logoType,  String fileLocation, int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("uploadCompanyLogo.php");
 
         MultipartBody.Builder builder = new MultipartBody
@@ -2293,7 +2293,7 @@ public class AOProxyClient {
 
         MultipartBody multipartBody = builder.build();
         ProgressRequestBody requestBody = new ProgressRequestBody(multipartBody);
-        return mRestHttpClient.postRequest(url, requestBody, timeout);
+        return mRestHttpClient.postRequest(url, requestBody, enumId);
     }
 
     /**
@@ -2307,7 +2307,7 @@ public class AOProxyClient {
                                                String eventSummary, String eventDesc,
                                                String relDisplayName,
                                                ArrayList<InvitedUserInfo> invitedUserList,
-                                               int timeout) throws IOException, BaseRequestException, DefaultException {
+                                               int enumId) throws IOException, BaseRequestException, DefaultException {
         String url = AOProxyUrl.buildProxyUrl("sendMeetingInvitation.php");
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
@@ -2349,20 +2349,20 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, ResultSuccess.class);
     }
 
     /**
      * Only the user name and token are sent.
      */
-    public UserPhoneNumbers getUserPhoneNumbers(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public UserPhoneNumbers getUserPhoneNumbers(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getUserPhoneNumbers.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
         return objectMapper.readValue(result, UserPhoneNumbers.class);
     }
 
@@ -2370,7 +2370,7 @@ public class AOProxyClient {
      * authToken comes before from in this signature. hisId fills whichever ID field the event type
      * uses.
      */
-    public String updEventNotes(String authToken, String from, ConverseEventType converseEventType, String typeOrMsgType, String hisId, String note, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String updEventNotes(String authToken, String from, ConverseEventType converseEventType, String typeOrMsgType, String hisId, String note, int enumId) throws IOException, BaseRequestException, DefaultException {
         // baseUrl is assigned exactly once, inside each switch case. A new case must assign it or
         // return, otherwise the code does not compile.
         final String baseUrl;
@@ -2428,13 +2428,13 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = multipartBuilder.build();
-        return mRestHttpClient.postRequest(baseUrl, multipartBody,timeout);
+        return mRestHttpClient.postRequest(baseUrl, multipartBody,enumId);
     }
 
     /**
      * All identifying fields are always sent. Only the inline flag is optional.
      */
-    public String getConverseFilePreview(String from, String authToken, String relationId, String converseType, String converseId, String fileId, String previewType, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String getConverseFilePreview(String from, String authToken, String relationId, String converseType, String converseId, String fileId, String previewType, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
@@ -2450,14 +2450,14 @@ public class AOProxyClient {
         }
 
         String baseUrl = AOProxyUrl.buildProxyUrl("getConverseFilePreview.php", params);
-        return mRestHttpClient.getRequest(baseUrl, timeout);
+        return mRestHttpClient.getRequest(baseUrl, enumId);
     }
 
     /**
      * No auth token is sent, because this runs before sign-in. Each identification route is added
      * when its value is non-null, so several can go in one request. CompanyIdent is always sent.
      */
-    public String genUserPasswordResetLink(String userName, String emailAddress, String mobileNumber, String dialCode, String companyIdent, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String genUserPasswordResetLink(String userName, String emailAddress, String mobileNumber, String dialCode, String companyIdent, int enumId) throws IOException, BaseRequestException, DefaultException {
         String baseUrl = AOProxyUrl.buildProxyUrl("genUserPasswordResetLink.php");
         MultipartBody.Builder multipartBuilder = new MultipartBody
             .Builder()
@@ -2484,7 +2484,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = multipartBuilder.build();
-        return mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+        return mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
     }
 
     /**
@@ -2515,7 +2515,7 @@ public class AOProxyClient {
     public CheckPasswordResetCode checkUserPasswordResetCode(
         String companyIdent,
         String resetCode,
-        int timeout)
+        int enumId)
         throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> queryParameter = new HashMap<>();
         queryParameter.put(Params.RESET_CODE, resetCode);
@@ -2524,7 +2524,7 @@ public class AOProxyClient {
             queryParameter.put(Params.COMPANY_IDENT, companyIdent);
         }
         String url = AOProxyUrl.buildProxyUrl("checkUserPasswordResetCode.php", queryParameter);
-        String result = mRestHttpClient.getRequest(url, timeout);
+        String result = mRestHttpClient.getRequest(url, enumId);
         return objectMapper.readValue(result, CheckPasswordResetCode.class);
     }
 
@@ -2532,7 +2532,7 @@ public class AOProxyClient {
      * Like executeLogin, this asks for ReturnKeysFlag "Y". The response is parsed as
      * CompanyPreloadResult.
      */
-    public CompanyPreloadResult resetUserPasswordByCode(String username, String organizationID, String setupCode, String password, String confirmPassword, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public CompanyPreloadResult resetUserPasswordByCode(String username, String organizationID, String setupCode, String password, String confirmPassword, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Allows user to be assigned a new password using a previously generated code
         String url = AOProxyUrl.buildProxyUrl("resetUserPasswordByCode.php");
         MultipartBody multipartBody = new MultipartBody
@@ -2546,14 +2546,14 @@ public class AOProxyClient {
             .addFormDataPart(Params.PUBNUB_KEYS_FLAG, "Y")
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
         return objectMapper.readValue(result, CompanyPreloadResult.class);
     }
 
     /**
      * Settings are sent as separate prefixed fields rather than as one JSON value.
      */
-    public String storeUserAppSettings(String from, String authToken, HashMap<String, Boolean> notifSettings, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String storeUserAppSettings(String from, String authToken, HashMap<String, Boolean> notifSettings, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Store user app settings id/value pair(s)
         String url = AOProxyUrl.buildProxyUrl("storeUserAppSettings.php");
         MultipartBody.Builder builder = new MultipartBody
@@ -2571,7 +2571,7 @@ public class AOProxyClient {
         }
 
         MultipartBody multipartBody = builder.build();
-        return mRestHttpClient.postRequest(url, multipartBody, timeout);
+        return mRestHttpClient.postRequest(url, multipartBody, enumId);
     }
 
     /**
@@ -2579,7 +2579,7 @@ public class AOProxyClient {
      */
     public FileAccessHistList getVaultFileAccessHist(String from, String authToken,
                                                      String relId, String fileId,
-                                                     int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                     int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve Vault file access information pertaining to user X related to Vault file Y
         HashMap<String, Object> params = new HashMap<>();
         // Add authtoken and username for validation
@@ -2588,14 +2588,14 @@ public class AOProxyClient {
         params.put(Params.RELATION_ID, relId);
         params.put(Params.FILE_ID, fileId);
         String requestUrl = AOProxyUrl.buildProxyUrl("getVaultFileAccessHist.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
         return objectMapper.readValue(result, FileAccessHistList.class);
     }
 
     /**
      * Only the fixed type and subtype are added beyond the credentials.
      */
-    public AppVersionInfo getAppVersion(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public AppVersionInfo getAppVersion(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve API information pertaining to an App
         HashMap<String, Object> params = new HashMap<>();
 
@@ -2607,14 +2607,14 @@ public class AOProxyClient {
         params.put(Params.APP_SUB_TYPE_IND, "PL");
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getAppVersion.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
         return objectMapper.readValue(result, AppVersionInfo.class);
     }
 
     /**
      * Only the user name and token are sent.
      */
-    public PrivateContactList getPrivateContactList(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public PrivateContactList getPrivateContactList(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
 
         // Add authtoken, username to the request
@@ -2622,14 +2622,14 @@ public class AOProxyClient {
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getContactDirectory.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
         return objectMapper.readValue(result, PrivateContactList.class);
     }
 
     /**
      * Only the user name and token are sent.
      */
-    public ApiMeetingList getMeetingsInProgress(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiMeetingList getMeetingsInProgress(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Check if any meetings are in progress
         HashMap<String, Object> params = new HashMap<>();
 
@@ -2638,7 +2638,7 @@ public class AOProxyClient {
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getMeetingsInProgress.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
         return objectMapper.readValue(result, ApiMeetingList.class);
     }
 
@@ -2654,7 +2654,7 @@ public class AOProxyClient {
                                          String offsetMessageId,
                                          String offsetMessageType,
                                          String numberOfEntries,
-                                         int timeout) throws IOException, BaseRequestException, DefaultException {
+                                         int enumId) throws IOException, BaseRequestException, DefaultException {
         // Retrieve the message history of a specified relationship
 
         HashMap<String, Object> params = new HashMap<>();
@@ -2674,7 +2674,7 @@ public class AOProxyClient {
         }
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getMessageHist.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         ObjectMapper messageObjectMapper = JacksonNonBlockingObjectMapperFactory.getFactory().createObjectMapper();
         return messageObjectMapper.readValue(result, MessageHistory.class);
@@ -2687,7 +2687,7 @@ public class AOProxyClient {
                                                                    String authToken,
                                                                    String singleMessageId,
                                                                    String messageIdsList, // Ex: T4;T5;T7 (multiple message IDs separated by semicolon)
-                                                                   int timeout) throws IOException, BaseRequestException, DefaultException {
+                                                                   int enumId) throws IOException, BaseRequestException, DefaultException {
         // Flag a chat message item in a contact's history as being read (using its associated MsgId value)
 
         MultipartBody.Builder multipartBuilder = new MultipartBody
@@ -2710,7 +2710,7 @@ public class AOProxyClient {
 
         MultipartBody multipartBody = multipartBuilder.build();
         String baseUrl = AOProxyUrl.buildProxyUrl("updTextMsgItemReadInd.php");
-        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(baseUrl, multipartBody, enumId);
 
         return objectMapper.readValue(result, ChatMessagesReadIndexUpdate.class);
     }
@@ -2718,12 +2718,12 @@ public class AOProxyClient {
     /**
      * Only CompanyIdent is sent, with no user credentials.
      */
-    public ApiDeployBaseUrlResult getApiDeployBaseUrl(String companyIdent, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiDeployBaseUrlResult getApiDeployBaseUrl(String companyIdent, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.COMPANY_IDENT, companyIdent);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("getCompanyDeployBaseUrls.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         return objectMapper.readValue(result, ApiDeployBaseUrlResult.class);
     }
@@ -2731,7 +2731,7 @@ public class AOProxyClient {
     /**
      * favouriteInd is passed through unchanged.
      */
-    public ResultSuccess updateRelationshipFavoriteIndex(String from, String authToken, String relationId, String favouriteInd, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ResultSuccess updateRelationshipFavoriteIndex(String from, String authToken, String relationId, String favouriteInd, int enumId) throws IOException, BaseRequestException, DefaultException {
         //Updates relationship favourites index for a user.
         String url = AOProxyUrl.buildProxyUrl("updRelationFavouriteInd.php");
         MultipartBody multipartBody = new MultipartBody
@@ -2743,7 +2743,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.FAVOURITE_IND, favouriteInd)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ResultSuccess.class);
     }
@@ -2751,14 +2751,14 @@ public class AOProxyClient {
     /**
      * Only the user name and token are sent.
      */
-    public ApiContactDirectoryAvailability getApiContactDirectoryAvailability(String from, String authToken, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiContactDirectoryAvailability getApiContactDirectoryAvailability(String from, String authToken, int enumId) throws IOException, BaseRequestException, DefaultException {
         // retrieves JSon response of contact data availability information, including the availability of API method calls.
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
 
         String requestUrl = AOProxyUrl.buildProxyUrl("isContactDirectoryAvailable.php", params);
-        String result = mRestHttpClient.getRequest(requestUrl, timeout);
+        String result = mRestHttpClient.getRequest(requestUrl, enumId);
 
         return objectMapper.readValue(result, ApiContactDirectoryAvailability.class);
     }
@@ -2766,7 +2766,7 @@ public class AOProxyClient {
     /**
      * Every field is required and always sent.
      */
-    public ApiResultSuccess deleteConverseFile(String from, String authToken, String relationId, String converseType, String converseId, String fileId, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public ApiResultSuccess deleteConverseFile(String from, String authToken, String relationId, String converseType, String converseId, String fileId, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Delete a file attached to a conversation item (indicated by ConverseId)
         String url = AOProxyUrl.buildProxyUrl("deleteConverseFile.php");
         MultipartBody multipartBody = new MultipartBody
@@ -2780,7 +2780,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.FILE_ID, fileId)
             .build();
 
-        String result = mRestHttpClient.postRequest(url, multipartBody, timeout);
+        String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
 
         return objectMapper.readValue(result, ApiResultSuccess.class);
     }
@@ -2788,59 +2788,59 @@ public class AOProxyClient {
     /**
      * Throws IllegalStateException on every call.
      */
-    public String addPromotions(final String from, String authToken, String hyperlink, String promoCode, int timeout) {
+    public String addPromotions(final String from, String authToken, String hyperlink, String promoCode, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String editPromotion(final String from, String authToken, String promoId, String hyperlink, String promoCode, String promoDesc, int timeout) {
+    public String editPromotion(final String from, String authToken, String promoId, String hyperlink, String promoCode, String promoDesc, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String uploadPromotionFile(final String from, String authToken, String promoId, String fullPathUploadFile, int timeout) {
+    public String uploadPromotionFile(final String from, String authToken, String promoId, String fullPathUploadFile, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String deletePromotionFile(final String from, String authToken, String promoId, String fileId, int timeout) {
+    public String deletePromotionFile(final String from, String authToken, String promoId, String fileId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String downloadPromotionFile(final String from, String authToken, String promoId, String fileId, int timeout) {
+    public String downloadPromotionFile(final String from, String authToken, String promoId, String fileId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String assignPromotionToRelation(final String from, String authToken, String promoId, String relId, int timeout) {
+    public String assignPromotionToRelation(final String from, String authToken, String promoId, String relId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String removePromotionFromRelation(final String from, String authToken, String promoId, String relId, int timeout) {
+    public String removePromotionFromRelation(final String from, String authToken, String promoId, String relId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String updPromotionLinkClickedInd(final String from, String authToken, String promoId, String relId, String ind, int timeout) throws IOException, BaseRequestException, DefaultException {
+    public String updPromotionLinkClickedInd(final String from, String authToken, String promoId, String relId, String ind, int enumId) throws IOException, BaseRequestException, DefaultException {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String updPromotionViewCount(final String from, String authToken, String promoId, String relId, int timeout) {
+    public String updPromotionViewCount(final String from, String authToken, String promoId, String relId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String deactivatePromotion(final String from, String authToken, String promoId, int timeout) {
+    public String deactivatePromotion(final String from, String authToken, String promoId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String reactivatePromotion(final String from, String authToken, String promoId, int timeout) {
+    public String reactivatePromotion(final String from, String authToken, String promoId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String deletePromotion(final String from, String authToken, String promoId, int timeout) {
+    public String deletePromotion(final String from, String authToken, String promoId, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String getPromotionList(final String from, String authToken, String promoId, String query, int timeout) {
+    public String getPromotionList(final String from, String authToken, String promoId, String query, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 
-    public String getPromotionInfo(final String from, String authToken, String promoId, String relId, String query, int timeout) {
+    public String getPromotionInfo(final String from, String authToken, String promoId, String relId, String query, int enumId) {
         throw new IllegalStateException("Not implemented");
     }
 }

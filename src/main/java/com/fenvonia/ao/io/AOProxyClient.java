@@ -1192,22 +1192,22 @@ public class AOProxyClient {
     }
 
     /**
-     * username is the logged-in account sent as UserName. userName, differing only in case, is the
-     * sender name sent as MsgSenderName. A timestamp of 0 means no MsgRoleTimeUTC, and a null tag
+     * from is the logged-in account sent as UserName. senderName is the sender name sent as
+     * MsgSenderName. A timestamp of 0 means no MsgRoleTimeUTC, and a null noMsgsOnConnectFlag
      * means no NoMsgsOnConnectFlag.
      */
-    public TextChatInfo storeTextChatInfo(String username, String authToken, String relationId,
-                                          String msgType, String msgIdent, String msgText, String chatId,
-                                          long timestamp, String userName, String tag, int enumId) throws IOException, BaseRequestException, DefaultException {
+    public TextChatInfo storeTextChatInfo(String from, String authToken, String relationId,
+                                          String textInfoInd, String msgIdent, String msgText, String chatId,
+                                          long timestamp, String senderName, String noMsgsOnConnectFlag, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Store text chat message that has either been sent or is due to be sent
         String url = AOProxyUrl.buildProxyUrl("storeTextChatInfo.php");
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
             .setType(MultipartBody.FORM)
-            .addFormDataPart(Params.USER_NAME, username)
+            .addFormDataPart(Params.USER_NAME, from)
             .addFormDataPart(Params.AUTH_TOKEN, authToken)
             .addFormDataPart(Params.RELATION_ID, relationId)
-            .addFormDataPart(Params.TEXT_INFO_IND, msgType); // R: message received or marked as read
+            .addFormDataPart(Params.TEXT_INFO_IND, textInfoInd); // R: message received or marked as read
 
         // MsgIdent, TextMsg and ChatId are sent together, and only when both msgIdent and msgText
         // are non-null. chatId is not checked on its own, so it is sent under that same condition.
@@ -1221,12 +1221,12 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.MSG_ROLE_TIME, String.valueOf(timestamp));
         }
 
-        if (userName != null) {
-            builder.addFormDataPart(Params.MSG_SENDER_NAME, userName);
+        if (senderName != null) {
+            builder.addFormDataPart(Params.MSG_SENDER_NAME, senderName);
         }
 
-        if (tag != null) {
-            builder.addFormDataPart(Params.NO_MSGS_ON_CONNECT_FLAG, tag);
+        if (noMsgsOnConnectFlag != null) {
+            builder.addFormDataPart(Params.NO_MSGS_ON_CONNECT_FLAG, noMsgsOnConnectFlag);
         }
         MultipartBody multipartBody = builder.build();
         String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
@@ -1241,13 +1241,13 @@ public class AOProxyClient {
     public OutgoingMessage sendMessage(String usernameLogged, String authToken, String relationId,
                                        String messageType, String subject,
                                        String messageBody, String messageId, String internalOnly,
-                                       String signingRequest, String leaveBlank,
+                                       String signingRequest, String trustedDomainFwdInd,
                                        boolean sendCopy, int enumId) throws IOException, BaseRequestException, DefaultException{
         // Send a message to a specified relationship
         String url = AOProxyUrl.buildProxyUrl("sendMessage.php");
         // MsgSendCopy is sent as String.valueOf(boolean), which gives "true" or "false" rather
-        // than the Y/N used by most flags. leaveBlank is sent as TrustedDomainFwdInd. Subject,
-        // body and message ID are left out when null or empty.
+        // than the Y/N used by most flags. Subject, body and message ID are left out when null or
+        // empty.
         MultipartBody.Builder builder = new MultipartBody
             .Builder()
             .setType(MultipartBody.FORM)
@@ -1258,7 +1258,7 @@ public class AOProxyClient {
             .addFormDataPart(Params.MSG_SEND_COPY, String.valueOf(sendCopy))
             .addFormDataPart(Params.INTERNAL_ONLY_FLAG, internalOnly)
             .addFormDataPart(Params.SIGNING_REQUEST_FLAG, signingRequest)
-            .addFormDataPart(Params.TRUSTED_DOMAIN_FWD_IND, leaveBlank);
+            .addFormDataPart(Params.TRUSTED_DOMAIN_FWD_IND, trustedDomainFwdInd);
 
         if (!TextUtils.isEmpty(subject)) {
             builder.addFormDataPart(Params.MSG_SUBJECT, subject);
@@ -2036,8 +2036,8 @@ public class AOProxyClient {
             builder.addFormDataPart(Params.REL_ID_ADD_LIST, relIdAddList);
         }
         if(!removedRelations.isEmpty()){
-            String removeIdAddList = Utils.getSemicolonString(removedRelations);
-            builder.addFormDataPart(Params.REL_ID_REMOVE_LIST, removeIdAddList);
+            String relIdRemoveList = Utils.getSemicolonString(removedRelations);
+            builder.addFormDataPart(Params.REL_ID_REMOVE_LIST, relIdRemoveList);
         }
         MultipartBody multipartBody = builder.build();
         String result = mRestHttpClient.postRequest(url, multipartBody, enumId);
@@ -2434,7 +2434,7 @@ public class AOProxyClient {
     /**
      * All identifying fields are always sent. Only the inline flag is optional.
      */
-    public String getConverseFilePreview(String from, String authToken, String relationId, String converseType, String converseId, String fileId, String previewType, int enumId) throws IOException, BaseRequestException, DefaultException {
+    public String getConverseFilePreview(String from, String authToken, String relationId, String converseType, String converseId, String fileId, String openInlineFlag, int enumId) throws IOException, BaseRequestException, DefaultException {
         HashMap<String, Object> params = new HashMap<>();
         params.put(Params.USER_NAME, from);
         params.put(Params.AUTH_TOKEN, authToken);
@@ -2443,10 +2443,9 @@ public class AOProxyClient {
         params.put(Params.CONVERSE_ID, converseId);
         params.put(Params.FILE_ID, fileId);
 
-        // previewType is sent under OpenInlineFlag, not PreviewType, and is left out when null.
-        // The raw response is returned without parsing.
-        if (previewType != null) {
-            params.put(Params.OPEN_INLINE_FLAG, previewType);
+        // openInlineFlag is left out when null. The raw response is returned without parsing.
+        if (openInlineFlag != null) {
+            params.put(Params.OPEN_INLINE_FLAG, openInlineFlag);
         }
 
         String baseUrl = AOProxyUrl.buildProxyUrl("getConverseFilePreview.php", params);
@@ -2532,15 +2531,15 @@ public class AOProxyClient {
      * Like executeLogin, this asks for ReturnKeysFlag "Y". The response is parsed as
      * CompanyPreloadResult.
      */
-    public CompanyPreloadResult resetUserPasswordByCode(String username, String organizationID, String setupCode, String password, String confirmPassword, int enumId) throws IOException, BaseRequestException, DefaultException {
+    public CompanyPreloadResult resetUserPasswordByCode(String username, String companyIdent, String resetCode, String password, String confirmPassword, int enumId) throws IOException, BaseRequestException, DefaultException {
         // Allows user to be assigned a new password using a previously generated code
         String url = AOProxyUrl.buildProxyUrl("resetUserPasswordByCode.php");
         MultipartBody multipartBody = new MultipartBody
             .Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart(Params.USER_NAME, username)
-            .addFormDataPart(Params.RESET_CODE, setupCode)
-            .addFormDataPart(Params.COMPANY_IDENT, organizationID)
+            .addFormDataPart(Params.RESET_CODE, resetCode)
+            .addFormDataPart(Params.COMPANY_IDENT, companyIdent)
             .addFormDataPart(Params.USER_PWD1, password)
             .addFormDataPart(Params.USER_PWD2, confirmPassword)
             .addFormDataPart(Params.PUBNUB_KEYS_FLAG, "Y")

@@ -25,8 +25,8 @@ public class ConverseHistoryUpdateHandler extends
 	private static final String TAG = ConverseHistoryUpdateHandler.class
 			.getSimpleName();
 
-	public ConverseHistoryUpdateHandler(Context c, ContentResolver r) {
-		super(c, "com.alwaysorg.pl.provider", r);
+	public ConverseHistoryUpdateHandler(Context context, ContentResolver resolver) {
+		super(context, "com.alwaysorg.pl.provider", resolver);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public interface Handler<T> {
 	/**
 	 * Starts the parsing of the input data.
 	 * 
-	 * @param data
+	 * @param result
 	 *            data to parse
 	 */
-	void parseAndApply(T data) throws CancelRequestException;
+	void parseAndApply(T result) throws CancelRequestException;
 }

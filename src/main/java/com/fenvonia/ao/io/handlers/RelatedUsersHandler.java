@@ -29,9 +29,9 @@ public class RelatedUsersHandler extends ContentProviderHandler<RelUserList> {
         // null or empty list leaves the batch with just this delete.
         batch.add(ContentProviderOperation.newDelete(AoContract.RelationshipMembersContract.CONTENT_URI).withSelection("managed=0", null).build());
         if(list!=null && list.relatedUserList!=null && list.relatedUserList.size()>0) {
-            ArrayList<RelUsers> arrayList = list.relatedUserList;
-            for (int i = 0; i < arrayList.size(); i++) {
-                RelUsers users = arrayList.get(i);
+            ArrayList<RelUsers> relatedUserList = list.relatedUserList;
+            for (int i = 0; i < relatedUserList.size(); i++) {
+                RelUsers users = relatedUserList.get(i);
                 String relationId = users.relationId;
                 // Built once per relation and reused for each of its users. relationship_id stays
                 // set, while managed and user_id are overwritten on every pass.

@@ -154,9 +154,9 @@ public class PubnubEventReceiver extends BroadcastReceiver {
             return;
         }
 
-        PreferencesEvent request = AOApplication.getGson().fromJson(message, PreferencesEvent.class);
-        if (request != null) {
-            for (final AppSetting item : request.message.settings) {
+        PreferencesEvent event = AOApplication.getGson().fromJson(message, PreferencesEvent.class);
+        if (event != null) {
+            for (final AppSetting item : event.message.settings) {
                 PreferencePrefs.savePreferenceSettingById(item.id, item.value);
                 // The vault setting also updates the file access filter total, besides being saved
                 // like every other setting.
@@ -182,27 +182,27 @@ public class PubnubEventReceiver extends BroadcastReceiver {
         // usable message.
         repository.updateConverseHistory(null);
 
-        TChatEvent request = AOApplication.getGson().fromJson(message, TChatEvent.class);
-        if (request != null && request.message != null) {
+        TChatEvent event = AOApplication.getGson().fromJson(message, TChatEvent.class);
+        if (event != null && event.message != null) {
             final boolean isInBackground = AppForeground.get(context).isBackground();
             // Only "ctm" chat messages are posted or notified; other chat types get only the
             // history refresh.
-            if (request.message.chatType.equals("ctm")) {
+            if (event.message.chatType.equals("ctm")) {
                 if (BusProvider.isChatAvailable()) {
                     // When the chat is available and the message belongs to the picked
                     // relationship, it is always posted to the bus. A notification is added only
                     // when the foreground check reports background; messages for other
                     // relationships are only notified.
-                    if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground == false) {
-                        BusProvider.getInstance().post(request);
-                    } else if (request.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground) {
-                        BusProvider.getInstance().post(request);
-                        notifyUserAboutNewEvent(context, request, request.sender);
+                    if (event.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground == false) {
+                        BusProvider.getInstance().post(event);
+                    } else if (event.message.relationId.equals(PrefsUtils.getPickedRelationshipId()) && isInBackground) {
+                        BusProvider.getInstance().post(event);
+                        notifyUserAboutNewEvent(context, event, event.sender);
                     } else {
-                        notifyUserAboutNewEvent(context, request, request.sender);
+                        notifyUserAboutNewEvent(context, event, event.sender);
                     }
                 } else {
-                    notifyUserAboutNewEvent(context, request, request.sender);
+                    notifyUserAboutNewEvent(context, event, event.sender);
                 }
             }
         }
@@ -215,8 +215,8 @@ public class PubnubEventReceiver extends BroadcastReceiver {
 
         repository.updateConverseHistory(null);
 
-        MsgEvent request = AOApplication.getGson().fromJson(message, MsgEvent.class);
-        notifyUserAboutNewEvent(context, request, request.sender);
+        MsgEvent event = AOApplication.getGson().fromJson(message, MsgEvent.class);
+        notifyUserAboutNewEvent(context, event, event.sender);
     }
 
     private void handleVaultEvent(Context context, String message) throws IOException {
@@ -227,17 +227,17 @@ public class PubnubEventReceiver extends BroadcastReceiver {
         repository.updateConverseHistory(null);
 
         String eventType;
-        VaultEvent request = AOApplication.getGson().fromJson(message, VaultEvent.class);
-        eventType = request.message.type;
+        VaultEvent event = AOApplication.getGson().fromJson(message, VaultEvent.class);
+        eventType = event.message.type;
         // A new-file notification is shown only below Android O; on O and later a "file" event
         // only posts VaultUpdateEvent.
         if (!TextUtils.isEmpty(eventType) && "file".equals(eventType) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notifyUserAboutNewEvent(context, request, request.sender);
+            notifyUserAboutNewEvent(context, event, event.sender);
         }
         // Deletes need both a delete type and a fileId. Every other case, including "file", an
         // empty type or a delete without fileId, falls to the generic VaultUpdateEvent.
         if (!TextUtils.isEmpty(eventType) && ("delete_version".equals(eventType) || "delete".equals(eventType))
-                && request.message.fileId != null) {
+                && event.message.fileId != null) {
 
             VaultDeleteType deleteType = VaultDeleteType.DELETE_FILE;
             if ("delete_version".equals(eventType)) {
@@ -245,15 +245,15 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                 // An event whose id equals the stored last-created id is not applied. For version
                 // deletes the stored id is then reset to 0, so it suppresses only one matching
                 // event; plain deletes leave it unchanged.
-                if (request.message.id != PrefsUtils.getPubNubLastCreatedEventId()) {
-                    repository.deleteVersionedFile(request.message.fileId);
-                    BusProvider.getInstance().post(new VaultFileDeletedEvent(request.message.fileId, deleteType));
+                if (event.message.id != PrefsUtils.getPubNubLastCreatedEventId()) {
+                    repository.deleteVersionedFile(event.message.fileId);
+                    BusProvider.getInstance().post(new VaultFileDeletedEvent(event.message.fileId, deleteType));
                 } else {
                     PrefsUtils.setPubNubLastCreatedEventId(0L);
                 }
             } else {
-                if (request.message.id != PrefsUtils.getPubNubLastCreatedEventId()) {
-                    BusProvider.getInstance().post(new VaultFileDeletedEvent(request.message.fileId, deleteType));
+                if (event.message.id != PrefsUtils.getPubNubLastCreatedEventId()) {
+                    BusProvider.getInstance().post(new VaultFileDeletedEvent(event.message.fileId, deleteType));
                 }
             }
         } else {
@@ -266,36 +266,36 @@ public class PubnubEventReceiver extends BroadcastReceiver {
             return;
         }
 
-        CallEvent request = AOApplication.getGson().fromJson(message, CallEvent.class);
+        CallEvent event = AOApplication.getGson().fromJson(message, CallEvent.class);
 
         // Events sent by this user from another device
-        if (PrefsUtils.getSystemUserName().equals(request.sender)) {
+        if (PrefsUtils.getSystemUserName().equals(event.sender)) {
             // Only accepted, userbusy and hangingup stop the local ringing; other own-device
             // events are ignored. The return keeps them from being handled as events from the
             // other party.
-            switch (request.message.eventType) {
+            switch (event.message.eventType) {
                 case "accepted": {
                     CallStateManager.getInstance().onStopRinging();
-                    BusProvider.getInstance().post(new CallAcceptedOnOtherDeviceEvent(request.message.eventData));
+                    BusProvider.getInstance().post(new CallAcceptedOnOtherDeviceEvent(event.message.eventData));
                     break;
                 }
                 case "userbusy":
                 case "hangingup": {
                     CallStateManager.getInstance().onStopRinging();
-                    BusProvider.getInstance().post(new CallRejectedOnOtherDeviceEvent(request.message.eventData));
+                    BusProvider.getInstance().post(new CallRejectedOnOtherDeviceEvent(event.message.eventData));
                     break;
                 }
             }
             return;
         }
 
-        switch (request.message.eventType) {
+        switch (event.message.eventType) {
             case "hangingup": {
-                BusProvider.getInstance().post(new UserHangUpEvent(request.message.eventData));
+                BusProvider.getInstance().post(new UserHangUpEvent(event.message.eventData));
                 // Checked before onUserHungUp changes the call state, so a hang-up on a
                 // still-ringing, unaccepted call yields a missed-call notification.
                 if (CallStateManager.getInstance().isNotAcceptedIncomingCall()) {
-                    notifyUserAboutNewEvent(context, request, request.sender);
+                    notifyUserAboutNewEvent(context, event, event.sender);
                 }
                 CallStateManager.getInstance().onUserHungUp();
                 break;
@@ -312,7 +312,7 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                 // While a call is in progress, a new call is rejected automatically; no incoming
                 // screen opens and the call state is not changed.
                 if (BusProvider.isCallStarted()) {
-                    PubnubManager.rejectCall(request.message.getRelationId(), request.message.eventData, request.senderDN, request.relDN);
+                    PubnubManager.rejectCall(event.message.getRelationId(), event.message.eventData, event.senderDN, event.relDN);
                     return;
                 }
 
@@ -321,11 +321,11 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                 context.startActivity(new Intent(context, IncomingCallActivity.class)
                         .setAction("com.fenvonia.action.INCOMING_CALL")
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra("call_id", request.message.eventData)
-                        .putExtra("rel_id", request.message.getRelationId())
-                        .putExtra("sender_dn", request.senderDN)
-                        .putExtra("rel_dn", request.relDN)
-                        .putExtra("meeting_type", request.message.eventType)
+                        .putExtra("call_id", event.message.eventData)
+                        .putExtra("rel_id", event.message.getRelationId())
+                        .putExtra("sender_dn", event.senderDN)
+                        .putExtra("rel_dn", event.relDN)
+                        .putExtra("meeting_type", event.message.eventType)
 
                 );
                 CallStateManager.getInstance().onIncomingCall();
@@ -333,16 +333,16 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                 break;
             }
             case "leftmeeting": {
-                BusProvider.getInstance().post(new UserLeftMeetingEvent(request.message.eventData, request.sender));
+                BusProvider.getInstance().post(new UserLeftMeetingEvent(event.message.eventData, event.sender));
                 break;
             }
             case "userbusy": {
-                BusProvider.getInstance().post(new CallRejectedEvent(request.message.eventData, request.sender));
+                BusProvider.getInstance().post(new CallRejectedEvent(event.message.eventData, event.sender));
                 CallStateManager.getInstance().onUserBusy();
                 break;
             }
             case "accepted": {
-                BusProvider.getInstance().post(new CallAcceptedEvent(request.message.eventData, request.sender));
+                BusProvider.getInstance().post(new CallAcceptedEvent(event.message.eventData, event.sender));
                 CallStateManager.getInstance().onUserAccepted();
                 break;
             }
@@ -360,10 +360,10 @@ public class PubnubEventReceiver extends BroadcastReceiver {
             return;
         }
 
-        PrivateTypeEvent request = AOApplication.getGson().fromJson(message, PrivateTypeEvent.class);
+        PrivateTypeEvent event = AOApplication.getGson().fromJson(message, PrivateTypeEvent.class);
 
-        if (request != null) {
-            repository.updateMemo(request.message.details.entry, request.message.details.action);
+        if (event != null) {
+            repository.updateMemo(event.message.details.entry, event.message.details.action);
         }
     }
 
@@ -371,13 +371,13 @@ public class PubnubEventReceiver extends BroadcastReceiver {
         if (message == null) {
             return;
         }
-        FileEvent request = AOApplication.getJsonParser().readValue(message, FileEvent.class);
+        FileEvent event = AOApplication.getJsonParser().readValue(message, FileEvent.class);
 
         // prevType "L" and "P" update one file; any other value only refreshes history.
-        if (request.details.description.prevType.equals("L")) {
-            repository.fileEventReceived(request.details.description.relationId, request.details.description.fileId);
-        } else if (request.details.description.prevType.equals("P")) {
-            repository.updateFileFullPdfPreviewFlag(request.details.description.relationId, request.details.description.fileId);
+        if (event.details.description.prevType.equals("L")) {
+            repository.fileEventReceived(event.details.description.relationId, event.details.description.fileId);
+        } else if (event.details.description.prevType.equals("P")) {
+            repository.updateFileFullPdfPreviewFlag(event.details.description.relationId, event.details.description.fileId);
         } else {
             repository.updateConverseHistory(null);
         }
@@ -394,14 +394,14 @@ public class PubnubEventReceiver extends BroadcastReceiver {
      * Messages sent by the current user never alert. When the category's notification setting is
      * off, only a sound is played.
      */
-    private void notifyUserAboutNewEvent(Context context, PubnubDashboardEvent request, String sender) {
+    private void notifyUserAboutNewEvent(Context context, PubnubDashboardEvent event, String sender) {
         if (isMessageFromMyself(sender)) {
             return;
         }
-        if (isNotificationEnabled(request)) {
-            showNotification(context, request);
+        if (isNotificationEnabled(event)) {
+            showNotification(context, event);
         } else
-            SoundEventManager.playNotificationSound(context, request);
+            SoundEventManager.playNotificationSound(context, event);
     }
 
     private static boolean isMessageFromMyself(String sender) {
@@ -414,60 +414,60 @@ public class PubnubEventReceiver extends BroadcastReceiver {
     /**
      * Types not listed here report disabled, so they get the sound only.
      */
-    private static boolean isNotificationEnabled(PubnubDashboardEvent request) {
-        if (request instanceof TChatEvent) {
+    private static boolean isNotificationEnabled(PubnubDashboardEvent event) {
+        if (event instanceof TChatEvent) {
             return NotificationPrefs.getNotificationSettingById("ao_settings_noti_tc");
         }
-        if (request instanceof MsgEvent) {
+        if (event instanceof MsgEvent) {
             // Only the "email" message type uses the email setting; every other message type uses
             // the "ao_settings_noti_ram" setting.
-            if (((MsgEvent) request).message.type.equals("email")) {
+            if (((MsgEvent) event).message.type.equals("email")) {
                 return NotificationPrefs.getNotificationSettingById("ao_settings_noti_emails");
             } else {
                 return NotificationPrefs.getNotificationSettingById("ao_settings_noti_ram");
             }
         }
-        if (request instanceof VaultEvent) {
+        if (event instanceof VaultEvent) {
             return NotificationPrefs.getNotificationSettingById("ao_settings_noti_vault");
         }
-        if (request instanceof CallEvent) {
+        if (event instanceof CallEvent) {
             return NotificationPrefs.getNotificationSettingById("ao_settings_noti_missed_call");
         }
 
         return false;
     }
 
-    private void showNotification(Context context, PubnubDashboardEvent request) {
-        NotificationCompat.Builder notification = PBEventNotificationBuilder.buildEventNotification(context, request)
-                                                                            .setGroup(composeRelId(request));
-        NotificationCompat.Builder summaryNotification = PBEventNotificationBuilder.buildGroupNotification(context, request, composeRelId(
-                request));
+    private void showNotification(Context context, PubnubDashboardEvent event) {
+        NotificationCompat.Builder notification = PBEventNotificationBuilder.buildEventNotification(context, event)
+                                                                            .setGroup(composeRelId(event));
+        NotificationCompat.Builder summaryNotification = PBEventNotificationBuilder.buildGroupNotification(context, event, composeRelId(
+                event));
         AONotificationManager notificationManager =
                 ApplicationUtils.getNotificationManager(context);
 
-        notificationManager.sendNotification(composeNotificationId(request), notification.build());
+        notificationManager.sendNotification(composeNotificationId(event), notification.build());
         // The summary is posted with the relation id parsed as an int, for example "1234" becomes
         // 1234, so the relation id must be a decimal number within int range.
-        notificationManager.sendNotification(Integer.parseInt(composeRelId(request)), summaryNotification.build());
+        notificationManager.sendNotification(Integer.parseInt(composeRelId(event)), summaryNotification.build());
     }
 
 
-    private int composeNotificationId(PubnubDashboardEvent request) {
-        return AONotificationManager.composeNotificationId(composeRelId(request), composeFCMType(request).getValue());
+    private int composeNotificationId(PubnubDashboardEvent event) {
+        return AONotificationManager.composeNotificationId(composeRelId(event), composeFCMType(event).getValue());
     }
 
     /**
      * Any type other than chat, message or vault is cast to CallEvent, so passing another
      * PubnubDashboardEvent subtype throws ClassCastException.
      */
-    private String composeRelId(PubnubDashboardEvent request) {
-        return request instanceof TChatEvent
-               ? ((TChatEvent) request).message.relationId
-               : request instanceof MsgEvent
-                 ? ((MsgEvent) request).message.getRelationId()
-                 : request instanceof VaultEvent
-                   ? ((VaultEvent) request).message.getRelationId()
-                   : ((CallEvent) request).message.getRelationId();
+    private String composeRelId(PubnubDashboardEvent event) {
+        return event instanceof TChatEvent
+               ? ((TChatEvent) event).message.relationId
+               : event instanceof MsgEvent
+                 ? ((MsgEvent) event).message.getRelationId()
+                 : event instanceof VaultEvent
+                   ? ((VaultEvent) event).message.getRelationId()
+                   : ((CallEvent) event).message.getRelationId();
     }
 
 
@@ -475,12 +475,12 @@ public class PubnubEventReceiver extends BroadcastReceiver {
      * Unlisted message types map to UNKNOWN; any non-chat, non-message, non-vault event maps to
      * MISSED_CALL.
      */
-    private FCMType composeFCMType(PubnubDashboardEvent request) {
+    private FCMType composeFCMType(PubnubDashboardEvent event) {
         FCMType fcmType = FCMType.UNKNOWN;
-        if (request instanceof TChatEvent) {
+        if (event instanceof TChatEvent) {
             fcmType = FCMType.TEXT_CHAT;
-        } else if (request instanceof MsgEvent) {
-            switch (((MsgEvent) request).message.type) {
+        } else if (event instanceof MsgEvent) {
+            switch (((MsgEvent) event).message.type) {
                 case "recorded-message":
                     fcmType = FCMType.RECORDING;
                     break;
@@ -494,7 +494,7 @@ public class PubnubEventReceiver extends BroadcastReceiver {
                     fcmType = FCMType.UNKNOWN;
                     break;
             }
-        } else if (request instanceof VaultEvent) {
+        } else if (event instanceof VaultEvent) {
             fcmType = FCMType.VAULT;
         } else {
             fcmType = FCMType.MISSED_CALL;

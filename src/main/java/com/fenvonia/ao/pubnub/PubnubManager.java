@@ -120,112 +120,104 @@ public class PubnubManager {
         sInstance.mAppContext.startService(textChatIntent);
     }
 
-    /**
-     * The message id travels under the "rel_id" key for op 6.
-     */
-    public static void updateTextChatMessageState(String mId, TChatEvent event) {
+    public static void updateTextChatMessageState(String relationshipId, TChatEvent event) {
         Intent textChatUpdateIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         textChatUpdateIntent.putExtra("op", IPubnubService.CMD_UPDATE_TC_MESG_RECEIVE_STATE);
-        textChatUpdateIntent.putExtra("rel_id", mId);
+        textChatUpdateIntent.putExtra("rel_id", relationshipId);
         textChatUpdateIntent.putExtra("text_chat_event", event);
 
         sInstance.mAppContext.startService(textChatUpdateIntent);
     }
 
     /**
-     * In the call methods, callTypeValue is sent under "event_id". Only requestCall adds
+     * In the call methods, callId is sent under "event_id". Only requestCall adds
      * "call_type".
      */
-    public static void requestCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias,  String callType) {
+    public static void requestCall(String relationshipId, String callId, String senderAlias, String relAlias,  String callType) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         callIntent.putExtra("op", IPubnubService.CMD_CALL_REQUEST);
         callIntent.putExtra("rel_id", relationshipId);
-        callIntent.putExtra("event_id", callTypeValue);
+        callIntent.putExtra("event_id", callId);
         callIntent.putExtra("sender_dn", senderAlias);
         callIntent.putExtra("relation_dn", relAlias);
         callIntent.putExtra("call_type", callType);
         sInstance.mAppContext.startService(callIntent);
     }
 
-    public static void rejectCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
+    public static void rejectCall(String relationshipId, String callId, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         callIntent.putExtra("op", IPubnubService.CMD_CALL_REJECT);
         callIntent.putExtra("rel_id", relationshipId);
-        callIntent.putExtra("event_id", callTypeValue);
+        callIntent.putExtra("event_id", callId);
         callIntent.putExtra("sender_dn", senderAlias);
         callIntent.putExtra("relation_dn", relAlias);
         sInstance.mAppContext.startService(callIntent);
     }
 
-    public static void acceptCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
+    public static void acceptCall(String relationshipId, String callId, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         callIntent.putExtra("op", IPubnubService.CMD_CALL_ACCEPT);
         callIntent.putExtra("rel_id", relationshipId);
-        callIntent.putExtra("event_id", callTypeValue);
+        callIntent.putExtra("event_id", callId);
         callIntent.putExtra("sender_dn", senderAlias);
         callIntent.putExtra("relation_dn", relAlias);
         sInstance.mAppContext.startService(callIntent);
     }
 
-    public static void hangUpCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
+    public static void hangUpCall(String relationshipId, String callId, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         callIntent.putExtra("op", IPubnubService.CMD_CALL_HANG_UP);
         callIntent.putExtra("rel_id", relationshipId);
-        callIntent.putExtra("event_id", callTypeValue);
+        callIntent.putExtra("event_id", callId);
         callIntent.putExtra("sender_dn", senderAlias);
         callIntent.putExtra("relation_dn", relAlias);
         sInstance.mAppContext.startService(callIntent);
     }
 
-    public static void leftMeetingCall(String relationshipId, String callTypeValue, String senderAlias, String relAlias) {
+    public static void leftMeetingCall(String relationshipId, String callId, String senderAlias, String relAlias) {
         Intent callIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         callIntent.putExtra("op", IPubnubService.CMD_CALL_LEFT_MEETING);
         callIntent.putExtra("rel_id", relationshipId);
-        callIntent.putExtra("event_id", callTypeValue);
+        callIntent.putExtra("event_id", callId);
         callIntent.putExtra("sender_dn", senderAlias);
         callIntent.putExtra("relation_dn", relAlias);
         sInstance.mAppContext.startService(callIntent);
     }
 
     /**
-     * "flag_value" is always sent, so an unset flag reaches the service as false. The recipient
-     * goes under "rel_id".
+     * "flag_value" is always sent, so an unset flag reaches the service as false.
      */
-    public static void sendUpdateEvent(String updateType, String itemType, String itemId, String recipient, String note, boolean flag) {
+    public static void sendUpdateEvent(String updateType, String itemType, String itemId, String relationshipId, String note, boolean flag) {
         Intent updateIntent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         updateIntent.putExtra("op", IPubnubService.CMD_SEND_PRIVATE_UPDATE);
         updateIntent.putExtra("update", updateType);
         updateIntent.putExtra("item_type", itemType);
         updateIntent.putExtra("id", itemId);
-        updateIntent.putExtra("rel_id", recipient);
+        updateIntent.putExtra("rel_id", relationshipId);
         updateIntent.putExtra("note_value", note);
         updateIntent.putExtra("flag_value", flag);
         sInstance.mAppContext.startService(updateIntent);
     }
 
-    /**
-     * Arguments map by position, not by name: senderAlias goes to "rel_id", relAlias to
-     * "sender_dn" and sender to "relation_dn". Callers must pass values in that order.
-     */
-    public static void sendVaultEvent(String xType, String summary, String senderAlias, String relAlias, String sender) {
+    public static void sendVaultEvent(String xType, String summary, String relationshipId, String senderAlias, String relAlias) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         intent.putExtra("op", IPubnubService.CMD_SEND_VAULT_EVENT);
         intent.putExtra("x_type", xType);
         intent.putExtra("summary", summary);
-        intent.putExtra("rel_id", senderAlias);
-        intent.putExtra("sender_dn", relAlias);
-        intent.putExtra("relation_dn", sender);
+        intent.putExtra("rel_id", relationshipId);
+        intent.putExtra("sender_dn", senderAlias);
+        intent.putExtra("relation_dn", relAlias);
         sInstance.mAppContext.startService(intent);
     }
 
-    public static void sendVaultEvent(String xType, String summary, String senderAlias, String relAlias, String sender, String itemId) {
+    public static void sendVaultEvent(String xType, String summary, String relationshipId, String senderAlias, String relAlias, String itemId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         intent.putExtra("op", IPubnubService.CMD_SEND_VAULT_EVENT);
         intent.putExtra("x_type", xType);
         intent.putExtra("summary", summary);
-        intent.putExtra("rel_id", senderAlias);
-        intent.putExtra("sender_dn", relAlias);
-        intent.putExtra("relation_dn", sender);
+        intent.putExtra("rel_id", relationshipId);
+        intent.putExtra("sender_dn", senderAlias);
+        intent.putExtra("relation_dn", relAlias);
         intent.putExtra("id", itemId);
         // The event id is the current time in milliseconds, such as 1700000000000, and is sent as
         // a long. The other methods send "event_id" as a String. It is stored as the last created
@@ -237,14 +229,14 @@ public class PubnubManager {
     }
 
     /**
-     * textValue is sent under "event_id" and userUuid under "rel_id".
+     * messageId is sent under "event_id".
      */
-    public static void sendMessage(String xType, String textValue, String userUuid, String summary, String senderAlias, String relAlias) {
+    public static void sendMessage(String xType, String messageId, String relationshipId, String summary, String senderAlias, String relAlias) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         intent.putExtra("op", IPubnubService.CMD_SEND_MESSAGE);
         intent.putExtra("x_type", xType);
-        intent.putExtra("event_id", textValue);
-        intent.putExtra("rel_id", userUuid);
+        intent.putExtra("event_id", messageId);
+        intent.putExtra("rel_id", relationshipId);
         intent.putExtra("summary", summary);
         intent.putExtra("sender_dn", senderAlias);
         intent.putExtra("relation_dn", relAlias);
@@ -304,14 +296,13 @@ public class PubnubManager {
         sInstance.mAppContext.startService(intent);
     }
 
-    public static void updateMemo(String sender, String senderDisplayName, String relationDisplayName, String relationshipId) {
+    public static void updateMemo(String sender, String senderDisplayName, String relationDisplayName, String messageId) {
         Intent intent = new Intent(sInstance.mAppContext, sInstance.mServiceClass);
         intent.putExtra("op", IPubnubService.CMD_MEMO_UPDATE);
         intent.putExtra("relation_dn", relationDisplayName);
         intent.putExtra("sender", sender);
         intent.putExtra("sender_dn", senderDisplayName);
-        // relationshipId is sent under "m_id", not "rel_id", for op 19.
-        intent.putExtra("m_id", relationshipId);
+        intent.putExtra("m_id", messageId);
 
         sInstance.mAppContext.startService(intent);
     }

@@ -83,19 +83,19 @@ public class PubnubUtils {
     }
 
     /**
-     * The same scheme with the arguments reversed: ident is lowercased and put first, and
-     * companyIdent is put second unchanged.
+     * The same scheme with the user name in place of the relationship id: companyIdent is
+     * lowercased and put first, and userName is put second unchanged.
      */
-    public static String getPrivateChannelName(String ident, String companyIdent) {
-        String parsed = null != ident ? ident.toLowerCase(Locale.ROOT) : "";
+    public static String getPrivateChannelName(String companyIdent, String userName) {
+        String parsed = null != companyIdent ? companyIdent.toLowerCase(Locale.ROOT) : "";
 
-        return String.format(PubnubUtils.CHANNEL_SCHEME, parsed, companyIdent);
+        return String.format(PubnubUtils.CHANNEL_SCHEME, parsed, userName);
     }
 
-    public static String getMiscChannelName(String identifier, String relationshipId) {
-        String parsed = null != identifier ? identifier.toLowerCase(Locale.ROOT) : "";
+    public static String getMiscChannelName(String companyIdent, String userName) {
+        String parsed = null != companyIdent ? companyIdent.toLowerCase(Locale.ROOT) : "";
         // For example, ("X", "42") gives "ao_x_42_misc".
-        return String.format(PubnubUtils.CHANNEL_SCHEME_MISC, parsed, relationshipId);
+        return String.format(PubnubUtils.CHANNEL_SCHEME_MISC, parsed, userName);
     }
 
 

@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Recycles Intent objects. The pool has no upper bound; maxCount only sizes the initial list.
+ * Recycles Intent objects. The pool has no upper bound; initialCapacity only sizes the initial list.
  */
 class IntentPool {
     private static final String TAG = "IntentPool";
 
     private final List<Intent> mIntentPool;
 
-    public IntentPool(int maxCount) {
-        mIntentPool = new ArrayList<>(maxCount);
+    public IntentPool(int initialCapacity) {
+        mIntentPool = new ArrayList<>(initialCapacity);
     }
 
     /**

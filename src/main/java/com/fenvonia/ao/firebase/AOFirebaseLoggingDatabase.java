@@ -34,10 +34,10 @@ public class AOFirebaseLoggingDatabase {
         // the rolling counter suffix keeps keys distinct within the same millisecond
         String key = date + "-" + count++;
         // name is static and shared by every caller, so setName must run before messages are sent.
-        String msg = "android/login/" + name + "/" + key;
-        database.getReference(msg + "/" + "class").setValue(clsName);
-        database.getReference(msg + "/" + "time").setValue(curTime);
-        database.getReference(msg + "/" + "action").setValue(msgHead);
+        String path = "android/login/" + name + "/" + key;
+        database.getReference(path + "/" + "class").setValue(clsName);
+        database.getReference(path + "/" + "time").setValue(curTime);
+        database.getReference(path + "/" + "action").setValue(msgHead);
         // The suffix cycles from 0 to 9, so ten calls in one millisecond get distinct keys and the
         // eleventh reuses suffix 0.
         if (count > 9)

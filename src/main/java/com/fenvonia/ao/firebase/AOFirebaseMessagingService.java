@@ -119,13 +119,13 @@ public class AOFirebaseMessagingService extends FirebaseMessagingService impleme
         Log.d(TAG, "Short lived task is done.");
     }
 
-    private void sendNotification(String remoteId, String title, String body, String fcmType, String sound) {
+    private void sendNotification(String relId, String title, String body, String fcmType, String sound) {
 
         Intent intent = new Intent(AOApplication.getApplication(this), ContactActionsActivity.class);
         // Putting the id in the action keeps each relationship's intent distinct, so pending
         // intents for different ids are not merged.
-        intent.setAction("contact_dashboard" + remoteId);
-        intent.putExtra("rel_id", remoteId);
+        intent.setAction("contact_dashboard" + relId);
+        intent.putExtra("rel_id", relId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -135,7 +135,7 @@ public class AOFirebaseMessagingService extends FirebaseMessagingService impleme
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        PrefsUtils.setNotificationRelId(remoteId);
+        PrefsUtils.setNotificationRelId(relId);
         NotificationChannelType channelType = NotificationChannelType.findNotificationChannelType(fcmType);
         String channelId = channelType.getChannelId();
         // Channels exist only from Android O; below that the channel id from the type is used
@@ -157,20 +157,20 @@ public class AOFirebaseMessagingService extends FirebaseMessagingService impleme
         builder.setColor(Color.rgb(114, 14, 164));
         AONotificationManager notificationManager = ApplicationUtils.getNotificationManager(this);
 
-        builder.setGroup(remoteId);
+        builder.setGroup(relId);
 
         NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setGroupSummary(true)
-                .setGroup(remoteId)
+                .setGroup(relId)
                 .setAutoCancel(true)
                 .setSmallIcon(AONotificationManager.getNotificationIcon())
                 .setContentIntent(pendingIntent);
         summaryBuilder.setColor(Color.rgb(114, 14, 164));
-        // remoteId must parse as an int, or parseInt throws NumberFormatException; the
+        // relId must parse as an int, or parseInt throws NumberFormatException; the
         // relationship id also serves as the notification id.
-        notificationManager.sendNotification(Integer.parseInt(remoteId), summaryBuilder.build());
+        notificationManager.sendNotification(Integer.parseInt(relId), summaryBuilder.build());
 
 
     }

@@ -27,17 +27,17 @@ public class AOFirebasePresenter extends BasePresenter<AOFirebaseView> {
                         ));
     }
 
-    public void updateRelationship(String remoteId) {
-        getRelationInfo(remoteId);
+    public void updateRelationship(String relId) {
+        getRelationInfo(relId);
     }
 
     /**
      * On lookup failure, all relationships are refreshed and the notification is shown only if
      * that succeeds; a second failure drops it silently.
      */
-    private void getRelationInfo(String remoteId) {
+    private void getRelationInfo(String relId) {
         mCompositeDisposable.add(
-                interactor.getRelationInfo(remoteId)
+                interactor.getRelationInfo(relId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

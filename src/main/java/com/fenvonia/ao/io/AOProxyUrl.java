@@ -217,18 +217,14 @@ public class AOProxyUrl {
 	}
 
 	private static String composeBaseHostThemeUrl() {
-		String url;
 		String baseUrl = PrefsUtils.getApiBaseDeployUrl();
 		if (baseUrl == null) {
-			url = "app.mailhost.example";
-			return url;
+			return "app.mailhost.example";
 		}
 
 		int start = baseUrl.contains("api.") ? baseUrl.indexOf("api.") + 4 : baseUrl.indexOf("://") + 3;
 		int end = baseUrl.indexOf("ao_ws") - 1;
-		url = baseUrl.substring(start, end);
-
-		return url;
+		return baseUrl.substring(start, end);
 	}
 
 	public static String buildCompanyPreloadUrl(String accountCode, String deviceId) {

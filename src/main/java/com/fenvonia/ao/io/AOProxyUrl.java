@@ -235,7 +235,7 @@ public class AOProxyUrl {
 				+ "&devId=" + deviceId;
 	}
 
-	public static String buildGetThemeUrl(String url) {
-		return getThemeUrl() + "?id=" + url + "&native=y";
+	public static String buildGetThemeUrl(String companyCode) {
+		return getThemeUrl() + "?id=" + companyCode + "&native=y";
 	}
 }

@@ -144,10 +144,10 @@ public class FileInfo implements Serializable {
      * Only the nested object's "Id" is kept, in editedId; a missing Id gives "" rather than null.
      */
     @JsonProperty("PDFEditFileInfo")
-    private void unpackNameFromNestedObject(Map<String,String> user) {
-        String prop = user.get("Id");
+    private void unpackNameFromNestedObject(Map<String,String> pdfEditFileInfo) {
+        String prop = pdfEditFileInfo.get("Id");
         if (prop != null) {
-            editedId = user.get("Id");
+            editedId = pdfEditFileInfo.get("Id");
         } else {
             editedId = "";
         }

@@ -31,7 +31,6 @@ import javax.inject.Inject;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
-import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Password change screen. Validation lives in the presenter, which is attached in onCreate and
@@ -47,7 +46,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     private EditText etConfNewPassword;
     private TextView tvPasswordInfo;
     private TextView tvUpdateAccount;
-    private Unregistrar keyboardUnregistrar;
 
     @Override
     public boolean isSupportingInternetStateBar() {
@@ -120,8 +118,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             );
         });
         // Closing the keyboard runs the same checks as leaving the new password field.
-        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
+        KeyboardVisibilityEvent.setEventListener(
                 getActivity(),
+                getViewLifecycleOwner(),
                 new KeyboardVisibilityEventListener() {
                     @Override
                     public void onVisibilityChanged(boolean isOpen) {
@@ -146,15 +145,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         tvUpdateAccount.setOnClickListener(this);
         // Starts disabled. Only the presenter turns it on, through setUpdateAccountEnabled.
         tvUpdateAccount.setEnabled(false);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (keyboardUnregistrar != null) {
-            keyboardUnregistrar.unregister();
-            keyboardUnregistrar = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

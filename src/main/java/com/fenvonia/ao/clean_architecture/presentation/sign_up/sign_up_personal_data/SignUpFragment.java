@@ -60,7 +60,6 @@ import javax.inject.Inject;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
-import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 public class SignUpFragment extends BaseFragment implements SignUpView, View.OnClickListener {
     @Inject
@@ -104,7 +103,6 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
 
     private CountDownTimer expiryTimer;
 
-    private Unregistrar keyboardUnregistrar;
 
     /**
      * Both email and the security code must be in the arguments, or this throws
@@ -392,8 +390,9 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
         }
 
         //valid all state when keyboard hide
-        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
+        KeyboardVisibilityEvent.setEventListener(
                 getActivity(),
+                getViewLifecycleOwner(),
                 new KeyboardVisibilityEventListener() {
                     @Override
                     public void onVisibilityChanged(boolean isOpen) {
@@ -456,15 +455,6 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
             isSessionExpired = false;
             showSessionExpiredDialog();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (keyboardUnregistrar != null) {
-            keyboardUnregistrar.unregister();
-            keyboardUnregistrar = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

@@ -1271,8 +1271,8 @@ public class VaultFragment extends BaseUploadFragment implements VaultView,
         } else if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 29: {
-                    // Only causes 1 and 3 reset the pending action; other causes leave the
-                    // selection as it is.
+                    // Only a file or folder "more" click resets the pending action; other causes
+                    // leave the selection as it is.
                     int cause = data.getIntExtra("ARG_DIALOG_CAUSE_APPEARANCE", -1);
                     if (cause == VaultBottomActionsDialog.ACTION_MORE_FILE_CLICKED || cause == VaultBottomActionsDialog.ACTION_MORE_FOLDER_CLICKED) {
                         mPresenter.noActionSelected();

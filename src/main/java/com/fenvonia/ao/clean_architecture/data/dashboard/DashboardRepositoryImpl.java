@@ -143,7 +143,7 @@ public class DashboardRepositoryImpl extends BaseHttpRepository implements Dashb
             }
             //Store to data base
             ContentValues contentValues = new ContentValues();
-            contentValues.put("flagged", flagged ? "Y" : "N");
+            contentValues.put("read".equals(fieldName) ? "read" : "flagged", flagged ? "Y" : "N");
             mContext.getContentResolver().update(uri, contentValues, null, null);
         });
     }

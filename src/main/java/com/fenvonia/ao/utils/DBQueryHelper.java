@@ -780,8 +780,8 @@ public class DBQueryHelper {
                             + "%' OR " + "recipients" + " LIKE '%" + searchQueryString
                             + "%' OR " + "sender_user_name" + " LIKE '%" + searchQueryString
                             + "%' OR " + "keywords" + " LIKE '%" + searchQueryString + "%'" +
-                            " AND " + "mes_type" + "!= 'M'" +
-                            " ) AND " + "read" + " LIKE '" + read + "' AND " + "flagged" + " LIKE '" + flagged + "'"
+                            " ) AND " + "mes_type" + "!= 'M'" +
+                            " AND " + "read" + " LIKE '" + read + "' AND " + "flagged" + " LIKE '" + flagged + "'"
 
             );
 

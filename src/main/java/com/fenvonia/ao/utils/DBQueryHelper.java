@@ -434,9 +434,8 @@ public class DBQueryHelper {
                     query.append(" UNION ALL ");
                 }
 
-                if (!filtersStateManager.isFileAccessTotalPicked()) {
-                    query.append(WHERE_FILES_ACCESS_NOT_PARTIAL);
-                }
+                query.append(RAW_QUERY_ACCOUNT_MANAGE);
+                query.append(WHERE_FOR_HISTORY);
             }
         }
 

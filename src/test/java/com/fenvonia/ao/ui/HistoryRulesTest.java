@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fenvonia.ao.io.models.converse.ConverseEventType;
 import com.fenvonia.ao.provider.AoDatabase;
 import com.fenvonia.ao.utils.DBQueryHelper;
 import com.fenvonia.ao.utils.filters.FiltersStateManager;
@@ -28,6 +29,20 @@ public class HistoryRulesTest {
         assertArrayEquals(new String[]{"%", "Y%", "101"}, java.util.Arrays.copyOf(DBQueryHelper.getHistoryArgs("101", "RELATIONSHIP_TYPE_NOTIFICATIONS", true), 3));
         filters.showMissed("RELATIONSHIP_TYPE_NOTIFICATIONS");
         assertArrayEquals(new String[]{"N%", "%", "101"}, java.util.Arrays.copyOf(DBQueryHelper.getHistoryArgs("101", "RELATIONSHIP_TYPE_NOTIFICATIONS", true), 3));
+    }
+
+    @Test
+    public void dashboardListLoadsWithAccountManagementPicked() {
+        FiltersStateManager filters = FiltersStateManager.getInstance();
+        filters.applyFilters(ConverseEventType.MsgItem, "RELATIONSHIP_TYPE_TEAMS", true);
+        filters.applyFilters(ConverseEventType.AccountManageItem, "RELATIONSHIP_TYPE_TEAMS", true);
+        SQLiteDatabase db = new AoDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues message = new ContentValues();
+        message.put("mes_id", "8");
+        message.put("mes_type", "E");
+        message.put("relationship_id", 102);
+        db.insert("message_logs", null, message);
+        assertEquals(1, db.rawQuery(DBQueryHelper.getRawQueryHistoryFiltered(0, "RELATIONSHIP_TYPE_TEAMS"), DBQueryHelper.getHistoryArgs("101", "RELATIONSHIP_TYPE_TEAMS", true)).getCount());
     }
 
     @Test

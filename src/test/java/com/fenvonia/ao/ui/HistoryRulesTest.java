@@ -42,7 +42,11 @@ public class HistoryRulesTest {
         message.put("mes_type", "E");
         message.put("relationship_id", 102);
         db.insert("message_logs", null, message);
-        assertEquals(1, db.rawQuery(DBQueryHelper.getRawQueryHistoryFiltered(0, "RELATIONSHIP_TYPE_TEAMS"), DBQueryHelper.getHistoryArgs("101", "RELATIONSHIP_TYPE_TEAMS", true)).getCount());
+        ContentValues accountChange = new ContentValues();
+        accountChange.put("hist_id", "9");
+        accountChange.put("relationship_id", 102);
+        db.insert("account_manage_logs", null, accountChange);
+        assertEquals(2, db.rawQuery(DBQueryHelper.getRawQueryHistoryFiltered(0, "RELATIONSHIP_TYPE_TEAMS"), DBQueryHelper.getHistoryArgs("101", "RELATIONSHIP_TYPE_TEAMS", true)).getCount());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class FiltersStateManager {
 		if (isFileAccessPicked(activityName))
 			pickedFilters += 2;
 
+		if (isAccountManagementPicked(activityName))
+			pickedFilters++;
+
 		if (isDashboardHistoryFilterDefault(activityName))
 			pickedFilters = 5; // to show that All default filters are selected
 

@@ -21,6 +21,7 @@ import com.fenvonia.ao.clean_architecture.presentation.quick_email.QuickEmailAct
 import com.fenvonia.ao.clean_architecture.presentation.quick_email.utils.ContactChipValidator;
 import com.fenvonia.ao.clean_architecture.presentation.quick_email.view.ChipsInputLayout;
 import com.fenvonia.ao.provider.AoContract;
+import com.fenvonia.ao.pubnub.models.Recipient;
 import com.fenvonia.ao.pubnub.models.textchat.TChatEvent;
 import com.fenvonia.ao.utils.PrefsUtils;
 import com.fenvonia.ao.utils.TextChatManager;
@@ -82,6 +83,13 @@ public class CommunicationRulesTest {
         assertFalse(fromBob.get(0).isMine());
         assertTrue(mapper.fromPubnubToUI(event.message, "Alice Archer").get(0).isMine());
         assertEquals("actc-1700000000000", mapper.composeMessageIdent(1700000000000L));
+    }
+
+    @Test
+    public void chatRecipientsCompareByTheirUserNames() {
+        List<Recipient> recipients = List.of(new Recipient("bob"), new Recipient("carol"));
+        assertEquals(1, recipients.indexOf(new Recipient("carol")));
+        assertFalse(recipients.contains(new Recipient()));
     }
 
     @Test

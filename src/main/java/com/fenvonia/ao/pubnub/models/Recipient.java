@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -44,9 +45,13 @@ public class Recipient implements Serializable {
         if (!(obj instanceof Recipient))
             return false;
         final Recipient other = (Recipient)obj;
-        // Ids compare as integers, so "07" equals "7"; both ids must be numeric text within int
-        // range.
-        return Integer.parseInt(other.id) == Integer.parseInt(id);
+        // Ids compare as integers, so "07" equals "7"; ids that are not numeric text within int
+        // range, such as user names or a missing id, compare as text.
+        try {
+            return Integer.parseInt(other.id) == Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return Objects.equals(other.id, id);
+        }
     }
 
     @Override

@@ -1211,11 +1211,11 @@ public class LocalisationManager {
                         getValueIfExists(R.string.invite_dialog_summary_cf_several_contacts_message_email_a) + "%s");
 
                 mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_title), localisationInfoTemp.msgs.inviteDialogSummaryCFGroupTitle);
+                mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_message_a), localisationInfoTemp.msgs.inviteDialogSummaryCFGroupMessageA);
+                mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_message_b), localisationInfoTemp.msgs.inviteDialogSummaryCFGroupMessageB);
                 mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_message),
                         getValueIfExists(R.string.invite_dialog_summary_cf_group_message_a) + "%s" +
                                 getValueIfExists(R.string.invite_dialog_summary_cf_group_message_b));
-                mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_message_a), localisationInfoTemp.msgs.inviteDialogSummaryCFGroupMessageA);
-                mLocalisationStringsMap.put(getString(R.string.invite_dialog_summary_cf_group_message_b), localisationInfoTemp.msgs.inviteDialogSummaryCFGroupMessageB);
 
                 mLocalisationStringsMap.put(getString(R.string.msg_title_colleague_info), localisationInfoTemp.msgs.titleColleagueInfo);
                 mLocalisationStringsMap.put(getString(R.string.msg_title_client_info), localisationInfoTemp.msgs.titleClientInfo);

@@ -283,6 +283,27 @@ public class VaultJobTest {
     }
 
     @Test
+    public void uploadAfterAFailedUploadGoesThrough() throws Exception {
+        FragmentActivity vault = openVault("103");
+        createFolder(vault, "Gone");
+        String folderId = file(vault, "Gone").getId();
+        tap(vault, "Gone");
+        AppHost.runUntil(() -> false, 500);
+        // The folder is deleted from alice's other device, so an upload into it fails; the app stays bound to the service.
+        new java.net.URL(com.fenvonia.ao.StubServer.address() + "/ao_ws/api/deleteVaultFileFolder.php?UserName=alice&AuthToken="
+                + PrefsUtils.getUserAuthToken() + "&RelationId=103&FolderIdList=" + folderId).openStream().close();
+        AppHost.serveBinding(UploadService.class);
+        pickFile(vault, deviceFile("lost.txt", "lost".getBytes()));
+        AppHost.runUntil(() -> false, 2000);
+        vault.findViewById(R.id.fa_navigation_home).performClick();
+        AppHost.runUntil(() -> false, 1000);
+        pickFile(vault, deviceFile("after.txt", "after".getBytes()));
+        waitFor(() -> file(vault, "after.txt") != null);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) vault.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> "Upload complete".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+    }
+
+    @Test
     public void renameFile() throws Exception {
         FragmentActivity vault = openVault("100");
         createFolder(vault, "Notes");

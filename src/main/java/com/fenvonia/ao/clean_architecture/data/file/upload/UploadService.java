@@ -50,6 +50,7 @@ import com.fenvonia.ao.utils.notification.NotificationChannelType;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
@@ -83,7 +84,11 @@ public class UploadService extends Service {
     private final HandlerThread mHandlerThread = new HandlerThread(TAG);
     private final Handler mHandler;
     private final IBinder mBinder;
-    private final BehaviorSubject<UploadResponseBody> mSubject;
+    /**
+     * Replaced by a new subject when a stream ends, so a batch sent to this instance afterwards
+     * is reported as on a new instance.
+     */
+    private volatile BehaviorSubject<UploadResponseBody> mSubject;
 
     /**
      * Keys are the insertion index (0, 1, 2...), so an upload's position minus one addresses its
@@ -92,8 +97,8 @@ public class UploadService extends Service {
     private final SparseArray<String> mFileNames;
 
     /**
-     * Total files across all batches. A failed upload is subtracted, so the count covers only
-     * files that can still finish.
+     * Total files across all batches of the current stream. A failed upload is subtracted, so the
+     * count covers only files that can still finish.
      */
     private int mCountFiles;
 
@@ -166,8 +171,13 @@ public class UploadService extends Service {
                 .inject(this);
 
         // This subscriber drives the notification. A BehaviorSubject accepts no events after
-        // onError or onComplete, so after either one later uploads no longer reach it.
-        mSubject.observeOn(Schedulers.from(mHandler::post)).subscribe(new DisposableObserver<UploadResponseBody>() {
+        // onError or onComplete, so after either one the stream starts again: a new subject with
+        // this subscriber, and counts and names of its own.
+        mSubject.observeOn(Schedulers.from(mHandler::post)).subscribe(new Observer<UploadResponseBody>() {
+
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+            }
 
             @Override
             public void onNext(@NonNull UploadResponseBody responseBody) {
@@ -181,15 +191,24 @@ public class UploadService extends Service {
                     updateUploadSingleNotification(mCountFiles, uploadResponseBody.getCountUploadedFiles(), uploadResponseBody.getProgress());
                 }
                 mNotifyManager.cancel(ID);
-                // dispose, not clear: this cancels every remaining upload, and anything added to
-                // the composite afterwards is disposed at once.
-                mCompositeDisposable.dispose();
+                // clear, not dispose: this cancels every remaining upload, and the composite still
+                // takes the uploads of a later batch.
+                mCompositeDisposable.clear();
+                startNewStream();
             }
 
             @Override
             public void onComplete() {
                 showCompleteNotification();
                 stopSelf();
+                startNewStream();
+            }
+
+            private void startNewStream() {
+                mCountFiles = 0;
+                mFileNames.clear();
+                mSubject = BehaviorSubject.create();
+                mSubject.observeOn(Schedulers.from(mHandler::post)).subscribe(this);
             }
         });
     }
@@ -203,7 +222,7 @@ public class UploadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // clear keeps the composite usable, whereas dispose in cancelUpload and onError does not.
+        // clear keeps the composite usable, whereas dispose in cancelUpload does not.
         mCompositeDisposable.clear();
         mHandlerThread.quit();
     }

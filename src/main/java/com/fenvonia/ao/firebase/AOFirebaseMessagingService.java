@@ -60,8 +60,9 @@ public class AOFirebaseMessagingService extends FirebaseMessagingService impleme
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             Map<String, String> attributes = remoteMessage.getData();
-            // Unknown keys are ignored, and fields are not cleared between messages, so a key
-            // missing from this message keeps its previous value.
+            // Unknown keys are ignored. The fields are cleared first, so a key missing from this
+            // message leaves its field null rather than keeping the previous message's value.
+            title = body = relId = type = sound = null;
             for (Map.Entry<String, String> entry : attributes.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();

@@ -1,6 +1,7 @@
 package com.fenvonia.ao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,30 @@ public class RealtimeJobTest {
         AOFirebaseMessagingService service = Robolectric.buildService(AOFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(data).build());
         assertTrue(AppHost.runUntil(() -> notified("New chat message"), 10000));
+    }
+
+    @Test
+    public void pushMessageWithoutTitleKeepsNoEarlierTitle() throws Exception {
+        AppHost.loginAs("alice", "alice-pass-1");
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.STARTED, Stage.PAUSED}) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+                }
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+            }
+        }
+        AOFirebaseMessagingService service = Robolectric.buildService(AOFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Map.of("rel_id", "101", "type", "T", "title", "Bob Baker", "body", "New chat message")).build());
+        assertTrue(AppHost.runUntil(() -> notified("New chat message"), 10000));
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Map.of("rel_id", "102", "type", "T", "body", "Lunch at noon?")).build());
+        assertTrue(AppHost.runUntil(() -> notified("Lunch at noon?"), 10000));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Lunch at noon?")) {
+                assertNull(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+            }
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
+import com.fenvonia.ao.clean_architecture.presentation.preview.entity.PreviewItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +80,31 @@ public class ESignJobTest {
         Screens.row(files, "E-signature required").findViewById(R.id.htv_accept).performClick();
         Screens.confirm();
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", "\"Name\": \"contract.pdf\"", "\"ESignStatusInd\": \"A\""), 5000));
+    }
+
+    /** Opened from the signing request, a preview of several files marks only that file as one to sign. */
+    @Test
+    public void previewMarksOnlyTheSigningRequestToSign() throws Exception {
+        CommunicationJobTest.OtherSide bob = new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468");
+        String msg = new org.json.JSONObject(bob.call("sendMessage.php", "RelationId", "101", "MsgType", "E", "MsgSubject", "Offer and letter to sign",
+                "MsgBody", "Please sign.", "AttachReqSignFlag", "Y")).getString("MsgId");
+        String pdf = new org.json.JSONObject(bob.call("transferConverseFileToVault.php", "ConverseFileId", "1006", "RelationId", "101")).getString("VaultFileId");
+        bob.call("obtainConverseFileFromVault.php", "VaultFileId", pdf, "ConverseId", msg, "ReqESignFlag", "Y");
+        bob.call("obtainConverseFileFromVault.php", "VaultFileId", "1009", "ConverseId", msg);
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Offer and letter to sign").performClick();
+        Activity details = Screens.next(hub);
+        RecyclerView files = details.findViewById(R.id.rv_preview);
+        assertTrue(AppHost.runUntil(() -> Screens.row(files, "E-signature required") != null && files.getChildCount() == 2, 3000));
+        Screens.row(files, "E-signature required").performClick();
+        java.util.List<?> items = (java.util.List<?>) Screens.next(details).getIntent().getBundleExtra("ARG_BUNDLE").getSerializable("ARG_PREVIEW_LIST");
+        assertEquals(2, items.size());
+        for (Object item : items) {
+            PreviewItem file = (PreviewItem) item;
+            assertEquals(file.getFileName(), file.getFileName().equals("contract.pdf"), file.isESignReceiverFile());
+        }
     }
 }

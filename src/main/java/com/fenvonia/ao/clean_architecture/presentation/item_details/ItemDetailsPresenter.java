@@ -279,7 +279,7 @@ public class ItemDetailsPresenter extends BasePresenter<ItemDetailsView> {
             if (vaultFileVersioned != null) {
                 previewItem.setVaultFileVersioned(vaultFileVersioned);
             }
-            if (isMsgRoleReceiver && fileInfo.reqESignFlag.equals("Y") && fileInfo.hasDownloadedFlag.equals("N")) {
+            if (isMsgRoleReceiver && "Y".equals(fi.reqESignFlag) && "N".equals(fi.hasDownloadedFlag)) {
                 previewItem.setESignReceiverFile(true);
             }
             if (securityInd != null) {

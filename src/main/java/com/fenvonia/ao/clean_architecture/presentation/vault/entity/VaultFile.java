@@ -109,6 +109,13 @@ public class VaultFile extends BaseFileItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getId());
+        dest.writeString(getType());
+        dest.writeSerializable(getMimeType());
+        dest.writeString(getName());
+        dest.writeString(getPreviewPath());
+        dest.writeString(getLargePreviewPath());
+        dest.writeString(getLastUpdateDataInMillis());
         dest.writeString(this.sizeMB);
         dest.writeString(this.folderId);
         dest.writeString(this.previewUrl);
@@ -121,6 +128,11 @@ public class VaultFile extends BaseFileItem implements Parcelable {
     }
 
     protected VaultFile(Parcel in) {
+        super(in.readString(), in.readString(), (MimeType) in.readSerializable());
+        setName(in.readString());
+        setPreviewPath(in.readString());
+        setLargePreviewPath(in.readString());
+        setLastUpdateDataInMillis(in.readString());
         this.sizeMB = in.readString();
         this.folderId = in.readString();
         this.previewUrl = in.readString();

@@ -82,6 +82,47 @@ public class ESignJobTest {
         assertTrue(AppHost.runUntil(() -> Screens.serverHas("getConverseHist", "RelationIdList=101", "\"Name\": \"contract.pdf\"", "\"ESignStatusInd\": \"A\""), 5000));
     }
 
+    /** The editor page calls its bridge on the WebView's own thread; its save still shows on the screen. */
+    @Test
+    public void editorPageSavesFromItsOwnThread() throws Exception {
+        CommunicationJobTest.OtherSide bob = new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468");
+        String msg = new org.json.JSONObject(bob.call("sendMessage.php", "RelationId", "101", "MsgType", "E", "MsgSubject", "Offer to sign",
+                "MsgBody", "Please sign.", "AttachReqSignFlag", "Y")).getString("MsgId");
+        String pdf = new org.json.JSONObject(bob.call("transferConverseFileToVault.php", "ConverseFileId", "1006", "RelationId", "101")).getString("VaultFileId");
+        bob.call("obtainConverseFileFromVault.php", "VaultFileId", pdf, "ConverseId", msg, "ReqESignFlag", "Y");
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Offer to sign").performClick();
+        Activity details = Screens.next(hub);
+        RecyclerView files = details.findViewById(R.id.rv_preview);
+        assertTrue(AppHost.runUntil(() -> Screens.row(files, "E-signature required") != null, 3000));
+        Screens.row(files, "E-signature required").performClick();
+        Activity editor = Screens.next(details);
+        ViewGroup root = (ViewGroup) editor.findViewById(R.id.vp_preview).getParent();
+        WebView page = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            page = root.getChildAt(i) instanceof WebView ? (WebView) root.getChildAt(i) : page;
+        }
+        Object bridge = shadowOf(page).getJavascriptInterface("WebInterface");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                post.invoke(bridge, "saveComplete");
+            } catch (Exception e) {
+                failed[0] = e.getCause() != null ? e.getCause() : e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, failed[0]);
+        assertEquals("Saved!", ((android.widget.TextView) editor.findViewById(R.id.tv_edit_file)).getText().toString());
+    }
+
     /** Opened from the signing request, a preview of several files marks only that file as one to sign. */
     @Test
     public void previewMarksOnlyTheSigningRequestToSign() throws Exception {

@@ -186,26 +186,29 @@ public class PreviewViewerActivity extends BaseActivity implements ViewPager.OnP
                 Log.v("xxpp3","Make visible");
             }
 
-            switch (message){
-                case "activateSave":
-                    canSave = true;
-                    saveText.setTextColor(Color.parseColor("#FFFFFFFF"));
-                    saveText.setText("Save");
-                    break ;
-                case "deactivateSave":
-                    canSave = false;
-                    saveText.setTextColor(Color.parseColor("#FF5E5E5E"));
-                    break ;
-                case "saveComplete":
-                    canSave = false;
-                    saveText.setTextColor(Color.parseColor("#FF5E5E5E"));
-                    saveText.setText("Saved!");
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("PDF_EDIT_SAVED"));
-                    break ;
-                default:
-                    Log.v("xxpp3",message);
-                    break;
-            }
+            // Bridge calls arrive on a WebView thread; the views change on the UI thread.
+            runOnUiThread(() -> {
+                switch (message){
+                    case "activateSave":
+                        canSave = true;
+                        saveText.setTextColor(Color.parseColor("#FFFFFFFF"));
+                        saveText.setText("Save");
+                        break ;
+                    case "deactivateSave":
+                        canSave = false;
+                        saveText.setTextColor(Color.parseColor("#FF5E5E5E"));
+                        break ;
+                    case "saveComplete":
+                        canSave = false;
+                        saveText.setTextColor(Color.parseColor("#FF5E5E5E"));
+                        saveText.setText("Saved!");
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("PDF_EDIT_SAVED"));
+                        break ;
+                    default:
+                        Log.v("xxpp3",message);
+                        break;
+                }
+            });
         }
 
     }

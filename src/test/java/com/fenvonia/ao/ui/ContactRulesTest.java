@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.util.StateSet;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +26,7 @@ import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActi
 import com.fenvonia.ao.clean_architecture.presentation.relationship.settings.entities.RelationshipEditRules;
 import com.fenvonia.ao.clean_architecture.presentation.relationship.settings.entities.RelationshipEditRulesResolver;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
+import com.fenvonia.ao.ui.views.ContactStatusIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,17 @@ public class ContactRulesTest {
         resolver.setEditRelationshipIndex("P");
         client = resolver.resolve("CLIENTGROUP", true, true);
         assertTrue(client.shouldShowDefaultClientStatus() && !client.canSetDefaultClient());
+    }
+
+    /** A contact online, connecting and enabled at once shows all three states. */
+    @Test
+    public void statusIndicatorHoldsAllThreeStates() {
+        ContactStatusIndicator indicator = new ContactStatusIndicator(RuntimeEnvironment.getApplication(), null);
+        indicator.setConnectingState(true);
+        indicator.setOnlineState(true);
+        indicator.setEnabledState(true);
+        int[] states = indicator.getDrawableState();
+        assertTrue(StateSet.stateSetMatches(new int[]{R.attr.state_contact_connecting, R.attr.state_contact_online, R.attr.state_enabled}, states));
     }
 
     /** A phone contact with a broken e-mail address is refused before anything is sent; a good one goes. */

@@ -70,7 +70,7 @@ public class ContactStatusIndicator extends View {
         if (!isInEditMode()) {
             // Extra slots are reserved so the custom states can be merged into the array the
             // superclass returns.
-            final int[] drawableState = super.onCreateDrawableState(extraSpace + 2);
+            final int[] drawableState = super.onCreateDrawableState(extraSpace + 3);
             if (mStateConnecting) {
                 mergeDrawableStates(drawableState, STATE_CONTACT_CONNECTING);
             }

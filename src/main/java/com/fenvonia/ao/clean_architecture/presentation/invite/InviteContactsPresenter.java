@@ -51,11 +51,13 @@ public class InviteContactsPresenter extends BasePresenter<InviteContactsView> {
 
     private void loadContacts(boolean showLoading, boolean refresh) {
         mCompositeDisposable.add(interactor.getContacts(contactType, isDisplayManagedUsers, refresh)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(inviteContacts -> {
                     // Reconciles the earlier picks with the new list, matching them by equals. If
                     // a pick is still present, its new copy is marked selected, while
                     // addedContacts keeps the old object. Picks no longer present are dropped, so
-                    // the strip never shows a contact missing from the list.
+                    // the strip never shows a contact missing from the list. It runs on the main
+                    // thread, where the picks are also changed.
                     Iterator<InviteContact> iterator = addedContacts.iterator();
                     while (iterator.hasNext()) {
                         InviteContact contact = iterator.next();
@@ -69,7 +71,6 @@ public class InviteContactsPresenter extends BasePresenter<InviteContactsView> {
                     return inviteContacts;
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     // A refresh takes precedence over showLoading and uses the pull-to-refresh
                     // indicator instead of the full loader.

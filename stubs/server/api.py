@@ -1941,5 +1941,6 @@ def _signup_complete(a, p, f):
                                   personal=p.get('PersonalName') or name))
     u['pwd'] = p.get('Password') or u['pwd']
     s['auth'] = None
+    print('[server] data country code %s' % p.get('DataCountryCode'), flush=True)
     print('[server] signed up %s, promo code %s' % (u['name'], p.get('PromoCode')), flush=True)
     return dict(TeleportLink=a.origin + '/ao/teleport?user=' + u['name'])

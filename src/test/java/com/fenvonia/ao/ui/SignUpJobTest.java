@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -79,6 +80,31 @@ public class SignUpJobTest {
         Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
         enterPromoCode(withEmail, "NOSUCHCODE");
         assertTrue(withEmail.findViewById(R.id.btn_promo_code).isEnabled());
+    }
+
+    /** The data location picked in the form is the one the sign-up sends. */
+    @Test
+    public void signUpSendsThePickedDataLocation() throws Exception {
+        Activity login = AppHost.openLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
+        type(withEmail, R.id.et_email, "fay@example.test");
+        withEmail.findViewById(R.id.btn_next).performClick();
+        Activity code = AppHost.open(next(SignUpSecureCodeActivity.class));
+        String line = StubServer.awaitOutput("[server] sign-up code for fay@example.test");
+        type(code, R.id.et_secure_code, line.substring(line.lastIndexOf(' ') + 1));
+        code.findViewById(R.id.btn_next).performClick();
+
+        Activity details = AppHost.open(next(SignUpActivity.class));
+        type(details, R.id.et_name, "Fay");
+        type(details, R.id.et_surname, "Fisher");
+        type(details, R.id.et_choose_username, "fay.fisher");
+        type(details, R.id.et_create_password, "Fay-pass-1!");
+        type(details, R.id.et_confirm_password, "Fay-pass-1!");
+        ((Spinner) details.findViewById(R.id.data_location_out)).setSelection(2);
+        assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
+        details.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals("[server] data country code US", StubServer.awaitOutput("[server] data country code "));
     }
 
     @Test

@@ -762,7 +762,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView, View.OnC
 
                 presenter.addNewUserClicked(etUsername.getText().toString(), etName.getText().toString(),
                         etSurname.getText().toString(), composeMobile(), etPassword.getText().toString(),
-                        etConfirmPassword.getText().toString(), "GB", emailPermission
+                        etConfirmPassword.getText().toString(), dataLocations.getSelectedItem().toString(), emailPermission
                 );
                 break;
         }

@@ -82,31 +82,6 @@ public class SignUpJobTest {
         assertTrue(withEmail.findViewById(R.id.btn_promo_code).isEnabled());
     }
 
-    /** The data location picked in the form is the one the sign-up sends. */
-    @Test
-    public void signUpSendsThePickedDataLocation() throws Exception {
-        Activity login = AppHost.openLogin();
-        login.findViewById(R.id.btn_register).performClick();
-        Activity withEmail = AppHost.open(next(SignUpWithEmailActivity.class));
-        type(withEmail, R.id.et_email, "fay@example.test");
-        withEmail.findViewById(R.id.btn_next).performClick();
-        Activity code = AppHost.open(next(SignUpSecureCodeActivity.class));
-        String line = StubServer.awaitOutput("[server] sign-up code for fay@example.test");
-        type(code, R.id.et_secure_code, line.substring(line.lastIndexOf(' ') + 1));
-        code.findViewById(R.id.btn_next).performClick();
-
-        Activity details = AppHost.open(next(SignUpActivity.class));
-        type(details, R.id.et_name, "Fay");
-        type(details, R.id.et_surname, "Fisher");
-        type(details, R.id.et_choose_username, "fay.fisher");
-        type(details, R.id.et_create_password, "Fay-pass-1!");
-        type(details, R.id.et_confirm_password, "Fay-pass-1!");
-        ((Spinner) details.findViewById(R.id.data_location_out)).setSelection(2);
-        assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
-        details.findViewById(R.id.btn_sign_up).performClick();
-        assertEquals("[server] data country code US", StubServer.awaitOutput("[server] data country code "));
-    }
-
     @Test
     public void signUpWithEmailThenLogin() throws Exception {
         Activity login = AppHost.openLogin();
@@ -133,9 +108,11 @@ public class SignUpJobTest {
         assertEquals("The password must be 8 to 128 characters long.",
                 ((TextInputLayout) details.findViewById(R.id.ll_create_password)).getHelperText().toString());
         type(details, R.id.et_confirm_password, "Erin-pass-1!");
+        ((Spinner) details.findViewById(R.id.data_location_out)).setSelection(1);
         assertTrue(AppHost.runUntil(() -> details.findViewById(R.id.btn_sign_up).isEnabled(), 10000));
         assertEquals("Sign up", ((Button) details.findViewById(R.id.btn_sign_up)).getText().toString());
         details.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals("[server] data country code DE", StubServer.awaitOutput("[server] data country code "));
         assertEquals("[server] signed up erin.evans, promo code WELCOME", StubServer.awaitOutput("[server] signed up "));
 
         // The new account opens the app again through its teleport link, then the new user logs in.

@@ -181,7 +181,7 @@ public class SignUpRepositoryImpl extends BaseHttpRepository implements SignUpRe
         // dataCountry must not be null. Unrecognised names, e.g. "Canada", fall back to "GB".
         if (dataCountry.equals("United States")) {
             builder.addFormDataPart("DataCountryCode", "US");
-        } else if (dataCountry.equals("European Union")) {
+        } else if (dataCountry.equals("European Union (Germany)")) {
             builder.addFormDataPart("DataCountryCode", "DE");
         } else {
             builder.addFormDataPart("DataCountryCode", "GB");

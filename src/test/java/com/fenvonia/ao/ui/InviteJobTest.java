@@ -16,6 +16,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.fenvonia.ao.AppHost;
 import com.fenvonia.ao.R;
 import com.fenvonia.ao.clean_architecture.presentation.invite.InviteActivity;
+import com.fenvonia.ao.clean_architecture.presentation.invite.InviteContactsFragment;
 import com.fenvonia.ao.clean_architecture.presentation.invite.SelectContactsActivity;
 import com.fenvonia.ao.clean_architecture.presentation.invite.new_user.NewUserActivity;
 import com.fenvonia.ao.ui.fragments.DeprecatedInviteFragment;
@@ -80,6 +81,9 @@ public class InviteJobTest {
         RecyclerView contacts = pick.findViewById(R.id.rv_invite_vertical_contacts);
         assertTrue(AppHost.runUntil(() -> Screens.row(contacts, "Bob Baker") != null, 10000));
         Screens.row(contacts, "Bob Baker").performClick();
+        // A pull to refresh reloads the list and keeps the pick.
+        ((InviteContactsFragment) pick.getSupportFragmentManager().findFragmentById(android.R.id.content)).onRefresh();
+        AppHost.runUntil(() -> false, 1000);
         shadowOf(pick).clickMenuItem(R.id.action_invite_contact_add);
         assertTrue(pick.isFinishing());
         shadowOf(invite).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

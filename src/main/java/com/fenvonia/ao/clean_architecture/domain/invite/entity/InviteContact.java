@@ -4,10 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A contact that can be invited, from any InviteContactSourceType. The selected email and number
- * are picked by position; with one entry, position 0 is the selection.
+ * are picked by position; with one entry, position 0 is the selection. Two contacts are equal
+ * when they have the same source, user name, relationship and name, whatever is picked on them
+ * (a picked existing user's emails and numbers are emptied), so a pick is found again in a
+ * reloaded list.
  */
 public class InviteContact implements Serializable {
 
@@ -129,5 +133,19 @@ public class InviteContact implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof InviteContact)) return false;
+        InviteContact other = (InviteContact) o;
+        return type == other.type && Objects.equals(username, other.username) && Objects.equals(relId, other.relId)
+                && Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, username, relId, name);
     }
 }

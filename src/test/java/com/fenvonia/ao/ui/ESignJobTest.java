@@ -85,17 +85,7 @@ public class ESignJobTest {
     /** The editor page calls its bridge on the WebView's own thread; its save still shows on the screen. */
     @Test
     public void editorPageSavesFromItsOwnThread() throws Exception {
-        CommunicationJobTest.OtherSide bob = new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468");
-        String msg = new org.json.JSONObject(bob.call("sendMessage.php", "RelationId", "101", "MsgType", "E", "MsgSubject", "Offer to sign",
-                "MsgBody", "Please sign.", "AttachReqSignFlag", "Y")).getString("MsgId");
-        String pdf = new org.json.JSONObject(bob.call("transferConverseFileToVault.php", "ConverseFileId", "1006", "RelationId", "101")).getString("VaultFileId");
-        bob.call("obtainConverseFileFromVault.php", "VaultFileId", pdf, "ConverseId", msg, "ReqESignFlag", "Y");
-        Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
-        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
-        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Offer to sign").performClick();
-        Activity details = Screens.next(hub);
+        Activity details = openSigningRequest("Offer to sign");
         RecyclerView files = details.findViewById(R.id.rv_preview);
         assertTrue(AppHost.runUntil(() -> Screens.row(files, "E-signature required") != null, 3000));
         Screens.row(files, "E-signature required").performClick();
@@ -126,18 +116,7 @@ public class ESignJobTest {
     /** Opened from the signing request, a preview of several files marks only that file as one to sign. */
     @Test
     public void previewMarksOnlyTheSigningRequestToSign() throws Exception {
-        CommunicationJobTest.OtherSide bob = new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468");
-        String msg = new org.json.JSONObject(bob.call("sendMessage.php", "RelationId", "101", "MsgType", "E", "MsgSubject", "Offer and letter to sign",
-                "MsgBody", "Please sign.", "AttachReqSignFlag", "Y")).getString("MsgId");
-        String pdf = new org.json.JSONObject(bob.call("transferConverseFileToVault.php", "ConverseFileId", "1006", "RelationId", "101")).getString("VaultFileId");
-        bob.call("obtainConverseFileFromVault.php", "VaultFileId", pdf, "ConverseId", msg, "ReqESignFlag", "Y");
-        bob.call("obtainConverseFileFromVault.php", "VaultFileId", "1009", "ConverseId", msg);
-        Activity main = AppHost.loginAs("alice", "alice-pass-1");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
-        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
-        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), "Offer and letter to sign").performClick();
-        Activity details = Screens.next(hub);
+        Activity details = openSigningRequest("Offer and letter to sign", "1009");
         RecyclerView files = details.findViewById(R.id.rv_preview);
         assertTrue(AppHost.runUntil(() -> Screens.row(files, "E-signature required") != null && files.getChildCount() == 2, 3000));
         Screens.row(files, "E-signature required").performClick();
@@ -147,5 +126,26 @@ public class ESignJobTest {
             PreviewItem file = (PreviewItem) item;
             assertEquals(file.getFileName(), file.getFileName().equals("contract.pdf"), file.isESignReceiverFile());
         }
+    }
+
+    /**
+     * Bob sends alice a message under this subject with a copy of contract.pdf to sign and the
+     * other vault files attached; alice opens it from his hub. Returns the message's details screen.
+     */
+    private static Activity openSigningRequest(String subject, String... otherVaultFileIds) throws Exception {
+        CommunicationJobTest.OtherSide bob = new CommunicationJobTest.OtherSide("bob", "bob-pass-1", "2468");
+        String msg = new org.json.JSONObject(bob.call("sendMessage.php", "RelationId", "101", "MsgType", "E", "MsgSubject", subject,
+                "MsgBody", "Please sign.", "AttachReqSignFlag", "Y")).getString("MsgId");
+        String pdf = new org.json.JSONObject(bob.call("transferConverseFileToVault.php", "ConverseFileId", "1006", "RelationId", "101")).getString("VaultFileId");
+        bob.call("obtainConverseFileFromVault.php", "VaultFileId", pdf, "ConverseId", msg, "ReqESignFlag", "Y");
+        for (String vaultFileId : otherVaultFileIds) {
+            bob.call("obtainConverseFileFromVault.php", "VaultFileId", vaultFileId, "ConverseId", msg);
+        }
+        Activity main = AppHost.loginAs("alice", "alice-pass-1");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Screenshots").mkdirs();
+        Activity hub = Screens.openHub(main, R.id.rbtn_colleagues, "Bob Baker");
+        Screens.row(hub.findViewById(R.id.fedrv_contact_actions_last_events), subject).performClick();
+        return Screens.next(hub);
     }
 }

@@ -106,22 +106,7 @@ public class RealtimeJobTest {
         AOFirebaseMessagingService service = Robolectric.buildService(AOFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(data).build());
         assertTrue(AppHost.runUntil(() -> notified("New chat message"), 10000));
-    }
-
-    @Test
-    public void pushMessageWithoutTitleKeepsNoEarlierTitle() throws Exception {
-        AppHost.loginAs("alice", "alice-pass-1");
-        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.STARTED, Stage.PAUSED}) {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (stage == Stage.RESUMED) {
-                    InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-                }
-                InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
-            }
-        }
-        AOFirebaseMessagingService service = Robolectric.buildService(AOFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Map.of("rel_id", "101", "type", "T", "title", "Bob Baker", "body", "New chat message")).build());
-        assertTrue(AppHost.runUntil(() -> notified("New chat message"), 10000));
+        // A later message without a title keeps none of the earlier one's.
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Map.of("rel_id", "102", "type", "T", "body", "Lunch at noon?")).build());
         assertTrue(AppHost.runUntil(() -> notified("Lunch at noon?"), 10000));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
